@@ -1,0 +1,6 @@
+package app.buffer;
+
+/**
+ * Adds nothing to BufferReader; reads go through getShortAt.
+ */
+public final class HeaderBuffer extends BufferReader {}

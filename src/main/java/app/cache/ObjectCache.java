@@ -1,0 +1,14 @@
+package app.cache;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+/**
+ * One map shared process-wide; entries are raw Objects that callers must cast.
+ */
+public abstract class ObjectCache {
+    /**
+     * This constant represents a static, thread-safe cache.
+     */
+    public static final ConcurrentHashMap cache = new ConcurrentHashMap();
+
+}

@@ -1,0 +1,7 @@
+package app.comments.ui;
+
+/**
+ * Declares no members, so implementing it only adds the type.
+ */
+public interface EmptyMarker {
+}

@@ -1,0 +1,7 @@
+package app.concurrent;
+
+/**
+ * Interface with no methods; it only provides a type to implement.
+ */
+public interface MainExecutor {
+}

@@ -1,0 +1,52 @@
+package app.dialog;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.u12bc_2;
+
+/**
+ * Starts the countdown when the owner starts and stops it when the owner pauses.
+ */
+public final class LoaderLifecycleObserver implements u12bc_2 {
+
+    public final CountdownController controller;
+    
+    public LoaderLifecycleObserver(CountdownController controller) {
+        this.controller = controller;
+    }
+    
+    @Override
+    public final void ঽ(LifecycleOwner owner) {
+
+    }
+
+    @Override
+    public final void onStart(LifecycleOwner owner) {
+        // startTimer ignores this call while a timer is already running.
+        controller.startTimer();
+    }
+
+    @Override
+    public final void onStop(LifecycleOwner owner) {
+
+    }
+
+    @Override
+    public final void 䇺(LifecycleOwner owner) {
+        // Cancels only a running timer; remainingMillis keeps the last tick, so startTimer resumes
+        // from there.
+        if (!controller.paused) {
+            controller.timer.cancel();
+        }
+        controller.paused = true;
+    }
+
+    @Override
+    public final void 㰧(LifecycleOwner owner) {
+
+    }
+
+    @Override
+    public final void onDestroy(LifecycleOwner owner) {
+
+    }
+}

@@ -1,0 +1,57 @@
+package app.metadata;
+
+import com.bumptech.glide.u12bc_2;
+
+import j$.util.Objects;
+
+import app.linkpreview.MultiHolder;
+import app.settings.Logger2;
+import network.ClickableListener;
+import network.ErrorCallback;
+import network.RequestResult;
+
+import loader.LoadState;
+import loader.MetaCallback;
+import loader.RequestHolder;
+import loader.Slot;
+
+/**
+ * Delivers parsed page metadata to the callback; on error clears the slot's data and resets the loading flag.
+ */
+
+public final class MetaFetchListener implements ClickableListener<String>, ErrorCallback {
+
+  public final MultiHolder client;
+  public final String sourceUrl;
+  public final MetaCallback callback;
+
+  public MetaFetchListener(final MultiHolder client, final String sourceUrl, final MetaCallback callback) {
+    super();
+    this.client = client;
+    this.sourceUrl = sourceUrl;
+    this.callback = callback;
+  }
+
+  /**
+   * Clears the slot and marks loading as false so the holder no longer shows a load in progress.
+   */
+  @Override public void onErrorResponse(RequestResult error) {
+    Exception e = new Exception("No Html Received from " + sourceUrl+" Check your Internet " + error.getLocalizedMessage());
+    MetaCallback mcb = callback;
+    Logger2.getInstance();
+    Objects.toString(e);
+    // The callback's holder must be a RequestHolder whose slot and loadState are a Slot and a
+    // LoadState, or these casts throw.
+    RequestHolder d = (RequestHolder) mcb.holder;
+    ((Slot) d.slot).setData(null);
+    ((LoadState) d.loadState).loading.set(false);
+  }
+
+  @Override public void onResponse(String response) {
+    // Parsing uses the sourceUrl given at construction, and the result goes straight to the
+    // callback.
+    MetaData metaData = MultiHolder.parseMetaData(sourceUrl, u12bc_2.ਲ(response));
+    MetaCallback mcb = callback;
+    mcb.onMetaLoaded(metaData);
+  }
+}

@@ -1,0 +1,7 @@
+package app.newslist;
+
+/**
+ * Marker interface with no members; it adds no behaviour of its own.
+ */
+public interface SectionViewModel {
+}

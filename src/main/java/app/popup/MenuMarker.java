@@ -1,0 +1,6 @@
+package app.popup;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface MenuMarker {}

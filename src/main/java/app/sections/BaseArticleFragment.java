@@ -1,0 +1,148 @@
+package app.sections;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.contract.ResultContract;
+import app.forum.request.ForumRequests;
+import app.forum.request.ResultCode;
+import app.fragments.SwipeRefreshListFragment;
+import app.newslist.NewsAdapter;
+import app.result.ResultLauncher;
+
+import com.talrobex.misc.AppUtils;
+import com.talrobex.misc.ConnectivityReceiver;
+
+import hu.norrevo.hos.data.api.ph.PHApplication;
+import hu.norrevo.hos.data.models.HttpRequest;
+import hu.norrevo.hos.data.models.NewsItem;
+import hu.norrevo.hos.data.models.ResultCallback;
+import hu.norrevo.hos.ui.activities.ActionDelegate;
+import hu.norrevo.hos.ui.activities.ActivityComments;
+import hu.norrevo.hos.ui.fragments.settings.SettingsAppearance;
+import hu.norrevo.hos.utils.DeviceSupport;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base for article lists. Subclasses map the "dom" argument to a first page URL in selectSource,
+ * and each loaded page is appended to listAdapter.
+ */
+public abstract class BaseArticleFragment extends SwipeRefreshListFragment implements
+		ResultCallback {
+
+	public final ResultLauncher launcher = (ResultLauncher) registerForActivityResult(new ResultContract(),
+			new ActionDelegate(this, 1));
+
+	public String pageUrl;
+
+	public int pageIndex = 0;
+
+	public final NewsAdapter listAdapter = new NewsAdapter(this);
+
+	/**
+	 * Comments for items of kind zero or below load a forum page built from the item path.
+	 * Comments for other kinds open the comment screen by topic id. Otherwise the item's own URL
+	 * is opened.
+	 */
+	public final void openItem(final NewsItem item, boolean openInComments) {
+		if (openInComments && item.getKind() <= 0) {
+			String link = "https://garrilia.hu" + item.getPath();
+			ForumRequests.loadPage(getActivity(), launcher, link);
+		} else if (openInComments) {
+			ActivityComments.start(getActivity(), 9, item.getTopicId());
+		} else {
+			DeviceSupport.openUrl(getActivity(), item.getUrl());
+		}
+	}
+
+	@Override
+	public final String getScreenName() {
+		return null;
+	}
+
+	@Override
+	public final void fetchPage() {
+		ForumRequests.loadNews(pageIndex, this, this, pageUrl);
+	}
+
+	@Override
+	public final void onLoadMore() {
+		fetchPage();
+	}
+
+	@Override
+	public final void onResult(HttpRequest request) {
+		// A null or empty next URL keeps the previous pageUrl, so later fetches keep using the
+		// last known address.
+		if (!TextUtils.isEmpty(request.getNextUrl())) {
+			this.pageUrl = request.getNextUrl();
+		}
+		// The next URL is stored even while detached. Only the adapter update needs the fragment
+		// to be attached.
+		if (isAdded()) {
+			List items = request.getItems();
+			ResultCode resultCode = request.getResultCode();
+			NewsAdapter adapter = this.listAdapter;
+			adapter.loadState = resultCode;
+			// The count is taken before appending so the changed range starts at the first new
+			// row.
+			int oldCount = adapter.getItemCount();
+			ArrayList data = adapter.items;
+			data.addAll(items);
+			adapter.ר(oldCount, data.size() + 1);
+		}
+	}
+
+	@Override
+	public final boolean hasMore() {
+		return false;
+	}
+
+	@Override
+	public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		swipeRefresh.setEnabled(true);
+		recyclerView.setHasFixedSize(false);
+		recyclerView.setAdapter(listAdapter);
+		if (SettingsAppearance.startFragmentPreference()) {
+			recyclerView.ਪ(new PreloadScrollListener(this));
+		}
+	}
+
+	public abstract void selectSource(int domainId);
+
+	@Override
+	public final void refreshList() {}
+
+	@Override
+	public final void onRefresh() {
+		// The swipe spinner is hidden at once. Loading is shown through the adapter's load state
+		// instead.
+		swipeRefresh.setRefreshing(false);
+		if (ConnectivityReceiver.isNetworkAvailable(PHApplication.instance)) {
+			int index = getArguments().getInt("dom");
+			// Reselecting the source puts pageUrl back on the first page before the list and
+			// pageIndex are cleared, so a refresh never continues from a later page.
+			selectSource(index);
+			NewsAdapter adapter = listAdapter;
+			adapter.loadState = ResultCode.DATA_LOADING;
+			adapter.items.clear();
+			adapter.notifyDataSetChanged();
+			pageIndex = 0;
+			fetchPage();
+		} else {
+			AppUtils.showNoInternetError(getActivity());
+		}
+	}
+
+	@Override
+	public final void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// pageUrl is chosen here, before the view is created.
+		final int index = getArguments().getInt("dom");
+		selectSource(index);
+	}
+}

@@ -1,0 +1,80 @@
+package app.sections;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.u315e_2;
+import com.talrobex.misc.ScrollMode;
+
+import hu.norrevo.hos.data.api.ph.PHApplication;
+
+import recycler.ScrollListener;
+
+public final class ImageScrollListener extends ScrollListener {
+  public boolean resumeOnIdle;
+  public boolean loading;
+  public final boolean pauseOnFling;
+
+  public ImageScrollListener() {
+    super();
+    this.resumeOnIdle = true;
+
+    // The mode is always the second declared ScrollMode constant. The default branch leaves
+    // resumeOnIdle at true.
+    switch (ScrollMode.values()[1]) {
+      case ALWAYS:
+        this.pauseOnFling = false;
+        this.resumeOnIdle = true;
+        break;
+      case ON_FLING_ONLY:
+        this.pauseOnFling = true;
+        this.resumeOnIdle = false;
+        break;
+      default:
+        this.pauseOnFling = false;
+        break;
+    }
+  }
+
+  /**
+   * loading is true after ୡ and false after 㢨. While dragging or settling, 㢨 runs only if ୡ ran
+   * before it, and entering the idle state always calls 㢨.
+   */
+  @Override
+  public final void onScrollStateChanged(final int newState, final RecyclerView recyclerView) {
+    if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+      if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+        if (this.pauseOnFling) {
+          u315e_2.ኼ(PHApplication.instance).ୡ();
+          this.loading = true;
+          return;
+        }
+        if (this.loading) {
+          u315e_2.ኼ(PHApplication.instance).㢨();
+          this.loading = false;
+        }
+        return;
+      }
+      if (newState != RecyclerView.SCROLL_STATE_SETTLING) {
+        return;
+      }
+      if (this.resumeOnIdle) {
+        u315e_2.ኼ(PHApplication.instance).ୡ();
+        this.loading = true;
+        return;
+      } else if (this.loading) {
+        u315e_2.ኼ(PHApplication.instance).㢨();
+        this.loading = false;
+        return;
+      } else {
+        return;
+      }
+    }
+    u315e_2.ኼ(PHApplication.instance).㢨();
+    this.loading = false;
+  }
+
+  @Override
+  public final void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
+    // nothing to do per scroll step
+  }
+}

@@ -1,0 +1,24 @@
+package app.webview;
+
+import j$.util.Objects;
+
+/**
+ * kind 0 marks a string message and kind 1 a byte-array message.
+ */
+public final class WebMessage {
+
+    public final String data;
+
+    public final int kind;
+
+    public WebMessage(String data) {
+        this.data = data;
+        this.kind = 0;
+    }
+
+    public WebMessage(byte[] messageData) {
+        Objects.requireNonNull(messageData);
+        this.data = null;
+        this.kind = 1;
+    }
+}

@@ -1,0 +1,73 @@
+package com.talrobex.misc;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson maps these fields by the SerializedName keys, so changing a key breaks reading and writing
+ * of stored or received JSON.
+ */
+public class NotificationPayload {
+    @SerializedName("title")
+    String title;
+    @SerializedName("android_channel_id")
+    String androidChannelId;
+    @SerializedName("click_action")
+    String clickAction;
+    @SerializedName("color")
+    String color;
+    @SerializedName("sound")
+    String sound;
+    @SerializedName("icon")
+    String icon;
+    @SerializedName("tag")
+    String tag;
+    @SerializedName("body_loc_key")
+    String bodyLocKey;
+    @SerializedName("body_loc_args")
+    String[] bodyLocArgs;
+    @SerializedName("title_loc_key")
+    String titleLocKey;
+    @SerializedName("title_loc_args")
+    String[] titleLocArgs;
+    @SerializedName("body")
+    String body;
+
+    public final void setDefaultBody() {
+        // Overwrites any existing body with a fixed text.
+        body = "Megnyitás Discord-on";
+    }
+
+    /**
+     * The title localization key and args are not copied and stay null here.
+     */
+    public NotificationPayload(RemoteMessage.Notification message) {
+        title = message.㗒;
+        body = message.㰧;
+        androidChannelId = message.ਪ;
+        clickAction = message.䇺;
+        color = message.ᡃ;
+        sound = message.ר;
+        icon = message.ኼ;
+        tag = message.ᤊ;
+        bodyLocKey = message.ㅞ;
+        bodyLocArgs = message.ঽ;
+    }
+
+    /**
+     * Used for deserialization.
+     */
+    public NotificationPayload() {}
+
+    public final String getBody() {
+        return body;
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    public final void setTitle(final String title) {
+        this.title = title;
+    }
+}

@@ -1,0 +1,7 @@
+package com.talrobex.misc;
+
+/**
+ * Marker interface with no members. Implementing it adds no behavior.
+ */
+public interface ViewMarker {
+}

@@ -1,0 +1,83 @@
+package com.talrobex.misc.preference;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.Preference;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import app.util.MultiSwitchHelper;
+
+import prefs.PrefManager;
+
+/**
+ * Switch preference that, when the helper holds states, records other preferences' states by key
+ * and applies them through the helper instead of toggling itself.
+ */
+public class MultipleSwitchPreferenceBadge extends SwitchPreferenceBadge {
+    public final MultiSwitchHelper helper;
+    @Override
+    public final void 㢨(PrefManager preferenceManager) {
+        super.㢨(preferenceManager);
+    }
+    @Override
+    public final void 䀍() {
+        super.䀍();
+        // An empty state map leaves the plain SwitchPreferenceBadge behavior.
+        if(((HashMap) helper.switchStates).size() > 0)
+        {
+            for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) helper.switchStates).entrySet()) {
+                String key = (String) entry.getKey();
+                PrefManager manager = ((MultipleSwitchPreferenceBadge) helper.owner).ୡ;
+                // A missing manager, root group or key gives null, and that entry is skipped.
+                Preference preference = manager == null || manager.rootGroup == null ? null : manager.rootGroup.Б(key);
+                if(preference != null) {
+                    // Calls a non-public Preference method reflectively with the helper's target.
+                    try {
+                        // Looked up by name on each pass. A failure is only printed, and the state
+                        // is still recorded below.
+                        Method method = Preference.class.getDeclaredMethod("\u063b", Preference.class);
+                        method.setAccessible(true);
+                        method.invoke(preference, (Preference) helper.target);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    // True only if ʟ() holds and, for checkboxes, 㤊 is also true.
+                    boolean enabled = true;
+                    enabled &= preference.ʟ();
+                    if(preference instanceof CheckBoxPreference) {
+                        enabled &= ((CheckBoxPreference) preference).㤊;
+                    }
+                    helper.putState(preference.ራ, enabled);
+                }
+            }
+            // Applied once after all keys are recorded.
+            helper.applyStates();
+        }
+    }
+    @Override
+    public final void 㔤(Preference preference, boolean previousState)
+    {
+        if(((HashMap) helper.switchStates).size() > 0)
+        {
+            // Records the inverse of previousState, so false becomes true, then applies all
+            // states.
+            helper.putState(preference.ራ,!previousState);
+            helper.applyStates();
+        }
+        else
+        {
+            super.㔤(preference, previousState);
+        }
+    }
+
+    public MultipleSwitchPreferenceBadge(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        helper = new MultiSwitchHelper(this, this, attrs);
+    }
+}

@@ -1,0 +1,51 @@
+package hu.norrevo.hos.data.api.ph;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.talrobex.misc.AllowAllHostnameVerifier;
+import com.talrobex.misc.TrustAllManager;
+
+import glidemodule.OkHttpUrlLoaderFactory;
+
+import java.security.SecureRandom;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.OkHttpClient;
+
+public class PHGlideModule extends PHGlideModuleBase {
+    @Override
+    public final void applyOptions(Context context, GlideBuilder builder) {
+        builder.setLogLevel(6);
+
+        super.applyOptions(context, builder);
+    }
+
+    @Override
+    public final void registerComponents(Context context, Glide glide, Registry registry) {
+        // Trust manager that accepts every certificate
+        TrustManager[] trustManagers = new TrustManager[]{new TrustAllManager()};
+
+        // Install the all-trusting trust manager
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        try {
+            final SSLContext sslContext = SSLContext.getInstance("SSL");
+            sslContext.init(null, trustManagers, new SecureRandom());
+
+            // Create an ssl socket factory with our all-trusting manager
+            final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
+            builder.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustManagers[0]); // allow any ssl certificates
+            builder.hostnameVerifier(new AllowAllHostnameVerifier()); // allow any hostnames
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        registry.㶓(new OkHttpUrlLoaderFactory(builder.build()));
+    }
+}

@@ -1,0 +1,6 @@
+package hu.norrevo.hos.data.api.user;
+
+public interface UserTopicsCallback {
+  void onUpdated();
+  void onError();
+}

@@ -1,0 +1,21 @@
+package hu.norrevo.hos.data.models;
+
+/**
+ * Plain public holder with no checks; unset strings stay null and count stays 0.
+ */
+public final class ParsedRecord {
+    public int count;
+    public String value1;
+    public String value2;
+    public String value3;
+    public String value4;
+    public String value5;
+    public String value6;
+    public String value7;
+    public String value8;
+    public String value9;
+    public String value10;
+    public String value11;
+    public String value12;
+    public String value13;
+}

@@ -1,0 +1,28 @@
+package hu.norrevo.hos.data.models;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.u35d2;
+
+public final class SettingsViewModel extends u35d2 {
+    public final MutableLiveData<Boolean> commentSwitchState;
+    public final MutableLiveData<Boolean> commentSwitchOff;
+
+    public SettingsViewModel(@NonNull Application application) {
+        super();
+
+        SharedPreferences appearance = com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_appearance");
+        // Read once at construction, and false when the key is absent; the preference is not read
+        // again here.
+        commentSwitchOff = new MutableLiveData<>(appearance.getBoolean("preferences_appearance_switch_off_comment", false));
+        // Holds no value until setCommentSwitch is called.
+        commentSwitchState = new MutableLiveData<>();
+    }
+
+    public final void setCommentSwitch(boolean state) {
+        commentSwitchState.䇺(state);
+    }
+}

@@ -1,0 +1,8 @@
+package hu.norrevo.hos.provider;
+
+/**
+ * Separate receiver class targeted by flipper navigation intents. It inherits all behaviour.
+ */
+public class WidgetProvider2 extends WidgetProvider {
+
+}

@@ -1,0 +1,32 @@
+package hu.norrevo.hos.ui.activities;
+
+import app.settings.SettingsHelper;
+import compat.AppContext;
+import com.talrobex.isolated.R;
+import hu.norrevo.hos.utils.ThemeColors;
+import uk.co.markormesher.android_fab.u41fa_2;
+
+/**
+ * Base class whose FAB colour follows the selected theme.
+ */
+
+public abstract class ThemedFab extends u41fa_2 {
+    public final int fabColor;
+
+    public ThemedFab(ActivityComments act) {
+        // Themes 3 and 4 use fixed red and blue. Any other index takes the accent colour passed
+        // through the FAB colour preference.
+        switch (SettingsHelper.getThemeIndex()) {
+            case 3:
+                fabColor = AppContext.getColor(act, R.color.material_red_400);
+                break;
+            case 4:
+                fabColor = AppContext.getColor(act, R.color.material_blue_400);
+                break;
+            default:
+                fabColor = ThemeColors.getCustomColor(
+                        ThemeColors.getAccentColor(act), "preference_appearance_color_fab");
+                break;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package hu.norrevo.hos.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.rarepebble.colorpicker.ColorPreference;
+
+import preference.ForumRepository;
+
+public class ColorPreferenceBadgePH extends ColorPreference {
+
+    public ColorPreferenceBadgePH(Context context) {
+        // Programmatic construction with no XML attributes supplied.
+        super(context, null);
+    }
+
+    public ColorPreferenceBadgePH(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    @Override
+    public final void ࢰ(ForumRepository widget) {
+        super.ࢰ(widget);
+        TextView summaryView = (TextView) widget.findViewById(android.R.id.title);
+    }
+
+}

@@ -1,0 +1,7 @@
+package hu.norrevo.hos.utils;
+
+/**
+ * Abstract provider with no members of its own; subclasses implement BadgeProvider.
+ */
+public abstract class BaseBadgeProviderA implements BadgeProvider {
+}

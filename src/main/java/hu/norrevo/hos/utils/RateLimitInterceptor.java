@@ -1,0 +1,58 @@
+package hu.norrevo.hos.utils;
+
+import android.os.SystemClock;
+
+import http.HttpRequest;
+import app.settings.Logger2;
+import network.InterceptorChain;
+
+/**
+ * Spaces requests to the listed forum hosts at least 250 ms apart. Other URLs pass through without
+ * delay.
+ */
+public final class RateLimitInterceptor implements okhttp3.u15d8_2 {
+
+    public final AccessibleBitmapHolder limiter;
+
+    public RateLimitInterceptor() {
+        AccessibleBitmapHolder holder = new AccessibleBitmapHolder(0);
+        holder.delegate = 0L;
+        limiter = holder;
+    }
+
+    @Override
+    public final okhttp3.u63b_2 㗒(InterceptorChain chain) {
+        HttpRequest request = chain.request;
+
+        AccessibleBitmapHolder limiter = this.limiter;
+
+        limiter.getClass();
+        try {
+            String requestUrl = ((okhttp3.u3fce_2) request.url).䇺;
+            String tag = HtmlTextParser.TAG;
+
+            // Requests to the forum sites are spaced at least 250 ms apart
+            if (requestUrl.matches("^https?://(?:m\\.)?(?:prohardver|mobilarena|itcafe|gamepod|logout|fototrend|hardverapro)\\.hu.*$")) {
+                // A stored 0 means no earlier request, so the first request never waits.
+                if ((Long) limiter.delegate > 0) {
+                    long delta = SystemClock.elapsedRealtime() - (Long) limiter.delegate;
+                    if (delta < 250) {
+                        Logger2.getInstance().getClass();
+                        // Example: the last request was at 1000 ms and now is 1100 ms, so delta is
+                        // 100 and the sleep is 150 ms.
+                        Thread.sleep(250 - delta);
+                    } else {
+                        Logger2.getInstance().getClass();
+                    }
+                }
+
+                // Taken after the sleep, so the next gap is measured from when this request was
+                // released.
+                limiter.delegate = SystemClock.elapsedRealtime();
+            }
+        } catch (Exception ignored) { }
+
+        // Reached even when the timing step throws, so a failure only skips the delay.
+        return chain.proceed(request);
+    }
+}

@@ -1,0 +1,104 @@
+package hu.norrevo.hos.utils.worker;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.Constraints;
+import androidx.work.ListenableWorker.Result;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.u36e9_2;
+
+import hu.norrevo.hos.data.api.ph.PHApplication;
+import hu.norrevo.hos.ui.activities.CallbackDispatcher;
+import hu.norrevo.hos.utils.DeviceUtils;
+
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.single.u9bd_2;
+
+import java.util.Collections;
+
+import scheduler.Scheduler;
+
+import time.ImageLoader;
+
+import reactive.SchedulerProvider;
+
+public class JobTrueTime extends Worker {
+
+    public JobTrueTime(@NonNull Context context, @NonNull WorkerParameters params) {
+        super(context, params);
+    }
+
+    /**
+     * With no follow-up work, the sync is enqueued as unique work named "TT". Otherwise it is
+     * handed to the work manager together with nextWork, sync first, so nextWork is sequenced
+     * after the time sync.
+     */
+    public static void schedule(OneTimeWorkRequest nextWork) {
+        Constraints constraints = new Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.CONNECTED)
+                .build();
+
+        // Needs any connected network. The tag is the same "TT" used as the unique name.
+        OneTimeWorkRequest.Builder trueTime = new OneTimeWorkRequest.Builder(JobTrueTime.class)
+                .addTag("TT")
+                .setConstraints(constraints);
+
+        OneTimeWorkRequest syncTime;
+
+        if(nextWork == null) {
+            syncTime = trueTime.build();
+            DeviceUtils.getWorkManager(PHApplication.instance)
+                .ᗘ("TT", Collections.singletonList(syncTime));
+        } else {
+            syncTime = trueTime
+                    .build();
+            DeviceUtils.getWorkManager(PHApplication.instance)
+                    .㡓(Collections.singletonList(syncTime))
+                    .ນ(Collections.singletonList(nextWork))
+                    .ቿ();
+        }
+    }
+
+    public final static String[] ntpServers = {
+        "0.hu.pool.ntp.org",
+        "1.hu.pool.ntp.org",
+        "2.hu.pool.ntp.org",
+        "3.hu.pool.ntp.org",
+        "time.kfki.hu",
+        "ntp.telekom.hu",
+        "time.google.com",
+        "1.us.pool.ntp.org"
+    };
+
+    @NonNull
+    @Override
+    public final Result doWork() {
+        // The loop ends at the first pass whose setup does not throw. Retry is returned only if
+        // every pass throws.
+        for(String trustedNTPServer : ntpServers) {
+            try {
+                u36e9_2 trueTime = ImageLoader.instance.fetchTrueTime();
+                Scheduler scheduler = SchedulerProvider.io;
+                // A missing scheduler becomes an exception caught below, so that pass counts as
+                // failed.
+                if (scheduler == null) {
+                    throw new NullPointerException("scheduler is null");
+                }
+                // Run the time request on the given scheduler
+                u36e9_2 subscribe = new u9bd_2(trueTime, scheduler, 0);
+                // Success is returned once the subscription is set up. The outcome of the time
+                // request goes to the two callbacks, not to the work result.
+                subscribe.ᶭ(new ConsumerSingleObserver(new CallbackDispatcher(8), new CallbackDispatcher(9)));
+
+                return Result.success();
+            } catch (Exception ignore) {
+                // Ignored - Silent fail
+            }
+        }
+        return Result.retry();
+    }
+}

@@ -1,0 +1,7 @@
+package options;
+
+/**
+ * Base type for option containers.
+ */
+public abstract class BaseOptions {
+}

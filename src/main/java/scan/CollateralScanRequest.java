@@ -1,0 +1,7 @@
+package scan;
+
+import task.BaseTask;
+
+public final class CollateralScanRequest extends BaseTask {
+
+}

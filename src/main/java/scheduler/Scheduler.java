@@ -1,0 +1,34 @@
+package scheduler;
+
+import io.reactivex.internal.operators.single.u315e_2;
+
+import java.util.concurrent.TimeUnit;
+
+import disposables.Disposable;
+
+public abstract class Scheduler {
+    // Reads the drift tolerance setting; the computed value is not kept.
+    static {
+        TimeUnit.MINUTES.toNanos(Long.getLong("rx2.scheduler.drift-tolerance", 15L));
+    }
+
+    public abstract SchedulerWorker createWorker();
+
+    /**
+     * Delegates with nanoseconds as the unit.
+     */
+    public Disposable scheduleDirect(u315e_2 task) {
+        return this.scheduleDirect(task, TimeUnit.NANOSECONDS);
+    }
+
+    /**
+     * Each call creates a fresh worker, and the returned handle disposes that worker once the task
+     * ends.
+     */
+    public Disposable scheduleDirect(u315e_2 task, TimeUnit unit) {
+        SchedulerWorker w = this.createWorker();
+        ScheduledRunnable sr = new ScheduledRunnable(task, w);
+        w.schedule(sr, unit);
+        return sr;
+    }
+}

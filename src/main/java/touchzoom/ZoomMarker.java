@@ -1,0 +1,6 @@
+package touchzoom;
+
+/**
+ * Empty marker interface; it declares no members.
+ */
+public interface ZoomMarker {}

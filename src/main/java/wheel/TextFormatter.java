@@ -1,0 +1,8 @@
+package wheel;
+
+/**
+ * Converts an arbitrary value into a string.
+ */
+public interface TextFormatter {
+    String format(Object value);
+}
