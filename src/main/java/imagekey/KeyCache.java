@@ -1,6 +1,6 @@
 package imagekey;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * One static concurrent map, shared across threads by every caller.

@@ -1,6 +1,6 @@
 package app.cache;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * One map shared process-wide; entries are raw Objects that callers must cast.

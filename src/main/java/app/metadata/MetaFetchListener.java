@@ -2,7 +2,7 @@ package app.metadata;
 
 import com.bumptech.glide.u12bc_2;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import app.linkpreview.MultiHolder;
 import app.settings.Logger2;

@@ -49,7 +49,7 @@ import html.HtmlUtils;
 import compat.AppContext;
 import drawables.DrawableTinter;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,7 +26,7 @@ import hu.norrevo.hos.utils.DeviceSupport;
 import hu.norrevo.hos.utils.NotificationUtils;
 import hu.norrevo.hos.utils.ThemeColors;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Shared title and action helpers for topic rows. Subclasses decide the topic type and whether a

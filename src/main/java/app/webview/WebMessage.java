@@ -1,6 +1,6 @@
 package app.webview;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * kind 0 marks a string message and kind 1 a byte-array message.

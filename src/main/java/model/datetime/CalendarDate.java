@@ -66,7 +66,7 @@ public final class CalendarDate implements java.io.Serializable {
 
     @java.lang.Override
     public final int hashCode() {
-        return j$.util.Objects.hash(year, month, day);
+        return java.util.Objects.hash(year, month, day);
     }
 
     @java.lang.Override

@@ -54,7 +54,7 @@ import hu.norrevo.hos.utils.HtmlTextParser;
 import hu.norrevo.hos.utils.ThemeColors;
 import hu.norrevo.hos.utils.TopicListRequest;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -33,7 +33,7 @@ import com.talrobex.isolated.R;
 
 import hu.norrevo.hos.data.api.ph.PHApplication;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.io.StringReader;

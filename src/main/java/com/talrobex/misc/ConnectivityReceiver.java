@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import hu.norrevo.hos.data.api.ph.PHApplication;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;

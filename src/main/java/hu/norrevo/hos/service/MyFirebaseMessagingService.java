@@ -36,7 +36,7 @@ import hu.norrevo.hos.utils.NotificationUtils;
 import hu.norrevo.hos.utils.worker.VersionWorker;
 
 import j$.util.Map$_EL;
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Arrays;
 import java.util.Collections;

@@ -8,7 +8,7 @@ import requests.RequestResult;
 
 import ui.StringListener;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Forwards string results to the listener. Errors arrive there as a null response, so the listener

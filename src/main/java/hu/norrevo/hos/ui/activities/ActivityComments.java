@@ -111,7 +111,7 @@ import hu.norrevo.hos.utils.UrlUtils;
 
 import j$.lang.Iterable$_EL;
 import j$.util.Collection$_EL;
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayDeque;
 import java.util.Collections;

@@ -15,7 +15,7 @@ import launch.LaunchController;
 import launch.LaunchScreen;
 import nav.NavFinder;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public class ActivityInit extends BaseActivity
 {

@@ -15,7 +15,7 @@ import hu.norrevo.hos.data.api.user.UserTopicsProvider;
 import hu.norrevo.hos.data.models.Topic;
 import hu.norrevo.hos.data.models.TopicThread;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 

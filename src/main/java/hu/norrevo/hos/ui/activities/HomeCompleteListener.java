@@ -16,7 +16,7 @@ import app.settings.Logger2;
 
 import hu.norrevo.hos.data.models.HelpPojo;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.material.snackbar.Snackbar;
 import com.talrobex.isolated.R;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Reports failures when showing the rewarded ad loaded by SupportAdLoadCallback.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.settings.Logger2;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Stores the current text selection in sequences[0], a one-element holder shared with the creator.

@@ -59,7 +59,7 @@ import hu.norrevo.hos.utils.NotificationUtils;
 import hu.norrevo.hos.utils.ThemeColors;
 import hu.norrevo.hos.utils.worker.JobTrueTime;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.util.Random;

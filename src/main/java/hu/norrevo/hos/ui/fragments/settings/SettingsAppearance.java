@@ -23,7 +23,7 @@ import hu.norrevo.hos.ui.activities.ThemedActivity;
 import hu.norrevo.hos.utils.PreferenceBadgeMarker;
 import hu.norrevo.hos.utils.PatternHolder;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.Serializable;
 import java.util.HashSet;

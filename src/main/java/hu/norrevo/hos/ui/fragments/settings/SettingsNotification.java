@@ -64,7 +64,7 @@ import hu.norrevo.hos.utils.DeviceSupport;
 import hu.norrevo.hos.utils.NotificationUtils;
 import hu.norrevo.hos.utils.PreferenceBadgeMarker;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.Serializable;
 import java.util.ArrayList;
