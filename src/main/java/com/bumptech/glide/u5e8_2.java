@@ -1,0 +1,186 @@
+package com.bumptech.glide;
+
+import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.text.Spannable;
+import android.text.Spanned;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.TooltipCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import com.talrobex.isolated.R;
+
+import hu.norrevo.hos.data.TopicType;
+
+import java.lang.reflect.Array;
+import java.util.Date;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * The app's merged static helpers (preferences, clipboard, tooltips, error reports, true time),
+ * and the common base of a few own classes (swipe actions, line printers, the future helper).
+ */
+public abstract class u5e8_2 {
+
+    private static final String TAG = "PH";
+
+    /** The shared OkHttp client of the link previews, built on first use by ConnectivityReceiver. */
+    public static OkHttpClient 㭅;
+
+    private static Context appContext;
+
+    // The last NTP answer and the elapsed-realtime clock when it came in (0 = never synced).
+    private static volatile long trueTimeMillis;
+    private static volatile long trueTimeElapsed;
+
+    /** The application context; the app registers itself as the current application. */
+    private static Context context() {
+        Context context = appContext;
+        if (context == null) {
+            try {
+                Application application = (Application) Class.forName("android.app.ActivityThread")
+                        .getMethod("currentApplication").invoke(null);
+                context = application.getApplicationContext();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("no application", e);
+            }
+            appContext = context;
+        }
+        return context;
+    }
+
+    /** The app's preference file of the given name. */
+    public static SharedPreferences 㡉(String name) {
+        return context().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** Reports a handled error. */
+    public static void ண(Throwable throwable) {
+        Log.e(TAG, "reported", throwable);
+    }
+
+    /** Records the signed-in user beside the next error reports. */
+    public static void 䂛() {
+        Log.i(TAG, "user: " + 㡉("hu.norrevo.hos_preferences_user_credentials")
+                .getString("preferences_user_credentials_nickname", "?"));
+    }
+
+    public static void 䈷(View view, CharSequence text) {
+        TooltipCompat.setTooltipText(view, text);
+    }
+
+    public static Drawable ϓ(Drawable drawable) {
+        return DrawableCompat.wrap(drawable);
+    }
+
+    /** Copies text to the clipboard and, where the system shows no copy notice itself, toasts message. */
+    public static void ୡ(Context context, String label, String text, String message) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(label, text));
+        if (Build.VERSION.SDK_INT < 33) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** The clipboard's text, or null when it holds none. */
+    public static String ρ(Context context) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clip = clipboard.getPrimaryClip();
+        if (clip == null || clip.getItemCount() == 0) {
+            return null;
+        }
+        CharSequence text = clip.getItemAt(0).coerceToText(context);
+        return text == null ? null : text.toString();
+    }
+
+    /** All spans of the given type over the whole text. */
+    @SuppressWarnings("unchecked")
+    public static <T> T[] ஞ(CharSequence text, Class<T> type) {
+        if (text instanceof Spanned) {
+            return ((Spanned) text).getSpans(0, text.length(), type);
+        }
+        return (T[]) Array.newInstance(type, 0);
+    }
+
+    /** Logs each span of the text with its range (debug dump). */
+    public static void ᇭ(Spannable text) {
+        for (Object span : text.getSpans(0, text.length(), Object.class)) {
+            Log.d(TAG, span.getClass().getName() + " [" + text.getSpanStart(span) + ", " + text.getSpanEnd(span) + "] "
+                    + text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)));
+        }
+    }
+
+    /** Scale-in from the centre, the bubble showcase's appear animation. */
+    public static ScaleAnimation Ђ(long duration) {
+        ScaleAnimation animation = new ScaleAnimation(0f, 1f, 0f, 1f,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        animation.setInterpolator(new AccelerateInterpolator());
+        animation.setDuration(duration);
+        return animation;
+    }
+
+    public static <T> T ʟ(T object) {
+        if (object == null) {
+            throw new NullPointerException("Argument must not be null");
+        }
+        return object;
+    }
+
+    /** Title of the delete action of a favourites list. */
+    public static int ᗘ(TopicType topicType) {
+        return topicType == TopicType.FAVOURITE_HW ? R.string.delete_from_favourites_hw : R.string.delete_from_favourites;
+    }
+
+    /** The changelog version last shown, or null when none was stored. */
+    public static Integer ᔺ(Context context) {
+        int version = context.getSharedPreferences("com.michaelflisar.changelog", Context.MODE_PRIVATE)
+                .getInt("changelogVersion", -1);
+        return version == -1 ? null : version;
+    }
+
+    /** Whether the device clock is set from the network (then it can be trusted). */
+    public static boolean ᑪ(Context context) {
+        return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 0) == 1;
+    }
+
+    /** Stores an NTP answer; true time counts on from it with the elapsed-realtime clock. */
+    public static void setTrueTime(Date ntpTime) {
+        trueTimeElapsed = SystemClock.elapsedRealtime();
+        trueTimeMillis = ntpTime.getTime();
+    }
+
+    /** Whether true time has been synced since the process started. */
+    public static boolean ᶱ() {
+        return trueTimeElapsed != 0;
+    }
+
+    /** True time now in milliseconds; the device clock while true time is not synced. */
+    public static long Ⅴ() {
+        if (!ᶱ()) {
+            return System.currentTimeMillis();
+        }
+        return trueTimeMillis + (SystemClock.elapsedRealtime() - trueTimeElapsed);
+    }
+
+    /** True time now; synced time must be available ({@link #ᶱ()}). */
+    public static Date ራ() {
+        if (!ᶱ()) {
+            throw new IllegalStateException("true time is not synced");
+        }
+        return new Date(Ⅴ());
+    }
+}
