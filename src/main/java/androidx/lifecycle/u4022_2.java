@@ -1,0 +1,46 @@
+package androidx.lifecycle;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.Map;
+
+/**
+ * The app's merged static helpers for view binding lookups and response headers.
+ */
+public final class u4022_2 {
+
+    private u4022_2() {
+    }
+
+    /** The first view with the given id among rootView's children (depth first), or null. */
+    public static View ਪ(View rootView, int id) {
+        if (!(rootView instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup group = (ViewGroup) rootView;
+        int count = group.getChildCount();
+        for (int i = 0; i < count; i++) {
+            View view = group.getChildAt(i).findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** The charset parameter of the Content-Type header, or defaultCharset when it names none. */
+    public static String 㭅(String defaultCharset, Map<String, String> headers) {
+        String contentType = headers == null ? null : headers.get("Content-Type");
+        if (contentType != null) {
+            String[] params = contentType.split(";", 0);
+            for (int i = 1; i < params.length; i++) {
+                String[] pair = params[i].trim().split("=", 0);
+                if (pair.length == 2 && pair[0].equals("charset")) {
+                    return pair[1];
+                }
+            }
+        }
+        return defaultCharset;
+    }
+}
