@@ -2,7 +2,7 @@ package imagekey;
 
 import java.security.MessageDigest;
 
-import keys.Key;
+import com.bumptech.glide.load.Key;
 
 /**
  * Signature that adds no bytes to a disk cache key. Callers share the EMPTY instance.

@@ -3,7 +3,7 @@ package imagekey;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import keys.Key;
+import com.bumptech.glide.load.Key;
 
 import util.UrlType;
 

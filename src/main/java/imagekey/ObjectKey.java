@@ -2,7 +2,7 @@ package imagekey;
 
 import java.security.MessageDigest;
 
-import keys.Key;
+import com.bumptech.glide.load.Key;
 
 public final class ObjectKey implements Key
 {

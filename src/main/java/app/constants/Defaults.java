@@ -1,10 +1,12 @@
 package app.constants;
 
+import app.ui.handlers.EmptyParcelable;
+
 /**
  * Holds one shared EmptyParcel instance, so every user gets the same object.
  */
 public interface Defaults {
 
-    EmptyParcel EMPTY_PARCEL = new EmptyParcel();
+    EmptyParcelable EMPTY_PARCEL = new EmptyParcelable();
 
 }

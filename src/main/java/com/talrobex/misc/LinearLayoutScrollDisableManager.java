@@ -20,7 +20,7 @@ public class LinearLayoutScrollDisableManager extends LinearLayoutManager {
     }
 
     @Override
-    public final boolean ᇘ() {
-        return this.scrollEnabled ? super.ᇘ() : false;
+    public final boolean canScrollVertically() {
+        return this.scrollEnabled ? super.canScrollVertically() : false;
     }
 }

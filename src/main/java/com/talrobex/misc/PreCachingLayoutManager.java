@@ -15,7 +15,7 @@ public class PreCachingLayoutManager extends LinearLayoutManager {
    * Returns the constant 600 for every state; the state argument is ignored.
    */
   @Override
-  public final int ᱚ(RecyclerView.State state) {
+  protected final int getExtraLayoutSpace(RecyclerView.State state) {
       return 600;
   }
 

@@ -1,0 +1,12 @@
+package app.zip.exception;
+
+import java.io.IOException;
+
+/**
+ * Thrown for a zip archive this code can't handle.
+ */
+public class ZipException extends IOException {
+    public ZipException(String message) {
+        super(message);
+    }
+}
