@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayoutAccess;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public final class CoordinatorPreDrawListener implements ViewTreeObserver.OnPreD
         Object obj = this.target;
         switch (i) {
             case 0:
-                ((CoordinatorLayout) obj).onChildViewsChanged(0);
+                CoordinatorLayoutAccess.onChildViewsChanged((CoordinatorLayout) obj, 0);
                 return true;
             default:
                 LayoutObserver layoutObserver = (LayoutObserver) ((WeakReference) obj).get();
