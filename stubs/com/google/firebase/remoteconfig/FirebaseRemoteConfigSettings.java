@@ -1,0 +1,48 @@
+/*
+ * Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings (firebase-config).
+ * Holds the minimum fetch interval and fetch timeout, as the library does.
+ */
+package com.google.firebase.remoteconfig;
+
+public final class FirebaseRemoteConfigSettings {
+    private final long fetchTimeoutInSeconds;
+    private final long minimumFetchIntervalInSeconds;
+
+    private FirebaseRemoteConfigSettings(Builder builder) {
+        this.fetchTimeoutInSeconds = builder.fetchTimeoutInSeconds;
+        this.minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
+    }
+
+    public long getFetchTimeoutInSeconds() {
+        return fetchTimeoutInSeconds;
+    }
+
+    public long getMinimumFetchIntervalInSeconds() {
+        return minimumFetchIntervalInSeconds;
+    }
+
+    public static final class Builder {
+        private long fetchTimeoutInSeconds = 60L;
+        private long minimumFetchIntervalInSeconds = 12L * 60L * 60L;
+
+        public Builder setFetchTimeoutInSeconds(long duration) {
+            if (duration < 0L) {
+                throw new IllegalArgumentException("Fetch connection timeout has to be a non-negative number. " + duration + " is an invalid argument");
+            }
+            this.fetchTimeoutInSeconds = duration;
+            return this;
+        }
+
+        public Builder setMinimumFetchIntervalInSeconds(long duration) {
+            if (duration < 0L) {
+                throw new IllegalArgumentException("Minimum interval between fetches has to be a non-negative number. " + duration + " is an invalid argument");
+            }
+            this.minimumFetchIntervalInSeconds = duration;
+            return this;
+        }
+
+        public FirebaseRemoteConfigSettings build() {
+            return new FirebaseRemoteConfigSettings(this);
+        }
+    }
+}
