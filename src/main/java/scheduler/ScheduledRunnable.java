@@ -1,6 +1,5 @@
 package scheduler;
 
-import io.reactivex.internal.operators.single.u315e_2;
 import io.reactivex.internal.schedulers.NewThreadWorker;
 
 import disposables.Disposable;
@@ -11,7 +10,7 @@ public final class ScheduledRunnable implements Disposable, Runnable {
     public final SchedulerWorker w;
     public Thread runner;
 
-    public ScheduledRunnable(u315e_2 delegate, SchedulerWorker w) {
+    public ScheduledRunnable(Runnable delegate, SchedulerWorker w) {
         this.delegate = delegate;
         this.w = w;
     }
@@ -33,13 +32,10 @@ public final class ScheduledRunnable implements Disposable, Runnable {
     // When called from the task's own thread, a thread worker's executor is shut down directly.
     @Override
     public void dispose() {
-        if (runner == Thread.currentThread() && w instanceof NewThreadWorker) {
-            NewThreadWorker sw = (NewThreadWorker)w;
-            // The flag keeps shutdown to a single call from this path.
-            if (!sw.disposed) {
-                sw.disposed = true;
-                sw.executor.shutdown();
-            }
+        if (runner == Thread.currentThread() && (Object) w instanceof NewThreadWorker) {
+            NewThreadWorker sw = (NewThreadWorker) (Object) w;
+            // The flag keeps shutdown to a single call from this path (NewThreadWorker.shutdown checks it).
+            sw.shutdown();
         } else {
             w.dispose();
         }

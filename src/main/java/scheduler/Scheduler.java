@@ -1,6 +1,5 @@
 package scheduler;
 
-import io.reactivex.internal.operators.single.u315e_2;
 
 import java.util.concurrent.TimeUnit;
 
@@ -17,7 +16,7 @@ public abstract class Scheduler {
     /**
      * Delegates with nanoseconds as the unit.
      */
-    public Disposable scheduleDirect(u315e_2 task) {
+    public Disposable scheduleDirect(Runnable task) {
         return this.scheduleDirect(task, TimeUnit.NANOSECONDS);
     }
 
@@ -25,7 +24,7 @@ public abstract class Scheduler {
      * Each call creates a fresh worker, and the returned handle disposes that worker once the task
      * ends.
      */
-    public Disposable scheduleDirect(u315e_2 task, TimeUnit unit) {
+    public Disposable scheduleDirect(Runnable task, TimeUnit unit) {
         SchedulerWorker w = this.createWorker();
         ScheduledRunnable sr = new ScheduledRunnable(task, w);
         w.schedule(sr, unit);

@@ -59,7 +59,7 @@ public final class LifecycleRequestTracker implements ListenerRegistry, Lifecycl
         this.listeners.add(listener);
         // Reads ঽ from LifecycleRegistry directly, so lifecycle must be a LifecycleRegistry or the
         // cast throws.
-        Lifecycle.State currentState = ((LifecycleRegistry) this.lifecycle).ঽ;
+        Lifecycle.State currentState = ((LifecycleRegistry) this.lifecycle).getCurrentState();
         if (currentState == Lifecycle.State.DESTROYED) {
             listener.onDestroy();
         } else if (currentState.compareTo(Lifecycle.State.STARTED) >= 0) {

@@ -1,0 +1,8 @@
+package disposables;
+
+/**
+ * A handle to scheduled work that can be cancelled.
+ */
+public interface Disposable {
+    void dispose();
+}
