@@ -53,10 +53,10 @@ import app.util.ResourceKey;
 import prefs.HandlerHolder;
 import prefs.MenuBuilder;
 
-import anim.Interpolations;
+import text.Interpolations;
 import anim.UpdateTask;
 
-import network.ClickableListener;
+import com.android.volley.Response;
 import network.RequestQueue;
 
 import loader.ActivityClickListener;
@@ -106,7 +106,7 @@ import http.HttpClientProvider;
 
 import toast.ToastHelper;
 
-public final class MultiHolder implements MenuBuilder, StateListener, TextFormatter, ClickableListener {
+public final class MultiHolder implements MenuBuilder, StateListener, TextFormatter, Response.Listener {
 
     // selects which of the roles this object plays; set by the constructors
     public int kind;

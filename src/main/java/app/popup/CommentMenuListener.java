@@ -18,7 +18,7 @@ import hu.norrevo.hos.utils.DeviceSupport;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.dialog.AlertDialogBuilder;
+import alert.AlertDialogBuilder;
 
 import app.tasks.UrlType;
 

@@ -17,7 +17,7 @@ import hu.norrevo.hos.ui.activities.ActivityComments;
 import hu.norrevo.hos.ui.activities.ActivityDeferredTask;
 import hu.norrevo.hos.ui.activities.DeferredAction;
 
-import app.urls.UrlUtils;
+import hu.norrevo.hos.utils.UrlUtils;
 
 /**
  * Popup menu for a link in comments. The constructor's type picks the inflated menu and the

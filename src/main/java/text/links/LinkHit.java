@@ -5,7 +5,7 @@ import android.text.style.ImageSpan;
 import android.text.style.URLSpan;
 import android.widget.TextView;
 
-import app.settings.Logging;
+import app.settings.Logger2;
 
 import spans.MenuItemWrapper;
 
@@ -53,7 +53,7 @@ public final class LinkHit {
         hit.x = screenX;
         hit.y = screenY;
         hit.hasImage = hasImage;
-        Logging.getInstance();
+        Logger2.getInstance();
         return hit;
     }
 }

@@ -20,7 +20,7 @@ import hu.norrevo.hos.ui.widget.RichTextView;
 import hu.norrevo.hos.utils.HtmlTextParser;
 import html.HtmlUtils;
 import longpress.LongPressTask;
-import util.UrlUtils;
+import hu.norrevo.hos.utils.UrlUtils;
 
 import spans.MenuItemWrapper;
 import spans.PreviewSpan;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.talrobex.misc.ConnectivityReceiver;
 import com.talrobex.isolated.R;
 
-import app.dialog.DialogBuilder;
+import dialogs.DialogBuilder;
 import app.forum.request.ResultCode;
 import app.newslist.TopicAdapter;
 import app.section.SectionHost;

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrobex.isolated.R;
 
-import app.base.BaseViewHolder;
-import app.base.Presenter;
+import recycler.BaseViewHolder;
+import recycler.Presenter;
 import app.settings.SettingsHelper;
 import app.ui.holder.RichTextViewHolder;
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrobex.isolated.R;
 
-import app.base.BaseViewHolder;
+import recycler.BaseViewHolder;
 import app.forum.request.ChipLongClickListener;
 import app.sections.ActionCallback;
 import app.settings.SettingsHelper;

@@ -67,10 +67,10 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import adapter.Presenter;
-import adapter.BaseViewHolder;
+import recycler.Presenter;
+import recycler.BaseViewHolder;
 
-import dialog.AlertDialogBuilder;
+import alert.AlertDialogBuilder;
 
 import text.links.BetterLinkMovement;
 

@@ -9,7 +9,7 @@ import app.forum.request.ApiCallbackWrapper;
 import app.forum.request.ForumRequests;
 import app.notify.MultiCallback;
 import app.sections.ActionCallback;
-import app.ui.alert.AlertDialogBuilder;
+import alert.AlertDialogBuilder;
 import app.ui.holder.CommentViewHolder;
 
 import com.talrobex.isolated.R;

@@ -18,18 +18,18 @@ import hu.norrevo.hos.utils.HttpRequest;
 
 import java.util.HashMap;
 
-import app.net.ClickableListener;
-import app.ui.recycler.Presenter;
-import app.dialogs.DialogButton;
-import app.dialogs.DialogListener;
-import app.dialogs.ProgressDialog;
+import com.android.volley.Response;
+import recycler.Presenter;
+import dialogs.DialogButton;
+import dialogs.DialogListener;
+import dialogs.ProgressDialog;
 
 /**
  * One class serves several callback roles, chosen by constructor. The int-first form is used for
  * the request response or the scheduler section, and the adapter form for the confirm dialog. Each
  * method casts target and extra to the types its role expects.
  */
-public final class ImageDeleteCallback implements DialogListener, ClickableListener, SynchronizationGuard.CriticalSection {
+public final class ImageDeleteCallback implements DialogListener, Response.Listener, SynchronizationGuard.CriticalSection {
 
      public final Object target;
      public final Object extra;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.talrobex.misc.ConnectivityReceiver;
 import com.talrobex.misc.DebouncedClickListener;
 
-import app.base.Presenter;
+import recycler.Presenter;
 import app.changelog.ChangelogAdapter;
 import app.newslist.MessageAdapter;
 import app.newslist.NewsAdapter;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.talrobex.isolated.R;
 
-import app.ui.recycler.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 /**
  * Row holder for the owner entry. It keeps its adapter and the avatar, name and info views so the

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrobex.isolated.R;
 
-import app.base.BaseViewHolder;
-import app.base.Presenter;
+import recycler.BaseViewHolder;
+import recycler.Presenter;
 import app.ui.holder.SimpleTextViewHolder;
-import app.util.Interpolations;
+import text.Interpolations;
 import html.HtmlUtils;
 
 import hu.norrevo.hos.data.api.ph.PHApplication;

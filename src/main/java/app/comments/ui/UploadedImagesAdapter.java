@@ -19,8 +19,8 @@ import hu.norrevo.hos.utils.ThemeColors;
 
 import java.util.ArrayList;
 
-import app.ui.recycler.BaseViewHolder;
-import app.ui.recycler.Presenter;
+import recycler.BaseViewHolder;
+import recycler.Presenter;
 
 /**
  * Adapter for the uploaded images. Each element of images is cast to PhotoLinks when bound, so the

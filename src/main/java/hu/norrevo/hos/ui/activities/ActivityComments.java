@@ -45,7 +45,7 @@ import app.notify.MultiCallback;
 import comments.AnchorBlockAdapter;
 import app.comments.ui.CommentAdapter2;
 import app.comments.ui.SmileAndOwnerAdapter;
-import common.Logger;
+import app.settings.Logger2;
 import common.Prefs;
 import compat.ResourceCompat;
 import contract.StartForResult;
@@ -70,11 +70,11 @@ import search.SearchListener;
 import app.fragments.SearchSheetFragment;
 import shortcuts.ShortcutHelper;
 import state.OpenedFrom;
-import styled.DialogBuilder;
+import dialogs.DialogBuilder;
 import styled.StyledDialog;
 import support.CommonUtils;
-import ui.AlertDialogBuilder;
-import ui.AlertParams;
+import alert.AlertDialogBuilder;
+import alert.AlertParams;
 import ui.StringHelper;
 import ui.SupportActionBar;
 
@@ -97,7 +97,7 @@ import hu.norrevo.hos.data.models.CommentModels;
 import hu.norrevo.hos.data.models.Topic;
 import hu.norrevo.hos.data.models.TopicDetails;
 import hu.norrevo.hos.data.models.TopicStatus;
-import hu.norrevo.hos.data.models.UrlType;
+import hu.norrevo.hos.data.models.EventType;
 import hu.norrevo.hos.ui.fragments.section.FragmentCommented;
 import hu.norrevo.hos.ui.fragments.section.FragmentComments;
 import hu.norrevo.hos.ui.fragments.settings.SettingsAppearance;
@@ -155,7 +155,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
     /* ------- Views end ------ */
     public final ArrayDeque navigationStack = new ArrayDeque();
     @State
-    CommentsType type;
+    TopicType2 type;
     @State
     TopicDetails topicDetailed = new TopicDetails();
     /**
@@ -242,7 +242,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
      */
     public static void start(Context context, int openedFrom, String url) {
         Topic td = new Topic();
-        td.putUrl(UrlType.TOPIC, url);
+        td.putUrl(EventType.TOPIC, url);
         context.startActivity(createIntent(td, openedFrom, SettingsAppearance.swipeRefreshPreference()));
     }
 
@@ -313,7 +313,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
             // A launch from the recents list is only logged. The intent is processed as usual
             // afterwards.
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0) {
-                Logger.getInstance().info("handleIntent: ???");
+                Logger2.getInstance().info("handleIntent: ???");
             }
             Uri uri = intent.getData();
             if (uri == null) {
@@ -334,15 +334,15 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                 if (data.containsKey("inco"))
                     incognito = data.getBoolean("inco");
                 topicDetailed.copyFrom(topic);
-                String topicUrl = topicDetailed.getUrl(UrlType.TOPIC);
+                String topicUrl = topicDetailed.getUrl(EventType.TOPIC);
                 if (topicUrl == null) Iterable$_EL.forEach(data.keySet(), new ActionConsumer(data, 1));
 
                 String pattern = UrlUtils.pattern;
                 // Urls under /privat/ on the listed forum hosts are private conversations, and
                 // every other url is a topic.
                 type = topicUrl.matches("^https?://(?:m\\.)?(?:prohardver|mobilarena|itcafe|gamepod|logout|fototrend|hardverapro)\\.hu/privat/\\S+$")
-                        ? CommentsType.TOPIC_MESSAGE : CommentsType.TOPIC_DEFAULT;
-                searchMode = topic.getUrl(UrlType.TOPIC).contains("keres.php");
+                        ? TopicType2.TOPIC_MESSAGE : TopicType2.TOPIC_DEFAULT;
+                searchMode = topic.getUrl(EventType.TOPIC).contains("keres.php");
                 MessageAdapter.bindMessageText((TextView) findViewById(R.id.tvSubject), topic, true);
             } else if (intent.getBooleanExtra("shortcut", false) && !PHApplication.isPro()) {
                 AppUtils.showProWarning(this);
@@ -355,29 +355,29 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                 // through the converted topic url.
                 if (UrlUtils.isSummaryUrl(url)) {
                     summaryPending = true;
-                    topicDetailed.putUrl(UrlType.TOPIC_SUMMARY, url);
+                    topicDetailed.putUrl(EventType.TOPIC_SUMMARY, url);
                     url = UrlUtils.toTopicUrl(url);
                 }
                 Topic topic = new Topic();
-                topic.putUrl(UrlType.TOPIC, url);
+                topic.putUrl(EventType.TOPIC, url);
                 topicDetailed.copyFrom(topic);
                 if (url.matches("^https?://(?:m\\.)?(?:prohardver|mobilarena|itcafe|gamepod|logout|fototrend|hardverapro)\\.hu/privat/\\S+$"))
-                    type = CommentsType.TOPIC_MESSAGE;
+                    type = TopicType2.TOPIC_MESSAGE;
                 else
-                    type = CommentsType.TOPIC_DEFAULT;
-                Logger.getInstance().info("opened from outside");
-                openedFrom = (type == CommentsType.TOPIC_MESSAGE) ? 4 : 1;
+                    type = TopicType2.TOPIC_DEFAULT;
+                Logger2.getInstance().info("opened from outside");
+                openedFrom = (type == TopicType2.TOPIC_MESSAGE) ? 4 : 1;
                 String topicNewComment = uri.toString();
                 // A link pointing to a single comment of a topic
                 if (topicNewComment != null && topicNewComment.matches("^https?://(?:m\\.)?(?:prohardver|mobilarena|itcafe|gamepod|logout|fototrend|hardverapro)\\.hu/tema/\\S+$")) {
                     if (topicNewComment.contains("own_type=cnt")) {
                         if (topicNewComment.contains("own_id=")) {
-                            topicDetailed.putUrl(UrlType.CREATE_NOW, uri.toString());
+                            topicDetailed.putUrl(EventType.CREATE_NOW, uri.toString());
                         }
                     }
                 }
-                Logger.getInstance();
-                Logger.getInstance();
+                Logger2.getInstance();
+                Logger2.getInstance();
                 Objects.toString(type);
             }
         }
@@ -450,12 +450,12 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
             titleView.setCompoundDrawablesWithIntrinsicBounds(incognitoDrawable, null, null, null);
         } else titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 
-        titleView.setOnClickListener(new ClickActions(this, 2));
-        titleView.setOnLongClickListener(new LongClickActions(this, 1));
+        titleView.setOnClickListener(new CommentsClickListener(this, 2));
+        titleView.setOnLongClickListener(new CommentLongClickListener(this, 1));
 
-        scrimView.setOnClickListener(new ClickActions(this, 0));
+        scrimView.setOnClickListener(new CommentsClickListener(this, 0));
         fab.setContentCoverColour(ResourceCompat.getColor(this, R.color.dim_background));
-        fab.getCardView().setOnLongClickListener(new FabLongClickListener(this, 0));
+        fab.getCardView().setOnLongClickListener(new CommentLongClickListener(this, 0));
 
         // This runs only on first creation and not after a recreation with saved state.
         if (savedInstanceState == null) fab.ㅞ(true);
@@ -468,12 +468,12 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         ToolbarHelper.applyToolbarHook(toolbar, appBarLayout, !Prefs.appearance.getBoolean("preferences_appearance_toolbar_hook", true));
         setupAdView();
         SourceViewModel sourceViewModel = new ViewModelProvider(this).get(SourceViewModel.class);
-        SourceObserver sourceObserver = new SourceObserver(this, sourceViewModel, 1);
+        BooleanObserver sourceObserver = new BooleanObserver(this, sourceViewModel, 1);
         androidx.lifecycle.u3fce_2 source = sourceViewModel.source;
         source.ר(sourceObserver);
-        source.ኼ(this, new SourceChangeObserver(this, 0));
-        deleteFab.setOnClickListener(new ClickActions(this, 1));
-        deleteFab.setOnLongClickListener(new LongClickActions(this, 0));
+        source.ኼ(this, new ConnectionStateObserver(this, 0));
+        deleteFab.setOnClickListener(new CommentsClickListener(this, 1));
+        deleteFab.setOnLongClickListener(new CommentLongClickListener(this, 0));
 
         if (searchFragment != null) {
             searchFragment.searchListener = this;
@@ -510,11 +510,11 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
             }
             menu.add(0, R.id.menu_topic_options_refresh, 0, R.string.refresh);
             if (!searchMode) {//Search mode doesn't have new post button(s)
-                MenuItem newItem = menu.add(0, R.id.menu_topic_options_new, 0, type == CommentsType.TOPIC_MESSAGE ? R.string.new_message : R.string.new_comment);
+                MenuItem newItem = menu.add(0, R.id.menu_topic_options_new, 0, type == TopicType2.TOPIC_MESSAGE ? R.string.new_message : R.string.new_comment);
                 if (topicDetailed.getStatus() == TopicStatus.CLOSED)
                     newItem.setEnabled(false);
             }
-            if (type == CommentsType.TOPIC_DEFAULT) {
+            if (type == TopicType2.TOPIC_DEFAULT) {
                 if (searchMode) fab.setVisibility(View.GONE);
                 else {
                     fab.setSpeedDialMenuAdapter(new CommentsMenuProvider(this));
@@ -580,7 +580,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Logger.getInstance();
+        Logger2.getInstance();
     }
 
     @Override
@@ -733,7 +733,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         TopicDetails details = new TopicDetails();
         // The search result opens as a new instance of this activity, with the thread id copied
         // over so it can still be tied to the topic.
-        details.putUrl(UrlType.TOPIC, ForumRequests.buildSearchUrl(topicDetailed.getUrl(UrlType.TOPIC), query, dateOriginal, dateDue, postDate, privateMode, includeMyPosts, holdHistory));
+        details.putUrl(EventType.TOPIC, ForumRequests.buildSearchUrl(topicDetailed.getUrl(EventType.TOPIC), query, dateOriginal, dateDue, postDate, privateMode, includeMyPosts, holdHistory));
         details.setThrId(topicDetailed.getThreadId());
         Intent intent = ActivityComments.createIntent(details, 11, incognito);
         searchLauncher.launch(intent);
@@ -753,7 +753,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
             AppUtils.makeErrorToast(this, "Nem sikerült a linket a vágólapra másolni", Toast.LENGTH_SHORT).show();
         } else {
             // The clip label is the new-comment url, and the copied text is the topic url.
-            clipboardManager.setPrimaryClip(ClipData.newPlainText(topicDetailed.getUrl(UrlType.TOPIC_NEW_COMMENT), topicDetailed.getUrl(UrlType.TOPIC)));
+            clipboardManager.setPrimaryClip(ClipData.newPlainText(topicDetailed.getUrl(EventType.TOPIC_NEW_COMMENT), topicDetailed.getUrl(EventType.TOPIC)));
             AppUtils.makeSuccessToast(this, "Link a vágólapra másolva").show();
         }
     }
@@ -770,13 +770,13 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                     result = UrlUtils.buildTopicUrl(topicDetailed);
                 } catch (Exception ignored) {
                 }
-            } else result = topicDetailed.getUrl(UrlType.TOPIC_NEW_COMMENT);
+            } else result = topicDetailed.getUrl(EventType.TOPIC_NEW_COMMENT);
 
             if (TextUtils.isEmpty(result)) {
-                Logger.getInstance().warn("Empty url");
+                Logger2.getInstance().warn("Empty url");
                 AppUtils.makeErrorToast(this, AppUtils.sanitizeForToast(getString(R.string.internal_error)), Toast.LENGTH_SHORT).show();
             } else
-                openCommentEditor(null, result, openedFrom == 4 ? EditMode.SEND_PRIVATE : EditMode.SEND_NEW);
+                openCommentEditor(null, result, openedFrom == 4 ? CommentSendMode.SEND_PRIVATE : CommentSendMode.SEND_NEW);
         }
     }
 
@@ -806,7 +806,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
             fallbackLogged = false;
         } catch (ArithmeticException exception) {
             pageCount = topicDetailed.getTopicSize() / 50;
-            Logger.getInstance().logThrowable(exception);
+            Logger2.getInstance().logThrowable(exception);
             fallbackLogged = true;
         }
         try {
@@ -818,7 +818,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
             // The flag makes sure a zero page size is logged only once, even though both the
             // division and the remainder fail on it.
             if (!fallbackLogged) {
-                Logger.getInstance().logThrowable(exception);
+                Logger2.getInstance().logThrowable(exception);
             }
         }
         return pageCount;
@@ -829,8 +829,8 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         // Unlike the loading dialog built in onCreate, this progress dialog can be cancelled, and
         // the cancel listener handles that.
         progressDialog.setCancelable(true);
-        progressDialog.setOnCancelListener(new DialogCancelListener(this, 3));
-        PageLoader2 loader = new PageLoader2(this, comment, 1);
+        progressDialog.setOnCancelListener(new CommentsCancelListener(this, 3));
+        CommentsLoadCallback loader = new CommentsLoadCallback(this, comment, 1);
         StringResponseListener listener = new StringResponseListener(0, loader);
         HttpRequest request = CommonUtils.createRequest("https://garrilia.hu" + comment.getAuthorUrl(), true, listener);
         request.tag = "REQ";
@@ -840,7 +840,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
     /**
      * Return the topic type.
      */
-    public final CommentsType getType() {
+    public final TopicType2 getType() {
         return type;
     }
 
@@ -851,11 +851,11 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
      * @param url      The url to send to; built from the topic when empty.
      * @param editMode The edit mode of the editor.
      */
-    public final void openCommentEditor(Comment comment, String url, EditMode editMode) {
+    public final void openCommentEditor(Comment comment, String url, CommentSendMode editMode) {
         Intent commentIntent = ActivityNewComment.createIntent(this, editMode, openedFrom);
         // A new comment always starts empty, while replies and private messages get back the last
         // unsent reply or private text.
-        if (editMode == EditMode.SEND_NEW) {
+        if (editMode == CommentSendMode.SEND_NEW) {
             commentIntent.putExtra("EXTRA_TEXT", "");
             if (TextUtils.isEmpty(url)) {
                 try {
@@ -865,7 +865,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                     return;
                 }
             }
-        } else if (editMode == EditMode.SEND_REPLY) {
+        } else if (editMode == CommentSendMode.SEND_REPLY) {
             if (TextUtils.isEmpty(url)) {
                 try {
                     url = UrlUtils.buildReplyUrl(topicDetailed, comment);
@@ -875,7 +875,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                 }
             }
             commentIntent.putExtra("EXTRA_TEXT", replyText);
-        } else if (editMode == EditMode.EDIT) {
+        } else if (editMode == CommentSendMode.EDIT) {
             String content = comment.getContent();
             HashMap registry = CommentModels.registry;
             commentIntent.putExtra("EXTRA_TEXT", content);
@@ -890,7 +890,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                     return;
                 }
             }
-        } else if (editMode == EditMode.SEND_PRIVATE) {
+        } else if (editMode == CommentSendMode.SEND_PRIVATE) {
             commentIntent.putExtra("EXTRA_TEXT", privateText);
         }
 
@@ -899,7 +899,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         commentIntent.putExtra("EXTRA_URL", url);
         commentIntent.putExtra("EXTRA_THREAD_ID", topicDetailed.getThreadId());
         // The spoiler name is passed only when there is no CREATE_NOW url.
-        if (!topicDetailed.hasUrl(UrlType.CREATE_NOW))
+        if (!topicDetailed.hasUrl(EventType.CREATE_NOW))
             commentIntent.putExtra("EXTRA_SPOILER", currentFragment().spoilerName);
         newCommentLauncher.launch(commentIntent);
     }
@@ -924,7 +924,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                             finish();
                         } else {
                             if (lastSeenPosition == 0) {
-                                Logger.getInstance().warn("Wrong last seen position");
+                                Logger2.getInstance().warn("Wrong last seen position");
                                 finishCancelled();
                             } else {
                                 if (topicDetailed.getTopicSize() <= 0) {
@@ -939,9 +939,9 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                                         String message = StringHelper.concat(new StringBuilder("Az utoljára látott hozzászólás száma: #"), lastSeenPosition, "\nBejelölöd a topikot eddig olvasottként?");
                                         AlertDialogBuilder builder = new AlertDialogBuilder(this);
                                         builder.setMessage(message);
-                                        builder.setPositiveButton(R.string.yes, new ExitDialogListener(this, 2));
-                                        builder.setNegativeButton(R.string.no, new ExitDialogListener(this, 1));
-                                        builder.setNeutralButton(R.string.full, new ExitDialogListener(this, 0));
+                                        builder.setPositiveButton(R.string.yes, new ActivityDialogClickListener(this, 2));
+                                        builder.setNegativeButton(R.string.no, new ActivityDialogClickListener(this, 1));
+                                        builder.setNeutralButton(R.string.full, new ActivityDialogClickListener(this, 0));
                                         builder.create().show();
                                     }
                                 }
@@ -957,7 +957,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                         finishCancelled();
                         break;
                     default:
-                        Logger.getInstance().warn("Unhandled exit mode " + exit);
+                        Logger2.getInstance().warn("Unhandled exit mode " + exit);
                         finishCancelled();
                         break;
                 }
@@ -966,7 +966,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
     }
 
     public final void requestTopicDetails() {
-        topicDetailed.getUrl(UrlType.TOPIC);
+        topicDetailed.getUrl(EventType.TOPIC);
         loadTopicOverall(!incognito);
     }
 
@@ -1035,12 +1035,12 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         if (summaryPending) requestTopicDetails();
         else {
             TopicActions callback = resultCallback;
-            // The cases follow the declaration order of CommentsType, so reordering its constants
+            // The cases follow the declaration order of TopicType2, so reordering its constants
             // changes which request runs for each type.
             switch (type.ordinal()) {
                 case 0: {
                     NewCommentsParser parser = new NewCommentsParser(topicDetailed, callback);
-                    String url = topicDetailed.getUrl(UrlType.TOPIC);
+                    String url = topicDetailed.getUrl(EventType.TOPIC);
                     Map headers = Collections.emptyMap();
                     MultiCallback listener = new MultiCallback(parser, 21);
                     RequestErrorListener errorListener = new RequestErrorListener(this, 10);
@@ -1056,8 +1056,8 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                 case 1:
                     // A CREATE_NOW url, taken from a link with own_type=cnt and own_id=, starts
                     // the create flow instead of loading the topic pages.
-                    if (topicDetailed.hasUrl(UrlType.CREATE_NOW)) {
-                        String url = topicDetailed.getUrl(UrlType.CREATE_NOW);
+                    if (topicDetailed.hasUrl(EventType.CREATE_NOW)) {
+                        String url = topicDetailed.getUrl(EventType.CREATE_NOW);
                         ForumRequests.launchCreateNow(this, createTopicLauncher, url);
                     } else
                         cancelTask = ForumRequests.loadTopic(topicDetailed, callback, this, !incognito);
@@ -1090,9 +1090,9 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                 summaryPending = false;
                 AlertDialogBuilder builder = new AlertDialogBuilder(this);
                 builder.setMessage("Megnézed a topikot?");
-                builder.setPositiveButton(R.string.yes, new BaseDataActivityDialogListener(this, 0));
+                builder.setPositiveButton(R.string.yes, new CommentsDialogListener(this, 0));
                 builder.setNegativeButton(R.string.no, new DismissClickListener(1));
-                DialogCancelListener cancelListener = new DialogCancelListener(this, 0);
+                CommentsCancelListener cancelListener = new CommentsCancelListener(this, 0);
                 ((AlertParams) builder.params).onCancelListener = cancelListener;
                 builder.create().show();
             }
@@ -1129,13 +1129,13 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         // Without a thread id, the overview can only come from the stored summary url. With a
         // thread id, the ajax endpoint is asked directly.
         if (TextUtils.isEmpty(topicDetailed.getThreadId())) {
-            String topicSummary = topicDetailed.getUrl(UrlType.TOPIC_SUMMARY);
+            String topicSummary = topicDetailed.getUrl(EventType.TOPIC_SUMMARY);
             if (TextUtils.isEmpty(topicSummary)) {
-                Logger.getInstance().warn("Topic summary url error");
+                Logger2.getInstance().warn("Topic summary url error");
                 AppUtils.makeErrorToast(ActivityComments.this, AppUtils.sanitizeForToast(getString(R.string.internal_error)), Toast.LENGTH_SHORT).show();
             } else {
                 if (UrlUtils.isSummaryUrl(topicSummary)) {
-                    Logger.getInstance().debug("Wrong topic summary: ".concat(topicSummary));
+                    Logger2.getInstance().debug("Wrong topic summary: ".concat(topicSummary));
                 }
                 SummaryResponseHandler handler = new SummaryResponseHandler(callback, topicSummary, select, 2);
                 HtmlRequest htmlRequest = CommonUtils.createHtmlRequest(topicSummary, true, ForumRequests.createAuthParams(false), handler);
@@ -1150,11 +1150,11 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
 
     public final void toggleFavourite() {
         String favouriteUrl;
-        boolean topicExists = topicDetailed.hasUrl(UrlType.FAVOURITE_DELETE);
+        boolean topicExists = topicDetailed.hasUrl(EventType.FAVOURITE_DELETE);
         if (topicExists) {
-            favouriteUrl = topicDetailed.getUrl(UrlType.FAVOURITE_DELETE);
+            favouriteUrl = topicDetailed.getUrl(EventType.FAVOURITE_DELETE);
         } else {
-            favouriteUrl = topicDetailed.getUrl(UrlType.FAVOURITE_ADD);
+            favouriteUrl = topicDetailed.getUrl(EventType.FAVOURITE_ADD);
         }
         // When there is no server url, or in incognito mode, membership is decided from the
         // locally stored favourites. Removing then uses the stored favourite url plus "&del=1".
@@ -1186,7 +1186,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
     public final void goToPage(String pageId) {
         int id = Integer.parseInt(pageId.trim());
         int page = (int) Math.floor(((float) id / topicDetailed.getCommentsPerPageSize()));
-        Logger.getInstance();
+        Logger2.getInstance();
         FragmentCommentsAdapter currentAdapter = tabAdapter;
         currentAdapter.targetPage = page;
         currentAdapter.targetPosition = id;
@@ -1205,7 +1205,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
     }
 
     public final void confirmDelete(Set selectedItems) {
-        if (type == CommentsType.TOPIC_MESSAGE) {
+        if (type == TopicType2.TOPIC_MESSAGE) {
             DialogBuilder builder = new DialogBuilder(this);
             builder.setTitle(R.string.delete_from_messages);
             builder.setMessage("Biztos törölni szeretnéd a kijelölt üzeneteket?");
@@ -1241,7 +1241,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         if (swipeRefreshType == -1) {
             // Not chosen yet, ask
             DialogBuilder builder = new DialogBuilder(this);
-            builder.items("Egész ".concat(type == CommentsType.TOPIC_MESSAGE ? "üzenetet" : "topikot"), "Jelenlegi oldalt");
+            builder.items("Egész ".concat(type == TopicType2.TOPIC_MESSAGE ? "üzenetet" : "topikot"), "Jelenlegi oldalt");
             builder.setTitle(R.string.refresh);
             builder.setPositiveButton(R.string.ok);
             builder.noteText = "Megjegyzés";
@@ -1250,7 +1250,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
             builder.singleChoiceCallback = choiceCallback;
             builder.multiChoiceCallback = null;
             builder.onPositive = new androidx.privacysandbox.ads.adservices.java.internal.u35d2(13, this, appPrefs);
-            builder.cancelListener = new DialogCancelListener(this, 1);
+            builder.cancelListener = new CommentsCancelListener(this, 1);
             builder.show();
         } else {
             // The new-comment count is reset only for loaded topic data. For other data the count
@@ -1264,7 +1264,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
     }
 
     public final void refreshCurrentPage() {
-        Logger.getInstance();
+        Logger2.getInstance();
         if (!AppUtils.isActivityValid(this)) return;
         FragmentComments fragment = currentFragment();
         // The page is reloaded only when its fragment is attached. A missing or detached fragment
@@ -1295,9 +1295,9 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         try {
             refreshCurrentPage();
         } catch (Exception e) {
-            Logger.getInstance().warn("detail: " + topicDetailed);
-            Logger.getInstance().warn("comment: " + comment);
-            Logger.getInstance().logThrowable(e);
+            Logger2.getInstance().warn("detail: " + topicDetailed);
+            Logger2.getInstance().warn("comment: " + comment);
+            Logger2.getInstance().logThrowable(e);
         }
     }
 
@@ -1306,7 +1306,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
     }
 
     public final void loadPage(int position, ResponseCallback2 callback) {
-        String targetUrl = topicDetailed.getUrl(UrlType.TOPIC);
+        String targetUrl = topicDetailed.getUrl(EventType.TOPIC);
         // The same position is passed for both arguments of buildPageUrl.
         targetUrl = UrlUtils.buildPageUrl(position, position, targetUrl);
 

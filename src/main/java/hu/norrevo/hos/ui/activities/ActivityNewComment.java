@@ -60,7 +60,7 @@ import app.comments.ui.EmptyCallback;
 import app.comments.ui.SmileAndOwnerAdapter;
 import compat.HtmlConverter;
 import core.MarkupParser;
-import core.RequestResult;
+import com.android.volley.VolleyError;
 import dialogs.DialogBuilder;
 import dialogs.ProgressDialog;
 import feedback.ResponseNotifier;
@@ -101,7 +101,7 @@ import spans.ThemedUnderlineSpan;
 import spans.TintSpan;
 import states.TaskStates4;
 import support.ActionBarCompat;
-import support.AlertDialogBuilder;
+import alert.AlertDialogBuilder;
 import support.AlertDialogCompat;
 import visitors.CopySafeNodesVisitor;
 
@@ -722,7 +722,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
     }
 
     @Override
-    public final void onLoadFinished(RequestResult result) {
+    public final void onLoadFinished(VolleyError result) {
         super.onLoadFinished(result);
         // The dialog is dismissed only while the activity is still usable and the dialog is
         // actually showing.

@@ -1,7 +1,7 @@
 package hu.norrevo.hos.ui.activities;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.talrobex.misc.ToastUtils;
+import com.talrobex.misc.AppUtils;
 import com.talrobex.isolated.R;
 
 import java.util.Collections;
@@ -31,11 +31,11 @@ public final class CommentActionCallback extends TaskParameters {
                 // every branch.
                 super.onFailure(message);
                 if (((ResponseErrorState) this.result).failed) {
-                    ToastUtils.makeErrorToastForResource(R.string.unsuccessfully_delete,
+                    AppUtils.makeErrorToastForResource(R.string.unsuccessfully_delete,
                             (ActivityComments) this.target).show();
                 } else {
                     ActivityComments activityComments = (ActivityComments) this.target;
-                    ToastUtils.makeSuccessToastForResource(R.string.successfully_delete, activityComments).show();
+                    AppUtils.makeSuccessToastForResource(R.string.successfully_delete, activityComments).show();
                     // After a successful delete, the delete fab, the selection and the scroll
                     // position are handled before the topic reloads.
                     activityComments.deleteFab.ᡃ(null, true);
@@ -51,11 +51,11 @@ public final class CommentActionCallback extends TaskParameters {
                 FirebaseCrashlytics.getInstance().㰧(message);
                 com.bumptech.glide.u5e8_2.ண(new RuntimeException("DELETE"));
                 if (((ResponseErrorState) this.result).failed) {
-                    ToastUtils.makeErrorToastForResource(R.string.unsuccessfully_delete,
+                    AppUtils.makeErrorToastForResource(R.string.unsuccessfully_delete,
                             ((ConfirmActionListener) this.target).comments).show();
                 } else {
                     ConfirmActionListener confirmActionListener = (ConfirmActionListener) this.target;
-                    ToastUtils.makeSuccessToastForResource(R.string.successfully_delete,
+                    AppUtils.makeSuccessToastForResource(R.string.successfully_delete,
                             confirmActionListener.comments).show();
                     ActivityComments activityComments2 = confirmActionListener.comments;
                     activityComments2.deleteFab.ᡃ(null, true);
@@ -69,11 +69,11 @@ public final class CommentActionCallback extends TaskParameters {
                 FirebaseCrashlytics.getInstance().㰧(message);
                 com.bumptech.glide.u5e8_2.ண(new RuntimeException("RECOVER"));
                 if (((ResponseErrorState) this.result).failed) {
-                    ToastUtils.makeErrorToastForResource(R.string.unsuccessfully_recover,
+                    AppUtils.makeErrorToastForResource(R.string.unsuccessfully_recover,
                             ((ConfirmActionListener) this.target).comments).show();
                 } else {
                     ConfirmActionListener confirmActionListener2 = (ConfirmActionListener) this.target;
-                    ToastUtils.makeSuccessToastForResource(R.string.successfully_recover,
+                    AppUtils.makeSuccessToastForResource(R.string.successfully_recover,
                             confirmActionListener2.comments).show();
                     ActivityComments activityComments3 = confirmActionListener2.comments;
                     // Recovery keeps the selection and the delete fab. It only records the first

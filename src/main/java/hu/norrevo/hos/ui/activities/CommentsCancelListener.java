@@ -26,7 +26,7 @@ public final class CommentsCancelListener implements DialogInterface.OnCancelLis
     public void onCancel(DialogInterface dialog) {
         switch (kind) {
             case 0: {
-                ActivityComments.finishSuper(comments);
+                ActivityComments.finishDirectly(comments);
                 break;
             }
             case 1: {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.talrobex.isolated.R;
 
 import app.settings.Logger2;
-import dialog.AlertDialogBuilder;
+import alert.AlertDialogBuilder;
 import errors.ErrorMessages;
 import app.forum.request.ResponseCallback2;
 import app.forum.request.ResultCode;

@@ -12,7 +12,7 @@ import com.talrobex.isolated.R;
 import app.settings.Logger2;
 import app.settings.SettingsHelper;
 import hu.norrevo.hos.ui.fragments.settings.FragmentBlacklist;
-import support.BaseDialog;
+import dialogs.BaseDialog;
 import support.MessageDialog;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.talrobex.misc.AppUtils;
 import com.talrobex.isolated.R;
 
-import dialog.DialogBuilder;
+import dialogs.DialogBuilder;
 import html.HtmlUtils;
 
 import hu.norrevo.hos.data.api.ph.PHApplication;

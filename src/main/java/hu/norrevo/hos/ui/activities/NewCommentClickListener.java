@@ -20,7 +20,7 @@ import com.talrobex.isolated.R;
 import alert.AlertDialogBuilder;
 import alert.ResultType;
 import hu.norrevo.hos.utils.Range;
-import logging.Logger;
+import app.settings.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +122,7 @@ public final class NewCommentClickListener implements View.OnClickListener
           }
           else if (spans.length > 1)
           {
-            Logger.getInstance().logWarning("err");
+            Logger2.getInstance().logWarning("err");
           }
           if (v.getId() == R.id.ivAlignLeft)
           {

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import appcompat.AlertDialog;
-import appcompat.AlertDialogBuilder;
+import alert.AlertDialogBuilder;
 import com.google.android.material.textfield.TextInputLayout;
 import com.talrobex.isolated.R;
 

@@ -1,7 +1,7 @@
 package hu.norrevo.hos.ui.activities;
 
 import app.settings.SettingsHelper;
-import compat.AppContext;
+import androidx.core.content.ContextCompat;
 import com.talrobex.isolated.R;
 import hu.norrevo.hos.utils.ThemeColors;
 import uk.co.markormesher.android_fab.u41fa_2;
@@ -18,10 +18,10 @@ public abstract class ThemedFab extends u41fa_2 {
         // through the FAB colour preference.
         switch (SettingsHelper.getThemeIndex()) {
             case 3:
-                fabColor = AppContext.getColor(act, R.color.material_red_400);
+                fabColor = ContextCompat.getColor(act, R.color.material_red_400);
                 break;
             case 4:
-                fabColor = AppContext.getColor(act, R.color.material_blue_400);
+                fabColor = ContextCompat.getColor(act, R.color.material_blue_400);
                 break;
             default:
                 fabColor = ThemeColors.getCustomColor(
