@@ -9,4 +9,8 @@ public class ZipException extends IOException {
     public ZipException(String message) {
         super(message);
     }
+
+    public ZipException(String message, ZipErrorCode code) {
+        super(message);
+    }
 }
