@@ -4,21 +4,20 @@ import java.io.IOException;
 import java.util.Locale;
 import java.util.logging.Logger;
 
-import bytes.ByteReader;
-import bytes.ByteSequence;
-import encoding.ByteEncoder;
+import okio.BufferedSource;
+import okio.ByteString;
 
 public final class Http2Util implements Http2Variant {
     /**
      * The logger is named after Http2Protocol, not this class.
      */
     public static final Logger logger = Logger.getLogger(Http2Protocol.class.getName());
-    public static final ByteSequence connectionPreface;
+    public static final ByteString connectionPreface;
 
     static {
-        ByteSequence defaultSequence = ByteSequence.DEFAULT;
+        ByteString defaultSequence = ByteString.EMPTY;
         // The client connection preface that opens every HTTP/2 connection.
-        connectionPreface = ByteEncoder.encode("PRI * HTTP/2.0\r\n\r\nSM\r\n\r\n");
+        connectionPreface = ByteString.encodeUtf8("PRI * HTTP/2.0\r\n\r\nSM\r\n\r\n");
     }
 
     // Throws an IOException without declaring it.
@@ -28,7 +27,7 @@ public final class Http2Util implements Http2Variant {
     }
 
     // Reads a big-endian 24-bit value.
-    public static int readMedium(ByteReader source) {
+    public static int readMedium(BufferedSource source) throws IOException {
         // Masking with 255 prevents sign extension; bytes 0x01 0x02 0x03 give 66051.
         int high = (source.readByte() & 255) << 16;
         int middle = (source.readByte() & 255) << 8;

@@ -3,7 +3,7 @@ package request;
 /**
  * Equal only to other {@link Placeholder} instances that the base class also considers equal.
  */
-public class Placeholder extends RequestBase  {
+public class Placeholder extends com.bumptech.glide.request.RequestOptions  {
 
     public static Placeholder INSTANCE;
 

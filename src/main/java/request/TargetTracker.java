@@ -1,6 +1,6 @@
 package request;
 
-import core.MenuItemView;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Keeps track of targets.
@@ -8,12 +8,12 @@ import core.MenuItemView;
 public interface TargetTracker {
 
     /**
-     * Tracks a {@link MenuItemView}.
+     * Tracks a {@link Target}.
      */
-    void track(MenuItemView target);
+    void track(Target target);
 
     /**
-     * Checks if a {@link MenuItemView} is tracked.
+     * Checks if a {@link Target} is tracked.
      */
     boolean isTracked(Object target);
 }
