@@ -2,15 +2,15 @@ package app.cache.store;
 
 import java.io.File;
 
-import cachekey.DiskKey;
+import com.bumptech.glide.load.Key;
 
 /**
- * A file cache keyed by DiskKey; put hands the writing of the file to a FileWriter.
+ * A file cache keyed by Key; put hands the writing of the file to a FileWriter.
  */
 public interface DiskCache {
-  File get(DiskKey key);
+  File get(Key key);
 
-  void put(DiskKey key, FileWriter writer);
+  void put(Key key, FileWriter writer);
 
   void clear();
 }
