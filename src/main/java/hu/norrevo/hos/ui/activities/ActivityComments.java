@@ -47,8 +47,8 @@ import app.comments.ui.CommentAdapter2;
 import app.comments.ui.SmileAndOwnerAdapter;
 import app.settings.Logger2;
 import common.Prefs;
-import compat.ResourceCompat;
-import contract.StartForResult;
+import androidx.core.content.ContextCompat;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import app.dialog.DismissClickListener;
 import app.forum.request.Credentials;
 import app.forum.request.ForumRequests;
@@ -58,7 +58,7 @@ import app.forum.request.ResultCode;
 import app.startup.ActionConsumer;
 import app.startup.ItemPredicate;
 import http.HttpRequest;
-import launch.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import list.HeaderAdapter;
 import list.HeaderScrollListener;
 import listeners.CommentsListener;
@@ -76,7 +76,7 @@ import support.CommonUtils;
 import alert.AlertDialogBuilder;
 import alert.AlertParams;
 import ui.StringHelper;
-import ui.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import com.andremion.counterfab.CounterFab;
 import com.evernote.android.state.State;
@@ -109,8 +109,6 @@ import hu.norrevo.hos.utils.NotificationUtils;
 import hu.norrevo.hos.utils.ThemeColors;
 import hu.norrevo.hos.utils.UrlUtils;
 
-import j$.lang.Iterable$_EL;
-import j$.util.Collection$_EL;
 import java.util.Objects;
 
 import java.util.ArrayDeque;
@@ -130,9 +128,9 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
     public static final int DEFAULT_INDEX = 0;
 
     /* ------- Launchers begin ------ */
-    public final ResultLauncher searchLauncher = registerForActivityResult(new StartForResult(), new CommentsPageCallback(this));
-    public final ResultLauncher createTopicLauncher = registerForActivityResult(new StartForResult(), new ActionDelegate(this, 0));
-    public final ResultLauncher newCommentLauncher = registerForActivityResult(new StartForResult(), new CommentResultHandler(this));
+    public final ActivityResultLauncher searchLauncher = registerForActivityResult(new StartActivityForResult(), new CommentsPageCallback(this));
+    public final ActivityResultLauncher createTopicLauncher = registerForActivityResult(new StartActivityForResult(), new ActionDelegate(this, 0));
+    public final ActivityResultLauncher newCommentLauncher = registerForActivityResult(new StartActivityForResult(), new CommentResultHandler(this));
     /* ------- Launchers end ------ */
 
     /* ------- Views begin ------ */
@@ -250,7 +248,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         // The position is -1 whenever the fragment, its list or its layout manager cannot be
         // reached.
         try {
-            activityComments.firstVisibleItem = ((LinearLayoutManager) activityComments.currentFragment().recyclerView.getLayoutManager()).ᆆ();
+            activityComments.firstVisibleItem = ((LinearLayoutManager) activityComments.currentFragment().recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         } catch (Exception exception) {
             activityComments.firstVisibleItem = -1;
         }
@@ -335,7 +333,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                     incognito = data.getBoolean("inco");
                 topicDetailed.copyFrom(topic);
                 String topicUrl = topicDetailed.getUrl(EventType.TOPIC);
-                if (topicUrl == null) Iterable$_EL.forEach(data.keySet(), new ActionConsumer(data, 1));
+                if (topicUrl == null) data.keySet().forEach(new ActionConsumer(data, 1));
 
                 String pattern = UrlUtils.pattern;
                 // Urls under /privat/ on the listed forum hosts are private conversations, and
@@ -419,7 +417,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         toolbar = findViewById(R.id.toolbar_activity_comments);
         // The first matching state wins, so enabled buttons are white. WILD_CARD must come last to
         // give every other state the faded colour.
-        ColorStateList iconColors = new ColorStateList(new int[][]{new int[]{android.R.attr.state_enabled}, StateSet.WILD_CARD}, new int[]{Color.WHITE, ResourceCompat.getColor(this, R.color.fade_white_dark)});
+        ColorStateList iconColors = new ColorStateList(new int[][]{new int[]{android.R.attr.state_enabled}, StateSet.WILD_CARD}, new int[]{Color.WHITE, ContextCompat.getColor(this, R.color.fade_white_dark)});
         firstPageButton.setSupportImageTintList(iconColors);
         lastPageButton.setSupportImageTintList(iconColors);
         nextPageButton.setSupportImageTintList(iconColors);
@@ -428,9 +426,9 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         downPageButton.setSupportImageTintList(iconColors);
         currentPositionText.setTextColor(iconColors);
         setSupportActionBar(toolbar);
-        SupportActionBar supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setDisplayHomeAsUpEnabled(true);
-        supportActionBar.setHomeButtonEnabled();
+        supportActionBar.setHomeButtonEnabled(true);
         supportActionBar.setTitle("");
         // The title is set before the toolbar's children are scanned, because Toolbar creates its
         // title TextView only once a non-empty title is set. An empty title becomes "-" for the
@@ -446,7 +444,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
             }
         }
         if (incognito) {
-            Drawable incognitoDrawable = ResourceCompat.getDrawable(this, R.drawable.ic_baseline_incognito_24);
+            Drawable incognitoDrawable = ContextCompat.getDrawable(this, R.drawable.ic_baseline_incognito_24);
             titleView.setCompoundDrawablesWithIntrinsicBounds(incognitoDrawable, null, null, null);
         } else titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 
@@ -454,13 +452,13 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         titleView.setOnLongClickListener(new CommentLongClickListener(this, 1));
 
         scrimView.setOnClickListener(new CommentsClickListener(this, 0));
-        fab.setContentCoverColour(ResourceCompat.getColor(this, R.color.dim_background));
+        fab.setContentCoverColour(ContextCompat.getColor(this, R.color.dim_background));
         fab.getCardView().setOnLongClickListener(new CommentLongClickListener(this, 0));
 
         // This runs only on first creation and not after a recreation with saved state.
-        if (savedInstanceState == null) fab.ㅞ(true);
+        if (savedInstanceState == null) fab.hide(true);
         headerRecycler.setHasFixedSize(true);
-        headerRecycler.䇺(scrollListener);
+        headerRecycler.addOnScrollListener(scrollListener);
 
         // The reload runs after all header buttons are found, because it disables them and changes
         // their text.
@@ -469,9 +467,9 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         setupAdView();
         SourceViewModel sourceViewModel = new ViewModelProvider(this).get(SourceViewModel.class);
         BooleanObserver sourceObserver = new BooleanObserver(this, sourceViewModel, 1);
-        androidx.lifecycle.u3fce_2 source = sourceViewModel.source;
-        source.ר(sourceObserver);
-        source.ኼ(this, new ConnectionStateObserver(this, 0));
+        androidx.lifecycle.LiveData source = sourceViewModel.source;
+        source.observeForever(sourceObserver);
+        source.observe(this, new ConnectionStateObserver(this, 0));
         deleteFab.setOnClickListener(new CommentsClickListener(this, 1));
         deleteFab.setOnLongClickListener(new CommentLongClickListener(this, 0));
 
@@ -522,7 +520,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
 
                 MenuItem fav = menu.add(0, R.id.menu_topic_options_favourites, 0, R.string.to_favourites);
                 fav.setCheckable(true);
-                fav.setChecked(Collection$_EL.stream(UserTopics.store.getTopics(TopicType.FAVOURITE)).anyMatch(new ItemPredicate(topicDetailed, 1)));
+                fav.setChecked(UserTopics.store.getTopics(TopicType.FAVOURITE).stream().anyMatch(new ItemPredicate(topicDetailed, 1)));
                 // The notification toggle exists only for openedFrom 1 and 2. The exception branch
                 // below cannot run because of this check.
                 if (openedFrom == 1 || openedFrom == 2) {
@@ -740,7 +738,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         SharedPreferences preferences = Prefs.appearance;
         Bundle bundle = new Bundle();
         bundle.putString("method", "comments");
-        FirebaseAnalytics.getInstance(PHApplication.instance).㗒(bundle, "search_in_topic");
+        FirebaseAnalytics.getInstance(PHApplication.instance).logEvent("search_in_topic", bundle);
     }
 
     public final FragmentComments currentFragment() {
@@ -995,8 +993,8 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                 transitionCache.put(R.transition.auto, transition);
             }
             TransitionManager.beginDelayedTransition(coordinatorLayout, transition);
-            fab.ㅞ(false);
-            appBarLayout.ኼ(true, false, true);
+            fab.hide(false);
+            appBarLayout.setExpanded(true, false);
             headerRecycler.setVisibility(View.VISIBLE);
             headerLayout.setVisibility(View.GONE);
             scrimView.setVisibility(View.VISIBLE);
@@ -1019,7 +1017,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         loading = true;
         pendingPageIndex = -1;
         supportInvalidateOptionsMenu();
-        fab.ㅞ(false);
+        fab.hide(false);
         prevPageButton.setEnabled(false);
         nextPageButton.setEnabled(false);
         firstPageButton.setEnabled(false);
@@ -1082,7 +1080,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
             headerRecycler.setVisibility(View.GONE);
             headerLayout.setVisibility(View.VISIBLE);
             scrimView.setVisibility(View.GONE);
-            if (floatingButtonEnabled) fab.ኼ();
+            if (floatingButtonEnabled) fab.show();
             supportInvalidateOptionsMenu();
             if (summaryPending) {
                 // The flag is cleared before the dialog is shown, so the offer to open the topic
@@ -1160,7 +1158,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         // locally stored favourites. Removing then uses the stored favourite url plus "&del=1".
         if (TextUtils.isEmpty(favouriteUrl) || incognito) {
             // Fall back to the locally stored favourites
-            topicExists = Collection$_EL.stream(UserTopics.store.getTopics(TopicType.FAVOURITE)).anyMatch(new ItemPredicate(topicDetailed, 1));
+            topicExists = UserTopics.store.getTopics(TopicType.FAVOURITE).stream().anyMatch(new ItemPredicate(topicDetailed, 1));
             if (topicExists) {
                 String id = topicDetailed.getFavouriteUrl();
                 if (TextUtils.isEmpty(id)) {
@@ -1282,9 +1280,9 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         // The delete button carries the count of selected items and is visible only while at least
         // one is selected.
         if (selectedComments.size() > 0) {
-            fab.ㅞ(true);
+            fab.hide(true);
             deleteFab.setCount(selectedItems.size());
-        } else if (floatingButtonEnabled) fab.ኼ();
+        } else if (floatingButtonEnabled) fab.show();
         CommonUtils.setVisible(deleteFab, selectedComments.size() > 0);
     }
 

@@ -38,7 +38,7 @@ public final class CommentActionCallback extends TaskParameters {
                     AppUtils.makeSuccessToastForResource(R.string.successfully_delete, activityComments).show();
                     // After a successful delete, the delete fab, the selection and the scroll
                     // position are handled before the topic reloads.
-                    activityComments.deleteFab.ᡃ(null, true);
+                    activityComments.deleteFab.hide();
                     activityComments.onSelectionChanged(Collections.emptySet());
                     ActivityComments.rememberFirstVisibleItem(activityComments);
                     activityComments.refreshTopic();
@@ -58,7 +58,7 @@ public final class CommentActionCallback extends TaskParameters {
                     AppUtils.makeSuccessToastForResource(R.string.successfully_delete,
                             confirmActionListener.comments).show();
                     ActivityComments activityComments2 = confirmActionListener.comments;
-                    activityComments2.deleteFab.ᡃ(null, true);
+                    activityComments2.deleteFab.hide();
                     activityComments2.onSelectionChanged(Collections.emptySet());
                     ActivityComments.rememberFirstVisibleItem(activityComments2);
                     activityComments2.refreshTopic();

@@ -32,9 +32,9 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                 FloatingActionButton floatingActionButton = this.comments.fab;
                 // The fab's flag is captured before the calls below and handed to the runnable
                 // posted 2000 ms later.
-                boolean fabState = floatingActionButton.ࢰ;
-                floatingActionButton.ㅞ(true);
-                this.comments.deleteFab.ᡃ(null, true);
+                boolean fabState = floatingActionButton.isHidden();
+                floatingActionButton.hide(true);
+                this.comments.deleteFab.hide();
                 view.postDelayed(new com.google.android.material.internal.u35d2(this.comments, fabState, 1), 2000L);
                 // Returning true consumes the long press, so no ordinary click follows it.
                 return true;

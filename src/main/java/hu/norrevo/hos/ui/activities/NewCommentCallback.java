@@ -58,8 +58,8 @@ public final class NewCommentCallback implements ResultCallback {
                 Snackbar snackbar = Snackbar.make((View) comment.editText.getParent(),
                         "Még egy vissza gomb az írás megszakításához!", Snackbar.LENGTH_SHORT);
                 comment.snackbar = snackbar;
-                DeviceSupport.tintSnackbar(snackbar, ThemeColors.getAccentColor(snackbar.ᡃ));
-                comment.snackbar.ᇘ();
+                DeviceSupport.tintSnackbar(snackbar, ThemeColors.getAccentColor(snackbar.getContext()));
+                comment.snackbar.show();
                 break;
             }
             default:

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for uk.co.markormesher.android_fab.SpeedDialMenuAdapter (markormesher's android-fab, not on
+ * Maven Central), under the name the app's code uses: it tells the button how many speed-dial entries
+ * to show, builds each one and receives the clicks.
+ */
+package uk.co.markormesher.android_fab;
+
+import android.content.Context;
+
+public abstract class u41fa_2 {
+
+    public abstract int getMenuItemCount();
+
+    public abstract SpeedDialMenuItem createMenuItem(Context context, int position);
+
+    public abstract void handleItemClick(int position);
+}
