@@ -4,8 +4,6 @@ import android.text.TextUtils;
 
 import hu.norrevo.hos.data.models.Topic;
 
-import j$.util.function.Predicate$_CC;
-
 import java.util.Map;
 import java.util.function.Predicate;
 
@@ -31,7 +29,7 @@ public final class ItemPredicate implements Predicate {
             default:
                 break;
         }
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     @Override
@@ -44,7 +42,7 @@ public final class ItemPredicate implements Predicate {
             default:
                 break;
         }
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
     @Override
@@ -53,7 +51,7 @@ public final class ItemPredicate implements Predicate {
             default:
                 break;
         }
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override
