@@ -1,0 +1,26 @@
+package androidx.fragment.app;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * LiveData observers of the section screens, chosen by kind: each kind hands the new value to the
+ * fragment that created it.
+ */
+public final class u38a8_2 implements Observer<Object> {
+
+    public final int kind;
+    public final Object target;
+
+    public u38a8_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onChanged(Object value) {
+        switch (this.kind) {
+            default:
+                throw new UnsupportedOperationException("observer kind " + this.kind);
+        }
+    }
+}
