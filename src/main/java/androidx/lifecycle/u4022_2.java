@@ -3,6 +3,10 @@ package androidx.lifecycle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.toolbox.HttpHeaderParser;
+
 import java.util.Map;
 
 /**
@@ -42,5 +46,10 @@ public final class u4022_2 {
             }
         }
         return defaultCharset;
+    }
+
+    /** The cache entry for a network response, from its cache headers. */
+    public static Cache.Entry 㪋(NetworkResponse response) {
+        return HttpHeaderParser.parseCacheHeaders(response);
     }
 }
