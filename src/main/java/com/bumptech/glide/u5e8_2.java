@@ -87,13 +87,20 @@ public abstract class u5e8_2 {
         return DrawableCompat.wrap(drawable);
     }
 
-    /** Copies text to the clipboard and, where the system shows no copy notice itself, toasts message. */
-    public static void ୡ(Context context, String label, String text, String message) {
+    /**
+     * Copies text to the clipboard and, where the system shows no copy notice itself, toasts
+     * message. False when there is no clipboard.
+     */
+    public static boolean ୡ(Context context, String label, String text, String message) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard == null) {
+            return false;
+        }
         clipboard.setPrimaryClip(ClipData.newPlainText(label, text));
         if (Build.VERSION.SDK_INT < 33) {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
+        return true;
     }
 
     /** The clipboard's text, or null when it holds none. */
