@@ -21,6 +21,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.TooltipCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.talrobex.isolated.R;
 
 import hu.norrevo.hos.data.TopicType;
@@ -68,15 +69,15 @@ public abstract class u5e8_2 {
         return context().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    /** Reports a handled error. */
+    /** Reports a handled error (a non-fatal crash report). */
     public static void ண(Throwable throwable) {
-        Log.e(TAG, "reported", throwable);
+        FirebaseCrashlytics.getInstance().recordException(throwable);
     }
 
-    /** Records the signed-in user beside the next error reports. */
+    /** Records the signed-in user beside the next crash reports. */
     public static void 䂛() {
-        Log.i(TAG, "user: " + 㡉("hu.norrevo.hos_preferences_user_credentials")
-                .getString("preferences_user_credentials_nickname", "?"));
+        FirebaseCrashlytics.getInstance().setUserId(㡉("hu.norrevo.hos_preferences_user_credentials")
+                .getString("preferences_user_credentials_nickname", ""));
     }
 
     public static void 䈷(View view, CharSequence text) {
