@@ -1,5 +1,7 @@
 package com.google.android.datatransport.runtime.scheduling.jobscheduling;
 
+import com.bumptech.glide.u5e8_2;
+
 /**
  * Deferred app-wide actions without captured state, chosen by kind.
  */
@@ -14,6 +16,14 @@ public final class u35d2 implements Runnable {
     @Override
     public void run() {
         switch (this.kind) {
+            case 2:
+                // The incognito mode was recommended (or is already the default): don't ask again.
+                u5e8_2.㡉("hu.norrevo.hos_preferences_other").edit().putBoolean("wasincogrecom", true).apply();
+                return;
+            case 3:
+                // The web preview was recommended (or is already on): don't ask again.
+                u5e8_2.㡉("hu.norrevo.hos_preferences_other").edit().putBoolean("wasprevrecom", true).apply();
+                return;
             default:
                 throw new UnsupportedOperationException("action kind " + this.kind);
         }
