@@ -1,5 +1,11 @@
 package androidx.activity;
 
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Deferred actions of the app (posted or delayed), chosen by kind: each kind runs on the object
  * that created it.
@@ -17,6 +23,17 @@ public final class u3f68_2 implements Runnable {
     @Override
     public void run() {
         switch (this.kind) {
+            case 20: {
+                // The focused view got its window focus back: bring up the keyboard for it.
+                View view = (View) this.target;
+                InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.showSoftInput(view, 0);
+                return;
+            }
+            case 29:
+                // The selection changed: redraw the list.
+                ((RecyclerView.Adapter<?>) this.target).notifyDataSetChanged();
+                return;
             default:
                 throw new UnsupportedOperationException("action kind " + this.kind);
         }
