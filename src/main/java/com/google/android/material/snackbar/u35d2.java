@@ -1,6 +1,13 @@
 package com.google.android.material.snackbar;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
+
+import com.bumptech.glide.u5e8_2;
 
 /**
  * Click listeners of the app, chosen by kind: each kind runs the click action of the screen that
@@ -21,6 +28,21 @@ public final class u35d2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (this.kind) {
+            case 2:
+                // Snackbar action: open the saved screenshot in a viewer; no viewer, no action.
+                try {
+                    ((Activity) this.target).startActivity(new Intent(Intent.ACTION_VIEW, (Uri) this.value));
+                } catch (Exception ignore) {
+                }
+                return;
+            case 6: {
+                // "Vágólapra" of the edit-before-send dialog: copies the edited text, the dialog
+                // stays open.
+                Context context = (Context) this.target;
+                String text = ((TextView) this.value).getText().toString();
+                u5e8_2.ୡ(context, "comment", text, "Vágólapra másolva");
+                return;
+            }
             default:
                 throw new UnsupportedOperationException("click kind " + this.kind);
         }
