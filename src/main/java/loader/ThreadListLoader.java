@@ -83,7 +83,7 @@ public final class ThreadListLoader extends BaseLoader {
             }
             postResult(resultCode);
         } else {
-            ForumRequests.loadComments(
+            ForumRequests.loadCommentAnswers(
                     (ResponseCallback2) callback,
                     ((TopicThread) data).getCommentList(false),
                     forceReload);

@@ -6,9 +6,8 @@ import java.util.Objects;
 
 import app.linkpreview.MultiHolder;
 import app.settings.Logger2;
-import network.ClickableListener;
-import network.ErrorCallback;
-import network.RequestResult;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import loader.LoadState;
 import loader.MetaCallback;
@@ -19,7 +18,7 @@ import loader.Slot;
  * Delivers parsed page metadata to the callback; on error clears the slot's data and resets the loading flag.
  */
 
-public final class MetaFetchListener implements ClickableListener<String>, ErrorCallback {
+public final class MetaFetchListener implements Response.Listener<String>, Response.ErrorListener {
 
   public final MultiHolder client;
   public final String sourceUrl;
@@ -35,7 +34,7 @@ public final class MetaFetchListener implements ClickableListener<String>, Error
   /**
    * Clears the slot and marks loading as false so the holder no longer shows a load in progress.
    */
-  @Override public void onErrorResponse(RequestResult error) {
+  @Override public void onErrorResponse(VolleyError error) {
     Exception e = new Exception("No Html Received from " + sourceUrl+" Check your Internet " + error.getLocalizedMessage());
     MetaCallback mcb = callback;
     Logger2.getInstance();

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.menu.AbstractMenuTask;
 
-import app.logging.Logger;
+import app.settings.Logger2;
 
 import app.html.HtmlElements;
 import app.html.HtmlPage;
@@ -208,7 +208,7 @@ public final class ProfileHtmlLoader extends AbstractMenuTask {
         // other missing fields pass silently.
         if (copyToParse.containsAll(Arrays.asList("preferences_user_credentials_name",
                 "preferences_user_credentials_email"))) {
-            Logger.getInstance().logWarning("Failed to get any fields");
+            Logger2.getInstance().logWarning("Failed to get any fields");
             payload = TextResult.ofResource(R.string.failed_to_load);
         }
 

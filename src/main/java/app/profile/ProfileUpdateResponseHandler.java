@@ -15,7 +15,7 @@ import app.menu.AbstractMenuTask;
 
 import app.forum.request.ResponseListener;
 
-import app.logging.Logger;
+import app.settings.Logger2;
 
 public final class ProfileUpdateResponseHandler extends AbstractMenuTask {
     public final Map updatedValues;
@@ -43,7 +43,7 @@ public final class ProfileUpdateResponseHandler extends AbstractMenuTask {
                         .apply();
             }
         } catch (Exception th) {
-            Logger.getInstance().logThrowable(th);
+            Logger2.getInstance().logThrowable(th);
             payload = TextResult.ofResource(R.string.unsuccessfully_modification);
         }
         dispatchToCallback();

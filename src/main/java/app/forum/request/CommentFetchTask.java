@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import app.garrilia.util.AppUtils;
-import app.logging.Logger;
+import app.settings.Logger2;
 
 import hu.norrevo.hos.data.api.ph.PHApplication;
-import hu.norrevo.hos.ui.activities.SettingsActivity;
+import hu.norrevo.hos.ui.activities.UserSearchWatcher;
 
 import java.util.Collections;
 import java.util.Map;
@@ -15,7 +15,7 @@ import java.util.concurrent.CountDownLatch;
 
 /**
  * Runs one of two jobs chosen by mode: mode 0 fetches comments and blocks, any other mode runs a
- * user search on a SettingsActivity.
+ * user search on a UserSearchWatcher.
  */
 public final class CommentFetchTask implements Runnable {
     public final Object target;
@@ -27,7 +27,7 @@ public final class CommentFetchTask implements Runnable {
     /**
      * Always sets mode 0, so target must be the URL string and payload the response callback.
      */
-    public CommentFetchTask(app.net.ErrorCallback listener, ResponseCallback2 payload, String target, boolean showProgress) {
+    public CommentFetchTask(com.android.volley.Response.ErrorListener listener, ResponseCallback2 payload, String target, boolean showProgress) {
         this.mode = 0;
         this.target = target;
         this.showProgress = showProgress;
@@ -39,7 +39,7 @@ public final class CommentFetchTask implements Runnable {
      * Mode must not be 0 here: run() would then cast the TextWatcher target to String and throw
      * ClassCastException.
      */
-    public CommentFetchTask(TextWatcher target, Editable payload, boolean showProgress, app.search.ResultType listener, int mode) {
+    public CommentFetchTask(TextWatcher target, Editable payload, boolean showProgress, adapters.ResultType listener, int mode) {
         this.mode = mode;
         this.target = target;
         this.payload = payload;
@@ -58,7 +58,7 @@ public final class CommentFetchTask implements Runnable {
             case 0:
                 String url = (String) target;
                 ResponseCallback2 responseCallback = (ResponseCallback2) payload;
-                app.net.ErrorCallback errorCallback = (app.net.ErrorCallback) listener;
+                com.android.volley.Response.ErrorListener errorCallback = (com.android.volley.Response.ErrorListener) listener;
                 // Count 1: the first callback that counts down releases the wait, whether the
                 // request succeeded or failed.
                 CountDownLatch latch = new CountDownLatch(1);
@@ -79,15 +79,15 @@ public final class CommentFetchTask implements Runnable {
                     latch.await();
                     return;
                 } catch (InterruptedException e) {
-                    Logger.getInstance().getClass();
-                    Logger.logThrowable(e);
+                    Logger2.getInstance().getClass();
+                    Logger2.logThrowable(e);
                     return;
                 }
             case 1:
-                ((SettingsActivity) target).searchUsers((Editable) payload, showProgress, (app.search.ResultType) listener);
+                ((UserSearchWatcher) target).searchUsers((Editable) payload, showProgress, (adapters.ResultType) listener);
                 return;
             default:
-                ((SettingsActivity) target).searchUsers((Editable) payload, showProgress, (app.search.ResultType) listener);
+                ((UserSearchWatcher) target).searchUsers((Editable) payload, showProgress, (adapters.ResultType) listener);
                 return;
         }
     }

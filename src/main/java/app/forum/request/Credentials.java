@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import app.crypto.AesCrypto;
-import app.logging.Logger;
+import app.settings.Logger2;
 
 import com.talrobex.isolated.R;
 
@@ -36,7 +36,7 @@ public final class Credentials {
     public static void saveFid(String fid) {
         // Skips empty ids and ids equal to the stored one, so an unchanged value causes no write.
         if (!TextUtils.isEmpty(fid) && !TextUtils.equals(getFid(), fid)) {
-            SharedPreferences preferences = com.bumptech.glide.u5e8_2.㡉("hu.example.hos_preferences_cache");
+            SharedPreferences preferences = com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_cache");
             preferences.edit().putString("preferences_cache_fid", fid).apply();
         }
     }
@@ -46,7 +46,7 @@ public final class Credentials {
      * apply() is never reached and nothing is saved.
      */
     public static void saveCredentials(String email, String password, String fid) throws GeneralSecurityException {
-        SharedPreferences preferences = com.bumptech.glide.u5e8_2.㡉("hu.example.hos_preferences_user_credentials");
+        SharedPreferences preferences = com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_user_credentials");
         preferences.edit().putString("preferences_user_credentials_email", email)
                          .putString("preferences_user_credentials_password", AesCrypto.encrypt(password))
                          .putString("preferences_user_credentials_fidentifier", AesCrypto.encrypt(fid))
@@ -58,24 +58,24 @@ public final class Credentials {
      * stored fidentifier.
      */
     public static boolean isLoggedIn() {
-        SharedPreferences cache = com.bumptech.glide.u5e8_2.㡉("hu.example.hos_preferences_cache");
+        SharedPreferences cache = com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_cache");
         if (!cache.getBoolean("preferences_cache_finished_login", false)) {
             return false;
         } else if (!hasCredentials()) {
             return false;
         } else {
-            SharedPreferences prefs = com.bumptech.glide.u5e8_2.㡉("hu.example.hos_preferences_user_credentials");
+            SharedPreferences prefs = com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_user_credentials");
             return !TextUtils.isEmpty(prefs.getString("preferences_user_credentials_fidentifier", null));
         }
     }
     
     public static String getFid() {
-        return com.bumptech.glide.u5e8_2.㡉("hu.example.hos_preferences_cache")
+        return com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_cache")
                 .getString("preferences_cache_fid", null);
     }
 
     public static boolean hasCredentials() {
-        SharedPreferences preferences = com.bumptech.glide.u5e8_2.㡉("hu.example.hos_preferences_user_credentials");
+        SharedPreferences preferences = com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_user_credentials");
         if (TextUtils.isEmpty(preferences.getString("preferences_user_credentials_email", ""))) {
             return false;
         }
@@ -89,20 +89,20 @@ public final class Credentials {
         if (actionMatcher.find()) {
             String actionUrl = actionMatcher.group(1);
             try {
-                actionUrl = URLDecoder.decode(actionUrl, hu.norrevo.hos.utils.EncodingDetector.CHARSET);
+                actionUrl = URLDecoder.decode(actionUrl, hu.norrevo.hos.utils.HtmlTextParser.CHARSET);
             } catch (UnsupportedEncodingException ignored) {}
-            Logger logger = Logger.getInstance();
+            Logger2 logger = Logger2.getInstance();
             String message = androidx.activity.u41fa_2.ⳑ("url found: ", actionUrl);
             Object[] args = new Object[0];
             logger.getClass();
-            Logger.logDebug(message, args);
+            Logger2.logDebug(message, args);
 
             String fid = actionMatcher.group(2);
-            Logger logger2 = Logger.getInstance();
+            Logger2 logger2 = Logger2.getInstance();
             String fidMsg = androidx.activity.u41fa_2.ⳑ("fid found: ", fid);
             Object[] fidArgs = new Object[0];
             logger2.getClass();
-            Logger.logDebug(fidMsg, fidArgs);
+            Logger2.logDebug(fidMsg, fidArgs);
 
             if (!TextUtils.isEmpty(fid)) {
                 saveFid(fid);
@@ -113,10 +113,10 @@ public final class Credentials {
                 return;
             }
         }
-        Logger warnLogger = Logger.getInstance();
+        Logger2 warnLogger = Logger2.getInstance();
         Object[] warnArgs = new Object[0];
         warnLogger.getClass();
-        Logger.logWarning("fid not found in page. 2nd try", warnArgs);
+        Logger2.logWarning("fid not found in page. 2nd try", warnArgs);
         
         // Fallback: the first value inside a form with an id counts as the fid. Credentials are
         // saved and success is reported without sending a login request.
@@ -132,10 +132,10 @@ public final class Credentials {
             }
         }
         
-        Logger finalWarnLogger = Logger.getInstance();
+        Logger2 finalWarnLogger = Logger2.getInstance();
         Object[] finalWarnArgs = new Object[0];
         finalWarnLogger.getClass();
-        Logger.logWarning("2nd fid not found", finalWarnArgs);
+        Logger2.logWarning("2nd fid not found", finalWarnArgs);
         // Reached when neither pattern matches, or when saving the credentials in the fallback
         // throws.
         callback.onLoginResult(2, PHApplication.instance.getString(R.string.internal_error));

@@ -7,7 +7,7 @@ import hu.norrevo.hos.data.api.ph.PHApplication;
 /**
  * Every kind logs the error and reports status 2 with a localized message.
  */
-public final class ErrorMessageCallback implements httpclient.ErrorCallback {
+public final class ErrorMessageCallback implements com.android.volley.Response.ErrorListener {
     public final int kind;
     
     public final LoginListener target;
@@ -18,7 +18,7 @@ public final class ErrorMessageCallback implements httpclient.ErrorCallback {
     }
     
     @Override
-    public void onFailure(httpclient.RequestError error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         switch (kind) {
             case 0:
                 Logger2.getInstance().logThrowable(error);

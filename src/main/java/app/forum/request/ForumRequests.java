@@ -21,10 +21,9 @@ import app.profile.ProfileHtmlLoader;
 import app.response.PostResponseHandler;
 import app.response.SummaryResponseHandler;
 import app.topic.TopicParser;
-import dom.Element;
-import dom.HtmlPage;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 import form.FormField;
-import form.FormRequest;
 import hu.norrevo.hos.data.TopicType;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.data.api.user.UserDataCallback;
@@ -33,8 +32,6 @@ import hu.norrevo.hos.data.api.user.UserTopicsStore;
 import hu.norrevo.hos.data.models.Comment;
 import hu.norrevo.hos.data.models.EventType;
 import hu.norrevo.hos.data.models.TopicDetails;
-import hu.norrevo.hos.data.models.TopicDetailsCallback;
-import hu.norrevo.hos.data.models.TopicListCallback;
 import hu.norrevo.hos.ui.activities.BaseActivity;
 import hu.norrevo.hos.ui.activities.CommentActionCallback;
 import hu.norrevo.hos.ui.activities.NewCommentCallback;
@@ -42,14 +39,12 @@ import hu.norrevo.hos.ui.fragments.section.FragmentPrivateMessages;
 import hu.norrevo.hos.utils.TopicListRequest;
 import hu.norrevo.hos.utils.UrlUtils;
 import html.HtmlUtils;
-import identifier.IdentifierCallback;
 import loader.PageLoader;
 import loader.ThreadListLoader;
 import app.settings.Logger2;
-import navigation.PageCallback;
-import net.BaseRequest;
-import net.ClickableListener;
-import net.ErrorCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import parser.UserPageParser;
 import subtopic.SubtopicResponseHandler;
 
@@ -81,13 +76,13 @@ public final class ForumRequests {
         new AtomicInteger(0);
     }
 
-    public static void runInBackground(ErrorCallback errorCallback, ResponseCallback2 callback, String url, boolean tryCache) {
+    public static void runInBackground(Response.ErrorListener errorCallback, ResponseCallback2 callback, String url, boolean tryCache) {
         executor.execute(new CommentFetchTask(errorCallback, callback, url, tryCache));
     }
 
-    public static void sendPrivateMessage(final String url, String message, boolean doType, ResultCallback callback, boolean exit, ErrorCallback errorCallback) {
+    public static void sendPrivateMessage(final String url, String message, boolean doType, ResultCallback callback, boolean exit, Response.ErrorListener errorCallback) {
         SummaryResponseHandler responseHandler = new SummaryResponseHandler(callback, exit);
-        ClickableListener responseListener = new MultiCallback(responseHandler, 26);
+        Response.Listener responseListener = new MultiCallback(responseHandler, 26);
         ApiCallbackWrapper errorListener = new ApiCallbackWrapper(errorCallback, 20);
         MultipartRequest request = buildPostRequest(url, message, null, doType, false, responseListener, errorListener);
         // The third argument matches the cache flag the other write requests pass.
@@ -109,7 +104,7 @@ public final class ForumRequests {
                                                     final String userId,
                                                     boolean doType,
                                                     boolean offtopic,
-                                                    final ClickableListener responseListener,
+                                                    final Response.Listener responseListener,
                                                     final ApiCallbackWrapper errorListener
     ) {
 
@@ -304,12 +299,12 @@ public final class ForumRequests {
         }
 
         // Only the last comment's quoted URL is fetched. The loader receives the whole list.
-        BaseRequest request = HtmlUtils.createHtmlHandlerWithNewCache(comments.get(comments.size() - 1).getIdUrlQuoted(), true, new ThreadListLoader(callback, comments, tryCache));
-        request.tag = "REQ";
+        Request request = HtmlUtils.createHtmlHandlerWithNewCache(comments.get(comments.size() - 1).getIdUrlQuoted(), true, new ThreadListLoader(callback, comments, tryCache));
+        request.setTag("REQ");
         PHApplication.instance.addToQueue(request, "Get comment answer list", tryCache);
     }
 
-    public static void loadNews(int offset, ErrorCallback errorCallback, TopicListCallback resultCallback, String shortUrl) {
+    public static void loadNews(int offset, Response.ErrorListener errorCallback, hu.norrevo.hos.data.models.ResultCallback resultCallback, String shortUrl) {
         // Only the exact index page gets AJAX paging, for example offset 3 gives "?ajax=1&page=3".
         // Any other URL is requested as given and the offset is ignored.
         String url = "https://logout.hu/index.html".equals(shortUrl) ? shortUrl + "?ajax=1&page=" + offset : shortUrl;
@@ -322,25 +317,25 @@ public final class ForumRequests {
 
     }
 
-    public static void loadMessage(String shortUrl, ResponseCallback2 callback, ErrorCallback errorCallback) {
+    public static void loadMessage(String shortUrl, ResponseCallback2 callback, Response.ErrorListener errorCallback) {
         TopicListRequest request = new TopicListRequest(0, shortUrl, new MultiCallback(new PageLoader(1, callback), 20), new ApiCallbackWrapper(errorCallback, 9), Collections.emptyMap(), 0, true, shortUrl);
         PHApplication.instance.addToQueue(request, "Get message", true);
     }
 
-    public static TaskRunnable loadTopic(TopicDetails topicDetails, TopicDetailsCallback callback, ErrorCallback errorCallback, boolean tryCache) {
+    public static TaskRunnable loadTopic(TopicDetails topicDetails, hu.norrevo.hos.data.models.ResponseCallback callback, Response.ErrorListener errorCallback, boolean tryCache) {
         TopicParser loader = new TopicParser(topicDetails, callback, tryCache);
         String shortUrl = AppUtils.normalizeUrl(topicDetails.getUrl(EventType.TOPIC));
 
-        BaseRequest request = new TopicListRequest(0, shortUrl, new MultiCallback(loader, 19), new ApiCallbackWrapper(errorCallback, 5), Collections.emptyMap(), 0, tryCache, shortUrl);
+        Request request = new TopicListRequest(0, shortUrl, new MultiCallback(loader, 19), new ApiCallbackWrapper(errorCallback, 5), Collections.emptyMap(), 0, tryCache, shortUrl);
         // The tag is the current time in milliseconds and is handed back in the TaskRunnable. Two
         // calls in the same millisecond share a tag.
         String tag = String.valueOf(System.currentTimeMillis());
-        request.tag = tag;
+        request.setTag(tag);
         PHApplication.instance.addToQueue(request, "Get topic details", tryCache);
         return new TaskRunnable(tag, 2);
     }
 
-    public static void searchSubtopics(int offset, ErrorCallback errorCallback, TopicListCallback resultCallback, String url) {
+    public static void searchSubtopics(int offset, Response.ErrorListener errorCallback, hu.norrevo.hos.data.models.ResultCallback resultCallback, String url) {
         SubtopicResponseHandler l = new SubtopicResponseHandler(resultCallback, offset, 4);
         Map<String, String> params = Collections.emptyMap();
 
@@ -351,7 +346,7 @@ public final class ForumRequests {
         PHApplication.instance.addToQueue(request, "Get subtopics search", false);
     }
 
-    public static void loadSubtopics(int offset, ErrorCallback errorCallback, TopicListCallback resultCallback, String url) {
+    public static void loadSubtopics(int offset, Response.ErrorListener errorCallback, hu.norrevo.hos.data.models.ResultCallback resultCallback, String url) {
 
         SubtopicResponseHandler l = new SubtopicResponseHandler(resultCallback, offset, 4);
 
@@ -363,7 +358,7 @@ public final class ForumRequests {
         PHApplication.instance.addToQueue(request, "Get subtopics", false);
     }
 
-    public static void loadUserData(ResponseListener callback, List fields, ErrorCallback errorCallback) {
+    public static void loadUserData(ResponseListener callback, List fields, Response.ErrorListener errorCallback) {
         ProfileHtmlLoader loader = new ProfileHtmlLoader(callback, fields);
         Map<String, String> params = Collections.emptyMap();
         MultiCallback responseListener = new MultiCallback(loader, 23);
@@ -379,7 +374,7 @@ public final class ForumRequests {
         executor.execute(new u3a8b_2(this, force, callback));
     }
 
-    public final void checkIdentifier(final StatusListener l, IdentifierCallback callback) {
+    public final void checkIdentifier(final StatusListener l, Response.ErrorListener callback) {
         Logger2.getInstance();
 
         MultiCallback responseListener = new MultiCallback(l, 24);
@@ -391,7 +386,7 @@ public final class ForumRequests {
         PHApplication.instance.addToQueue(request, "Identifier is valid?", true);
     }
 
-    public final TopicListRequest buildPrivateListRequest(final int offset, final String filterType, final ClickableListener responseListener, final ErrorCallback errorListener) {
+    public final TopicListRequest buildPrivateListRequest(final int offset, final String filterType, final Response.Listener responseListener, final Response.ErrorListener errorListener) {
         Logger2.getInstance();
 
         boolean shouldCache = true;
@@ -423,11 +418,11 @@ public final class ForumRequests {
             }
         }
 
-        request.tag = "pm";
+        request.setTag("pm");
         return request;
     }
 
-    public static void removeFavourite(String url, ResponseListener callback, ErrorCallback errorCallback) {
+    public static void removeFavourite(String url, ResponseListener callback, Response.ErrorListener errorCallback) {
         String urlt = url;
         PageResultHandler responseListener = new PageResultHandler(callback, urlt, 2);
         ApiCallbackWrapper errorListener = new ApiCallbackWrapper(errorCallback, 21);
@@ -436,7 +431,7 @@ public final class ForumRequests {
         PHApplication.instance.addToQueue(request, "Delete from favourites", true);
     }
 
-    public static void addFavourite(String url, ResponseListener callback, final ErrorCallback errorCallback) {
+    public static void addFavourite(String url, ResponseListener callback, final Response.ErrorListener errorCallback) {
         String urlt;
         urlt = url;
         PageResultHandler responseListener = new PageResultHandler(callback, urlt, 0);
@@ -446,14 +441,14 @@ public final class ForumRequests {
         PHApplication.instance.addToQueue(request, "Add to favourites", true);
     }
 
-    public static void loadPage(Activity activity, PageCallback pageCallback, String shortUrl) {
+    public static void loadPage(Activity activity, ActivityResultLauncher pageCallback, String shortUrl) {
         TopicListRequest request = HtmlUtils.createHtmlHandlerWithNewCache(shortUrl, true, new u35d2(9, activity, pageCallback));
         PHApplication.instance.addToQueue(request, "Get page: " + shortUrl, true);
     }
 
     public static void deletePrivateMessages(String url, Set<String> selectedRowsIds, CommentActionCallback callback) {
         // The same handler type receives both success and error.
-        FormRequest request = new MultipartRequest(url, new TokenResponseHandler(callback), new TokenResponseHandler(callback), 2);
+        MultipartRequest request = new MultipartRequest(url, new TokenResponseHandler(callback), new TokenResponseHandler(callback), 2);
         // Each selected id becomes its own "ids[]" field. An empty set sends only the identifier.
         for (String id : selectedRowsIds) {
             request.addField(new FormField("ids[]", id));
@@ -469,7 +464,7 @@ public final class ForumRequests {
         // A page starting with the login-required text means the session is gone. The logout
         // broadcast is sent and the method returns before anything is saved, so the store is not
         // changed and no update broadcast goes out.
-        boolean needsLogin = ((HtmlPage) parser.page).getText().startsWith("Bel\u00e9p\u00e9s sz\u00fcks\u00e9ges");
+        boolean needsLogin = ((Document) parser.page).text().startsWith("Bel\u00e9p\u00e9s sz\u00fcks\u00e9ges");
 
         if (needsLogin) {
             Logger2.getInstance().logDebug("Identifier NOK");
@@ -482,7 +477,7 @@ public final class ForumRequests {
         } else {
             // The identifier is saved before any list, so later requests in the queue use the
             // fresh value.
-            Credentials.saveFid(UserPageParser.extractFid((HtmlPage) parser.page));
+            Credentials.saveFid(UserPageParser.extractFid((Document) parser.page));
             ArrayList topics = parser.getTopics(TopicType.FAVOURITE);
             // On a partial update an empty parse keeps the stored list. Only a full update may
             // replace a list with an empty one.
@@ -496,11 +491,11 @@ public final class ForumRequests {
                 UserTopicsProvider.store.putTopics(TopicType.COMMENTED, topics);
             // Notification bells are parsed only on a full update.
             if (fullUpdate)
-                UserTopicsProvider.store.parseBells(((HtmlPage) parser.page).select("div.dropdown-menu.dropdown-menu-right div.user-notifs-items-container a.dropdown-item.dropdown-item-flex"));
+                UserTopicsProvider.store.parseBells(((Document) parser.page).select("div.dropdown-menu.dropdown-menu-right div.user-notifs-items-container a.dropdown-item.dropdown-item-flex"));
         }
         //login checked
 
-        boolean messageEnabled = ((HtmlPage) parser.page).getText().contains(" priv\u00e1t besz\u00e9lget\u00e9sei - ");
+        boolean messageEnabled = ((Document) parser.page).text().contains(" priv\u00e1t besz\u00e9lget\u00e9sei - ");
 
         ArrayList privates;
 
@@ -510,12 +505,12 @@ public final class ForumRequests {
         if (fullUpdate) {
             // This badge read runs only on a full update. When the badge is missing or does not
             // match, newPrivates stays null and the count is derived from the list further down.
-            Element element = ((HtmlPage) parser.page).getDocument().selectFirst("a.dropdown-item[href='/privatok/listaz.php'] span.badge");
+            Element element = ((Document) parser.page).selectFirst("a.dropdown-item[href='/privatok/listaz.php'] span.badge");
             if (element != null) {
                 // A badge of the number followed by the marker splits into one chunk, since
                 // String.split drops trailing empty strings, so "5" plus the marker gives ["5"].
                 // Extra text after the marker gives more chunks and the badge is ignored.
-                String[] chunks = element.getText().split(" \u00faj");
+                String[] chunks = element.text().split(" \u00faj");
                 if (chunks.length == 1) {
                     int count = 0;
                     try {
@@ -537,7 +532,7 @@ public final class ForumRequests {
             if (fullUpdate || !privates.isEmpty()) {
                 UserTopicsStore store = UserTopicsProvider.store;
                 // Limited mode is on exactly when the page shows the limited-mode card header.
-                store.setLimited(((HtmlPage) parser.page).selectFirst("div#right div.card-header:contains(Cs\u00f6kkentett m\u00f3d!)") != null);
+                store.setLimited(((Document) parser.page).selectFirst("div#right div.card-header:contains(Cs\u00f6kkentett m\u00f3d!)") != null);
                 Integer remotePrivates = parser.getMessageCount();
                 if (remotePrivates != null) {
                     store.setAllPrivates(remotePrivates);
@@ -563,7 +558,7 @@ public final class ForumRequests {
         UserTopicsStore.sendUpdateBroadcast();
     }
 
-    public final void sendComment(final ErrorCallback errorCallback, final NewCommentCallback callback, final String url, String message, String userId, boolean onTopic) {
+    public final void sendComment(final Response.ErrorListener errorCallback, final NewCommentCallback callback, final String url, String message, String userId, boolean onTopic) {
         PostResponseHandler responseListener = new PostResponseHandler(callback, url, 1);
         ApiCallbackWrapper errorListener = new ApiCallbackWrapper(errorCallback, 15);
         // Off-topic is the opposite of onTopic. The success listener gets this instance along with

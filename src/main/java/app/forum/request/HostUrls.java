@@ -32,7 +32,7 @@ public abstract class HostUrls {
             ALL_HOSTS = new java.util.LinkedHashSet<String>(((Collection) (list)));
         } else {
             LinkedHashSet elements = new java.util.LinkedHashSet<String>();
-            Iterables.㗒(list, elements);
+            Iterables.addAll(elements, list);
             ALL_HOSTS = elements;
         }
         HOST_NAMES = new java.util.HashSet<String>();

@@ -2,18 +2,18 @@ package app.forum.request;
 
 import java.util.Map;
 
-import webrequest.BaseRequest;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Posts credentials to the given URL as form parameters.
  */
-public final class LoginRequest extends BaseRequest {
+public final class LoginRequest extends StringRequest {
     
     public final Credentials credentials;
     
     public final java.lang.String identifier;
 
-    public LoginRequest(Credentials credentials, String url, LoginResponseCallback listener, ErrorMessageCallback errorListener, String identifier) {
+    public LoginRequest(Credentials credentials, String url, LoginResponseHandler listener, ErrorMessageCallback errorListener, String identifier) {
         super(1, url, listener, errorListener);
         this.credentials = credentials;
         this.identifier = identifier;

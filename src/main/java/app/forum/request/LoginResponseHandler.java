@@ -3,7 +3,7 @@ package app.forum.request;
 import com.talrobex.isolated.R;
 
 import app.anim.DelegatingCallback;
-import app.logging.Logger;
+import app.settings.Logger2;
 
 import hu.norrevo.hos.data.api.ph.PHApplication;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Mode 0 handles the login post response, and mode 1 handles the response to sending the two-step
  * code. Both report 1 for success or for a "2fa" prompt, and 2 with a message for failure.
  */
-public final class LoginResponseHandler implements app.net.ClickableListener {
+public final class LoginResponseHandler implements com.android.volley.Response.Listener {
     public final int mode;
     public final Credentials credentials;
     public final String fid;
@@ -52,10 +52,10 @@ public final class LoginResponseHandler implements app.net.ClickableListener {
                 JSONObject json = null;
                 try {
                     json = new JSONObject(body);
-                    Logger logger = Logger.getInstance();
+                    Logger2 logger = Logger2.getInstance();
                     String logMessage = "postLogin response: ".concat(String.valueOf(json));
                     logger.getClass();
-                    Logger.logInfo(logMessage, new Object[0]);
+                    Logger2.logInfo(logMessage, new Object[0]);
 
                     String email = credentials.email;
                     // The two-step check runs before the error keys, so a modal asking for the
@@ -70,8 +70,8 @@ public final class LoginResponseHandler implements app.net.ClickableListener {
                                 // password.
                                 Credentials.saveCredentials(email, "", fid);
                             } catch (GeneralSecurityException e) {
-                                Logger.getInstance().getClass();
-                                Logger.logThrowable(e);
+                                Logger2.getInstance().getClass();
+                                Logger2.logThrowable(e);
                             }
                             listener.onLoginResult(1, "2fa");
                             return;
@@ -93,8 +93,8 @@ public final class LoginResponseHandler implements app.net.ClickableListener {
                             listener.onLoginResult(1, "");
                             return;
                         } catch (GeneralSecurityException e) {
-                            Logger.getInstance().getClass();
-                            Logger.logThrowable(e);
+                            Logger2.getInstance().getClass();
+                            Logger2.logThrowable(e);
                             listener.onLoginResult(2, "Nem sikerült titkosítani a jelszót");
                             return;
                         }
@@ -103,8 +103,8 @@ public final class LoginResponseHandler implements app.net.ClickableListener {
                         return;
                     }
                 } catch (JSONException e) {
-                    Logger.getInstance().getClass();
-                    Logger.logThrowable(e);
+                    Logger2.getInstance().getClass();
+                    Logger2.logThrowable(e);
                     listener.onLoginResult(2, PHApplication.instance.getString(R.string.internal_error));
                     return;
                 }
@@ -112,10 +112,10 @@ public final class LoginResponseHandler implements app.net.ClickableListener {
                 credentials.getClass();
                 try {
                     JSONObject json = new JSONObject(body);
-                    Logger logger = Logger.getInstance();
+                    Logger2 logger = Logger2.getInstance();
                     String logMessage = "send2faCode response: ".concat(String.valueOf(json));
                     logger.getClass();
-                    Logger.logInfo(logMessage, new Object[0]);
+                    Logger2.logInfo(logMessage, new Object[0]);
 
                     // Both command and modal must be top-level keys here, unlike mode 0, which
                     // reads modal inside command.
@@ -143,8 +143,8 @@ public final class LoginResponseHandler implements app.net.ClickableListener {
                             listener.onLoginResult(1, "");
                             return;
                         } catch (GeneralSecurityException e) {
-                            Logger.getInstance().getClass();
-                            Logger.logThrowable(e);
+                            Logger2.getInstance().getClass();
+                            Logger2.logThrowable(e);
                             listener.onLoginResult(2, "Nem sikerült titkosítani a jelszót");
                             return;
                         }

@@ -20,9 +20,9 @@ public final class LoginResultHandler implements ResponseListener {
     
     public final boolean enabled;
     
-    public final httpclient.ErrorCallback callback;
+    public final com.android.volley.Response.ErrorListener callback;
 
-    public LoginResultHandler(ForumRequests requests, NewCommentCallback listener, String identifier, boolean remember, httpclient.ErrorCallback callback) {
+    public LoginResultHandler(ForumRequests requests, NewCommentCallback listener, String identifier, boolean remember, com.android.volley.Response.ErrorListener callback) {
         this.requests = requests;
         this.listener = listener;
         this.identifier = identifier;

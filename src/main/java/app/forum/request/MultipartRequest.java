@@ -5,8 +5,8 @@ import java.util.Map;
 
 import html.HtmlUtils;
 
-import httpclient.NetworkResponse;
-import httpclient.ParsedResponse;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
 import upload.UploadTask;
 
@@ -17,7 +17,7 @@ public final class MultipartRequest extends UploadTask {
     
     public final int type;
 
-    public MultipartRequest(String url, httpclient.ClickableListener listener, httpclient.ErrorCallback errorListener, int type) {
+    public MultipartRequest(String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, int type) {
         super(1, url, errorListener);
         this.type = type;
         parts = new ArrayList<>();
@@ -47,12 +47,12 @@ public final class MultipartRequest extends UploadTask {
     }
     
     @Override
-    public ParsedResponse parseNetworkResponse(NetworkResponse response) {
+    public Response parseNetworkResponse(NetworkResponse response) {
         switch (type) {
             default:
                 return super.parseNetworkResponse(response);
             case 1:
-                ParsedResponse result = HtmlUtils.parseNetworkResponse(response);
+                Response result = HtmlUtils.parseNetworkResponse(response);
                 // Falls back to the default parser when the HTML parse returns null.
                 return result != null ? result : super.parseNetworkResponse(response);
         }

@@ -7,7 +7,7 @@ import app.settings.Logger2;
 /**
  * One class serves several request shapes; kind picks the result type passed to the listener.
  */
-public final class ResponseCallback implements httpclient.ClickableListener, httpclient.ErrorCallback {
+public final class ResponseCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     public final int kind;
     
     public final ResultListener target;
@@ -18,7 +18,7 @@ public final class ResponseCallback implements httpclient.ClickableListener, htt
     }
     
     @Override
-    public void onFailure(httpclient.RequestError error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Kind 4 receives an empty string on failure; every other kind receives an empty
         // JSONObject.
         switch (kind) {
@@ -33,7 +33,7 @@ public final class ResponseCallback implements httpclient.ClickableListener, htt
     }
     
     @Override
-    public void onSuccess(Object result) {
+    public void onResponse(Object result) {
         // Kinds 0 to 3 expect a String result, all others a JSONObject; a mismatched type throws
         // ClassCastException.
         switch (kind) {

@@ -4,7 +4,7 @@ package app.forum.request;
  * Every mode forwards the response string unchanged; the response must be a String or the cast
  * throws.
  */
-public final class ResultForwarder implements app.net.ClickableListener {
+public final class ResultForwarder implements com.android.volley.Response.Listener {
     public final int mode;
     public final app.forum.request.ResponseListener listener;
 

@@ -2,13 +2,11 @@ package app.forum.request;
 
 import app.settings.Logger2;
 
-import callbacks.TokenCallback;
-
 import hu.norrevo.hos.ui.activities.CommentActionCallback;
 
-public final class TokenResponseHandler implements httpclient.ClickableListener, httpclient.ErrorCallback {
+public final class TokenResponseHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     
-    public final TokenCallback listener;
+    public final CommentActionCallback listener;
 
     /**
      * Accepts a CommentActionCallback and keeps it as a TokenCallback.
@@ -18,14 +16,14 @@ public final class TokenResponseHandler implements httpclient.ClickableListener,
     }
     
     @Override
-    public void onFailure(httpclient.RequestError error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Logger2.getInstance();
         // A failed request reaches the listener with a null token.
         listener.onFailure(null);
     }
     
     @Override
-    public void onSuccess(Object token) {
+    public void onResponse(Object token) {
         // The result must be a String; any other type throws ClassCastException.
         listener.onFailure(((String) token));
     }

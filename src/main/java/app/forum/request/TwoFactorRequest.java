@@ -2,12 +2,12 @@ package app.forum.request;
 
 import java.util.Map;
 
-import webrequest.BaseRequest;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Sends the identifier and second-factor code as form parameters.
  */
-public final class TwoFactorRequest extends BaseRequest {
+public final class TwoFactorRequest extends StringRequest {
     
     public final java.lang.String identifier;
     
@@ -15,7 +15,7 @@ public final class TwoFactorRequest extends BaseRequest {
     
     public final boolean trustDevice;
 
-    public TwoFactorRequest(LoginResponseCallback listener, ErrorMessageCallback errorListener, String identifier, String code, boolean trustDevice) {
+    public TwoFactorRequest(LoginResponseHandler listener, ErrorMessageCallback errorListener, String identifier, String code, boolean trustDevice) {
         super(1, "https://garrilia.hu/muvelet/hozzaferes/belepes.php?mode=2fa", listener, errorListener);
         this.identifier = identifier;
         this.code = code;

@@ -5,5 +5,5 @@ package hu.norrevo.hos.data.models;
  */
 public interface ResultCallback {
 
-    void onResult(HttpRequest httpRequest);
+    void onResult(TopicListResult httpRequest);
 }

@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.u35d2;
+import androidx.lifecycle.ViewModel;
 
-public final class SettingsViewModel extends u35d2 {
+public final class SettingsViewModel extends ViewModel {
     public final MutableLiveData<Boolean> commentSwitchState;
     public final MutableLiveData<Boolean> commentSwitchOff;
 
@@ -23,6 +23,6 @@ public final class SettingsViewModel extends u35d2 {
     }
 
     public final void setCommentSwitch(boolean state) {
-        commentSwitchState.䇺(state);
+        commentSwitchState.setValue(state);
     }
 }

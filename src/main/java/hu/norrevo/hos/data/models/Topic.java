@@ -66,7 +66,7 @@ public class Topic implements Serializable {
         }
         String threadId = url.replaceFirst(patternStr, "$1");
         if (TextUtils.equals(threadId, url)) {
-            Logger2.w("Not found with " + patternStr);
+            Logger2.logWarning("Not found with " + patternStr);
             return null;
         }
         return threadId;
@@ -276,7 +276,7 @@ public class Topic implements Serializable {
             }
             // A missing or non-numeric id is only logged and still returned.
             if(threadId == null || !TextUtils.isDigitsOnly(threadId)) {
-                Logger2.w("Wrong thrid=" + threadId);
+                Logger2.logWarning("Wrong thrid=" + threadId);
             }
 
             return threadId;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.forum.request.ResultCode;
 
-import html.HtmlElement;
+import org.jsoup.nodes.Element;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -52,7 +52,7 @@ public final class TopicDetails extends Topic {
      * The list keeps every owner in order, duplicates included; the name set only serves
      * hasTopicOwnerName.
      */
-    public final void addTopicOwner(HtmlElement elem) {
+    public final void addTopicOwner(Element elem) {
         TopicOwner owner = new TopicOwner(elem);
         topicOwners.add(owner);
         topicOwnerNames.add(owner.getName());

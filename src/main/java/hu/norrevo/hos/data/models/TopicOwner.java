@@ -1,7 +1,7 @@
 package hu.norrevo.hos.data.models;
 
-import html.HtmlElement;
-import html.HtmlElements;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 import java.io.Serializable;
 
@@ -15,10 +15,10 @@ public final class TopicOwner implements Serializable {
      * Any exception is reported and swallowed, so fields after the failing step stay null. The
      * name is the element's whole text and is what TopicDetails puts in its owner-name set.
      */
-    public TopicOwner(HtmlElement elem) {
+    public TopicOwner(Element elem) {
         try {
             name = elem.text();
-            HtmlElements links = elem.select("a");
+            Elements links = elem.select("a");
             userPageUrl = links.attr("href");
             info = links.attr("title");
             avatarUrl = elem.select("img").attr("src");

@@ -140,7 +140,7 @@ public final class TopicThread implements Serializable {
         // When neither end has a usable ID, the dates of the first and last comments decide the
         // order instead.
         if (id == 0 || id2 == 0) {
-            Logging.Logger2.logWarning("Wrong comment IDs: " + id + " " + id2, new Object[0]);
+            app.settings.Logger2.logWarning("Wrong comment IDs: " + id + " " + id2, new Object[0]);
             id = ((Comment) this.mComments.get(0)).getDate().getTime();
             id2 = ((Comment) this.mComments.get(this.mComments.size() - 1)).getDate().getTime();
         }
@@ -149,7 +149,7 @@ public final class TopicThread implements Serializable {
         if (ascending ? id2 > id : id2 < id) {
             return this.mComments;
         }
-        Logging.Logger2.logVerbose("Sorting", new Object[0]);
+        app.settings.Logger2.logVerbose("Sorting", new Object[0]);
         // subList is a view, so this reverses mComments itself as well as filling the returned
         // copy.
         List subList = this.mComments.subList(arrayList.size(), this.mComments.size());

@@ -5,7 +5,7 @@ import com.google.gson.FieldNamingPolicy;
 import com.google.gson.GsonBuilder;
 import com.talrobex.misc.LowercaseEnumTypeAdapterFactory;
 
-import logging.Logger;
+import app.settings.Logger2;
 
 import hu.norrevo.hos.data.TopicType;
 
@@ -19,14 +19,14 @@ public abstract class UserTopicsProvider {
     final String listStrJson = u5e8_2.㡉("hu.norrevo.hos_preferences_cache").getString("preferences_cache_usertopics", null);
     {
       try {
-        Logger.getInstance().logDebug("User topics are null. Recreating...");
+        Logger2.getInstance().logDebug("User topics are null. Recreating...");
         newStore.topicData = new GsonBuilder()
             .serializeNulls()
             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
             .registerTypeAdapterFactory(new LowercaseEnumTypeAdapterFactory())
             .create().fromJson(listStrJson, UserTopics$UserTopicData.class);
       } catch (Exception e) {
-        Logger.getInstance().logDebug("Recreate error. Reset");
+        Logger2.getInstance().logDebug("Recreate error. Reset");
         newStore.reset();
       }
     }

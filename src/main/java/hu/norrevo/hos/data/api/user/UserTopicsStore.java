@@ -12,7 +12,7 @@ import com.talrobex.misc.LowercaseEnumTypeAdapterFactory;
 
 import app.forum.request.ResultCode;
 
-import logging.Logger;
+import app.settings.Logger2;
 
 import hu.norrevo.hos.data.TopicType;
 import hu.norrevo.hos.data.api.ph.PHApplication;
@@ -31,13 +31,13 @@ public final class UserTopicsStore {
   public UserTopics$UserTopicData topicData;
 
   public static void sendUpdateBroadcast() {
-    Logger.getInstance().logDebug("Sending broadcasts...");
+    Logger2.getInstance().logDebug("Sending broadcasts...");
 
     final Intent intentTopicsUpdated = new Intent("hu.norrevo.hos.action.ACTION_UPDATED_USER_TOPICS")
         .setPackage("com.talrobex.ph");
     PHApplication.instance.sendBroadcast(intentTopicsUpdated);
 
-    Logger.getInstance().logDebug("Finished update");
+    Logger2.getInstance().logDebug("Finished update");
   }
 
   public final void setAllPrivates(int allPrivates) {
@@ -64,9 +64,9 @@ public final class UserTopicsStore {
       final long timeoutForTopics = 1000L;
       outdated = elapsedSinceUpdate > timeoutForTopics;
       if (topicData.mLastUpdatedRealtime == 0) {
-        Logger.getInstance().logDebug("Never updated");
+        Logger2.getInstance().logDebug("Never updated");
       } else {
-        Logger.getInstance().logDebug("Last updated " + elapsedSinceUpdate + "ms ago");
+        Logger2.getInstance().logDebug("Last updated " + elapsedSinceUpdate + "ms ago");
       }
     }
     return outdated;
@@ -133,7 +133,7 @@ public final class UserTopicsStore {
     while (iterator.hasNext()) {
       Topic t = (Topic) iterator.next();
       if (t.getTitleText().equals(title.getTitleText())) {
-        Logger.getInstance().logDebug("Removed topic: [" + title.getTitleText() + "]");
+        Logger2.getInstance().logDebug("Removed topic: [" + title.getTitleText() + "]");
         idx = list.indexOf(t);
         iterator.remove();
         sendUpdateBroadcast();
@@ -155,7 +155,7 @@ public final class UserTopicsStore {
   }
 
   public void putTopics(TopicType tt, List topics) {
-    Logger.getInstance().logDebug("Updating " + tt.name() + " with " + topics.size() + " topic(s)");
+    Logger2.getInstance().logDebug("Updating " + tt.name() + " with " + topics.size() + " topic(s)");
     topicData.topics.put(tt, topics);
   }
 }
