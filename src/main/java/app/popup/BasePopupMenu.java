@@ -11,8 +11,6 @@ import com.talrobex.isolated.R;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import app.compat.PopupCompat;
-
 public abstract class BasePopupMenu extends PopupMenu {
 
     public BasePopupMenu(final Context context,
@@ -39,7 +37,7 @@ public abstract class BasePopupMenu extends PopupMenu {
         // API 29 and up use the public call. Below that, the popup helper in mPopup is reached by
         // reflection.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            PopupCompat.forceShowIcon(this);
+            setForceShowIcon(true);
         } else {
             try {
                 Field mField;

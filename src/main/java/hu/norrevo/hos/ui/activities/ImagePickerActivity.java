@@ -22,7 +22,7 @@ import dialogs.ProgressDialog;
 import html.HtmlElement;
 import imaging.ImageTypeDetector;
 import multipart.UploadPayload;
-import multipart.UploadRequest;
+import upload.UploadTask;
 
 import hu.norrevo.hos.data.api.ph.PHApplication;
 
@@ -163,7 +163,7 @@ public abstract class ImagePickerActivity extends BaseActivity {
 			final MultiHolder errorHandler = new MultiHolder(this, progressDialog, 13);
 			final ScrollerHolder listener = new ScrollerHolder(14, this, progressDialog);
 			final String serverUrl = "https://garrilia.hu/muvelet/tag_kep/uj.php?url=/tema/proba/friss.html";
-			final UploadRequest multipartRequest = new MultipartRequest(serverUrl, errorHandler, listener, 1);
+			final UploadTask multipartRequest = new MultipartRequest(serverUrl, errorHandler, listener, 1);
 			multipartRequest.setPayload(new UploadPayload(mimeType, displayName, buffer));
 			// Queued, so this method returns before the upload completes.
 			PHApplication.instance.addToQueue(multipartRequest, "Image upload..", true);

@@ -1,8 +1,8 @@
 package hu.norrevo.hos.ui.activities;
 
-import pager.PageListener;
+import androidx.viewpager.widget.ViewPager;
 
-public final class PageChangeListener implements PageListener {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final WidgetConfigureActivity activity;
 
     public PageChangeListener(WidgetConfigureActivity activity) {
@@ -10,7 +10,7 @@ public final class PageChangeListener implements PageListener {
     }
 
     @Override
-    public final void onPageScrolled(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
