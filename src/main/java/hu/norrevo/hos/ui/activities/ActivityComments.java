@@ -45,10 +45,10 @@ import app.notify.MultiCallback;
 import comments.AnchorBlockAdapter;
 import app.comments.ui.CommentAdapter2;
 import app.comments.ui.SmileAndOwnerAdapter;
-import common.Logger;
+import app.settings.Logger2;
 import common.Prefs;
-import compat.ResourceCompat;
-import contract.StartForResult;
+import androidx.core.content.ContextCompat;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import app.dialog.DismissClickListener;
 import app.forum.request.Credentials;
 import app.forum.request.ForumRequests;
@@ -58,7 +58,7 @@ import app.forum.request.ResultCode;
 import app.startup.ActionConsumer;
 import app.startup.ItemPredicate;
 import http.HttpRequest;
-import launch.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import list.HeaderAdapter;
 import list.HeaderScrollListener;
 import listeners.CommentsListener;
@@ -70,13 +70,13 @@ import search.SearchListener;
 import app.fragments.SearchSheetFragment;
 import shortcuts.ShortcutHelper;
 import state.OpenedFrom;
-import styled.DialogBuilder;
+import dialogs.DialogBuilder;
 import styled.StyledDialog;
 import support.CommonUtils;
-import ui.AlertDialogBuilder;
-import ui.AlertParams;
+import alert.AlertDialogBuilder;
+import alert.AlertParams;
 import ui.StringHelper;
-import ui.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import com.andremion.counterfab.CounterFab;
 import com.evernote.android.state.State;
@@ -97,7 +97,7 @@ import hu.norrevo.hos.data.models.CommentModels;
 import hu.norrevo.hos.data.models.Topic;
 import hu.norrevo.hos.data.models.TopicDetails;
 import hu.norrevo.hos.data.models.TopicStatus;
-import hu.norrevo.hos.data.models.UrlType;
+import hu.norrevo.hos.data.models.EventType;
 import hu.norrevo.hos.ui.fragments.section.FragmentCommented;
 import hu.norrevo.hos.ui.fragments.section.FragmentComments;
 import hu.norrevo.hos.ui.fragments.settings.SettingsAppearance;
@@ -109,8 +109,6 @@ import hu.norrevo.hos.utils.NotificationUtils;
 import hu.norrevo.hos.utils.ThemeColors;
 import hu.norrevo.hos.utils.UrlUtils;
 
-import j$.lang.Iterable$_EL;
-import j$.util.Collection$_EL;
 import java.util.Objects;
 
 import java.util.ArrayDeque;
@@ -130,9 +128,9 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
     public static final int DEFAULT_INDEX = 0;
 
     /* ------- Launchers begin ------ */
-    public final ResultLauncher searchLauncher = registerForActivityResult(new StartForResult(), new CommentsPageCallback(this));
-    public final ResultLauncher createTopicLauncher = registerForActivityResult(new StartForResult(), new ActionDelegate(this, 0));
-    public final ResultLauncher newCommentLauncher = registerForActivityResult(new StartForResult(), new CommentResultHandler(this));
+    public final ActivityResultLauncher searchLauncher = registerForActivityResult(new StartActivityForResult(), new CommentsPageCallback(this));
+    public final ActivityResultLauncher createTopicLauncher = registerForActivityResult(new StartActivityForResult(), new ActionDelegate(this, 0));
+    public final ActivityResultLauncher newCommentLauncher = registerForActivityResult(new StartActivityForResult(), new CommentResultHandler(this));
     /* ------- Launchers end ------ */
 
     /* ------- Views begin ------ */
@@ -155,7 +153,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
     /* ------- Views end ------ */
     public final ArrayDeque navigationStack = new ArrayDeque();
     @State
-    CommentsType type;
+    TopicType2 type;
     @State
     TopicDetails topicDetailed = new TopicDetails();
     /**
@@ -242,7 +240,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
      */
     public static void start(Context context, int openedFrom, String url) {
         Topic td = new Topic();
-        td.putUrl(UrlType.TOPIC, url);
+        td.putUrl(EventType.TOPIC, url);
         context.startActivity(createIntent(td, openedFrom, SettingsAppearance.swipeRefreshPreference()));
     }
 
@@ -250,7 +248,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         // The position is -1 whenever the fragment, its list or its layout manager cannot be
         // reached.
         try {
-            activityComments.firstVisibleItem = ((LinearLayoutManager) activityComments.currentFragment().recyclerView.getLayoutManager()).ᆆ();
+            activityComments.firstVisibleItem = ((LinearLayoutManager) activityComments.currentFragment().recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         } catch (Exception exception) {
             activityComments.firstVisibleItem = -1;
         }
@@ -313,7 +311,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
             // A launch from the recents list is only logged. The intent is processed as usual
             // afterwards.
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0) {
-                Logger.getInstance().info("handleIntent: ???");
+                Logger2.getInstance().info("handleIntent: ???");
             }
             Uri uri = intent.getData();
             if (uri == null) {
@@ -334,15 +332,15 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                 if (data.containsKey("inco"))
                     incognito = data.getBoolean("inco");
                 topicDetailed.copyFrom(topic);
-                String topicUrl = topicDetailed.getUrl(UrlType.TOPIC);
-                if (topicUrl == null) Iterable$_EL.forEach(data.keySet(), new ActionConsumer(data, 1));
+                String topicUrl = topicDetailed.getUrl(EventType.TOPIC);
+                if (topicUrl == null) data.keySet().forEach(new ActionConsumer(data, 1));
 
                 String pattern = UrlUtils.pattern;
                 // Urls under /privat/ on the listed forum hosts are private conversations, and
                 // every other url is a topic.
                 type = topicUrl.matches("^https?://(?:m\\.)?(?:prohardver|mobilarena|itcafe|gamepod|logout|fototrend|hardverapro)\\.hu/privat/\\S+$")
-                        ? CommentsType.TOPIC_MESSAGE : CommentsType.TOPIC_DEFAULT;
-                searchMode = topic.getUrl(UrlType.TOPIC).contains("keres.php");
+                        ? TopicType2.TOPIC_MESSAGE : TopicType2.TOPIC_DEFAULT;
+                searchMode = topic.getUrl(EventType.TOPIC).contains("keres.php");
                 MessageAdapter.bindMessageText((TextView) findViewById(R.id.tvSubject), topic, true);
             } else if (intent.getBooleanExtra("shortcut", false) && !PHApplication.isPro()) {
                 AppUtils.showProWarning(this);
@@ -355,29 +353,29 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                 // through the converted topic url.
                 if (UrlUtils.isSummaryUrl(url)) {
                     summaryPending = true;
-                    topicDetailed.putUrl(UrlType.TOPIC_SUMMARY, url);
+                    topicDetailed.putUrl(EventType.TOPIC_SUMMARY, url);
                     url = UrlUtils.toTopicUrl(url);
                 }
                 Topic topic = new Topic();
-                topic.putUrl(UrlType.TOPIC, url);
+                topic.putUrl(EventType.TOPIC, url);
                 topicDetailed.copyFrom(topic);
                 if (url.matches("^https?://(?:m\\.)?(?:prohardver|mobilarena|itcafe|gamepod|logout|fototrend|hardverapro)\\.hu/privat/\\S+$"))
-                    type = CommentsType.TOPIC_MESSAGE;
+                    type = TopicType2.TOPIC_MESSAGE;
                 else
-                    type = CommentsType.TOPIC_DEFAULT;
-                Logger.getInstance().info("opened from outside");
-                openedFrom = (type == CommentsType.TOPIC_MESSAGE) ? 4 : 1;
+                    type = TopicType2.TOPIC_DEFAULT;
+                Logger2.getInstance().info("opened from outside");
+                openedFrom = (type == TopicType2.TOPIC_MESSAGE) ? 4 : 1;
                 String topicNewComment = uri.toString();
                 // A link pointing to a single comment of a topic
                 if (topicNewComment != null && topicNewComment.matches("^https?://(?:m\\.)?(?:prohardver|mobilarena|itcafe|gamepod|logout|fototrend|hardverapro)\\.hu/tema/\\S+$")) {
                     if (topicNewComment.contains("own_type=cnt")) {
                         if (topicNewComment.contains("own_id=")) {
-                            topicDetailed.putUrl(UrlType.CREATE_NOW, uri.toString());
+                            topicDetailed.putUrl(EventType.CREATE_NOW, uri.toString());
                         }
                     }
                 }
-                Logger.getInstance();
-                Logger.getInstance();
+                Logger2.getInstance();
+                Logger2.getInstance();
                 Objects.toString(type);
             }
         }
@@ -419,7 +417,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         toolbar = findViewById(R.id.toolbar_activity_comments);
         // The first matching state wins, so enabled buttons are white. WILD_CARD must come last to
         // give every other state the faded colour.
-        ColorStateList iconColors = new ColorStateList(new int[][]{new int[]{android.R.attr.state_enabled}, StateSet.WILD_CARD}, new int[]{Color.WHITE, ResourceCompat.getColor(this, R.color.fade_white_dark)});
+        ColorStateList iconColors = new ColorStateList(new int[][]{new int[]{android.R.attr.state_enabled}, StateSet.WILD_CARD}, new int[]{Color.WHITE, ContextCompat.getColor(this, R.color.fade_white_dark)});
         firstPageButton.setSupportImageTintList(iconColors);
         lastPageButton.setSupportImageTintList(iconColors);
         nextPageButton.setSupportImageTintList(iconColors);
@@ -428,9 +426,9 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         downPageButton.setSupportImageTintList(iconColors);
         currentPositionText.setTextColor(iconColors);
         setSupportActionBar(toolbar);
-        SupportActionBar supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setDisplayHomeAsUpEnabled(true);
-        supportActionBar.setHomeButtonEnabled();
+        supportActionBar.setHomeButtonEnabled(true);
         supportActionBar.setTitle("");
         // The title is set before the toolbar's children are scanned, because Toolbar creates its
         // title TextView only once a non-empty title is set. An empty title becomes "-" for the
@@ -446,21 +444,21 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
             }
         }
         if (incognito) {
-            Drawable incognitoDrawable = ResourceCompat.getDrawable(this, R.drawable.ic_baseline_incognito_24);
+            Drawable incognitoDrawable = ContextCompat.getDrawable(this, R.drawable.ic_baseline_incognito_24);
             titleView.setCompoundDrawablesWithIntrinsicBounds(incognitoDrawable, null, null, null);
         } else titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 
-        titleView.setOnClickListener(new ClickActions(this, 2));
-        titleView.setOnLongClickListener(new LongClickActions(this, 1));
+        titleView.setOnClickListener(new CommentsClickListener(this, 2));
+        titleView.setOnLongClickListener(new CommentLongClickListener(this, 1));
 
-        scrimView.setOnClickListener(new ClickActions(this, 0));
-        fab.setContentCoverColour(ResourceCompat.getColor(this, R.color.dim_background));
-        fab.getCardView().setOnLongClickListener(new FabLongClickListener(this, 0));
+        scrimView.setOnClickListener(new CommentsClickListener(this, 0));
+        fab.setContentCoverColour(ContextCompat.getColor(this, R.color.dim_background));
+        fab.getCardView().setOnLongClickListener(new CommentLongClickListener(this, 0));
 
         // This runs only on first creation and not after a recreation with saved state.
-        if (savedInstanceState == null) fab.ㅞ(true);
+        if (savedInstanceState == null) fab.hide(true);
         headerRecycler.setHasFixedSize(true);
-        headerRecycler.䇺(scrollListener);
+        headerRecycler.addOnScrollListener(scrollListener);
 
         // The reload runs after all header buttons are found, because it disables them and changes
         // their text.
@@ -468,12 +466,12 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         ToolbarHelper.applyToolbarHook(toolbar, appBarLayout, !Prefs.appearance.getBoolean("preferences_appearance_toolbar_hook", true));
         setupAdView();
         SourceViewModel sourceViewModel = new ViewModelProvider(this).get(SourceViewModel.class);
-        SourceObserver sourceObserver = new SourceObserver(this, sourceViewModel, 1);
-        androidx.lifecycle.u3fce_2 source = sourceViewModel.source;
-        source.ר(sourceObserver);
-        source.ኼ(this, new SourceChangeObserver(this, 0));
-        deleteFab.setOnClickListener(new ClickActions(this, 1));
-        deleteFab.setOnLongClickListener(new LongClickActions(this, 0));
+        BooleanObserver sourceObserver = new BooleanObserver(this, sourceViewModel, 1);
+        androidx.lifecycle.LiveData source = sourceViewModel.source;
+        source.observeForever(sourceObserver);
+        source.observe(this, new ConnectionStateObserver(this, 0));
+        deleteFab.setOnClickListener(new CommentsClickListener(this, 1));
+        deleteFab.setOnLongClickListener(new CommentLongClickListener(this, 0));
 
         if (searchFragment != null) {
             searchFragment.searchListener = this;
@@ -510,11 +508,11 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
             }
             menu.add(0, R.id.menu_topic_options_refresh, 0, R.string.refresh);
             if (!searchMode) {//Search mode doesn't have new post button(s)
-                MenuItem newItem = menu.add(0, R.id.menu_topic_options_new, 0, type == CommentsType.TOPIC_MESSAGE ? R.string.new_message : R.string.new_comment);
+                MenuItem newItem = menu.add(0, R.id.menu_topic_options_new, 0, type == TopicType2.TOPIC_MESSAGE ? R.string.new_message : R.string.new_comment);
                 if (topicDetailed.getStatus() == TopicStatus.CLOSED)
                     newItem.setEnabled(false);
             }
-            if (type == CommentsType.TOPIC_DEFAULT) {
+            if (type == TopicType2.TOPIC_DEFAULT) {
                 if (searchMode) fab.setVisibility(View.GONE);
                 else {
                     fab.setSpeedDialMenuAdapter(new CommentsMenuProvider(this));
@@ -522,7 +520,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
 
                 MenuItem fav = menu.add(0, R.id.menu_topic_options_favourites, 0, R.string.to_favourites);
                 fav.setCheckable(true);
-                fav.setChecked(Collection$_EL.stream(UserTopics.store.getTopics(TopicType.FAVOURITE)).anyMatch(new ItemPredicate(topicDetailed, 1)));
+                fav.setChecked(UserTopics.store.getTopics(TopicType.FAVOURITE).stream().anyMatch(new ItemPredicate(topicDetailed, 1)));
                 // The notification toggle exists only for openedFrom 1 and 2. The exception branch
                 // below cannot run because of this check.
                 if (openedFrom == 1 || openedFrom == 2) {
@@ -580,7 +578,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Logger.getInstance();
+        Logger2.getInstance();
     }
 
     @Override
@@ -733,14 +731,14 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         TopicDetails details = new TopicDetails();
         // The search result opens as a new instance of this activity, with the thread id copied
         // over so it can still be tied to the topic.
-        details.putUrl(UrlType.TOPIC, ForumRequests.buildSearchUrl(topicDetailed.getUrl(UrlType.TOPIC), query, dateOriginal, dateDue, postDate, privateMode, includeMyPosts, holdHistory));
+        details.putUrl(EventType.TOPIC, ForumRequests.buildSearchUrl(topicDetailed.getUrl(EventType.TOPIC), query, dateOriginal, dateDue, postDate, privateMode, includeMyPosts, holdHistory));
         details.setThrId(topicDetailed.getThreadId());
         Intent intent = ActivityComments.createIntent(details, 11, incognito);
         searchLauncher.launch(intent);
         SharedPreferences preferences = Prefs.appearance;
         Bundle bundle = new Bundle();
         bundle.putString("method", "comments");
-        FirebaseAnalytics.getInstance(PHApplication.instance).㗒(bundle, "search_in_topic");
+        FirebaseAnalytics.getInstance(PHApplication.instance).logEvent("search_in_topic", bundle);
     }
 
     public final FragmentComments currentFragment() {
@@ -753,7 +751,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
             AppUtils.makeErrorToast(this, "Nem sikerült a linket a vágólapra másolni", Toast.LENGTH_SHORT).show();
         } else {
             // The clip label is the new-comment url, and the copied text is the topic url.
-            clipboardManager.setPrimaryClip(ClipData.newPlainText(topicDetailed.getUrl(UrlType.TOPIC_NEW_COMMENT), topicDetailed.getUrl(UrlType.TOPIC)));
+            clipboardManager.setPrimaryClip(ClipData.newPlainText(topicDetailed.getUrl(EventType.TOPIC_NEW_COMMENT), topicDetailed.getUrl(EventType.TOPIC)));
             AppUtils.makeSuccessToast(this, "Link a vágólapra másolva").show();
         }
     }
@@ -770,13 +768,13 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                     result = UrlUtils.buildTopicUrl(topicDetailed);
                 } catch (Exception ignored) {
                 }
-            } else result = topicDetailed.getUrl(UrlType.TOPIC_NEW_COMMENT);
+            } else result = topicDetailed.getUrl(EventType.TOPIC_NEW_COMMENT);
 
             if (TextUtils.isEmpty(result)) {
-                Logger.getInstance().warn("Empty url");
+                Logger2.getInstance().warn("Empty url");
                 AppUtils.makeErrorToast(this, AppUtils.sanitizeForToast(getString(R.string.internal_error)), Toast.LENGTH_SHORT).show();
             } else
-                openCommentEditor(null, result, openedFrom == 4 ? EditMode.SEND_PRIVATE : EditMode.SEND_NEW);
+                openCommentEditor(null, result, openedFrom == 4 ? CommentSendMode.SEND_PRIVATE : CommentSendMode.SEND_NEW);
         }
     }
 
@@ -806,7 +804,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
             fallbackLogged = false;
         } catch (ArithmeticException exception) {
             pageCount = topicDetailed.getTopicSize() / 50;
-            Logger.getInstance().logThrowable(exception);
+            Logger2.getInstance().logThrowable(exception);
             fallbackLogged = true;
         }
         try {
@@ -818,7 +816,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
             // The flag makes sure a zero page size is logged only once, even though both the
             // division and the remainder fail on it.
             if (!fallbackLogged) {
-                Logger.getInstance().logThrowable(exception);
+                Logger2.getInstance().logThrowable(exception);
             }
         }
         return pageCount;
@@ -829,8 +827,8 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         // Unlike the loading dialog built in onCreate, this progress dialog can be cancelled, and
         // the cancel listener handles that.
         progressDialog.setCancelable(true);
-        progressDialog.setOnCancelListener(new DialogCancelListener(this, 3));
-        PageLoader2 loader = new PageLoader2(this, comment, 1);
+        progressDialog.setOnCancelListener(new CommentsCancelListener(this, 3));
+        CommentsLoadCallback loader = new CommentsLoadCallback(this, comment, 1);
         StringResponseListener listener = new StringResponseListener(0, loader);
         HttpRequest request = CommonUtils.createRequest("https://garrilia.hu" + comment.getAuthorUrl(), true, listener);
         request.tag = "REQ";
@@ -840,7 +838,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
     /**
      * Return the topic type.
      */
-    public final CommentsType getType() {
+    public final TopicType2 getType() {
         return type;
     }
 
@@ -851,11 +849,11 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
      * @param url      The url to send to; built from the topic when empty.
      * @param editMode The edit mode of the editor.
      */
-    public final void openCommentEditor(Comment comment, String url, EditMode editMode) {
+    public final void openCommentEditor(Comment comment, String url, CommentSendMode editMode) {
         Intent commentIntent = ActivityNewComment.createIntent(this, editMode, openedFrom);
         // A new comment always starts empty, while replies and private messages get back the last
         // unsent reply or private text.
-        if (editMode == EditMode.SEND_NEW) {
+        if (editMode == CommentSendMode.SEND_NEW) {
             commentIntent.putExtra("EXTRA_TEXT", "");
             if (TextUtils.isEmpty(url)) {
                 try {
@@ -865,7 +863,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                     return;
                 }
             }
-        } else if (editMode == EditMode.SEND_REPLY) {
+        } else if (editMode == CommentSendMode.SEND_REPLY) {
             if (TextUtils.isEmpty(url)) {
                 try {
                     url = UrlUtils.buildReplyUrl(topicDetailed, comment);
@@ -875,7 +873,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                 }
             }
             commentIntent.putExtra("EXTRA_TEXT", replyText);
-        } else if (editMode == EditMode.EDIT) {
+        } else if (editMode == CommentSendMode.EDIT) {
             String content = comment.getContent();
             HashMap registry = CommentModels.registry;
             commentIntent.putExtra("EXTRA_TEXT", content);
@@ -890,7 +888,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                     return;
                 }
             }
-        } else if (editMode == EditMode.SEND_PRIVATE) {
+        } else if (editMode == CommentSendMode.SEND_PRIVATE) {
             commentIntent.putExtra("EXTRA_TEXT", privateText);
         }
 
@@ -899,7 +897,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         commentIntent.putExtra("EXTRA_URL", url);
         commentIntent.putExtra("EXTRA_THREAD_ID", topicDetailed.getThreadId());
         // The spoiler name is passed only when there is no CREATE_NOW url.
-        if (!topicDetailed.hasUrl(UrlType.CREATE_NOW))
+        if (!topicDetailed.hasUrl(EventType.CREATE_NOW))
             commentIntent.putExtra("EXTRA_SPOILER", currentFragment().spoilerName);
         newCommentLauncher.launch(commentIntent);
     }
@@ -924,7 +922,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                             finish();
                         } else {
                             if (lastSeenPosition == 0) {
-                                Logger.getInstance().warn("Wrong last seen position");
+                                Logger2.getInstance().warn("Wrong last seen position");
                                 finishCancelled();
                             } else {
                                 if (topicDetailed.getTopicSize() <= 0) {
@@ -939,9 +937,9 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                                         String message = StringHelper.concat(new StringBuilder("Az utoljára látott hozzászólás száma: #"), lastSeenPosition, "\nBejelölöd a topikot eddig olvasottként?");
                                         AlertDialogBuilder builder = new AlertDialogBuilder(this);
                                         builder.setMessage(message);
-                                        builder.setPositiveButton(R.string.yes, new ExitDialogListener(this, 2));
-                                        builder.setNegativeButton(R.string.no, new ExitDialogListener(this, 1));
-                                        builder.setNeutralButton(R.string.full, new ExitDialogListener(this, 0));
+                                        builder.setPositiveButton(R.string.yes, new ActivityDialogClickListener(this, 2));
+                                        builder.setNegativeButton(R.string.no, new ActivityDialogClickListener(this, 1));
+                                        builder.setNeutralButton(R.string.full, new ActivityDialogClickListener(this, 0));
                                         builder.create().show();
                                     }
                                 }
@@ -957,7 +955,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                         finishCancelled();
                         break;
                     default:
-                        Logger.getInstance().warn("Unhandled exit mode " + exit);
+                        Logger2.getInstance().warn("Unhandled exit mode " + exit);
                         finishCancelled();
                         break;
                 }
@@ -966,7 +964,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
     }
 
     public final void requestTopicDetails() {
-        topicDetailed.getUrl(UrlType.TOPIC);
+        topicDetailed.getUrl(EventType.TOPIC);
         loadTopicOverall(!incognito);
     }
 
@@ -995,8 +993,8 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                 transitionCache.put(R.transition.auto, transition);
             }
             TransitionManager.beginDelayedTransition(coordinatorLayout, transition);
-            fab.ㅞ(false);
-            appBarLayout.ኼ(true, false, true);
+            fab.hide(false);
+            appBarLayout.setExpanded(true, false);
             headerRecycler.setVisibility(View.VISIBLE);
             headerLayout.setVisibility(View.GONE);
             scrimView.setVisibility(View.VISIBLE);
@@ -1019,7 +1017,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         loading = true;
         pendingPageIndex = -1;
         supportInvalidateOptionsMenu();
-        fab.ㅞ(false);
+        fab.hide(false);
         prevPageButton.setEnabled(false);
         nextPageButton.setEnabled(false);
         firstPageButton.setEnabled(false);
@@ -1035,12 +1033,12 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         if (summaryPending) requestTopicDetails();
         else {
             TopicActions callback = resultCallback;
-            // The cases follow the declaration order of CommentsType, so reordering its constants
+            // The cases follow the declaration order of TopicType2, so reordering its constants
             // changes which request runs for each type.
             switch (type.ordinal()) {
                 case 0: {
                     NewCommentsParser parser = new NewCommentsParser(topicDetailed, callback);
-                    String url = topicDetailed.getUrl(UrlType.TOPIC);
+                    String url = topicDetailed.getUrl(EventType.TOPIC);
                     Map headers = Collections.emptyMap();
                     MultiCallback listener = new MultiCallback(parser, 21);
                     RequestErrorListener errorListener = new RequestErrorListener(this, 10);
@@ -1056,8 +1054,8 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                 case 1:
                     // A CREATE_NOW url, taken from a link with own_type=cnt and own_id=, starts
                     // the create flow instead of loading the topic pages.
-                    if (topicDetailed.hasUrl(UrlType.CREATE_NOW)) {
-                        String url = topicDetailed.getUrl(UrlType.CREATE_NOW);
+                    if (topicDetailed.hasUrl(EventType.CREATE_NOW)) {
+                        String url = topicDetailed.getUrl(EventType.CREATE_NOW);
                         ForumRequests.launchCreateNow(this, createTopicLauncher, url);
                     } else
                         cancelTask = ForumRequests.loadTopic(topicDetailed, callback, this, !incognito);
@@ -1082,7 +1080,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
             headerRecycler.setVisibility(View.GONE);
             headerLayout.setVisibility(View.VISIBLE);
             scrimView.setVisibility(View.GONE);
-            if (floatingButtonEnabled) fab.ኼ();
+            if (floatingButtonEnabled) fab.show();
             supportInvalidateOptionsMenu();
             if (summaryPending) {
                 // The flag is cleared before the dialog is shown, so the offer to open the topic
@@ -1090,9 +1088,9 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                 summaryPending = false;
                 AlertDialogBuilder builder = new AlertDialogBuilder(this);
                 builder.setMessage("Megnézed a topikot?");
-                builder.setPositiveButton(R.string.yes, new BaseDataActivityDialogListener(this, 0));
+                builder.setPositiveButton(R.string.yes, new CommentsDialogListener(this, 0));
                 builder.setNegativeButton(R.string.no, new DismissClickListener(1));
-                DialogCancelListener cancelListener = new DialogCancelListener(this, 0);
+                CommentsCancelListener cancelListener = new CommentsCancelListener(this, 0);
                 ((AlertParams) builder.params).onCancelListener = cancelListener;
                 builder.create().show();
             }
@@ -1129,13 +1127,13 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         // Without a thread id, the overview can only come from the stored summary url. With a
         // thread id, the ajax endpoint is asked directly.
         if (TextUtils.isEmpty(topicDetailed.getThreadId())) {
-            String topicSummary = topicDetailed.getUrl(UrlType.TOPIC_SUMMARY);
+            String topicSummary = topicDetailed.getUrl(EventType.TOPIC_SUMMARY);
             if (TextUtils.isEmpty(topicSummary)) {
-                Logger.getInstance().warn("Topic summary url error");
+                Logger2.getInstance().warn("Topic summary url error");
                 AppUtils.makeErrorToast(ActivityComments.this, AppUtils.sanitizeForToast(getString(R.string.internal_error)), Toast.LENGTH_SHORT).show();
             } else {
                 if (UrlUtils.isSummaryUrl(topicSummary)) {
-                    Logger.getInstance().debug("Wrong topic summary: ".concat(topicSummary));
+                    Logger2.getInstance().debug("Wrong topic summary: ".concat(topicSummary));
                 }
                 SummaryResponseHandler handler = new SummaryResponseHandler(callback, topicSummary, select, 2);
                 HtmlRequest htmlRequest = CommonUtils.createHtmlRequest(topicSummary, true, ForumRequests.createAuthParams(false), handler);
@@ -1150,17 +1148,17 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
 
     public final void toggleFavourite() {
         String favouriteUrl;
-        boolean topicExists = topicDetailed.hasUrl(UrlType.FAVOURITE_DELETE);
+        boolean topicExists = topicDetailed.hasUrl(EventType.FAVOURITE_DELETE);
         if (topicExists) {
-            favouriteUrl = topicDetailed.getUrl(UrlType.FAVOURITE_DELETE);
+            favouriteUrl = topicDetailed.getUrl(EventType.FAVOURITE_DELETE);
         } else {
-            favouriteUrl = topicDetailed.getUrl(UrlType.FAVOURITE_ADD);
+            favouriteUrl = topicDetailed.getUrl(EventType.FAVOURITE_ADD);
         }
         // When there is no server url, or in incognito mode, membership is decided from the
         // locally stored favourites. Removing then uses the stored favourite url plus "&del=1".
         if (TextUtils.isEmpty(favouriteUrl) || incognito) {
             // Fall back to the locally stored favourites
-            topicExists = Collection$_EL.stream(UserTopics.store.getTopics(TopicType.FAVOURITE)).anyMatch(new ItemPredicate(topicDetailed, 1));
+            topicExists = UserTopics.store.getTopics(TopicType.FAVOURITE).stream().anyMatch(new ItemPredicate(topicDetailed, 1));
             if (topicExists) {
                 String id = topicDetailed.getFavouriteUrl();
                 if (TextUtils.isEmpty(id)) {
@@ -1186,7 +1184,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
     public final void goToPage(String pageId) {
         int id = Integer.parseInt(pageId.trim());
         int page = (int) Math.floor(((float) id / topicDetailed.getCommentsPerPageSize()));
-        Logger.getInstance();
+        Logger2.getInstance();
         FragmentCommentsAdapter currentAdapter = tabAdapter;
         currentAdapter.targetPage = page;
         currentAdapter.targetPosition = id;
@@ -1205,7 +1203,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
     }
 
     public final void confirmDelete(Set selectedItems) {
-        if (type == CommentsType.TOPIC_MESSAGE) {
+        if (type == TopicType2.TOPIC_MESSAGE) {
             DialogBuilder builder = new DialogBuilder(this);
             builder.setTitle(R.string.delete_from_messages);
             builder.setMessage("Biztos törölni szeretnéd a kijelölt üzeneteket?");
@@ -1241,7 +1239,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         if (swipeRefreshType == -1) {
             // Not chosen yet, ask
             DialogBuilder builder = new DialogBuilder(this);
-            builder.items("Egész ".concat(type == CommentsType.TOPIC_MESSAGE ? "üzenetet" : "topikot"), "Jelenlegi oldalt");
+            builder.items("Egész ".concat(type == TopicType2.TOPIC_MESSAGE ? "üzenetet" : "topikot"), "Jelenlegi oldalt");
             builder.setTitle(R.string.refresh);
             builder.setPositiveButton(R.string.ok);
             builder.noteText = "Megjegyzés";
@@ -1250,7 +1248,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
             builder.singleChoiceCallback = choiceCallback;
             builder.multiChoiceCallback = null;
             builder.onPositive = new androidx.privacysandbox.ads.adservices.java.internal.u35d2(13, this, appPrefs);
-            builder.cancelListener = new DialogCancelListener(this, 1);
+            builder.cancelListener = new CommentsCancelListener(this, 1);
             builder.show();
         } else {
             // The new-comment count is reset only for loaded topic data. For other data the count
@@ -1264,7 +1262,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
     }
 
     public final void refreshCurrentPage() {
-        Logger.getInstance();
+        Logger2.getInstance();
         if (!AppUtils.isActivityValid(this)) return;
         FragmentComments fragment = currentFragment();
         // The page is reloaded only when its fragment is attached. A missing or detached fragment
@@ -1282,9 +1280,9 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         // The delete button carries the count of selected items and is visible only while at least
         // one is selected.
         if (selectedComments.size() > 0) {
-            fab.ㅞ(true);
+            fab.hide(true);
             deleteFab.setCount(selectedItems.size());
-        } else if (floatingButtonEnabled) fab.ኼ();
+        } else if (floatingButtonEnabled) fab.show();
         CommonUtils.setVisible(deleteFab, selectedComments.size() > 0);
     }
 
@@ -1295,9 +1293,9 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         try {
             refreshCurrentPage();
         } catch (Exception e) {
-            Logger.getInstance().warn("detail: " + topicDetailed);
-            Logger.getInstance().warn("comment: " + comment);
-            Logger.getInstance().logThrowable(e);
+            Logger2.getInstance().warn("detail: " + topicDetailed);
+            Logger2.getInstance().warn("comment: " + comment);
+            Logger2.getInstance().logThrowable(e);
         }
     }
 
@@ -1306,7 +1304,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
     }
 
     public final void loadPage(int position, ResponseCallback2 callback) {
-        String targetUrl = topicDetailed.getUrl(UrlType.TOPIC);
+        String targetUrl = topicDetailed.getUrl(EventType.TOPIC);
         // The same position is passed for both arguments of buildPageUrl.
         targetUrl = UrlUtils.buildPageUrl(position, position, targetUrl);
 
