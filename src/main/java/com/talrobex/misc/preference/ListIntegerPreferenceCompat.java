@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.preference.ListPreference;
 
-import prefs.PrefViewHolder;
+import androidx.preference.PreferenceViewHolder;
 
 public class ListIntegerPreferenceCompat extends ListPreference {
     /**
@@ -27,7 +27,7 @@ public class ListIntegerPreferenceCompat extends ListPreference {
      * Replaces plain text colors with a stateful list so a disabled row shows the view's hint
      * color. Lists that are already stateful are left alone. Both views must be set by ࢰ first.
      */
-    public void updateTextColors(PrefViewHolder viewHolder)
+    public void updateTextColors(PreferenceViewHolder viewHolder)
     {
         if(!titleView.getTextColors().isStateful()) {
             ColorStateList colorStateListAdditional = new ColorStateList(colorStateSpecs,
@@ -51,11 +51,11 @@ public class ListIntegerPreferenceCompat extends ListPreference {
         }
     }
     @Override
-    public final void ࢰ(PrefViewHolder viewHolder){
-        super.ࢰ(viewHolder);
+    public final void onBindViewHolder(PreferenceViewHolder viewHolder){
+        super.onBindViewHolder(viewHolder);
         // Both lookups must come before updateTextColors, which reads both views.
-        titleView = (TextView)viewHolder.findView(android.R.id.title);
-        summaryView = (TextView)viewHolder.findView(android.R.id.summary);
+        titleView = (TextView)viewHolder.findViewById(android.R.id.title);
+        summaryView = (TextView)viewHolder.findViewById(android.R.id.summary);
         updateTextColors(viewHolder);
     }
     public ListIntegerPreferenceCompat(Context context) {
@@ -71,20 +71,21 @@ public class ListIntegerPreferenceCompat extends ListPreference {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
     @Override
-    public Object 㡓(TypedArray a, int index) {
+    public Object onGetDefaultValue(TypedArray a, int index) {
         // XML defaults are read as ints, with 0 when unset, and kept as strings; for example 3
         // becomes "3".
         return String.valueOf(a.getInt(index, 0));
     }
     // The value is stored as an int and handed out as a string.
     @Override
-    public String 䇺(String defaultReturnValue) {
-        return ᇘ().contains(ራ) ? String.valueOf(ᡃ(0)) : defaultReturnValue;
+    public String getPersistedString(String defaultReturnValue) {
+        return getSharedPreferences().contains(getKey()) ? String.valueOf(getPersistedInt(0)) : defaultReturnValue;
     }
     @Override
-    public void Ђ(String value) {
+    public boolean persistString(String value) {
         // Null is ignored. "5" is stored as int 5, and a non-numeric string makes parseInt throw
         // NumberFormatException.
-        if(value != null) ਲ(Integer.parseInt(value));
+        if(value != null) return persistInt(Integer.parseInt(value));
+        return false;
     }
 }

@@ -5,11 +5,11 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import androidx.work.impl.u36e9_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import badge.Badgeable;
 
-import prefs.PrefViewHolder;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Integer list preference that can show a badge drawable at the end of its title row, configured
@@ -31,7 +31,7 @@ public class ListIntegerPreferenceCompatBadge extends ListIntegerPreferenceCompa
             // -1 means no resource, and the drawable then stays null.
             int drawableId = a.getResourceId(0, -1);
             if(drawableId != -1) {
-                badgeDrawable = u36e9_2.䀍(䀍, drawableId);
+                badgeDrawable = AppCompatResources.getDrawable(getContext(), drawableId);
             }
             badgeEnabled = a.getBoolean(1, false);
         } finally {
@@ -48,7 +48,7 @@ public class ListIntegerPreferenceCompatBadge extends ListIntegerPreferenceCompa
         }
     }
     @Override
-    public final void updateTextColors(PrefViewHolder viewHolder)
+    public final void updateTextColors(PreferenceViewHolder viewHolder)
     {
         super.updateTextColors(viewHolder);
         if(badgeDrawable != null && badgeShown) {
@@ -72,16 +72,17 @@ public class ListIntegerPreferenceCompatBadge extends ListIntegerPreferenceCompa
         updateBadge();
     }
     @Override
-    public final void Ђ(String value) {
-        if(value != null) ਲ(Integer.parseInt(value));
+    public final boolean persistString(String value) {
+        if(value != null) return persistInt(Integer.parseInt(value));
+        return false;
     }
     @Override
-    public final Object 㡓(TypedArray a, int index) {
+    public final Object onGetDefaultValue(TypedArray a, int index) {
         return String.valueOf(a.getInt(index, 0));
     }
     @Override
-    public final String 䇺(String defaultReturnValue) {
-        return ᇘ().contains(ራ) ? String.valueOf(ᡃ(0)) : defaultReturnValue;
+    public final String getPersistedString(String defaultReturnValue) {
+        return getSharedPreferences().contains(getKey()) ? String.valueOf(getPersistedInt(0)) : defaultReturnValue;
     }
     public ListIntegerPreferenceCompatBadge(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -7,11 +7,11 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import androidx.preference.ListPreference;
-import androidx.work.impl.u36e9_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import badge.Badgeable;
 
-import prefs.PrefViewHolder;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * List preference that can show a badge drawable after its title, configured through the BADGE
@@ -27,10 +27,10 @@ public class ListPreferenceBadge extends ListPreference implements Badgeable {
      * Caches the row's views on every bind. The badge is drawn only when a drawable was loaded and
      * badgeShown is still true; otherwise all compound drawables are cleared.
      */
-    public void bindBadge(PrefViewHolder viewHolder)
+    public void bindBadge(PreferenceViewHolder viewHolder)
     {
-        titleView = (TextView)viewHolder.findView(android.R.id.title);
-        summaryView = (TextView)viewHolder.findView(android.R.id.summary);
+        titleView = (TextView)viewHolder.findViewById(android.R.id.title);
+        summaryView = (TextView)viewHolder.findViewById(android.R.id.summary);
         if(badgeDrawable != null && badgeShown) {
             // Bounds are a square one title line high; a 40 px line gives 40x40.
             int lineHeight = titleView.getLineHeight();
@@ -59,7 +59,7 @@ public class ListPreferenceBadge extends ListPreference implements Badgeable {
             int drawableId = a.getResourceId(0, -1);
             // -1 means the attribute gave no resource.
             if(drawableId != -1) {
-                badgeDrawable = u36e9_2.䀍(䀍, drawableId);
+                badgeDrawable = AppCompatResources.getDrawable(getContext(), drawableId);
             }
             badgeEnabled = a.getBoolean(1, false);
         } finally {
@@ -76,9 +76,9 @@ public class ListPreferenceBadge extends ListPreference implements Badgeable {
         }
     }
     @Override
-    public void ࢰ(PrefViewHolder viewHolder)
+    public void onBindViewHolder(PreferenceViewHolder viewHolder)
     {
-        super.ࢰ(viewHolder);
+        super.onBindViewHolder(viewHolder);
         bindBadge(viewHolder);
     }
     @Override

@@ -13,7 +13,7 @@ import java.util.Set;
 
 import app.util.MultiSwitchHelper;
 
-import prefs.PrefManager;
+import androidx.preference.PreferenceManager;
 
 /**
  * Switch preference that, when the helper holds states, records other preferences' states by key
@@ -22,26 +22,26 @@ import prefs.PrefManager;
 public class MultipleSwitchPreferenceBadge extends SwitchPreferenceBadge {
     public final MultiSwitchHelper helper;
     @Override
-    public final void 㢨(PrefManager preferenceManager) {
-        super.㢨(preferenceManager);
+    public final void onAttachedToHierarchy(PreferenceManager preferenceManager) {
+        super.onAttachedToHierarchy(preferenceManager);
     }
     @Override
-    public final void 䀍() {
-        super.䀍();
+    public final void onAttached() {
+        super.onAttached();
         // An empty state map leaves the plain SwitchPreferenceBadge behavior.
         if(((HashMap) helper.switchStates).size() > 0)
         {
             for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) helper.switchStates).entrySet()) {
                 String key = (String) entry.getKey();
-                PrefManager manager = ((MultipleSwitchPreferenceBadge) helper.owner).ୡ;
+                PreferenceManager manager = ((MultipleSwitchPreferenceBadge) helper.owner).getPreferenceManager();
                 // A missing manager, root group or key gives null, and that entry is skipped.
-                Preference preference = manager == null || manager.rootGroup == null ? null : manager.rootGroup.Б(key);
+                Preference preference = manager == null || manager.getPreferenceScreen() == null ? null : manager.getPreferenceScreen().findPreference(key);
                 if(preference != null) {
                     // Calls a non-public Preference method reflectively with the helper's target.
                     try {
                         // Looked up by name on each pass. A failure is only printed, and the state
                         // is still recorded below.
-                        Method method = Preference.class.getDeclaredMethod("\u063b", Preference.class);
+                        Method method = Preference.class.getDeclaredMethod("registerDependent", Preference.class);
                         method.setAccessible(true);
                         method.invoke(preference, (Preference) helper.target);
                     } catch (Exception e) {
@@ -49,11 +49,11 @@ public class MultipleSwitchPreferenceBadge extends SwitchPreferenceBadge {
                     }
                     // True only if ʟ() holds and, for checkboxes, 㤊 is also true.
                     boolean enabled = true;
-                    enabled &= preference.ʟ();
+                    enabled &= preference.isEnabled();
                     if(preference instanceof CheckBoxPreference) {
-                        enabled &= ((CheckBoxPreference) preference).㤊;
+                        enabled &= ((CheckBoxPreference) preference).isChecked();
                     }
-                    helper.putState(preference.ራ, enabled);
+                    helper.putState(preference.getKey(), enabled);
                 }
             }
             // Applied once after all keys are recorded.
@@ -61,18 +61,18 @@ public class MultipleSwitchPreferenceBadge extends SwitchPreferenceBadge {
         }
     }
     @Override
-    public final void 㔤(Preference preference, boolean previousState)
+    public final void onDependencyChanged(Preference preference, boolean previousState)
     {
         if(((HashMap) helper.switchStates).size() > 0)
         {
             // Records the inverse of previousState, so false becomes true, then applies all
             // states.
-            helper.putState(preference.ራ,!previousState);
+            helper.putState(preference.getKey(),!previousState);
             helper.applyStates();
         }
         else
         {
-            super.㔤(preference, previousState);
+            super.onDependencyChanged(preference, previousState);
         }
     }
 

@@ -7,11 +7,11 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import androidx.preference.Preference;
-import androidx.work.impl.u36e9_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import badge.Badgeable;
 
-import prefs.PrefViewHolder;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Plain preference that can show a badge drawable after its title, configured through the BADGE
@@ -27,10 +27,10 @@ public class PreferenceBadge extends Preference implements Badgeable {
      * Rebinds the row's views each time. The badge is drawn only with a loaded drawable while
      * badgeShown is true; otherwise the title loses all compound drawables.
      */
-    public void bindBadge(PrefViewHolder viewHolder)
+    public void bindBadge(PreferenceViewHolder viewHolder)
     {
-        titleView = (TextView)viewHolder.findView(android.R.id.title);
-        summaryView = (TextView)viewHolder.findView(android.R.id.summary);
+        titleView = (TextView)viewHolder.findViewById(android.R.id.title);
+        summaryView = (TextView)viewHolder.findViewById(android.R.id.summary);
         if(badgeDrawable != null && badgeShown) {
             // Square badge one title line high; a 36 px line gives 36x36.
             int lineHeight = titleView.getLineHeight();
@@ -58,7 +58,7 @@ public class PreferenceBadge extends Preference implements Badgeable {
             int drawableId = a.getResourceId(0, -1);
             // -1 stands for an absent drawable attribute.
             if(drawableId != -1) {
-                badgeDrawable = u36e9_2.䀍(䀍, drawableId);
+                badgeDrawable = AppCompatResources.getDrawable(getContext(), drawableId);
             }
             badgeEnabled = a.getBoolean(1, false);
         } finally {
@@ -76,9 +76,9 @@ public class PreferenceBadge extends Preference implements Badgeable {
         }
     }
     @Override
-    public final void ࢰ(PrefViewHolder viewHolder)
+    public final void onBindViewHolder(PreferenceViewHolder viewHolder)
     {
-        super.ࢰ(viewHolder);
+        super.onBindViewHolder(viewHolder);
         bindBadge(viewHolder);
     }
     @Override

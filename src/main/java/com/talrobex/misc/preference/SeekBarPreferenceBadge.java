@@ -7,13 +7,13 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import androidx.preference.SeekBarPreference;
-import androidx.work.impl.u36e9_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.talrobex.isolated.R;
 
 import badge.Badgeable;
 
-import prefs.PrefViewHolder;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Seek bar preference that can show a badge drawable after its title, configured through the BADGE
@@ -30,12 +30,12 @@ public class SeekBarPreferenceBadge extends SeekBarPreference implements Badgeab
      * Caches the title, summary and value views on each bind. The badge is drawn only with a
      * loaded drawable while badgeShown is true; otherwise all compound drawables are removed.
      */
-    public void bindBadge(PrefViewHolder viewHolder)
+    public void bindBadge(PreferenceViewHolder viewHolder)
     {
-        titleView = (TextView)viewHolder.findView(android.R.id.title);
-        summaryView = (TextView)viewHolder.findView(android.R.id.summary);
+        titleView = (TextView)viewHolder.findViewById(android.R.id.title);
+        summaryView = (TextView)viewHolder.findViewById(android.R.id.summary);
         // The value view uses the app's own id, not a platform one.
-        valueView = (TextView)viewHolder.findView(R.id.seekbar_value);
+        valueView = (TextView)viewHolder.findViewById(R.id.seekbar_value);
         if(badgeDrawable != null && badgeShown) {
             // Square bounds one title line high; a 44 px line gives 44x44.
             int lineHeight = titleView.getLineHeight();
@@ -64,7 +64,7 @@ public class SeekBarPreferenceBadge extends SeekBarPreference implements Badgeab
             int drawableId = a.getResourceId(0, -1);
             // -1 means no drawable was given.
             if(drawableId != -1) {
-                badgeDrawable = u36e9_2.䀍(䀍, drawableId);
+                badgeDrawable = AppCompatResources.getDrawable(getContext(), drawableId);
             }
             badgeEnabled = a.getBoolean(1, false);
         } finally {
@@ -81,9 +81,9 @@ public class SeekBarPreferenceBadge extends SeekBarPreference implements Badgeab
         }
     }
     @Override
-    public final void ࢰ(PrefViewHolder viewHolder)
+    public final void onBindViewHolder(PreferenceViewHolder viewHolder)
     {
-        super.ࢰ(viewHolder);
+        super.onBindViewHolder(viewHolder);
         bindBadge(viewHolder);
     }
     @Override

@@ -10,11 +10,11 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import androidx.preference.SwitchPreference;
-import androidx.work.impl.u36e9_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import badge.Badgeable;
 
-import prefs.PrefViewHolder;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Switch preference that draws its badge inside the title text as an ImageSpan rather than as a
@@ -30,10 +30,10 @@ public class SwitchPreferenceBadge extends SwitchPreference implements Badgeable
      * Caches the row's views, then adds the badge if a drawable is loaded and badgeShown is true,
      * or removes it otherwise.
      */
-    public void bindBadge(PrefViewHolder viewHolder)
+    public void bindBadge(PreferenceViewHolder viewHolder)
     {
-        titleView = (TextView)viewHolder.findView(android.R.id.title);
-        summaryView = (TextView)viewHolder.findView(android.R.id.summary);
+        titleView = (TextView)viewHolder.findViewById(android.R.id.title);
+        summaryView = (TextView)viewHolder.findViewById(android.R.id.summary);
         if(badgeDrawable != null && badgeShown) {
             // notifyChanged already calls addBadge, and addBadge removes before adding, so one
             // badge remains.
@@ -55,7 +55,7 @@ public class SwitchPreferenceBadge extends SwitchPreference implements Badgeable
         try {
             int drawableId = a.getResourceId(0, -1);
             if(drawableId != -1) {
-                badgeDrawable = u36e9_2.䀍(䀍, drawableId);
+                badgeDrawable = AppCompatResources.getDrawable(getContext(), drawableId);
             }
             badgeEnabled = a.getBoolean(1, false);
         } finally {
@@ -103,9 +103,9 @@ public class SwitchPreferenceBadge extends SwitchPreference implements Badgeable
         addBadge();
     }
     @Override
-    public final void ࢰ(PrefViewHolder viewHolder)
+    public final void onBindViewHolder(PreferenceViewHolder viewHolder)
     {
-        super.ࢰ(viewHolder);
+        super.onBindViewHolder(viewHolder);
         bindBadge(viewHolder);
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.rarepebble.colorpicker.ColorPreference;
 
-import preference.ForumRepository;
+import androidx.preference.PreferenceViewHolder;
 
 public class ColorPreferenceBadgePH extends ColorPreference {
 
@@ -20,8 +20,8 @@ public class ColorPreferenceBadgePH extends ColorPreference {
     }
 
     @Override
-    public final void ࢰ(ForumRepository widget) {
-        super.ࢰ(widget);
+    public final void onBindViewHolder(PreferenceViewHolder widget) {
+        super.onBindViewHolder(widget);
         TextView summaryView = (TextView) widget.findViewById(android.R.id.title);
     }
 

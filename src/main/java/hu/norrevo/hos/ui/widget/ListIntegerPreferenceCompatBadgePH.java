@@ -8,7 +8,7 @@ import com.talrobex.misc.preference.ListIntegerPreferenceCompatBadge;
 
 import hu.norrevo.hos.data.api.ph.PHApplication;
 
-import j$.util.DesugarArrays;
+import java.util.Arrays;
 
 import styleable.BadgeStyleable;
 
@@ -24,7 +24,7 @@ public class ListIntegerPreferenceCompatBadgePH extends ListIntegerPreferenceCom
         }
         if (!PHApplication.shouldShowBadge()) {
             final int[] PREFERENCE_BADGE = BadgeStyleable.PREFERENCE_BADGE;
-            final TypedArray a = 䀍.obtainStyledAttributes(attrs, PREFERENCE_BADGE, defStyleAttr, defStyleRes);
+            final TypedArray a = getContext().obtainStyledAttributes(attrs, PREFERENCE_BADGE, defStyleAttr, defStyleRes);
             String currentValue = null;
             if (a.hasValue(18)) {
                 // Converted to a String because findIndexOfValue matches against string entry
@@ -36,7 +36,7 @@ public class ListIntegerPreferenceCompatBadgePH extends ListIntegerPreferenceCom
             if (currentValue != null) {
                 // The value must be one of the entry values, otherwise the array index is out of
                 // range.
-                ቿ((CharSequence) DesugarArrays.stream(㣹).toArray()[findIndexOfValue(currentValue)]);
+                setValue(String.valueOf(Arrays.stream(getEntryValues()).toArray()[findIndexOfValue(currentValue)]));
             }
         }
     }

@@ -9,9 +9,9 @@ import com.talrobex.misc.preference.ListPreferenceBadge;
 
 import hu.norrevo.hos.data.api.ph.PHApplication;
 
-import j$.util.DesugarArrays;
+import java.util.Arrays;
 
-import preference.ForumRepository;
+import androidx.preference.PreferenceViewHolder;
 
 import styleable.BadgeStyleable;
 
@@ -37,12 +37,12 @@ public class ListPreferenceBadgePH extends ListPreferenceBadge {
     }
 
     @Override
-    public final void ࢰ(ForumRepository holder) {
-        super.ࢰ(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
     }
 
     @Override
-    public final void bindBadge(ForumRepository holder) {
+    public final void bindBadge(PreferenceViewHolder holder) {
         super.bindBadge(holder);
         // Relies on super.bindBadge having set titleView, which the constructors leave null.
         if (!titleView.getTextColors().isStateful()) {
@@ -75,7 +75,7 @@ public class ListPreferenceBadgePH extends ListPreferenceBadge {
         }
         if (!PHApplication.shouldShowBadge()) {
             int[] arrayOfInt = BadgeStyleable.PREFERENCE_BADGE;
-            TypedArray mTypedArray = 䀍.obtainStyledAttributes(paramAttributeSet, arrayOfInt, paramInt1, paramInt2);
+            TypedArray mTypedArray = getContext().obtainStyledAttributes(paramAttributeSet, arrayOfInt, paramInt1, paramInt2);
             String badgeShown = null;
             if (mTypedArray.hasValue(18)) {
                 badgeShown = mTypedArray.getString(18);
@@ -85,7 +85,7 @@ public class ListPreferenceBadgePH extends ListPreferenceBadge {
             if (badgeShown != null) {
                 // The value must be one of the entry values, otherwise the array index is out of
                 // range.
-                ቿ((CharSequence) DesugarArrays.stream(㣹).toArray()[findIndexOfValue(badgeShown)]);
+                setValue(String.valueOf(Arrays.stream(getEntryValues()).toArray()[findIndexOfValue(badgeShown)]));
             }
         }
     }

@@ -8,7 +8,7 @@ import com.talrobex.misc.preference.PreferenceBadge;
 
 import hu.norrevo.hos.data.api.ph.PHApplication;
 
-import preference.ForumRepository;
+import androidx.preference.PreferenceViewHolder;
 
 public class PreferenceBadgePH extends PreferenceBadge {
 
@@ -45,7 +45,7 @@ public class PreferenceBadgePH extends PreferenceBadge {
     }
 
     @Override
-    public final void bindBadge(ForumRepository holder) {
+    public final void bindBadge(PreferenceViewHolder holder) {
         super.bindBadge(holder);
         // Relies on super.bindBadge having set titleView and summaryView, which the constructors
         // leave null.

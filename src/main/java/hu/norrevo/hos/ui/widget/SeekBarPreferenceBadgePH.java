@@ -8,7 +8,7 @@ import com.talrobex.misc.preference.SeekBarPreferenceBadge;
 
 import hu.norrevo.hos.data.api.ph.PHApplication;
 
-import repository.ForumRepository;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Seek bar preference that hides its badge unless PHApplication.shouldShowBadge() allows it, and
@@ -37,13 +37,13 @@ public class SeekBarPreferenceBadgePH extends SeekBarPreferenceBadge {
                 return; // no restriction
             }
 
-            badgeVisible = false;
+            badgeShown = false;
 
         }
     }
 
     @Override
-    public final void bindBadge(ForumRepository view) {
+    public final void bindBadge(PreferenceViewHolder view) {
         super.bindBadge(view);
 
         // Colors that already come from a selector are kept; a plain color gains the current hint
@@ -87,11 +87,11 @@ public class SeekBarPreferenceBadgePH extends SeekBarPreferenceBadge {
      */
     public SeekBarPreferenceBadgePH(Context context) {
         super(context, null, 0);
-        badgeView = null;
+        badgeDrawable = null;
         titleView = null;
         summaryView = null;
         valueView = null;
-        badgeDefault = true;
+        badgeShown = true;
         applyBadgeRestriction();
     }
 

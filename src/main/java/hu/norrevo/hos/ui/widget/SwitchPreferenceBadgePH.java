@@ -9,7 +9,7 @@ import com.talrobex.misc.preference.SwitchPreferenceBadge;
 
 import hu.norrevo.hos.data.api.ph.PHApplication;
 
-import repository.ForumRepository;
+import androidx.preference.PreferenceViewHolder;
 
 import styleable.BadgeStyleable;
 
@@ -36,10 +36,10 @@ public class SwitchPreferenceBadgePH extends SwitchPreferenceBadge {
                 return; // no restriction
             }
 
-            badgeVisible = false;
+            badgeShown = false;
             // Uses the same defStyleAttr and defStyleRes as the super constructor, so theme
             // defaults resolve the same way.
-            TypedArray a = context.obtainStyledAttributes(attrs, BadgeStyleable.preferenceAttrs,
+            TypedArray a = getContext().obtainStyledAttributes(attrs, BadgeStyleable.preferenceAttrs,
                     defStyleAttr,
                     defStyleRes);
 
@@ -59,7 +59,7 @@ public class SwitchPreferenceBadgePH extends SwitchPreferenceBadge {
     }
 
     @Override
-    public final void bindBadge(ForumRepository view) {
+    public final void bindBadge(PreferenceViewHolder view) {
         super.bindBadge(view);
 
         if (!titleView.getTextColors()
@@ -100,10 +100,10 @@ public class SwitchPreferenceBadgePH extends SwitchPreferenceBadge {
      */
     public SwitchPreferenceBadgePH(Context context) {
         super(context, null, 0);
-        badgeView = null;
+        badgeDrawable = null;
         titleView = null;
         summaryView = null;
-        badgeDefault = true;
+        badgeShown = true;
         initFromAttributes(null, 0, 0);
     }
 
