@@ -1,12 +1,13 @@
 package hu.norrevo.hos.ui.fragments.settings;
 
+import android.os.Bundle;
+
 import androidx.navigation.NavController;
 import androidx.preference.Preference;
 
 import com.talrobex.isolated.R;
 
-import prefs.OnPreferenceClickListener;
-import prefs.PreferenceFragmentCompat;
+import androidx.preference.PreferenceFragmentCompat;
 
 import util.exceptions.Preconditions2;
 
@@ -14,14 +15,14 @@ import util.exceptions.Preconditions2;
  * Root settings screen. Each registered entry navigates within the activity_settings_navigation
  * graph.
  */
-public class SettingsHome extends PreferenceFragmentCompat implements OnPreferenceClickListener {
+public class SettingsHome extends PreferenceFragmentCompat implements Preference.OnPreferenceClickListener {
 
     public Preference notificationsPreference;
     public Preference otherPreference;
     public Preference appearancePreference;
 
     @Override
-    public final void onCreatePreferences(final String s) {
+    public final void onCreatePreferences(final Bundle savedInstanceState, final String s) {
         // The file name is set before inflating, so these entries read
         // "hu.norrevo.hos_preferences_default".
         this.getPreferenceManager().setSharedPreferencesName("hu.norrevo.hos_preferences_default");
