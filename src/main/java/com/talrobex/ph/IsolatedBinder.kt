@@ -5,6 +5,7 @@ import android.os.IBinder
 import android.os.IInterface
 import android.os.Parcel
 import com.github.javiersantos.piracychecker.Native
+import com.talrobex.isolated.IsolatedService
 import java.io.File
 
 class IsolatedBinder : Binder(), IInterface {
