@@ -10,13 +10,11 @@ import androidx.core.view.ViewCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import coordinator.CoordinatorLayoutParams;
-import coordinator.ScrollBehavior;
 
 /**
  * Moves the child down by the scrolled distance and back up again, and anchors snackbars above it.
  */
-public class BottomNavigationBehavior<V extends View> extends ScrollBehavior {
+public class BottomNavigationBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
     public final ValueAnimator hideAnimator = null;
 
     @Override
@@ -44,14 +42,14 @@ public class BottomNavigationBehavior<V extends View> extends ScrollBehavior {
     public final boolean layoutDependsOn(@NonNull CoordinatorLayout parent, @NonNull View child,
                                          @NonNull View dependency) {
         // Anchors a snackbar above this view instead of depending on it
-        if (dependency instanceof Snackbar.SnackbarLayout && dependency.getLayoutParams() instanceof CoordinatorLayoutParams) {
-            CoordinatorLayoutParams lp = (CoordinatorLayoutParams) dependency.getLayoutParams();
+        if (dependency instanceof Snackbar.SnackbarLayout && dependency.getLayoutParams() instanceof CoordinatorLayout.LayoutParams) {
+            CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) dependency.getLayoutParams();
             int dependencyId = child.getId();
             // The old anchor view and behavior are cleared before the snackbar is anchored again
             // by this view's id.
-            lp.anchorView = null;
-            lp.behavior = null;
-            lp.anchorId = dependencyId;
+            lp.setBehavior(null);
+            // setAnchorId also drops the old anchor view
+            lp.setAnchorId(dependencyId);
             lp.gravity = Gravity.TOP;
             lp.anchorGravity = Gravity.TOP;
             dependency.setLayoutParams(lp);

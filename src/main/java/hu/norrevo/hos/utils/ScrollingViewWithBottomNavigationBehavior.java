@@ -9,8 +9,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import coordinator.CoordinatorLayoutParams;
-
 /**
  * Keeps scrolling content clear of a bottom navigation view by setting the bottom margin to that
  * view's height.
@@ -37,7 +35,7 @@ public class ScrollingViewWithBottomNavigationBehavior extends AppBarLayout.Scro
             // height is applied.
             if (dependency.getHeight() != bottomNavigationHeight) {
                 bottomNavigationHeight = dependency.getHeight();
-                ((CoordinatorLayoutParams) child.getLayoutParams()).bottomMargin = bottomNavigationHeight;
+                ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).bottomMargin = bottomNavigationHeight;
                 child.requestLayout();
                 // True tells CoordinatorLayout that the child's layout changed.
                 return true;

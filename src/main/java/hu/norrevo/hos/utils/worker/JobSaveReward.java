@@ -11,8 +11,6 @@ import com.bumptech.glide.u5e8_2;
 
 import java.util.concurrent.TimeUnit;
 
-import time.ToastHelper;
-
 public class JobSaveReward extends Worker {
 
     public static final long rewardInterval = TimeUnit.HOURS.toMillis(84L); //84L = 3.5 day interval
@@ -26,7 +24,7 @@ public class JobSaveReward extends Worker {
     @Override
     public final Result doWork() {
 
-        long nowMillis = ToastHelper.now().getTime();
+        long nowMillis = u5e8_2.ራ().getTime();
         saveRewardTime(nowMillis);
 
         return Result.success();
@@ -39,12 +37,12 @@ public class JobSaveReward extends Worker {
      * h, the result is now + 284 h, so nothing is written.
      */
     public static void saveRewardTime(long now) {
-        long savedTime = u5e8_2.㡉("com.example.app_preferences_default").getLong("reward_time", now);
+        long savedTime = u5e8_2.㡉("hu.norrevo.hos_preferences_default").getLong("reward_time", now);
         long execTime = Math.max(savedTime, now);
         long newExecTime = execTime + rewardInterval;
         boolean shouldRewardSave = newExecTime - now < rewardWindow;
         if(shouldRewardSave) {
-            u5e8_2.㡉("com.example.app_preferences_default").edit().putLong("reward_time", newExecTime).apply();
+            u5e8_2.㡉("hu.norrevo.hos_preferences_default").edit().putLong("reward_time", newExecTime).apply();
         }
     }
 }
