@@ -5,11 +5,11 @@ import util.exceptions.Preconditions2;
 
 public final class ProductDetailsResult {
 
-    public final CacheKey billingResult;
+    public final BillingResult billingResult;
 
     public final List productDetailsList;
 
-    public ProductDetailsResult(CacheKey billingResult, List productDetailsList) {
+    public ProductDetailsResult(BillingResult billingResult, List productDetailsList) {
         // Only billingResult is required, and productDetailsList may stay null.
         Preconditions2.checkNotNull(billingResult, "billingResult");
         this.billingResult = billingResult;
@@ -24,7 +24,7 @@ public final class ProductDetailsResult {
             } else {
                 ProductDetailsResult that = (ProductDetailsResult) other;
                 boolean equal;
-                CacheKey otherBillingResult = that.billingResult;
+                BillingResult otherBillingResult = that.billingResult;
                 equal = Preconditions2.areEqual(this.billingResult, otherBillingResult);
                 if (!equal) {
                     return false;
@@ -40,7 +40,7 @@ public final class ProductDetailsResult {
 
     @Override
     public final int hashCode() {
-        CacheKey result = this.billingResult;
+        BillingResult result = this.billingResult;
         int hash = result.hashCode();
         hash *= 31;
         List details = this.productDetailsList;

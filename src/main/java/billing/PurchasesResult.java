@@ -5,11 +5,11 @@ import util.exceptions.Preconditions2;
 
 public final class PurchasesResult {
 
-    public final CacheKey billingResult;
+    public final BillingResult billingResult;
 
     public final List purchasesList;
 
-    public PurchasesResult(CacheKey billingResult, List purchasesList) {
+    public PurchasesResult(BillingResult billingResult, List purchasesList) {
         // Both fields must be non-null because hashCode dereferences them without checking.
         Preconditions2.checkNotNull(billingResult, "billingResult");
         Preconditions2.checkNotNull(purchasesList, "purchasesList");
@@ -25,7 +25,7 @@ public final class PurchasesResult {
             } else {
                 PurchasesResult that = (PurchasesResult) other;
                 boolean equal;
-                CacheKey otherBillingResult = that.billingResult;
+                BillingResult otherBillingResult = that.billingResult;
                 equal = Preconditions2.areEqual(this.billingResult, otherBillingResult);
                 if (!equal) {
                     return false;
@@ -41,7 +41,7 @@ public final class PurchasesResult {
 
     @Override
     public final int hashCode() {
-        CacheKey result = this.billingResult;
+        BillingResult result = this.billingResult;
         int hash = result.hashCode();
         // Standard 31-multiplier combination, e.g. billing hash 2 and list hash 5 give 2*31+5 =
         // 67. Overflow wraps silently, which is harmless for a hash.
