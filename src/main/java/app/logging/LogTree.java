@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.regex.Pattern;
 
 import trees.BaseTree;
-import trees.LogRegistry;
+import logging.LogRegistry;
 
 /**
  * Tree whose behaviour depends on {@link #kind}: kind 0 writes log lines and exceptions
@@ -47,7 +47,7 @@ public final class LogTree extends BaseTree {
     public final void wtf(Exception e) {
         switch (kind) {
             case 1: {
-                BaseTree[] trees = LogRegistry.trees;
+                BaseTree[] trees = LogRegistry.treeArray;
                 for (BaseTree tree : trees) {
                     tree.wtf(e);
                 }
@@ -63,7 +63,7 @@ public final class LogTree extends BaseTree {
     public final void v(String message, Object... args) {
         switch (kind) {
             case 1: {
-                BaseTree[] trees = LogRegistry.trees;
+                BaseTree[] trees = LogRegistry.treeArray;
                 for (BaseTree tree : trees) {
                     // Each tree gets its own copy of the arguments, so a tree that alters the
                     // array cannot change what the next tree sees.
@@ -81,7 +81,7 @@ public final class LogTree extends BaseTree {
     public final void d(String message, Object... args) {
         switch (kind) {
             case 1: {
-                BaseTree[] trees = LogRegistry.trees;
+                BaseTree[] trees = LogRegistry.treeArray;
                 for (BaseTree tree : trees) {
                     tree.d(message, Arrays.copyOf(args, args.length));
                 }
@@ -137,7 +137,7 @@ public final class LogTree extends BaseTree {
                 // Log exception
                 if (t != null) {
                     // The throwable is recorded separately from the text line.
-                    FirebaseCrashlytics.getInstance().㗒.ঽ(t);
+                    FirebaseCrashlytics.getInstance().recordException(t);
                 }
                 return;
             }
@@ -150,7 +150,7 @@ public final class LogTree extends BaseTree {
     public final void e(Throwable t) {
         switch (kind) {
             case 1: {
-                BaseTree[] trees = LogRegistry.trees;
+                BaseTree[] trees = LogRegistry.treeArray;
                 for (BaseTree tree : trees) {
                     tree.e(t);
                 }
@@ -166,7 +166,7 @@ public final class LogTree extends BaseTree {
     public final void i(String message, Object... args) {
         switch (kind) {
             case 1: {
-                BaseTree[] trees = LogRegistry.trees;
+                BaseTree[] trees = LogRegistry.treeArray;
                 for (BaseTree tree : trees) {
                     tree.i(message, Arrays.copyOf(args, args.length));
                 }
@@ -182,7 +182,7 @@ public final class LogTree extends BaseTree {
     public final void w(String message, Object... args) {
         switch (kind) {
             case 1: {
-                BaseTree[] trees = LogRegistry.trees;
+                BaseTree[] trees = LogRegistry.treeArray;
                 for (BaseTree tree : trees) {
                     tree.w(message, Arrays.copyOf(args, args.length));
                 }
@@ -196,7 +196,7 @@ public final class LogTree extends BaseTree {
 
     public final void setTag(String tag) {
         // Applies to every registered tree, whatever this tree's kind is.
-        for (final BaseTree tree : LogRegistry.trees) {
+        for (final BaseTree tree : LogRegistry.treeArray) {
             tree.explicitTag.set(tag);
         }
     }
@@ -205,7 +205,7 @@ public final class LogTree extends BaseTree {
     public final void e(String message, Object... args) {
         switch (kind) {
             case 1: {
-                BaseTree[] trees = LogRegistry.trees;
+                BaseTree[] trees = LogRegistry.treeArray;
                 for (BaseTree tree : trees) {
                     tree.e(message, Arrays.copyOf(args, args.length));
                 }

@@ -23,7 +23,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Map;
 
-import compat.ContextCompatUtils;
+import androidx.core.content.ContextCompat;
 import app.settings.Logger2;
 import app.logging.LogTree;
 import logging.LogRegistry;
@@ -105,15 +105,15 @@ public abstract class AppUtils {
 
     public static Toast makeErrorToast(Context context, String msg, int length) {
         return ToastFactory.makeToast(context, sanitizeForToast(msg), u36e9_2.䀍(context, R.drawable.ic_clear_white_24dp),
-                ContextCompatUtils.getColor(context, R.color.errorColor),
-                ContextCompatUtils.getColor(context, R.color.defaultTextColor),
+                ContextCompat.getColor(context, R.color.errorColor),
+                ContextCompat.getColor(context, R.color.defaultTextColor),
                 length);
     }
 
     public static Toast makeSuccessToast(Context context, String msg) {
         return ToastFactory.makeToast(context, sanitizeForToast(msg), u36e9_2.䀍(context, R.drawable.ic_check_white_24dp),
-                ContextCompatUtils.getColor(context, R.color.successColor),
-                ContextCompatUtils.getColor(context, R.color.defaultTextColor),
+                ContextCompat.getColor(context, R.color.successColor),
+                ContextCompat.getColor(context, R.color.defaultTextColor),
                 Toast.LENGTH_SHORT);
     }
 
@@ -121,7 +121,7 @@ public abstract class AppUtils {
         // Before API 33 (TIRAMISU), posting notifications needs no runtime permission, so the
         // check is skipped and true is returned.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            return ContextCompatUtils.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
         } else {
             return true;
         }
