@@ -191,4 +191,21 @@ public abstract class u5e8_2 {
         }
         return new Date(Ⅴ());
     }
+
+    // Swipe actions (app.sections.*SwipeAction, ItemActionHandler) override these.
+
+    /** The swipe action's colour. */
+    public int 㔤() {
+        throw new UnsupportedOperationException();
+    }
+
+    /** The swipe action's icon (drawable resource). */
+    public int 㵼() {
+        throw new UnsupportedOperationException();
+    }
+
+    /** The swipe action's label. */
+    public String 䀳() {
+        throw new UnsupportedOperationException();
+    }
 }
