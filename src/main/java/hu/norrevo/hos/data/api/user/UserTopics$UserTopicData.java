@@ -16,7 +16,7 @@ import org.parceler.Parcel;
 
 import app.forum.request.ResultCode;
 
-import util.TopicUtils;
+import app.garrilia.util.AppUtils;
 
 @Parcel
 class UserTopics$UserTopicData {
@@ -45,7 +45,7 @@ class UserTopics$UserTopicData {
     case MESSAGE:
       return mUnseenPrivates;
     default:
-      return TopicUtils.countNonEmptyTopics(topics.get(tt));
+      return AppUtils.countNonEmptyTopics(topics.get(tt));
     }
   }
 }

@@ -22,9 +22,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import select.ItemList;
-
-import nodes.HtmlElement;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 public final class UserTopicsStore {
 
@@ -142,9 +141,9 @@ public final class UserTopicsStore {
     return idx;
   }
 
-  public void parseBells(ItemList bellItems) {
+  public void parseBells(Elements bellItems) {
     topicData.mBells = new ArrayList<>();
-    for (HtmlElement e : bellItems) {
+    for (Element e : bellItems) {
       String href = e.attr("href");
       if ("javascript:;".equals(href)) {
         continue;
