@@ -46,7 +46,7 @@ import comments.AnchorBlockAdapter;
 import app.comments.ui.CommentAdapter2;
 import app.comments.ui.SmileAndOwnerAdapter;
 import app.settings.Logger2;
-import common.Prefs;
+import app.settings.SettingsHelper;
 import androidx.core.content.ContextCompat;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import app.dialog.DismissClickListener;
@@ -61,12 +61,11 @@ import http.HttpRequest;
 import androidx.activity.result.ActivityResultLauncher;
 import list.HeaderAdapter;
 import list.HeaderScrollListener;
-import listeners.CommentsListener;
 import net.StringResponseListener;
 import app.topic.NewCommentsParser;
 import refresh.RefreshListener;
 import app.response.SummaryResponseHandler;
-import search.SearchListener;
+import listeners.SearchListener;
 import app.fragments.SearchSheetFragment;
 import shortcuts.ShortcutHelper;
 import state.OpenedFrom;
@@ -91,7 +90,7 @@ import com.talrobex.isolated.R;
 
 import hu.norrevo.hos.data.TopicType;
 import hu.norrevo.hos.data.api.ph.PHApplication;
-import hu.norrevo.hos.data.api.user.UserTopics;
+import hu.norrevo.hos.data.api.user.UserTopicsProvider;
 import hu.norrevo.hos.data.models.Comment;
 import hu.norrevo.hos.data.models.CommentModels;
 import hu.norrevo.hos.data.models.Topic;
@@ -124,7 +123,7 @@ import uk.co.markormesher.android_fab.FloatingActionButton;
  * Shows the comments of a topic or the messages of a private conversation.
  */
 
-public class ActivityComments extends BaseActivity implements CommentsListener, SearchListener, RefreshListener {
+public class ActivityComments extends BaseActivity implements SearchView.OnQueryTextListener, SearchListener, RefreshListener {
     public static final int DEFAULT_INDEX = 0;
 
     /* ------- Launchers begin ------ */
@@ -397,7 +396,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         appBarLayout = findViewById(R.id.app_bar_layout_activity_comments);
         viewPager = findViewById(R.id.view_pager_activity_comments);
         fab.setButtonBackgroundColour(ThemeColors.getCustomColor(ThemeColors.getAccentColor(this), "preference_appearance_color_fab"));
-        SharedPreferences pref = Prefs.appearance;
+        SharedPreferences pref = SettingsHelper.appearancePrefs;
         // The default (true) puts the pager controls at the bottom. Only one of the two bars is
         // ever visible.
         if (pref.getBoolean("preferences_appearance_action_button_position", true)) {
@@ -463,7 +462,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         // The reload runs after all header buttons are found, because it disables them and changes
         // their text.
         reloadComments();
-        ToolbarHelper.applyToolbarHook(toolbar, appBarLayout, !Prefs.appearance.getBoolean("preferences_appearance_toolbar_hook", true));
+        ToolbarHelper.applyToolbarHook(toolbar, appBarLayout, !SettingsHelper.appearancePrefs.getBoolean("preferences_appearance_toolbar_hook", true));
         setupAdView();
         SourceViewModel sourceViewModel = new ViewModelProvider(this).get(SourceViewModel.class);
         BooleanObserver sourceObserver = new BooleanObserver(this, sourceViewModel, 1);
@@ -474,7 +473,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         deleteFab.setOnLongClickListener(new CommentLongClickListener(this, 0));
 
         if (searchFragment != null) {
-            searchFragment.searchListener = this;
+            searchFragment.listener = this;
         }
     }
 
@@ -520,7 +519,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
 
                 MenuItem fav = menu.add(0, R.id.menu_topic_options_favourites, 0, R.string.to_favourites);
                 fav.setCheckable(true);
-                fav.setChecked(UserTopics.store.getTopics(TopicType.FAVOURITE).stream().anyMatch(new ItemPredicate(topicDetailed, 1)));
+                fav.setChecked(UserTopicsProvider.store.getTopics(TopicType.FAVOURITE).stream().anyMatch(new ItemPredicate(topicDetailed, 1)));
                 // The notification toggle exists only for openedFrom 1 and 2. The exception branch
                 // below cannot run because of this check.
                 if (openedFrom == 1 || openedFrom == 2) {
@@ -639,7 +638,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                 args.putSerializable("tdet", topicDetailed);
                 dia.setArguments(args);
                 searchFragment = dia;
-                dia.searchListener = this;
+                dia.listener = this;
                 dia.show(getSupportFragmentManager(), "search");
                 return true;
             } else if (id == R.id.action_search) {
@@ -694,7 +693,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                 }
                 return true;
             } else if (id == R.id.menu_topic_options_theme) {
-                Prefs.showThemeDialog(this, null);
+                SettingsHelper.showThemeDialog(this, null);
                 return true;
             } else return super.onOptionsItemSelected(item);
         }
@@ -726,6 +725,20 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         super.onStop();
     }
 
+    /**
+     * A search typed into the toolbar's search field runs as a topic search with no filters.
+     */
+    @Override
+    public final boolean onQueryTextSubmit(String query) {
+        onSearchQuery(query, null, null, null, false, false, false);
+        return true;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String newText) {
+        return false;
+    }
+
     @Override
     public final void onSearchQuery(CharSequence query, Editable dateOriginal, Editable dateDue, Editable postDate, boolean privateMode, boolean includeMyPosts, boolean holdHistory) {
         TopicDetails details = new TopicDetails();
@@ -735,7 +748,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         details.setThrId(topicDetailed.getThreadId());
         Intent intent = ActivityComments.createIntent(details, 11, incognito);
         searchLauncher.launch(intent);
-        SharedPreferences preferences = Prefs.appearance;
+        SharedPreferences preferences = SettingsHelper.appearancePrefs;
         Bundle bundle = new Bundle();
         bundle.putString("method", "comments");
         FirebaseAnalytics.getInstance(PHApplication.instance).logEvent("search_in_topic", bundle);
@@ -832,7 +845,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         StringResponseListener listener = new StringResponseListener(0, loader);
         HttpRequest request = CommonUtils.createRequest("https://garrilia.hu" + comment.getAuthorUrl(), true, listener);
         request.tag = "REQ";
-        PHApplication.instance.addToQueue(request, "Get comment answer to list", true);
+        PHApplication.instance.addToRequestQueue(request, "Get comment answer to list", true);
     }
 
     /**
@@ -1047,7 +1060,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                     // request and not others in the shared queue.
                     String tag = String.valueOf(System.currentTimeMillis());
                     request.tag = tag;
-                    PHApplication.instance.addToQueue(request, "Get message details", true);
+                    PHApplication.instance.addToRequestQueue(request, "Get message details", true);
                     cancelTask = new TaskRunnable(tag, 3);
                     break;
                 }
@@ -1137,12 +1150,12 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                 }
                 SummaryResponseHandler handler = new SummaryResponseHandler(callback, topicSummary, select, 2);
                 HtmlRequest htmlRequest = CommonUtils.createHtmlRequest(topicSummary, true, ForumRequests.createAuthParams(false), handler);
-                PHApplication.instance.addToQueue(htmlRequest, "Get topic overall - old", select);
+                PHApplication.instance.addToRequestQueue(htmlRequest, "Get topic overall - old", select);
             }
         } else {
             String threadId = topicDetailed.getThreadId();
             HtmlRequest htmlRequest = CommonUtils.createHtmlRequest("https://garrilia.hu/muvelet/tema/ajax.php?id=" + threadId + "&type=cnt", true, ForumRequests.createAuthParams(false), new MultiCallback(callback, 22));
-            PHApplication.instance.addToQueue(htmlRequest, "Get topic overall", select);
+            PHApplication.instance.addToRequestQueue(htmlRequest, "Get topic overall", select);
         }
     }
 
@@ -1158,7 +1171,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         // locally stored favourites. Removing then uses the stored favourite url plus "&del=1".
         if (TextUtils.isEmpty(favouriteUrl) || incognito) {
             // Fall back to the locally stored favourites
-            topicExists = UserTopics.store.getTopics(TopicType.FAVOURITE).stream().anyMatch(new ItemPredicate(topicDetailed, 1));
+            topicExists = UserTopicsProvider.store.getTopics(TopicType.FAVOURITE).stream().anyMatch(new ItemPredicate(topicDetailed, 1));
             if (topicExists) {
                 String id = topicDetailed.getFavouriteUrl();
                 if (TextUtils.isEmpty(id)) {

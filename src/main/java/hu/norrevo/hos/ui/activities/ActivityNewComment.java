@@ -55,11 +55,8 @@ import app.ui.handlers.ActionClickListener;
 import backpress.BackPressActivity;
 import backpress.BackPressConfig;
 import app.anim.DelegatingCallback;
-import cleaning.HtmlCleaner;
 import app.comments.ui.EmptyCallback;
 import app.comments.ui.SmileAndOwnerAdapter;
-import compat.HtmlConverter;
-import core.MarkupParser;
 import com.android.volley.VolleyError;
 import dialogs.DialogBuilder;
 import dialogs.ProgressDialog;
@@ -76,13 +73,11 @@ import hu.norrevo.hos.utils.ThemeColors;
 import hu.norrevo.hos.utils.TopicListRequest;
 import app.dialog.DismissClickListener;
 import app.settings.Logger2;
-import markup.HtmlElement;
-import markup.HtmlForm;
-import markup.HtmlNode;
-import markup.HtmlPage;
-import parser.HtmlTreeParser;
-import parser.LexerState;
-import parser.ParserPhase;
+import org.jsoup.nodes.Element;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.safety.Cleaner;
+import org.jsoup.safety.Safelist;
 import requests.ForumRequest;
 import app.forum.request.ForumRequests;
 import app.forum.request.LoginResultHandler;
@@ -90,8 +85,6 @@ import requests.RequestErrorListener;
 import app.forum.request.ResponseListener;
 import responses.CommentResponseHandler;
 import responses.MessageResponseHandler;
-import safety.HtmlWhitelist;
-import safety.TreeWalker;
 import spans.CodeSpan;
 import spans.DrawableImageSpan;
 import spans.ImageLinkSpan;
@@ -99,11 +92,10 @@ import spans.MarkupSpan;
 import spans.StrikeSpan;
 import spans.ThemedUnderlineSpan;
 import spans.TintSpan;
-import states.TaskStates4;
-import support.ActionBarCompat;
+import state.OpenedFrom;
+import androidx.appcompat.app.ActionBar;
 import alert.AlertDialogBuilder;
-import support.AlertDialogCompat;
-import visitors.CopySafeNodesVisitor;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.Serializable;
 import java.io.StringReader;
@@ -193,7 +185,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
         this.threadID = data.getString("EXTRA_THREAD_ID", "");
         // createIntent stores opened_from minus one, so this is a zero-based index into the array
         // from getStates(13). A missing key reads as 0, and an index outside the array throws.
-        this.opened_from = TaskStates4.getStates(13)[data.getInt("OPENED")];
+        this.opened_from = OpenedFrom.values(13)[data.getInt("OPENED")];
         Logger2.getInstance().getClass();
         Logger2.getInstance().getClass();
         DialogBuilder builder = new DialogBuilder(this);
@@ -231,11 +223,11 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
         this.quotedTextView = (TextView) findViewById(R.id.tvQuotedText);
         this.bottomSheetLayout = findViewById(R.id.bottomSheetLayout);
         this.bottomSheetBehavior = BottomSheetBehavior.from(this.bottomSheetLayout);
-        this.bottomSheetBehavior.ᗘ = true;
+        this.bottomSheetBehavior.setSkipCollapsed(true);
         setSupportActionBar(this.collectionOwner);
-        ActionBarCompat actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.disableTitle();
+        actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setTitle("");
         TextView textView = this.titleView;
         // Titles follow the ordinal order of CommentSendMode, so reordering its constants changes
@@ -351,7 +343,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
         // -1 is RESULT_OK. Other request codes and results get only the superclass handling.
         if (requestCode == 1 && resultCode == -1) {
             handleSelectedContent((PhotoLinks) data.getSerializableExtra("res"));
-            FirebaseAnalytics.getInstance(PHApplication.instance).㗒(null, "image_insert");
+            FirebaseAnalytics.getInstance(PHApplication.instance).logEvent("image_insert", null);
         }
     }
 
@@ -462,7 +454,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
                 ForumRequest request = ForumRequests.createPostRequest(id, msg, null, false, false,
                         new com.google.firebase.firestore.core.u3c27_2(requests, handler, callback, this, 3),
                         new RequestErrorListener(this, 17));
-                PHApplication.instance.addToQueue(request, "Edit message", true);
+                PHApplication.instance.addToRequestQueue(request, "Edit message", true);
             } else {
                 ForumRequests requests = ForumRequests.instance;
                 String commentId = HtmlTextParser.stripHtml(this.comment.getIdUrl());
@@ -472,7 +464,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
                 ForumRequest request = ForumRequests.createPostRequest(editUrl, msg, null, false, offTopic,
                         new com.google.firebase.remoteconfig.internal.u315e_2(requests, handler, commentId, callback, this),
                         new RequestErrorListener(this, 11));
-                PHApplication.instance.addToQueue(request, "Edit comment", true);
+                PHApplication.instance.addToRequestQueue(request, "Edit comment", true);
             }
         } else if (this.action == CommentSendMode.SEND_NEW) {
             this.progressDialog.show();
@@ -484,7 +476,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
                 ForumRequest request = ForumRequests.createPostRequest(messageUrl, msg, null, false, false,
                         new com.google.firebase.firestore.core.u3c27_2(requests, handler, callback, this, 1),
                         new RequestErrorListener(this, 12));
-                PHApplication.instance.addToQueue(request, "Send message", true);
+                PHApplication.instance.addToRequestQueue(request, "Send message", true);
             } else {
                 // New comments carry forID, while replies pass null instead. Both send the negated
                 // off-topic flag.
@@ -505,7 +497,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
                 // The destination ID has to be looked up first
                 LoginResultHandler handler = new LoginResultHandler(requests, resultConsumer, msg, prive_theme_key, this);
                 TopicListRequest stringRequest = HtmlUtils.createHtmlHandlerWithNewCache(privateUrl, true, new ResponseListener(handler, privateUrl, 3));
-                PHApplication.instance.addToQueue(stringRequest, "Get private message destination ID", true);
+                PHApplication.instance.addToRequestQueue(stringRequest, "Get private message destination ID", true);
             }
         }
     }
@@ -824,134 +816,32 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
             com.bumptech.glide.u5e8_2.ᇭ(this.editText.getEditableText());
             String message = "\n\nReturn text for sending:\n" + fixParagraphBreaks(this.editText.getCleanText()) + "\n\nCustom parser line individual:\n" + HtmlUtils.toHtml(this.editText.getText(), 1);
             String message2 = message + "\n\nCustom parser line consecutive:\n" + HtmlUtils.toHtml(this.editText.getText(), 0);
-            String message3 = message2 + "\n\nHtml parser:\n" + (Build.VERSION.SDK_INT >= 24 ? HtmlConverter.toHtml(this.editText.getText(), 1) : Html.toHtml(this.editText.getText()));
+            String message3 = message2 + "\n\nHtml parser:\n" + (Build.VERSION.SDK_INT >= 24 ? Html.toHtml(this.editText.getText(), 1) : Html.toHtml(this.editText.getText()));
             String message4 = message3 + "\n\nHtml safe parser:\n";
-            String body = Build.VERSION.SDK_INT >= 24 ? HtmlConverter.toHtml(this.editText.getText(), 1) : Html.toHtml(this.editText.getText());
-            HtmlWhitelist whiteList = new HtmlWhitelist();
-            whiteList.allowedElements = new HashSet<>();
-            whiteList.allowedAttributes = new HashMap<>();
-            whiteList.allowedProtocols = new HashMap<>();
-            whiteList.requiredAttributes = new HashMap<>();
-            whiteList.stripComments = false;
-            whiteList.allowTags("a", "b", "blockquote", "br", "caption", "cite", "code", "col", "colgroup", "dd", "div", "dl", "dt", "em", "h1", "h2", "h3", "h4", "h5", "h6", "i", "img", "li", "ol", "p", "pre", "q", "small", "span", "strike", "strong", "sub", "sup", "table", "tbody", "td", "tfoot", "th", "thead", "tr", "u", "ul");
-            whiteList.allowAttributes("a", "href", "title");
-            whiteList.allowAttributes("blockquote", "cite");
-            whiteList.allowAttributes("col", "span", "width");
-            whiteList.allowAttributes("colgroup", "span", "width");
-            whiteList.allowAttributes("img", "align", "alt", "height", "src", "title", "width");
-            whiteList.allowAttributes("ol", "start", "type");
-            whiteList.allowAttributes("q", "cite");
-            whiteList.allowAttributes("table", "summary", "width");
-            whiteList.allowAttributes("td", "abbr", "axis", "colspan", "rowspan", "width");
-            whiteList.allowAttributes("th", "abbr", "axis", "colspan", "rowspan", "scope", "width");
-            whiteList.allowAttributes("ul", "type");
-            whiteList.allowProtocols("a", "href", "ftp", "http", "https", "mailto");
-            whiteList.allowProtocols("blockquote", "cite", "http", "https");
-            whiteList.allowProtocols("cite", "cite", "http", "https");
-            whiteList.allowProtocols("img", "src", "http", "https");
-            whiteList.allowProtocols("q", "cite", "http", "https");
+            String body = Build.VERSION.SDK_INT >= 24 ? Html.toHtml(this.editText.getText(), 1) : Html.toHtml(this.editText.getText());
+            Safelist whiteList = new Safelist();
+            whiteList.addTags("a", "b", "blockquote", "br", "caption", "cite", "code", "col", "colgroup", "dd", "div", "dl", "dt", "em", "h1", "h2", "h3", "h4", "h5", "h6", "i", "img", "li", "ol", "p", "pre", "q", "small", "span", "strike", "strong", "sub", "sup", "table", "tbody", "td", "tfoot", "th", "thead", "tr", "u", "ul");
+            whiteList.addAttributes("a", "href", "title");
+            whiteList.addAttributes("blockquote", "cite");
+            whiteList.addAttributes("col", "span", "width");
+            whiteList.addAttributes("colgroup", "span", "width");
+            whiteList.addAttributes("img", "align", "alt", "height", "src", "title", "width");
+            whiteList.addAttributes("ol", "start", "type");
+            whiteList.addAttributes("q", "cite");
+            whiteList.addAttributes("table", "summary", "width");
+            whiteList.addAttributes("td", "abbr", "axis", "colspan", "rowspan", "width");
+            whiteList.addAttributes("th", "abbr", "axis", "colspan", "rowspan", "scope", "width");
+            whiteList.addAttributes("ul", "type");
+            whiteList.addProtocols("a", "href", "ftp", "http", "https", "mailto");
+            whiteList.addProtocols("blockquote", "cite", "http", "https");
+            whiteList.addProtocols("cite", "cite", "http", "https");
+            whiteList.addProtocols("img", "src", "http", "https");
+            whiteList.addProtocols("q", "cite", "http", "https");
             // Parse the HTML as a body fragment of a dirty document
-            HtmlPage dirty = new HtmlPage("https://garrilia.hu");
-            HtmlElement dirtyHtml = dirty.appendElement("html");
-            dirtyHtml.appendElement("head");
-            dirtyHtml.appendElement("body");
-            HtmlElement dirtyBody = dirty.getBody();
-            HtmlTreeParser treeParser = new HtmlTreeParser();
-            MarkupParser markupParser = new MarkupParser(treeParser);
-            treeParser.initialise(new StringReader(body), "https://garrilia.hu", markupParser);
-            treeParser.state = ParserPhase.Initial;
-            treeParser.fragmentParsing = true;
-            String contextName = dirtyBody.tag.name;
-            treeParser.root = new HtmlElement(treeParser.tagFor(contextName, "http://www.w3.org/1999/xhtml", treeParser.settings), treeParser.baseUri, null);
-            if (dirtyBody.getOwnerDocument() != null) {
-                treeParser.document.quirksMode = dirtyBody.getOwnerDocument().quirksMode;
-            }
-            switch (contextName) {
-                case "template":
-                    treeParser.tokeniser.transition(LexerState.Data);
-                    treeParser.pushTemplateMode(ParserPhase.InTemplate);
-                    break;
-                case "iframe":
-                case "xmp":
-                case "style":
-                case "noframes":
-                case "noembed":
-                    treeParser.tokeniser.transition(LexerState.Rawtext);
-                    break;
-                case "textarea":
-                case "title":
-                    treeParser.tokeniser.transition(LexerState.Rcdata);
-                    break;
-                case "script":
-                    treeParser.tokeniser.transition(LexerState.ScriptData);
-                    break;
-                case "plaintext":
-                    treeParser.tokeniser.transition(LexerState.PLAINTEXT);
-                    break;
-                default:
-                    treeParser.tokeniser.transition(LexerState.Data);
-                    break;
-            }
-            treeParser.document.appendChild(treeParser.root);
-            HtmlElement fragmentRoot = treeParser.root;
-            treeParser.stack.add(fragmentRoot);
-            treeParser.onElementPushed(fragmentRoot, true);
-            treeParser.resetInsertionMode();
-            for (HtmlNode node = dirtyBody; node != null; node = (HtmlElement) node.parentNode) {
-                if (node instanceof HtmlForm) {
-                    treeParser.formElement = (HtmlForm) node;
-                    break;
-                }
-            }
-            treeParser.runParser();
-            HtmlNode contextRoot = treeParser.root;
-            List<HtmlNode> parsedNodes;
-            if (contextRoot != null) {
-                HtmlNode parent = contextRoot.parentNode;
-                List<HtmlNode> siblings;
-                if (parent == null) {
-                    siblings = Collections.emptyList();
-                } else {
-                    List<HtmlNode> children = parent.getChildNodes();
-                    ArrayList<HtmlNode> others = new ArrayList<>(children.size() - 1);
-                    for (HtmlNode child : children) {
-                        if (child != contextRoot) {
-                            others.add(child);
-                        }
-                    }
-                    siblings = others;
-                }
-                if (!siblings.isEmpty()) {
-                    treeParser.root.addChildren(siblings);
-                }
-                parsedNodes = treeParser.root.childNodesCopy();
-            } else {
-                parsedNodes = treeParser.document.childNodesCopy();
-            }
-            HtmlNode[] nodes = parsedNodes.toArray(new HtmlNode[0]);
-            for (int i = nodes.length - 1; i > 0; i--) {
-                nodes[i].remove();
-            }
-            for (HtmlNode node : nodes) {
-                dirtyBody.appendChild(node);
-            }
+            Document dirty = Jsoup.parseBodyFragment(body, "https://garrilia.hu");
             // Copy only the whitelisted nodes into a clean document
-            HtmlCleaner cleaner = new HtmlCleaner(whiteList);
-            String body3 = dirty.location();
-            HtmlPage clean = new HtmlPage(body3);
-            HtmlElement cleanHtml = clean.appendElement("html");
-            cleanHtml.appendElement("head");
-            cleanHtml.appendElement("body");
-            HtmlElement dirtyDocument = dirty.getBody();
-            HtmlElement cleanedDocument = clean.getBody();
-            CopySafeNodesVisitor copySafeNodes = new CopySafeNodesVisitor();
-            copySafeNodes.cleaner = cleaner;
-            copySafeNodes.discardedCount = 0;
-            copySafeNodes.root = dirtyDocument;
-            copySafeNodes.destination = cleanedDocument;
-            TreeWalker.traverse(copySafeNodes, dirtyDocument);
-            clean.options = dirty.options.clone();
-            String message5 = message4 + clean.getBody().html();
+            Document clean = new Cleaner(whiteList).clean(dirty);
+            String message5 = message4 + clean.body().html();
             DialogBuilder debugDialog = new DialogBuilder(this);
             debugDialog.setTitle(R.string.debug);
             debugDialog.setMessage(this.editText.getText());
@@ -1065,7 +955,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
         if ((span == null && DeviceSupport.isPasteable(clipboard)) || (clipboard != null && clipboard.contains(" http"))) {
             dialog.setNeutralButton("Beillesztés", new DismissClickListener(4));
         }
-        AlertDialogCompat alertDialog = dialog.create();
+        AlertDialog alertDialog = dialog.create();
         // Both watchers receive this same array, so an edit flag set by one is seen by the other.
         boolean[] isTextEdited = {false, false};
         linkTextEditText.addTextChangedListener(new FieldValidationWatcher(this, isTextEdited, alertDialog));
@@ -1127,9 +1017,9 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
      * dialog offers inserting the image, inserting the URL, or copying it.
      */
     @Override
-    public final void startUpload(String scaledImage, HtmlElement data) {
-        String origUrl = data.getElementByTag("a").attr("href");
-        String thumbURL = data.getElementByTag("img").attr("src");
+    public final void startUpload(String scaledImage, Element data) {
+        String origUrl = data.selectFirst("a").attr("href");
+        String thumbURL = data.selectFirst("img").attr("src");
         DialogBuilder builder = new DialogBuilder(this);
         builder.title = "Sikeres feltöltés";
         builder.setMessage(androidx.work.impl.u36e9_2.㽨("<b>Kép url: </b>" + origUrl + "<br><b>Kép thumb: </b>" + thumbURL + "<br><b>" + scaledImage + "</b>", 0));
@@ -1147,12 +1037,12 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
      * only logged. The buttons are refreshed in every case.
      */
     public final void handleSelectedContent(Serializable result) {
-        if (result instanceof HtmlElement) {
-            HtmlElement imgElement = (HtmlElement) result;
+        if (result instanceof Element) {
+            Element imgElement = (Element) result;
             imgElement.removeAttr("target");
             // The first child's style element holds HTML with the image, and the first ImageSpan
             // parsed from it is used, so content without an image throws here.
-            ImageSpan[] imgSpans = (ImageSpan[]) com.bumptech.glide.u5e8_2.ஞ(androidx.work.impl.u36e9_2.㽨(((HtmlNode) imgElement.getChildNodes().get(0)).selectChild("style").getDataNode().getValue(), 0), ImageSpan.class);
+            ImageSpan[] imgSpans = (ImageSpan[]) com.bumptech.glide.u5e8_2.ஞ(androidx.work.impl.u36e9_2.㽨(imgElement.childNode(0).outerHtml(), 0), ImageSpan.class);
             int[] pos = replaceSpanAtSelection(imgSpans[0]);
             // The link covers the bounds returned by replaceSpanAtSelection, which are the
             // pre-replacement selection.

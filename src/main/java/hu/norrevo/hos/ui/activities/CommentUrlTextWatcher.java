@@ -11,8 +11,8 @@ import android.widget.EditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.talrobex.isolated.R;
 
-import common.Preferences;
-import dialogs.InputDialog;
+import app.settings.SettingsHelper;
+import androidx.appcompat.app.AlertDialog;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.utils.LinkParser;
 import hu.norrevo.hos.utils.UrlValidator;
@@ -30,7 +30,7 @@ public final class CommentUrlTextWatcher implements TextWatcher {
     public final EditText editText;
     public final boolean[] flags;
     public final TextInputLayout layout;
-    public final InputDialog dialog;
+    public final AlertDialog dialog;
     public final View clickTarget;
     /**
      * Set in onTextChanged and read in the following afterTextChanged. It is cleared on every
@@ -42,7 +42,7 @@ public final class CommentUrlTextWatcher implements TextWatcher {
                                  final EditText editText,
                                  final boolean[] flags,
                                  final TextInputLayout layout,
-                                 final InputDialog dialog,
+                                 final AlertDialog dialog,
                                  final View clickTarget,
                                  final EditText linkText) {
         this.commentActivity = commentActivity;
@@ -75,18 +75,18 @@ public final class CommentUrlTextWatcher implements TextWatcher {
                 final String myThread = urlString.replaceFirst(".+/(?:tema|apro)/(.+)/.+", "$1");
                 // Only rewrites while the title still holds the default "link" and the activity
                 // has a thread URL containing that segment.
-                if (TextUtils.equals("link", editText.getText()) && commentActivity.threadUrl != null
-                        && commentActivity.threadUrl.contains(myThread)) {
+                if (TextUtils.equals("link", editText.getText()) && commentActivity.url != null
+                        && commentActivity.url.contains(myThread)) {
                     editText.setText(String.format(Locale.ROOT, "#%d", match[0]));
                     // Returning here skips the auto-link check for this change.
                     return;
                 }
             }
-            final SharedPreferences pi = Preferences.appearancePrefs;
+            final SharedPreferences pi = SettingsHelper.appearancePrefs;
             // s.length() == count holds only when the inserted text is the whole content, so the
             // field was empty before this change.
             if (PHApplication.shouldShowBadge()
-                    && Preferences.appearancePrefs.getBoolean("preferences_auto_link_text", false)
+                    && SettingsHelper.appearancePrefs.getBoolean("preferences_auto_link_text", false)
                     && s.length() == count) {
                 autoLinkPending = true;
             }
@@ -97,7 +97,7 @@ public final class CommentUrlTextWatcher implements TextWatcher {
     public final void afterTextChanged(final Editable s) {
         final String string = s.toString();
         final boolean[] flags = this.flags;
-        final InputDialog dialog = this.dialog;
+        final AlertDialog dialog = this.dialog;
         final TextInputLayout layout = this.layout;
         // Relative "/dl/upc/" paths are accepted alongside URLs that pass UrlValidator.
         if (string.startsWith("/dl/upc/") || UrlValidator.isValid(string)) {

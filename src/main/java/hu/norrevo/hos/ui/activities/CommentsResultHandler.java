@@ -66,7 +66,7 @@ public final class CommentsResultHandler implements ResponseCallback2 {
             builder.setNegativeButton(R.string.cancel, null);
             // Retry gets the same listMode and finishOnOk, so a repeated request ends the same
             // way. The negative button has a null listener and only dismisses.
-            builder.setPositiveButton(R.string.retry, new CommentDialogClickListener(this, listMode, finishOnOk));
+            builder.setPositiveButton(R.string.retry, new UrlType(this, listMode, finishOnOk));
             builder.setNeutralButton("Kilép", new ActionClickListener(this, 1));
             builder.create().show();
         }

@@ -19,8 +19,8 @@ import com.talrobex.isolated.R;
 
 import dialogs.DialogBuilder;
 import dialogs.ProgressDialog;
-import html.HtmlElement;
-import imaging.ImageTypeDetector;
+import org.jsoup.nodes.Element;
+import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
 import multipart.UploadPayload;
 import upload.UploadTask;
 
@@ -55,7 +55,7 @@ public abstract class ImagePickerActivity extends BaseActivity {
 						: getContentResolver().openInputStream(imageUri);
 				// The type is taken from the file header, not from the extension or a
 				// provider-reported type.
-				imageType = new ImageTypeDetector().detect(inputStream);
+				imageType = new DefaultImageHeaderParser().getType(inputStream);
 				switch (imageType) {
 					case GIF: {
 						mimeType = MimeTypeMap.getSingleton()
@@ -166,10 +166,10 @@ public abstract class ImagePickerActivity extends BaseActivity {
 			final UploadTask multipartRequest = new MultipartRequest(serverUrl, errorHandler, listener, 1);
 			multipartRequest.setPayload(new UploadPayload(mimeType, displayName, buffer));
 			// Queued, so this method returns before the upload completes.
-			PHApplication.instance.addToQueue(multipartRequest, "Image upload..", true);
+			PHApplication.instance.addToRequestQueue(multipartRequest, "Image upload..", true);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	public abstract void startUpload(String url, HtmlElement htmlElement);
+	public abstract void startUpload(String url, Element htmlElement);
 }
