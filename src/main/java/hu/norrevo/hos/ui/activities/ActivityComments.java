@@ -67,14 +67,14 @@ import refresh.RefreshListener;
 import app.response.SummaryResponseHandler;
 import listeners.SearchListener;
 import app.fragments.SearchSheetFragment;
-import shortcuts.ShortcutHelper;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import state.OpenedFrom;
 import dialogs.DialogBuilder;
 import styled.StyledDialog;
 import support.CommonUtils;
+import views.ViewUtils;
 import alert.AlertDialogBuilder;
 import alert.AlertParams;
-import ui.StringHelper;
 import androidx.appcompat.app.ActionBar;
 
 import com.andremion.counterfab.CounterFab;
@@ -100,7 +100,7 @@ import hu.norrevo.hos.data.models.EventType;
 import hu.norrevo.hos.ui.fragments.section.FragmentCommented;
 import hu.norrevo.hos.ui.fragments.section.FragmentComments;
 import hu.norrevo.hos.ui.fragments.settings.SettingsAppearance;
-import hu.norrevo.hos.utils.BrowserUtils;
+import hu.norrevo.hos.utils.DeviceSupport;
 import hu.norrevo.hos.utils.FragmentCommentsAdapter;
 import hu.norrevo.hos.utils.HtmlRequest;
 import hu.norrevo.hos.utils.ImageLoader;
@@ -551,7 +551,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
 
             // ShortcutManager exists from API 25 (N_MR1) on. The create item is hidden when a
             // pinned shortcut with this topic's id already exists.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && ShortcutHelper.supportsShortcuts(this)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && ShortcutManagerCompat.isRequestPinShortcutSupported(this)) {
                 boolean exists = false;
                 ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
                 for (ShortcutInfo pinnedShortcut : shortcutManager.getPinnedShortcuts()) {
@@ -630,7 +630,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
                 copyTopicUrl();
                 return true;
             } else if (id == R.id.menu_topic_options_topic_origin_url) {
-                BrowserUtils.openInBrowser(this, topicDetailed.getTopicOriginUrl());
+                DeviceSupport.openInBrowser(this, topicDetailed.getTopicOriginUrl());
                 return true;
             } else if (id == R.id.action_search_complex) {
                 SearchSheetFragment dia = new SearchSheetFragment();
@@ -947,7 +947,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
                                     if (topicDetailed.getNewComments() <= 0) {
                                         finishCancelled();
                                     } else {
-                                        String message = StringHelper.concat(new StringBuilder("Az utoljára látott hozzászólás száma: #"), lastSeenPosition, "\nBejelölöd a topikot eddig olvasottként?");
+                                        String message = "Az utoljára látott hozzászólás száma: #" + lastSeenPosition + "\nBejelölöd a topikot eddig olvasottként?";
                                         AlertDialogBuilder builder = new AlertDialogBuilder(this);
                                         builder.setMessage(message);
                                         builder.setPositiveButton(R.string.yes, new ActivityDialogClickListener(this, 2));
@@ -1296,7 +1296,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
             fab.hide(true);
             deleteFab.setCount(selectedItems.size());
         } else if (floatingButtonEnabled) fab.show();
-        CommonUtils.setVisible(deleteFab, selectedComments.size() > 0);
+        ViewUtils.setVisible(deleteFab, selectedComments.size() > 0);
     }
 
     public final void onCommentRefreshFailed(Comment comment) {

@@ -14,7 +14,7 @@ import com.talrobex.isolated.R;
 import app.settings.SettingsHelper;
 import androidx.appcompat.app.AlertDialog;
 import hu.norrevo.hos.data.api.ph.PHApplication;
-import hu.norrevo.hos.utils.LinkParser;
+import hu.norrevo.hos.utils.HtmlTextParser;
 import hu.norrevo.hos.utils.UrlValidator;
 
 import java.util.Locale;
@@ -66,7 +66,7 @@ public final class CommentUrlTextWatcher implements TextWatcher {
         // into the field does.
         if (start == 0 && before == 0) {
             final String urlString = String.valueOf(s);
-            final int[] match = LinkParser.parseCommentNumbers(urlString);
+            final int[] match = HtmlTextParser.getCommentIds(urlString);
             // a link to a comment of the open thread becomes a "#number" reference
             if (match != null && match.length == 2 && match[0] == match[1]) {
                 // Keeps the path segment after /tema/ or /apro/; for example "a/tema/abc/xyz"
