@@ -1,12 +1,12 @@
 package app.dialog;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.u12bc_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 /**
  * Starts the countdown when the owner starts and stops it when the owner pauses.
  */
-public final class LoaderLifecycleObserver implements u12bc_2 {
+public final class LoaderLifecycleObserver implements DefaultLifecycleObserver {
 
     public final CountdownController controller;
     
@@ -15,7 +15,7 @@ public final class LoaderLifecycleObserver implements u12bc_2 {
     }
     
     @Override
-    public final void ঽ(LifecycleOwner owner) {
+    public final void onCreate(LifecycleOwner owner) {
 
     }
 
@@ -31,7 +31,7 @@ public final class LoaderLifecycleObserver implements u12bc_2 {
     }
 
     @Override
-    public final void 䇺(LifecycleOwner owner) {
+    public final void onPause(LifecycleOwner owner) {
         // Cancels only a running timer; remainingMillis keeps the last tick, so startTimer resumes
         // from there.
         if (!controller.paused) {
@@ -41,7 +41,7 @@ public final class LoaderLifecycleObserver implements u12bc_2 {
     }
 
     @Override
-    public final void 㰧(LifecycleOwner owner) {
+    public final void onResume(LifecycleOwner owner) {
 
     }
 

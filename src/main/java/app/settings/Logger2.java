@@ -6,16 +6,14 @@ import app.logging.LogTree;
 
 import com.google.common.collect.Sets;
 
-import j$.util.DesugarArrays;
-
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import logsupport.LogDelegate;
-import logsupport.LogFacade;
-import logsupport.LogRegistry;
+import logging.LogRegistry;
+import trees.BaseTree;
 
 /**
  * All logging methods are static. Exceptions from the log tree are caught and reported as a
@@ -38,8 +36,7 @@ public final class Logger2
                 {
                         LogRegistry.class.getName(),
                         LogTree.class.getName(),
-                        LogFacade.class.getName(),
-                        LogDelegate.class.getName(),
+                        BaseTree.class.getName(),
                         Logger2.class.getName(),
                 };
         HashSet set = Sets.newHashSetWithExpectedSize(5);
@@ -65,7 +62,7 @@ public final class Logger2
     public static String LogTag2() {
         // Example: a frame from app.settings.BackupRestore$1 becomes "BackupRestore$1" here, then
         // "BackupRestore" after the suffix pattern.
-        String tag = DesugarArrays.stream(new Throwable().getStackTrace())
+        String tag = Arrays.stream(new Throwable().getStackTrace())
                 .filter(  (el) -> ! IGNORED_CLASSES.contains( el.getClassName() ) )
                 .findFirst()
                 .get()
@@ -93,15 +90,15 @@ public final class Logger2
         try {
             String tag = LogTag2();
             LogTree tree = LogRegistry.tree;
-            tree.tag(tag);
-            tree.info(message, arguments);
+            tree.setTag(tag);
+            tree.i(message, arguments);
         } catch (Exception e) {
             // On failure the tag is computed again, and only a warning with the exception message
             // is logged.
             String tag = LogTag2();
             LogTree tree = LogRegistry.tree;
-            tree.tag(tag);
-            tree.warn("Logger failed, exception: %s", e.getMessage());
+            tree.setTag(tag);
+            tree.w("Logger failed, exception: %s", e.getMessage());
         }
     }
 
@@ -111,14 +108,14 @@ public final class Logger2
         try {
             String tag = LogTag2();
             LogTree tree = LogRegistry.tree;
-            tree.tag(tag);
-            tree.exception(e);
+            tree.setTag(tag);
+            tree.wtf(e);
         } catch (Exception ex) {
             String tag = LogTag2();
             LogTree tree = LogRegistry.tree;
-            tree.tag(tag);
+            tree.setTag(tag);
             // This fallback logs at verbose level, while the other methods fall back to warn.
-            tree.verbose("Logger failed, exception: %s", ex.getMessage());
+            tree.v("Logger failed, exception: %s", ex.getMessage());
         }
     }
 
@@ -127,13 +124,13 @@ public final class Logger2
         try {
             String tag = LogTag2();
             LogTree tree = LogRegistry.tree;
-            tree.tag(tag);
-            tree.error(e);
+            tree.setTag(tag);
+            tree.e(e);
         } catch (Exception ex) {
             String tag = LogTag2();
             LogTree tree = LogRegistry.tree;
-            tree.tag(tag);
-            tree.warn("Logger failed, exception: %s", ex.getMessage());
+            tree.setTag(tag);
+            tree.w("Logger failed, exception: %s", ex.getMessage());
         }
 
     }
@@ -147,13 +144,13 @@ public final class Logger2
         try {
             String tag = LogTag2();
             LogTree tree = LogRegistry.tree;
-            tree.tag(tag);
-            tree.debug(message, arguments);
+            tree.setTag(tag);
+            tree.d(message, arguments);
         } catch (Exception e) {
             String tag = LogTag2();
             LogTree tree = LogRegistry.tree;
-            tree.tag(tag);
-            tree.warn("Logger failed, exception: %s", e.getMessage());
+            tree.setTag(tag);
+            tree.w("Logger failed, exception: %s", e.getMessage());
         }
     }
 
@@ -166,13 +163,13 @@ public final class Logger2
         try {
             String tag = LogTag2();
             LogTree tree = LogRegistry.tree;
-            tree.tag(tag);
-            tree.verbose(message, arguments);
+            tree.setTag(tag);
+            tree.v(message, arguments);
         } catch (Exception e) {
             String tag = LogTag2();
             LogTree tree = LogRegistry.tree;
-            tree.tag(tag);
-            tree.warn("Logger failed, exception: %s", e.getMessage());
+            tree.setTag(tag);
+            tree.w("Logger failed, exception: %s", e.getMessage());
         }
     }
 
@@ -185,13 +182,66 @@ public final class Logger2
         try {
             String tag = LogTag2();
             LogTree tree = LogRegistry.tree;
-            tree.tag(tag);
-            tree.warn(message, arguments);
+            tree.setTag(tag);
+            tree.w(message, arguments);
         } catch (Exception e) {
             String tag = LogTag2();
             LogTree tree = LogRegistry.tree;
-            tree.tag(tag);
-            tree.warn("Logger failed, exception: %s", e.getMessage());
+            tree.setTag(tag);
+            tree.w("Logger failed, exception: %s", e.getMessage());
         }
+    }
+
+    /** Info line without format arguments. */
+    public static void logPlainText(String message)
+    {
+        logInfo("%s", message);
+    }
+
+    public static void info(String message, Object... arguments)
+    {
+        logInfo(message, arguments);
+    }
+
+    public static void log(String message, Object... arguments)
+    {
+        logInfo(message, arguments);
+    }
+
+    public static void debug(String message, Object... arguments)
+    {
+        logDebug(message, arguments);
+    }
+
+    public static void warn(String message, Object... arguments)
+    {
+        logWarning(message, arguments);
+    }
+
+    public static void w(String message, Object... arguments)
+    {
+        logWarning(message, arguments);
+    }
+
+    /** Warning line without format arguments. */
+    public static void warnNoFormat(String message)
+    {
+        logWarning("%s", message);
+    }
+
+    public static void error(String message, Object... arguments)
+    {
+        logError(message, arguments);
+    }
+
+    /** Error line: logged as an exception, so the error tree reports it. */
+    public static void logError(String message, Object... arguments)
+    {
+        logThrowable(new Exception(arguments.length == 0 ? message : String.format(message, arguments)));
+    }
+
+    public static void v(Throwable e)
+    {
+        logThrowable(e);
     }
 }
