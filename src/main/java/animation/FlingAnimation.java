@@ -5,6 +5,8 @@ import android.widget.OverScroller;
 
 import com.ortiz.touchview.TouchImageView;
 
+import app.util.ScrollerHolder;
+
 import touchzoom.IsolatedBinder;
 
 /**
@@ -26,6 +28,7 @@ public final class FlingAnimation implements Runnable {
         this.view = view;
         TouchImageView.ኼ(view, IsolatedBinder.FLING);
         scroller = new OverScroller(view.getContext());
+        scrollerHolder = new ScrollerHolder(scroller);
         float[] values = new float[9];
         view.ᅧ.getValues(values);
         int startX = (int) values[Matrix.MTRANS_X];

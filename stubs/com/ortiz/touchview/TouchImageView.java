@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.github.MikeOrtiz:TouchImageView's TouchImageView (not served by Maven Central):
  * an ImageView whose image is fitted to the view and can be pinch-zoomed (touchzoom.ZoomScaleListener,
- * touchzoom.ZoomAnimation), dragged and tapped. The members with non-ASCII names are the ones the
+ * touchzoom.ZoomAnimation), dragged (touchzoom.ImageTouchListener) and tapped. The members with non-ASCII names are the ones the
  * app's copies of the library's helpers (package touchzoom, animation.FlingAnimation) use.
  */
 package com.ortiz.touchview;
@@ -20,6 +20,7 @@ import android.view.ScaleGestureDetector;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import animation.FlingAnimation;
+import touchzoom.ImageTouchListener;
 import touchzoom.IsolatedBinder;
 import touchzoom.ZoomScaleListener;
 
@@ -57,7 +58,6 @@ public class TouchImageView extends AppCompatImageView {
     private float matchViewWidth;
     private float matchViewHeight;
     private final float[] values = new float[9];
-    private final PointF lastTouch = new PointF();
 
     public TouchImageView(Context context) {
         this(context, null);
@@ -82,6 +82,7 @@ public class TouchImageView extends AppCompatImageView {
                 performLongClick();
             }
         });
+        super.setOnTouchListener(new ImageTouchListener(this));
         super.setScaleType(ScaleType.MATRIX);
         setImageMatrix(ᅧ);
     }
@@ -276,47 +277,6 @@ public class TouchImageView extends AppCompatImageView {
         float px = bx / drawable.getIntrinsicWidth();
         float py = by / drawable.getIntrinsicHeight();
         return new PointF(values[Matrix.MTRANS_X] + ঽ(this) * px, values[Matrix.MTRANS_Y] + ㅞ(this) * py);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (getDrawable() == null) {
-            ኼ(this, IsolatedBinder.NONE);
-            return false;
-        }
-        if (ⴳ) {
-            㫵.onTouchEvent(event);
-        }
-        䀢.onTouchEvent(event);
-        if (㿎 == IsolatedBinder.NONE || 㿎 == IsolatedBinder.DRAG) {
-            switch (event.getActionMasked()) {
-                case MotionEvent.ACTION_DOWN:
-                    lastTouch.set(event.getX(), event.getY());
-                    ኼ(this, IsolatedBinder.DRAG);
-                    break;
-                case MotionEvent.ACTION_MOVE:
-                    if (㿎 == IsolatedBinder.DRAG) {
-                        float dx = ঽ(this) <= ᘼ ? 0F : event.getX() - lastTouch.x;
-                        float dy = ㅞ(this) <= ນ ? 0F : event.getY() - lastTouch.y;
-                        ᅧ.postTranslate(dx, dy);
-                        ᡃ();
-                        lastTouch.set(event.getX(), event.getY());
-                    }
-                    break;
-                case MotionEvent.ACTION_UP:
-                case MotionEvent.ACTION_POINTER_UP:
-                case MotionEvent.ACTION_CANCEL:
-                    ኼ(this, IsolatedBinder.NONE);
-                    break;
-                default:
-                    break;
-            }
-        }
-        setImageMatrix(ᅧ);
-        if (㤊 != null) {
-            㤊.onTouch(this, event);
-        }
-        return true;
     }
 
     @Override
