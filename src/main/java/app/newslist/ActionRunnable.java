@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.util.ScrollerHolder;
 
-import com.melreto.bubbleshowcase.u3d93_2;
-import com.melreto.bubbleshowcase.u41fa_2;
+import com.melreto.bubbleshowcase.BubbleShowCaseQueue;
+import com.melreto.bubbleshowcase.ShowcaseBuilder;
 
 import hu.norrevo.hos.ui.fragments.section.FragmentCommented;
 import hu.norrevo.hos.utils.worker.TopicUpdateWorker;
@@ -43,18 +43,18 @@ public final class ActionRunnable implements Runnable {
                 // Nothing happens unless items or loadState is set, and then only while the host
                 // fragment's Ђ() check passes. When both are set, items is handed over before
                 // loadState.
-                if (((u41fa_2) topicAdapter.items) != null || ((u41fa_2) topicAdapter.loadState) != null) {
+                if (((ShowcaseBuilder) topicAdapter.items) != null || ((ShowcaseBuilder) topicAdapter.status) != null) {
                     FragmentCommented fragmentCommented = (FragmentCommented) topicAdapter.host;
-                    if (fragmentCommented.Ђ()) {
-                        if (((u41fa_2) topicAdapter.items) != null) {
-                            u3d93_2 showcaseQueue = (u3d93_2) new ViewModelProvider(fragmentCommented).get(u3d93_2.class);
-                            showcaseQueue.ኼ((u41fa_2) topicAdapter.items);
-                            showcaseQueue.ר();
+                    if (fragmentCommented.isAdded()) {
+                        if (((ShowcaseBuilder) topicAdapter.items) != null) {
+                            BubbleShowCaseQueue showcaseQueue = (BubbleShowCaseQueue) new ViewModelProvider(fragmentCommented).get(BubbleShowCaseQueue.class);
+                            showcaseQueue.enqueue((ShowcaseBuilder) topicAdapter.items);
+                            showcaseQueue.showNext();
                         }
-                        if (((u41fa_2) topicAdapter.loadState) != null) {
-                            u3d93_2 showcaseQueue2 = (u3d93_2) new ViewModelProvider(fragmentCommented).get(u3d93_2.class);
-                            showcaseQueue2.ኼ((u41fa_2) topicAdapter.loadState);
-                            showcaseQueue2.ר();
+                        if (((ShowcaseBuilder) topicAdapter.status) != null) {
+                            BubbleShowCaseQueue showcaseQueue2 = (BubbleShowCaseQueue) new ViewModelProvider(fragmentCommented).get(BubbleShowCaseQueue.class);
+                            showcaseQueue2.enqueue((ShowcaseBuilder) topicAdapter.status);
+                            showcaseQueue2.showNext();
                         }
                     }
                 }
@@ -66,10 +66,10 @@ public final class ActionRunnable implements Runnable {
                 // Any Throwable from runTopicUpdate() or from handing its result over goes to
                 // future.ਪ, so the failure never escapes the executor thread.
                 try {
-                    topicUpdateWorker.future.䇺(topicUpdateWorker.runTopicUpdate());
+                    topicUpdateWorker.future.set(topicUpdateWorker.runTopicUpdate());
                     return;
                 } catch (Throwable th) {
-                    topicUpdateWorker.future.ਪ(th);
+                    topicUpdateWorker.future.setException(th);
                     return;
                 }
             case 2:

@@ -45,9 +45,9 @@ public final class BanUserCallback implements ResponseListener {
                     return;
                 }
                 AppUtils.makeSuccessToast(context, "Felhasználó letiltva").show();
-                ((Topic) messageAdapter.topics.get(i2)).putUrl(EventType.MESSAGE_UN_IGNORE, str.replaceFirst("ignore=1", "ignore=0"));
-                ((Topic) messageAdapter.topics.get(i2)).removeUrl(EventType.MESSAGE_IGNORE);
-                ((Topic) messageAdapter.topics.get(i2)).removeUrl(EventType.MESSAGE_DELETE);
+                ((Topic) messageAdapter.items.get(i2)).putUrl(EventType.MESSAGE_UN_IGNORE, str.replaceFirst("ignore=1", "ignore=0"));
+                ((Topic) messageAdapter.items.get(i2)).removeUrl(EventType.MESSAGE_IGNORE);
+                ((Topic) messageAdapter.items.get(i2)).removeUrl(EventType.MESSAGE_DELETE);
                 messageAdapter.notifyItemChanged(i2);
                 return;
             default:
@@ -57,9 +57,9 @@ public final class BanUserCallback implements ResponseListener {
                     return;
                 }
                 AppUtils.makeSuccessToast(context, "Felhasználó engedélyezve").show();
-                ((Topic) messageAdapter.topics.get(i2)).putUrl(EventType.MESSAGE_IGNORE, str.replaceFirst("ignore=0", "ignore=1"));
-                ((Topic) messageAdapter.topics.get(i2)).putUrl(EventType.MESSAGE_DELETE, str.replaceFirst("&ignore=1", "").replaceFirst("melloz\\.php", "torol.php"));
-                ((Topic) messageAdapter.topics.get(i2)).removeUrl(EventType.MESSAGE_UN_IGNORE);
+                ((Topic) messageAdapter.items.get(i2)).putUrl(EventType.MESSAGE_IGNORE, str.replaceFirst("ignore=0", "ignore=1"));
+                ((Topic) messageAdapter.items.get(i2)).putUrl(EventType.MESSAGE_DELETE, str.replaceFirst("&ignore=1", "").replaceFirst("melloz\\.php", "torol.php"));
+                ((Topic) messageAdapter.items.get(i2)).removeUrl(EventType.MESSAGE_UN_IGNORE);
                 // The row is redrawn so its action buttons match the new set of links.
                 messageAdapter.notifyItemChanged(i2);
                 return;

@@ -38,7 +38,7 @@ public final class ItemActionListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 1:
-                ((FragmentCommented) owner.source).confirmDeleteComment(item);
+                ((FragmentCommented) owner.host).confirmDeleteComment(item);
                 break;
             case 2:
                 TopicRowBinder.shareTopic(v.getContext(), item);

@@ -26,11 +26,11 @@ public final class ItemClickListener implements View.OnClickListener {
         MessageAdapter messageAdapter = this.fragment;
         switch (i) {
             case 0:
-                messageAdapter.callback.onTopicClicked(topic);
+                messageAdapter.host.showDeleteDialog(topic);
                 return;
             default:
                 messageAdapter.getClass();
-                TopicRowBinder.openTopic(view.getContext(), topic);
+                TopicRowBinder.shareTopic(view.getContext(), topic);
                 return;
         }
     }

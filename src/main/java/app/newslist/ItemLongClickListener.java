@@ -42,7 +42,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 topicAdapter.selectedPosition = i4;
                 // Both the previous row (lastPosition) and the pressed row are redrawn, so the old
                 // highlight disappears.
-                topicAdapter.notifyItemChanged(topicAdapter.lastPosition);
+                topicAdapter.notifyItemChanged(topicAdapter.lastSelectedPosition);
                 topicAdapter.notifyItemChanged(i3);
                 // Returning true consumes the long press, so no click follows it.
                 return true;
@@ -50,7 +50,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 TopicAdapter2 topicAdapter2 = (TopicAdapter2) topicRowBinder;
                 // When selection is disabled, the press is still consumed, with no haptic tap and
                 // no redraw.
-                if (!topicAdapter2.selectable) {
+                if (!topicAdapter2.inlineComments) {
                     return true;
                 }
                 HtmlUtils.performHapticTap(view);
@@ -58,7 +58,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     i4 = i3;
                 }
                 topicAdapter2.selectedPosition = i4;
-                topicAdapter2.notifyItemChanged(topicAdapter2.lastPosition);
+                topicAdapter2.notifyItemChanged(topicAdapter2.lastSelectedPosition);
                 topicAdapter2.notifyItemChanged(i3);
                 return true;
             case 2:
@@ -69,7 +69,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     i4 = i3;
                 }
                 topicAdapter.selectedPosition = i4;
-                topicAdapter.notifyItemChanged(topicAdapter.lastPosition);
+                topicAdapter.notifyItemChanged(topicAdapter.lastSelectedPosition);
                 topicAdapter.notifyItemChanged(i3);
                 return true;
             case 3:
@@ -80,7 +80,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     i4 = i3;
                 }
                 topicAdapter.selectedPosition = i4;
-                topicAdapter.notifyItemChanged(topicAdapter.lastPosition);
+                topicAdapter.notifyItemChanged(topicAdapter.lastSelectedPosition);
                 topicAdapter.notifyItemChanged(i3);
                 return true;
             default:
@@ -91,7 +91,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     i4 = i3;
                 }
                 messageAdapter.selectedPosition = i4;
-                messageAdapter.notifyItemChanged(messageAdapter.lastPosition);
+                messageAdapter.notifyItemChanged(messageAdapter.lastSelectedPosition);
                 messageAdapter.notifyItemChanged(i3);
                 return true;
         }

@@ -32,21 +32,21 @@ public final class LoadingClickListener implements View.OnClickListener {
                 // The row is switched to its loading state and redrawn before the request starts.
                 newsAdapter.loadState = resultCode;
                 newsAdapter.notifyItemChanged(i2);
-                BaseArticleFragment baseArticleFragment = newsAdapter.fragment;
+                BaseArticleFragment baseArticleFragment = newsAdapter.presenter;
                 baseArticleFragment.getClass();
-                ForumRequests forumRequests = ForumRequests.INSTANCE;
-                String str = baseArticleFragment.url;
+                ForumRequests forumRequests = ForumRequests.instance;
+                String str = baseArticleFragment.pageUrl;
                 // page is advanced before the request, so it holds the page being fetched. For
                 // example, page 2 becomes 3 and page 3 is requested.
-                int i3 = baseArticleFragment.page + 1;
-                baseArticleFragment.page = i3;
+                int i3 = baseArticleFragment.pageIndex + 1;
+                baseArticleFragment.pageIndex = i3;
                 forumRequests.getClass();
-                ForumRequests.loadPage(i3, baseArticleFragment, baseArticleFragment, str);
+                ForumRequests.loadNews(i3, baseArticleFragment, baseArticleFragment, str);
                 return;
             default:
                 newsAdapter.loadState = resultCode;
                 newsAdapter.notifyItemChanged(i2);
-                newsAdapter.fragment.retry();
+                newsAdapter.presenter.fetchPage();
                 return;
         }
     }

@@ -18,8 +18,8 @@ import app.ui.handlers.ActionClickListener;
 import app.ui.holder.CardButtonViewHolder;
 import app.ui.holder.ContainerViewHolder;
 
-import base.Presenter;
-import base.BaseViewHolder;
+import recycler.Presenter;
+import recycler.BaseViewHolder;
 
 import states.TaskStates;
 

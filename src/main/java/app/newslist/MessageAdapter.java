@@ -22,6 +22,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.u4022_2;
 import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import androidx.work.impl.u36e9_2;
 
 import com.talrobex.isolated.R;
@@ -38,16 +40,15 @@ import hu.norrevo.hos.utils.HtmlTextParser;
 import hu.norrevo.hos.utils.ThemeColors;
 
 import com.talrobex.misc.AppUtils;
-import errors.ErrorMessages;
 import app.forum.request.ResultCode;
 import app.ui.binding.CardBinding;
 import app.ui.holder.ItemViewHolder;
 import app.ui.holder.PlaceholderViewHolder;
 import app.comments.ui.ItemActionTask;
-import links.LinkMovementHandler;
+import text.links.BetterLinkMovement;
 import html.HtmlUtils;
-import compat.AppContext;
-import drawables.DrawableTinter;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import java.util.Objects;
 
@@ -67,7 +68,7 @@ public final class MessageAdapter extends TopicRowBinder {
 
 	public final FragmentPrivateMessages fragment;
 	public final FragmentPrivateMessages host;
-	public List<Topic> messages = new ArrayList<>();
+	public List<Topic> items = new ArrayList<>();
 	public ResultCode loadState = ResultCode.DATA_LOADING;
 	public int selectedPosition = RecyclerView.NO_POSITION;
 	public int lastSelectedPosition = RecyclerView.NO_POSITION;
@@ -173,20 +174,20 @@ public final class MessageAdapter extends TopicRowBinder {
 	@Override
 	public final int getItemCount() {
 		// An empty list that loaded successfully still gets one row, for the "no message" text.
-		if (messages.isEmpty() && loadState == ResultCode.OK) {
+		if (items.isEmpty() && loadState == ResultCode.OK) {
 			return 1;
 		}
 
 		// Any state other than OK adds a footer row after the messages. For example, 5 messages
 		// while loading gives 6 rows, and 5 messages with OK gives 5.
-		return messages.size() + (loadState == ResultCode.OK ? 0 : 1);
+		return items.size() + (loadState == ResultCode.OK ? 0 : 1);
 	}
 
 	@Override
 	public final int getItemViewType(int position) {
-		// The footer is always at index messages.size(). With an empty list in state OK, position
+		// The footer is always at index items.size(). With an empty list in state OK, position
 		// 0 lands here and gets the text layout.
-		if (position == messages.size()) {
+		if (position == items.size()) {
 			return loadState == ResultCode.DATA_LOADING ? R.layout.list_item_loading : R.layout.list_item_text_view;
 		}
 
@@ -199,7 +200,7 @@ public final class MessageAdapter extends TopicRowBinder {
 	}
 
 	@Override
-	public final boolean acceptsTopic(Topic topic) {
+	public final boolean isFavorite(Topic topic) {
 		return false;
 	}
 
@@ -211,10 +212,10 @@ public final class MessageAdapter extends TopicRowBinder {
 			TextView error = (TextView) h.itemView.findViewById(R.id.text_view_util);
 
 			// This matches the single row that getItemCount adds for an empty list in state OK.
-			if (position == messages.size() && loadState == ResultCode.OK) {
+			if (position == items.size() && loadState == ResultCode.OK) {
 				error.setText(R.string.no_message_to_display);
 			} else {
-				error.setText(ErrorMessages.getErrorStringRes(loadState));
+				error.setText(app.garrilia.util.AppUtils.getErrorStringRes(loadState));
 
 				// A null state gets the same click action (3) as the first group of ordinals
 				// below.
@@ -251,7 +252,7 @@ public final class MessageAdapter extends TopicRowBinder {
 				lastSelectedPosition = position;
 			}
 
-			Topic topic = messages.get(position);
+			Topic topic = items.get(position);
 
 			if (topic.getType() == HookMode.DEFAULT) {
 				viewHolder.item.dividerView.setVisibility(View.INVISIBLE);
@@ -267,19 +268,19 @@ public final class MessageAdapter extends TopicRowBinder {
 
 			if (topic.getNewComments() == 0) {
 				viewHolder.item.titleText.setText(null);
-				viewHolder.item.titleText.setTextColor(ThemeColors.resolveColor(viewHolder.itemView.getContext(), android.R.attr.textColorSecondary));
-				viewHolder.item.bodyText.setTextColor(ThemeColors.resolveColor(viewHolder.itemView.getContext(), android.R.attr.textColorSecondary));
+				viewHolder.item.titleText.setTextColor(ThemeColors.resolveColorAttribute(viewHolder.itemView.getContext(), android.R.attr.textColorSecondary));
+				viewHolder.item.bodyText.setTextColor(ThemeColors.resolveColorAttribute(viewHolder.itemView.getContext(), android.R.attr.textColorSecondary));
 			}
 			else {
 				viewHolder.item.titleText.setText(String.valueOf(topic.getNewComments()));
-				viewHolder.item.titleText.setTextColor(ThemeColors.getUnreadColor());
-				viewHolder.item.bodyText.setTextColor(ThemeColors.getUnreadColor());
+				viewHolder.item.titleText.setTextColor(ThemeColors.getErrorColor());
+				viewHolder.item.bodyText.setTextColor(ThemeColors.getErrorColor());
 			}
 
 			// An un-ignore link means the sender is ignored
 			boolean ignored = !TextUtils.isEmpty(topic.getUrl(EventType.MESSAGE_UN_IGNORE));
 
-			viewHolder.item.footerText.setTextColor(ignored ? Color.DKGRAY : ThemeColors.resolveColor(viewHolder.itemView.getContext(), android.R.attr.textColorPrimary));
+			viewHolder.item.footerText.setTextColor(ignored ? Color.DKGRAY : ThemeColors.resolveColorAttribute(viewHolder.itemView.getContext(), android.R.attr.textColorPrimary));
 
 			ColorMatrix matrix = new ColorMatrix();
 
@@ -322,13 +323,13 @@ public final class MessageAdapter extends TopicRowBinder {
 				viewHolder.item.iconImage.setVisibility(View.GONE);
 			}
 
-			com.bumptech.glide.u38a8_2 creator = com.bumptech.glide.u315e_2.ኼ(PHApplication.instance);
+			RequestManager creator = Glide.with(PHApplication.instance);
 
-			((com.bumptech.glide.u400d_2) creator
-				.䀍(topic.getUrl(EventType.TOPIC_AVATAR))
-				.Ђ_2(HtmlUtils.vectorDrawable(R.drawable.vd_account_circle))
-				.ר(DeviceSupport.avatarSignature(topic.getUrl(EventType.TOPIC_AVATAR))))
-				.ػ(viewHolder.item.logoImage);
+			creator
+				.load(topic.getUrl(EventType.TOPIC_AVATAR))
+				.apply(HtmlUtils.vectorDrawable(R.drawable.vd_account_circle))
+				.signature(DeviceSupport.avatarSignature(topic.getUrl(EventType.TOPIC_AVATAR)))
+				.into(viewHolder.item.logoImage);
 
 			viewHolder.item.root.setOnClickListener(new ItemActionTask(this, topic, 3));
 			viewHolder.item.root.setActivated(isActivated);
@@ -380,7 +381,7 @@ public final class MessageAdapter extends TopicRowBinder {
 
 				Objects.requireNonNull(badgeIcon);
 				Drawable wrapped = com.bumptech.glide.u5e8_2.ϓ(badgeIcon);
-				DrawableTinter.tint(wrapped, ThemeColors.resolveColor(context, android.R.attr.textColorPrimary));
+				DrawableCompat.setTint(wrapped, ThemeColors.resolveColorAttribute(context, android.R.attr.textColorPrimary));
 				wrapped.setBounds(0, 0, textSize, textSize);
 				content.append("\uFFFC", new CenteredImageSpan(wrapped), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				content.append(" ");
@@ -388,7 +389,7 @@ public final class MessageAdapter extends TopicRowBinder {
 
 			// A szöveg segédinformációja
 			if (topic.getBadge().length() > 2) {
-				int defaultColor = ThemeColors.defaultColor;
+				int defaultColor = ThemeColors.DEFAULT_VALUE;
 				RoundedBackgroundSpan bg;
 				bg = new RoundedBackgroundSpan(Paint.Style.FILL, Color.parseColor("#ff5bb974"), textSize);
 
@@ -408,15 +409,15 @@ public final class MessageAdapter extends TopicRowBinder {
 			.㫵();
 
 		if (!AppUtils.isBlank(a)) {
-			LinkMovementHandler wtf;
+			BetterLinkMovement wtf;
 
 			if (secured) {
-				// One LinkMovementHandler is created on first use and shared by every secured
+				// One BetterLinkMovement is created on first use and shared by every secured
 				// view.
-				if (LinkMovementHandler.instance == null) {
-					LinkMovementHandler.instance = new LinkMovementHandler();
+				if (BetterLinkMovement.instance == null) {
+					BetterLinkMovement.instance = new BetterLinkMovement();
 				}
-				wtf = LinkMovementHandler.instance;
+				wtf = BetterLinkMovement.instance;
 			} else {
 				wtf = null;
 			}
@@ -434,22 +435,22 @@ public final class MessageAdapter extends TopicRowBinder {
 			// quote right after it. The checks run in order and the first match wins, so a frozen
 			// marker beats archived and deleted.
 			if (html.matches(".+iced[\"'].+")) {
-				Drawable icon = AppContext.getDrawable(context, R.drawable.ic_snowflake_16dp);
+				Drawable icon = ContextCompat.getDrawable(context, R.drawable.ic_snowflake_16dp);
 				Objects.requireNonNull(icon);
 				drawable = com.bumptech.glide.u5e8_2.ϓ(icon);
-				DrawableTinter.tint(drawable, AppContext.getColor(context, R.color.material_blue_400));
+				DrawableCompat.setTint(drawable, ContextCompat.getColor(context, R.color.material_blue_400));
 			} else if (html.matches(".+uad-archived[\"'].+")) {
-				Drawable icon = AppContext.getDrawable(context, R.drawable.ic_baseline_archive_24);
+				Drawable icon = ContextCompat.getDrawable(context, R.drawable.ic_baseline_archive_24);
 				Objects.requireNonNull(icon);
 				drawable = com.bumptech.glide.u5e8_2.ϓ(icon);
-				DrawableTinter.tint(drawable, AppContext.getColor(context, R.color.material_orange_500));
+				DrawableCompat.setTint(drawable, ContextCompat.getColor(context, R.color.material_orange_500));
 				// Archived and deleted messages are shown struck through.
 				a = "<s>" + a + "</s>";
 			} else if (html.matches(".+deleted[\"'].+")) {
-				Drawable icon = AppContext.getDrawable(context, R.drawable.ic_baseline_delete_24);
+				Drawable icon = ContextCompat.getDrawable(context, R.drawable.ic_baseline_delete_24);
 				Objects.requireNonNull(icon);
 				drawable = com.bumptech.glide.u5e8_2.ϓ(icon);
-				DrawableTinter.tint(drawable, AppContext.getColor(context, R.color.material_red_500));
+				DrawableCompat.setTint(drawable, ContextCompat.getColor(context, R.color.material_red_500));
 				a = "<s>" + a + "</s>";
 			}
 

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import app.comments.ui.ItemActionTask;
 import app.garrilia.util.AppUtils;
 import app.forum.request.ChipLongClickListener;
@@ -29,8 +31,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import app.ui.recycler.BaseViewHolder;
-import app.ui.recycler.Presenter;
+import recycler.BaseViewHolder;
+import recycler.Presenter;
 
 /**
  * Shows the news items followed by one status row. The status row is present only while loadState
@@ -141,7 +143,7 @@ public final class NewsAdapter extends Presenter {
             if (imageUrl == null) {
                 iconView.setVisibility(View.GONE);
             } else {
-                com.bumptech.glide.u315e_2.ኼ(PHApplication.instance).䀍(AppUtils.toAbsoluteUrl(item.getImageUrl())).Ђ_2(HtmlUtils.createRequest(R.drawable.vd_image).build()).ػ(iconView);
+                Glide.with(PHApplication.instance).load(AppUtils.toAbsoluteUrl(item.getImageUrl())).apply(HtmlUtils.createRequest(R.drawable.vd_image)).into(iconView);
             }
             // Bind comment count
             int commentCount = item.getCommentCount() == -1 ? 0 : item.getCommentCount();

@@ -2,12 +2,12 @@ package app.newslist;
 
 import android.view.View;
 
-import app.host.TopicActionHost;
+import hu.norrevo.hos.ui.fragments.section.FragmentFavourites;
 
 import hu.norrevo.hos.data.models.Topic;
 
 /**
- * Kind 0 hands the topic to the adapter's host, which must implement TopicActionHost. Any other
+ * Kind 0 hands the topic to the adapter's host, which must implement FragmentFavourites. Any other
  * kind shares the topic URL using the clicked view's context.
  */
 public final class TopicActionClickListener implements View.OnClickListener {
@@ -28,7 +28,7 @@ public final class TopicActionClickListener implements View.OnClickListener {
         TopicAdapter topicAdapter = this.owner;
         switch (i) {
             case 0:
-                ((TopicActionHost) topicAdapter.host).onTopicAction(topic);
+                ((FragmentFavourites) topicAdapter.host).showDeleteConfirmation(topic);
                 return;
             default:
                 TopicRowBinder.shareTopic(view.getContext(), topic);

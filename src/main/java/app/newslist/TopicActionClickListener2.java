@@ -29,10 +29,10 @@ public final class TopicActionClickListener2 implements View.OnClickListener {
         TopicAdapter topicAdapter = this.owner;
         switch (i) {
             case 0:
-                topicAdapter.handleTopicClick(topic, i2, false);
+                topicAdapter.openTopic(topic, i2, false);
                 return;
             default:
-                topicAdapter.handleTopicClick(topic, i2, true);
+                topicAdapter.openTopic(topic, i2, true);
                 return;
         }
     }

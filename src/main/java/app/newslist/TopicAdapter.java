@@ -11,21 +11,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.fragment.app.ua32_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseViewHolder;
+import recycler.BaseViewHolder;
 import app.comments.ui.ItemActionTask;
 import app.comments.ui.RetryClickListener;
-import app.core.AppContext;
+import androidx.core.content.ContextCompat;
 import app.forum.request.ResultCode;
 import app.host.AdapterHost;
-import app.host.ReorderableHost;
-import app.host.TopicTypeSource;
 import app.sections.FragmentCommentedCallback;
+import app.sections.HotTopicsFragment;
 import app.settings.Logger2;
 import app.sort.TopicComparator;
-import app.status.StatusMessages;
 import app.ui.handlers.ActionClickListener;
 import app.ui.holder.PlaceholderViewHolder;
 import app.ui.holder.TopicViewHolder;
@@ -139,8 +137,8 @@ public final class TopicAdapter extends TopicRowBinder implements AdapterHost {
         lastSelectedPosition = -1;
         this.kind = 0;
         this.typeSource = fragment;
-        primaryTint = AppContext.getColorStateList(PHApplication.instance, R.color.primary);
-        redTint = AppContext.getColorStateList(PHApplication.instance, R.color.material_red_500);
+        primaryTint = ContextCompat.getColorStateList(PHApplication.instance, R.color.primary);
+        redTint = ContextCompat.getColorStateList(PHApplication.instance, R.color.material_red_500);
     }
 
     /**
@@ -154,11 +152,11 @@ public final class TopicAdapter extends TopicRowBinder implements AdapterHost {
         this.kind = 1;
         this.host = fragment;
         this.typeSource = topicType;
-        primaryTint = AppContext.getColorStateList(PHApplication.instance, R.color.primary);
-        redTint = AppContext.getColorStateList(PHApplication.instance, R.color.material_red_500);
+        primaryTint = ContextCompat.getColorStateList(PHApplication.instance, R.color.primary);
+        redTint = ContextCompat.getColorStateList(PHApplication.instance, R.color.material_red_500);
     }
 
-    public TopicAdapter(ua32_2 act, TopicTypeSource type) {
+    public TopicAdapter(FragmentActivity act, HotTopicsFragment type) {
         super();
         this.kind = 2;
         this.items = new ArrayList<>();
@@ -170,7 +168,7 @@ public final class TopicAdapter extends TopicRowBinder implements AdapterHost {
         // In kind 2 the tint names do not match their colors. redTint holds the primary color and
         // primaryTint the theme accent color. At bind, read topics get the accent tint and unread
         // topics the primary color.
-        this.redTint = AppContext.getColorStateList(PHApplication.instance, R.color.primary);
+        this.redTint = ContextCompat.getColorStateList(PHApplication.instance, R.color.primary);
         this.primaryTint = ColorStateList.valueOf(ThemeColors.getAccentColor(act));
         this.selectedPosition = -1;
         this.lastSelectedPosition = -1;
@@ -190,7 +188,7 @@ public final class TopicAdapter extends TopicRowBinder implements AdapterHost {
                 return (Topic) list.get(i);
             default :
                 final ArrayList list2 = new ArrayList(UserTopicsProvider.store.getTopics((TopicType) this.typeSource));
-                if (((FragmentFavourites)this.items).topFirst && !((ReorderableHost)this.host).isReorderMode()) {
+                if (((FragmentFavourites)this.items).topOnly && !((FragmentFavourites)this.host).isReorderMode()) {
                     Collections.sort(list2, new TopicComparator(this, 5));
                 }
                 return (Topic) list2.get(i);
@@ -331,7 +329,7 @@ public final class TopicAdapter extends TopicRowBinder implements AdapterHost {
                         textView.setText(R.string.no_available_topic);
                         break;
                     }
-                    textView.setText(StatusMessages.messageFor(store.getData()));
+                    textView.setText(app.garrilia.util.AppUtils.getErrorStringRes(store.getData()));
                 } else if (holderType == R.layout.list_item_topic) {
                     final TopicViewHolder topicViewHolder = (TopicViewHolder) viewHolder;
                     final Topic topic = this.getTopic(adapterPosition);
@@ -340,25 +338,25 @@ public final class TopicAdapter extends TopicRowBinder implements AdapterHost {
                     // Holders are recycled, so the marker is hidden first and shown again only
                     // when canShowActions() allows it. Every conditional view in this bind must be
                     // set in both directions.
-                    topicViewHolder.markerView.setVisibility(8);
+                    topicViewHolder.incognitoOffView.setVisibility(8);
                     // In reorder mode the row keeps only its title and badge. The actions and the
                     // new-comment count are hidden, and a tap on the row does nothing.
                     if (((FragmentCommented)this.typeSource).reorderMode) {
-                        topicViewHolder.newCommentsText.setVisibility(8);
-                        topicViewHolder.newCommentsLayout.setVisibility(8);
-                        topicViewHolder.notificationButton.setVisibility(8);
-                        topicViewHolder.copyUrlButton.setVisibility(8);
-                        topicViewHolder.deleteButton.setVisibility(8);
-                        topicViewHolder.incognitoButton.setVisibility(8);
-                        topicViewHolder.normalModeButton.setVisibility(8);
-                        topicViewHolder.titleBadge.setBackgroundTintList(this.primaryTint);
-                        topicViewHolder.titleBadge.setText(HtmlTextParser.parse(topic.getTitleText()));
+                        topicViewHolder.badgeView.setVisibility(8);
+                        topicViewHolder.badgeLayout.setVisibility(8);
+                        topicViewHolder.notificationView.setVisibility(8);
+                        topicViewHolder.copyView.setVisibility(8);
+                        topicViewHolder.deleteView.setVisibility(8);
+                        topicViewHolder.openIncognitoView.setVisibility(8);
+                        topicViewHolder.openNormalView.setVisibility(8);
+                        topicViewHolder.topicButton.setBackgroundTintList(this.primaryTint);
+                        topicViewHolder.topicButton.setText(HtmlTextParser.parse(topic.getTitleText()));
                         itemView.setOnClickListener(null);
                         itemView.setActivated(false);
                         break;
                     }
                     if (TopicRowBinder.canShowActions(topic)) {
-                        topicViewHolder.markerView.setVisibility(0);
+                        topicViewHolder.incognitoOffView.setVisibility(0);
                     }
                     // lastSelectedPosition records the most recently bound selected row. A
                     // selectedPosition of -1 matches no row.
@@ -367,40 +365,40 @@ public final class TopicAdapter extends TopicRowBinder implements AdapterHost {
                         this.lastSelectedPosition = adapterPosition;
                     }
                     if (topic.getNewComments() == 0) {
-                        topicViewHolder.newCommentsLayout.setVisibility(8);
+                        topicViewHolder.badgeLayout.setVisibility(8);
                     } else {
-                        topicViewHolder.newCommentsText.setText(String.valueOf(topic.getNewComments()));
+                        topicViewHolder.badgeView.setText(String.valueOf(topic.getNewComments()));
                         if (com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").getBoolean("preferences_last_update_time", true) && !TextUtils.isEmpty(topic.getLastUpdateTime())) {
                             // In kind 0, items stays null until the first row that shows a last
                             // update time builds this showcase. Storing it here means it is built
                             // once per adapter, until reload() clears it.
                             if (this.items == null) {
                                 final FragmentCommented commented = (FragmentCommented)this.host;
-                                final com.melreto.bubbleshowcase.u41fa_2 showcase = new com.melreto.bubbleshowcase.u41fa_2(commented.getActivity());
-                                showcase.㰧 = "Utolsó hozzászólás ideje, beállításokban kikapcsolható";
-                                showcase.㗒(topicViewHolder.lastUpdateText);
-                                showcase.䇺 = commented.recyclerView;
-                                showcase.ㅞ = "TOPIC_LAST_UPDATE";
+                                final com.melreto.bubbleshowcase.ShowcaseBuilder showcase = new com.melreto.bubbleshowcase.ShowcaseBuilder(commented.getActivity());
+                                showcase.title = "Utolsó hozzászólás ideje, beállításokban kikapcsolható";
+                                showcase.setTargetView(topicViewHolder.lastUpdateView);
+                                showcase.anchorView = commented.recyclerView;
+                                showcase.showOnceId = "TOPIC_LAST_UPDATE";
                                 this.items = showcase;
                             }
-                            topicViewHolder.lastUpdateText.setText(topic.getLastUpdateTime());
-                            topicViewHolder.lastUpdateText.setVisibility(0);
+                            topicViewHolder.lastUpdateView.setText(topic.getLastUpdateTime());
+                            topicViewHolder.lastUpdateView.setVisibility(0);
                         } else {
-                            topicViewHolder.lastUpdateText.setText(null);
-                            topicViewHolder.lastUpdateText.setVisibility(8);
+                            topicViewHolder.lastUpdateView.setText(null);
+                            topicViewHolder.lastUpdateView.setVisibility(8);
                         }
-                        topicViewHolder.newCommentsLayout.setVisibility(0);
-                        topicViewHolder.newCommentsLayout.requestLayout();
+                        topicViewHolder.badgeLayout.setVisibility(0);
+                        topicViewHolder.badgeLayout.requestLayout();
                     }
                     // Same pattern for the long-click showcase, kept in status. The first topic
                     // row bound after construction or reload() anchors it to its item view.
                     if (this.status == null) {
                         final FragmentCommented commented = (FragmentCommented)this.host;
-                        final com.melreto.bubbleshowcase.u41fa_2 showcase = new com.melreto.bubbleshowcase.u41fa_2(commented.getActivity());
-                        showcase.㰧 = "Hosszú nyomásra lenyílik";
-                        showcase.㗒(itemView);
-                        showcase.䇺 = commented.recyclerView;
-                        showcase.ㅞ = "TOPIC_LONG_CLICK";
+                        final com.melreto.bubbleshowcase.ShowcaseBuilder showcase = new com.melreto.bubbleshowcase.ShowcaseBuilder(commented.getActivity());
+                        showcase.title = "Hosszú nyomásra lenyílik";
+                        showcase.setTargetView(itemView);
+                        showcase.anchorView = commented.recyclerView;
+                        showcase.showOnceId = "TOPIC_LONG_CLICK";
                         this.status = showcase;
                     }
                     ColorStateList colorStateList;
@@ -409,31 +407,31 @@ public final class TopicAdapter extends TopicRowBinder implements AdapterHost {
                     } else {
                         colorStateList = this.redTint;
                     }
-                    topicViewHolder.titleBadge.setBackgroundTintList(colorStateList);
-                    topicViewHolder.titleBadge.setText(HtmlTextParser.parse(topic.getTitleText()));
+                    topicViewHolder.topicButton.setBackgroundTintList(colorStateList);
+                    topicViewHolder.topicButton.setText(HtmlTextParser.parse(topic.getTitleText()));
                     // Action buttons appear only on the selected row and never for a deleted
                     // topic. The delete button depends on selection alone, so a deleted topic can
                     // still be removed.
                     final boolean showActions = !topic.isDeleted() && selected;
-                    HtmlUtils.setVisible(topicViewHolder.notificationButton, showActions);
-                    HtmlUtils.setVisible(topicViewHolder.copyUrlButton, showActions);
-                    final AppCompatImageView favouriteButton = topicViewHolder.favouriteButton;
+                    HtmlUtils.setVisible(topicViewHolder.notificationView, showActions);
+                    HtmlUtils.setVisible(topicViewHolder.copyView, showActions);
+                    final AppCompatImageView favouriteButton = topicViewHolder.favoriteView;
                     HtmlUtils.setVisible(favouriteButton, showActions);
                     // The incognito and normal mode buttons are mutually exclusive. The swipe
                     // refresh preference picks which one a selected, non-filtered topic shows.
-                    HtmlUtils.setVisible(topicViewHolder.incognitoButton, showActions && !Topic.isIncognitoFiltered(topic) && !SettingsAppearance.getSwipeRefreshPreference());
-                    HtmlUtils.setVisible(topicViewHolder.normalModeButton, showActions && !Topic.isIncognitoFiltered(topic) && SettingsAppearance.getSwipeRefreshPreference());
-                    HtmlUtils.setVisible(topicViewHolder.browserButton, showActions && PHApplication.shouldShowBadge());
-                    HtmlUtils.setVisible(topicViewHolder.deleteButton, selected);
+                    HtmlUtils.setVisible(topicViewHolder.openIncognitoView, showActions && !Topic.isIncognitoFiltered(topic) && !SettingsAppearance.isIncognitoDefault());
+                    HtmlUtils.setVisible(topicViewHolder.openNormalView, showActions && !Topic.isIncognitoFiltered(topic) && SettingsAppearance.isIncognitoDefault());
+                    HtmlUtils.setVisible(topicViewHolder.openInBrowserView, showActions && PHApplication.shouldShowBadge());
+                    HtmlUtils.setVisible(topicViewHolder.deleteView, selected);
                     // Listeners are attached only on the selected row. On other rows the calls
                     // above set these buttons not visible.
                     if (selected) {
-                        topicViewHolder.notificationButton.setOnClickListener(new ActionClickListener(9, this, topic, topicViewHolder));
-                        topicViewHolder.copyUrlButton.setOnClickListener(new TopicActionClickListener(this, topic, 0));
-                        topicViewHolder.deleteButton.setOnClickListener(new TopicActionClickListener(this, topic, 1));
-                        topicViewHolder.normalModeButton.setOnClickListener(new TopicMenuClickListener(this, topic, adapterPosition, 0));
-                        topicViewHolder.incognitoButton.setOnClickListener(new TopicMenuClickListener(this, topic, adapterPosition, 1));
-                        topicViewHolder.browserButton.setOnClickListener(new TopicActionClickListener(this, topic, 2));
+                        topicViewHolder.notificationView.setOnClickListener(new ActionClickListener(9, this, topic, topicViewHolder));
+                        topicViewHolder.copyView.setOnClickListener(new ItemActionListener(this, topic, 0));
+                        topicViewHolder.deleteView.setOnClickListener(new ItemActionListener(this, topic, 1));
+                        topicViewHolder.openNormalView.setOnClickListener(new TopicMenuClickListener(this, topic, adapterPosition, 0));
+                        topicViewHolder.openIncognitoView.setOnClickListener(new TopicMenuClickListener(this, topic, adapterPosition, 1));
+                        topicViewHolder.openInBrowserView.setOnClickListener(new ItemActionListener(this, topic, 2));
                     }
                     itemView.setOnClickListener(new ItemActionTask(this, topic, 1));
                     itemView.setActivated(selected);
@@ -444,9 +442,9 @@ public final class TopicAdapter extends TopicRowBinder implements AdapterHost {
                     } else {
                         n3 = R.drawable.ic_baseline_bookmark_add_24;
                     }
-                    favouriteButton.setImageDrawable(AppContext.getDrawable(itemView.getContext(), n3));
-                    favouriteButton.setOnClickListener(new TopicActionClickListener(this, topic, 3));
-                    com.bumptech.glide.u5e8_2.䈷(topicViewHolder.deleteButton, PHApplication.instance.getText(R.string.delete_from_comments));
+                    favouriteButton.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), n3));
+                    favouriteButton.setOnClickListener(new ItemActionListener(this, topic, 3));
+                    com.bumptech.glide.u5e8_2.䈷(topicViewHolder.deleteView, PHApplication.instance.getText(R.string.delete_from_comments));
                     int n4;
                     if (this.isFavorite(this.getTopic(topicViewHolder.getAdapterPosition()))) {
                         n4 = R.string.delete_from_favourites;
@@ -456,15 +454,15 @@ public final class TopicAdapter extends TopicRowBinder implements AdapterHost {
                     com.bumptech.glide.u5e8_2.䈷(favouriteButton, PHApplication.instance.getText(n4));
                     final Context context = PHApplication.instance;
                     final Topic holderTopic = this.getTopic(topicViewHolder.getAdapterPosition());
-                    com.bumptech.glide.u5e8_2.䈷(topicViewHolder.notificationButton, context.getText(NotificationUtils.getTopicSet(this.getTopicType()).contains(holderTopic.getTitleText()) ? R.string.notification_disable : R.string.notification_enable));
+                    com.bumptech.glide.u5e8_2.䈷(topicViewHolder.notificationView, context.getText(NotificationUtils.getTopicSet(this.getTopicType()).contains(holderTopic.getTitleText()) ? R.string.notification_disable : R.string.notification_enable));
                     // Below API level 26 the four remaining button labels are also set on every
                     // bind. From 26 on, only the delete, favourite and notification labels are set
                     // here.
                     if (Build.VERSION.SDK_INT < 26) {
-                        com.bumptech.glide.u5e8_2.䈷(topicViewHolder.copyUrlButton, PHApplication.instance.getText(R.string.url_topic_copy));
-                        com.bumptech.glide.u5e8_2.䈷(topicViewHolder.incognitoButton, PHApplication.instance.getText(R.string.open_in_incognito));
-                        com.bumptech.glide.u5e8_2.䈷(topicViewHolder.normalModeButton, PHApplication.instance.getText(R.string.open_in_normal_mode));
-                        com.bumptech.glide.u5e8_2.䈷(topicViewHolder.browserButton, PHApplication.instance.getText(R.string.open_in_browser));
+                        com.bumptech.glide.u5e8_2.䈷(topicViewHolder.copyView, PHApplication.instance.getText(R.string.url_topic_copy));
+                        com.bumptech.glide.u5e8_2.䈷(topicViewHolder.openIncognitoView, PHApplication.instance.getText(R.string.open_in_incognito));
+                        com.bumptech.glide.u5e8_2.䈷(topicViewHolder.openNormalView, PHApplication.instance.getText(R.string.open_in_normal_mode));
+                        com.bumptech.glide.u5e8_2.䈷(topicViewHolder.openInBrowserView, PHApplication.instance.getText(R.string.open_in_browser));
                     }
                     // Notification state is looked up by title text in the set for this adapter's
                     // topic type, so topics with the same title share it.
@@ -473,7 +471,7 @@ public final class TopicAdapter extends TopicRowBinder implements AdapterHost {
                     } else {
                         n3 = R.drawable.vd_alarm_light_empty;
                     }
-                    topicViewHolder.notificationButton.setImageDrawable(AppContext.getDrawable(itemView.getContext(), n3));
+                    topicViewHolder.notificationView.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), n3));
                 }
                 break;
             }
@@ -486,55 +484,55 @@ public final class TopicAdapter extends TopicRowBinder implements AdapterHost {
                         textView.setText(R.string.no_available_topic);
                         break;
                     }
-                    textView.setText(StatusMessages.messageFor(store.getData()));
+                    textView.setText(app.garrilia.util.AppUtils.getErrorStringRes(store.getData()));
                 } else if (holderType == R.layout.list_item_topic) {
                     final TopicViewHolder topicViewHolder = (TopicViewHolder) viewHolder;
                     final Topic topic2 = this.getTopic(adapterPosition);
                     final View itemView = topicViewHolder.itemView;
                     super.bindTitle(itemView.getContext(), topic2, topicViewHolder.titleView);
-                    topicViewHolder.markerView.setVisibility(8);
-                    final ReorderableHost reorderableHost = (ReorderableHost)this.host;
+                    topicViewHolder.incognitoOffView.setVisibility(8);
+                    final FragmentFavourites reorderableHost = (FragmentFavourites)this.host;
                     boolean topicMenuEnabled2 = reorderableHost.isReorderMode();
-                    HtmlUtils.setVisible(topicViewHolder.dragHandle, topicMenuEnabled2);
+                    HtmlUtils.setVisible(topicViewHolder.dragRightView, topicMenuEnabled2);
                     // Kind 1 reorder mode also shows the drag handle and clears the long-click
                     // listener.
                     if (reorderableHost.isReorderMode()) {
-                        topicViewHolder.newCommentsText.setVisibility(8);
-                        topicViewHolder.newCommentsLayout.setVisibility(8);
-                        topicViewHolder.notificationButton.setVisibility(8);
-                        topicViewHolder.copyUrlButton.setVisibility(8);
-                        topicViewHolder.deleteButton.setVisibility(8);
-                        topicViewHolder.incognitoButton.setVisibility(8);
-                        topicViewHolder.normalModeButton.setVisibility(8);
-                        topicViewHolder.titleBadge.setBackgroundTintList(this.primaryTint);
-                        topicViewHolder.titleBadge.setText(HtmlTextParser.parse(topic2.getTitleText()));
+                        topicViewHolder.badgeView.setVisibility(8);
+                        topicViewHolder.badgeLayout.setVisibility(8);
+                        topicViewHolder.notificationView.setVisibility(8);
+                        topicViewHolder.copyView.setVisibility(8);
+                        topicViewHolder.deleteView.setVisibility(8);
+                        topicViewHolder.openIncognitoView.setVisibility(8);
+                        topicViewHolder.openNormalView.setVisibility(8);
+                        topicViewHolder.topicButton.setBackgroundTintList(this.primaryTint);
+                        topicViewHolder.topicButton.setText(HtmlTextParser.parse(topic2.getTitleText()));
                         itemView.setOnClickListener(null);
                         itemView.setOnLongClickListener(null);
                         itemView.setActivated(false);
                         break;
                     }
                     if (TopicRowBinder.canShowActions(topic2)) {
-                        topicViewHolder.markerView.setVisibility(0);
+                        topicViewHolder.incognitoOffView.setVisibility(0);
                     }
                     final boolean selected = adapterPosition == selectedPosition;
                     if (selected) {
                         this.lastSelectedPosition = adapterPosition;
                     }
                     if (topic2.getNewComments() == 0) {
-                        topicViewHolder.newCommentsLayout.setVisibility(8);
+                        topicViewHolder.badgeLayout.setVisibility(8);
                     } else {
-                        topicViewHolder.newCommentsText.setText(String.valueOf(topic2.getNewComments()));
+                        topicViewHolder.badgeView.setText(String.valueOf(topic2.getNewComments()));
                         int n;
                         if (com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").getBoolean("preferences_last_update_time", true) && !TextUtils.isEmpty(topic2.getLastUpdateTime())) {
-                            topicViewHolder.lastUpdateText.setText(topic2.getLastUpdateTime());
+                            topicViewHolder.lastUpdateView.setText(topic2.getLastUpdateTime());
                             n = 0;
                         } else {
-                            topicViewHolder.lastUpdateText.setText(null);
+                            topicViewHolder.lastUpdateView.setText(null);
                             n = 8;
                         }
-                        topicViewHolder.lastUpdateText.setVisibility(n);
-                        topicViewHolder.newCommentsLayout.setVisibility(0);
-                        topicViewHolder.newCommentsLayout.requestLayout();
+                        topicViewHolder.lastUpdateView.setVisibility(n);
+                        topicViewHolder.badgeLayout.setVisibility(0);
+                        topicViewHolder.badgeLayout.requestLayout();
                     }
                     ColorStateList colorStateList2;
                     if (topic2.getNewComments() == 0) {
@@ -542,35 +540,35 @@ public final class TopicAdapter extends TopicRowBinder implements AdapterHost {
                     } else {
                         colorStateList2 = this.redTint;
                     }
-                    topicViewHolder.titleBadge.setBackgroundTintList(colorStateList2);
-                    topicViewHolder.titleBadge.setText(HtmlTextParser.parse(topic2.getTitleText()));
+                    topicViewHolder.topicButton.setBackgroundTintList(colorStateList2);
+                    topicViewHolder.topicButton.setText(HtmlTextParser.parse(topic2.getTitleText()));
                     final boolean showActions = !topic2.isDeleted() && selected;
-                    HtmlUtils.setVisible(topicViewHolder.notificationButton, showActions);
-                    HtmlUtils.setVisible(topicViewHolder.copyUrlButton, showActions);
-                    HtmlUtils.setVisible(topicViewHolder.incognitoButton, showActions && !Topic.isIncognitoFiltered(topic2) && !SettingsAppearance.getSwipeRefreshPreference());
-                    HtmlUtils.setVisible(topicViewHolder.normalModeButton, showActions && !Topic.isIncognitoFiltered(topic2) && SettingsAppearance.getSwipeRefreshPreference());
-                    HtmlUtils.setVisible(topicViewHolder.browserButton, showActions && PHApplication.shouldShowBadge());
-                    HtmlUtils.setVisible(topicViewHolder.deleteButton, selected);
+                    HtmlUtils.setVisible(topicViewHolder.notificationView, showActions);
+                    HtmlUtils.setVisible(topicViewHolder.copyView, showActions);
+                    HtmlUtils.setVisible(topicViewHolder.openIncognitoView, showActions && !Topic.isIncognitoFiltered(topic2) && !SettingsAppearance.isIncognitoDefault());
+                    HtmlUtils.setVisible(topicViewHolder.openNormalView, showActions && !Topic.isIncognitoFiltered(topic2) && SettingsAppearance.isIncognitoDefault());
+                    HtmlUtils.setVisible(topicViewHolder.openInBrowserView, showActions && PHApplication.shouldShowBadge());
+                    HtmlUtils.setVisible(topicViewHolder.deleteView, selected);
                     if (selected) {
-                        topicViewHolder.notificationButton.setOnClickListener(new ActionClickListener(10, this, topic2, topicViewHolder));
-                        topicViewHolder.copyUrlButton.setOnClickListener(new CopyUrlClickListener(topic2, 1));
-                        topicViewHolder.deleteButton.setOnClickListener(new FavouriteTopicClickListener(this, topic2, 0));
-                        topicViewHolder.normalModeButton.setOnClickListener(new FavouriteMenuClickListener(this, topic2, adapterPosition, 0));
-                        topicViewHolder.incognitoButton.setOnClickListener(new FavouriteMenuClickListener(this, topic2, adapterPosition, 1));
-                        topicViewHolder.browserButton.setOnClickListener(new FavouriteTopicClickListener(this, topic2, 1));
+                        topicViewHolder.notificationView.setOnClickListener(new ActionClickListener(10, this, topic2, topicViewHolder));
+                        topicViewHolder.copyView.setOnClickListener(new CopyUrlClickListener(topic2, 1));
+                        topicViewHolder.deleteView.setOnClickListener(new TopicActionClickListener(this, topic2, 0));
+                        topicViewHolder.openNormalView.setOnClickListener(new TopicActionClickListener2(this, topic2, adapterPosition, 0));
+                        topicViewHolder.openIncognitoView.setOnClickListener(new TopicActionClickListener2(this, topic2, adapterPosition, 1));
+                        topicViewHolder.openInBrowserView.setOnClickListener(new TopicActionClickListener(this, topic2, 1));
                     }
                     itemView.setOnClickListener(new ItemActionTask(this, topic2, 2));
                     itemView.setActivated(selected);
                     itemView.setOnLongClickListener(new ItemLongClickListener(this, selected, adapterPosition, 2));
                     final TopicType topicType = (TopicType) this.typeSource;
-                    com.bumptech.glide.u5e8_2.䈷(topicViewHolder.deleteButton, PHApplication.instance.getText(com.bumptech.glide.u5e8_2.ᗘ(topicType)));
+                    com.bumptech.glide.u5e8_2.䈷(topicViewHolder.deleteView, PHApplication.instance.getText(com.bumptech.glide.u5e8_2.ᗘ(topicType)));
                     final Topic topic3 = this.getTopic(topicViewHolder.getAdapterPosition());
-                    com.bumptech.glide.u5e8_2.䈷(topicViewHolder.notificationButton, PHApplication.instance.getText(NotificationUtils.getTopicSet(this.getTopicType()).contains(topic3.getTitleText()) ? R.string.notification_disable : R.string.notification_enable));
+                    com.bumptech.glide.u5e8_2.䈷(topicViewHolder.notificationView, PHApplication.instance.getText(NotificationUtils.getTopicSet(this.getTopicType()).contains(topic3.getTitleText()) ? R.string.notification_disable : R.string.notification_enable));
                     if (Build.VERSION.SDK_INT < 26) {
-                        com.bumptech.glide.u5e8_2.䈷(topicViewHolder.copyUrlButton, PHApplication.instance.getText(R.string.url_topic_copy));
-                        com.bumptech.glide.u5e8_2.䈷(topicViewHolder.incognitoButton, PHApplication.instance.getText(R.string.open_in_incognito));
-                        com.bumptech.glide.u5e8_2.䈷(topicViewHolder.normalModeButton, PHApplication.instance.getText(R.string.open_in_normal_mode));
-                        com.bumptech.glide.u5e8_2.䈷(topicViewHolder.browserButton, PHApplication.instance.getText(R.string.open_in_browser));
+                        com.bumptech.glide.u5e8_2.䈷(topicViewHolder.copyView, PHApplication.instance.getText(R.string.url_topic_copy));
+                        com.bumptech.glide.u5e8_2.䈷(topicViewHolder.openIncognitoView, PHApplication.instance.getText(R.string.open_in_incognito));
+                        com.bumptech.glide.u5e8_2.䈷(topicViewHolder.openNormalView, PHApplication.instance.getText(R.string.open_in_normal_mode));
+                        com.bumptech.glide.u5e8_2.䈷(topicViewHolder.openInBrowserView, PHApplication.instance.getText(R.string.open_in_browser));
                     }
                     int n6;
                     if (NotificationUtils.getTopicSet(this.getTopicType()).contains(topic2.getTitleText())) {
@@ -578,7 +576,7 @@ public final class TopicAdapter extends TopicRowBinder implements AdapterHost {
                     } else {
                         n6 = R.drawable.vd_alarm_light_empty;
                     }
-                    topicViewHolder.notificationButton.setImageDrawable(AppContext.getDrawable(itemView.getContext(), n6));
+                    topicViewHolder.notificationView.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), n6));
                 }
                 break;
             }
@@ -590,7 +588,7 @@ public final class TopicAdapter extends TopicRowBinder implements AdapterHost {
                         textView.setText(R.string.no_available_topic);
                         break;
                     }
-                    textView.setText(StatusMessages.messageFor((ResultCode) status));
+                    textView.setText(app.garrilia.util.AppUtils.getErrorStringRes((ResultCode) status));
                     // Only these results can be retried by tapping the message
                     final int ordinal = ((ResultCode) status).ordinal();
                     if (ordinal == 1 || ordinal == 3) {
@@ -602,42 +600,42 @@ public final class TopicAdapter extends TopicRowBinder implements AdapterHost {
                     // are indexes into items.
                     final Topic topic4 = (Topic) ((List) items).get(adapterPosition);
                     topicViewHolder2.titleView.setText(topic4.getTitleText());
-                    topicViewHolder2.titleBadge.setText(HtmlTextParser.parse(topic4.getTitleText()));
+                    topicViewHolder2.topicButton.setText(HtmlTextParser.parse(topic4.getTitleText()));
                     final View itemView = topicViewHolder2.itemView;
                     itemView.setOnClickListener(new TopicActionTask(this, topic4, adapterPosition, 1));
                     ColorStateList colorStateList3;
                     // Kind 2 picks the badge tint from the read state rather than from the
                     // new-comment count.
-                    if (topic4.isRead()) {
+                    if (topic4.isFeatured()) {
                         colorStateList3 = this.primaryTint;
                     } else {
                         colorStateList3 = this.redTint;
                     }
-                    topicViewHolder2.titleBadge.setBackgroundTintList(colorStateList3);
+                    topicViewHolder2.topicButton.setBackgroundTintList(colorStateList3);
                     final boolean selected = adapterPosition == selectedPosition;
                     if (selected) {
                         this.lastSelectedPosition = adapterPosition;
                     }
                     itemView.setActivated(selected);
                     itemView.setOnLongClickListener(new ItemLongClickListener(this, selected, adapterPosition, 3));
-                    HtmlUtils.setVisible(topicViewHolder2.notificationButton, false);
-                    HtmlUtils.setVisible(topicViewHolder2.copyUrlButton, selected);
-                    HtmlUtils.setVisible(topicViewHolder2.deleteButton, false);
-                    HtmlUtils.setVisible(topicViewHolder2.favouriteButton, false);
-                    HtmlUtils.setVisible(topicViewHolder2.incognitoButton, selected);
+                    HtmlUtils.setVisible(topicViewHolder2.notificationView, false);
+                    HtmlUtils.setVisible(topicViewHolder2.copyView, selected);
+                    HtmlUtils.setVisible(topicViewHolder2.deleteView, false);
+                    HtmlUtils.setVisible(topicViewHolder2.favoriteView, false);
+                    HtmlUtils.setVisible(topicViewHolder2.openIncognitoView, selected);
                     // In kind 2, a selected row always shows the incognito button and also shows
                     // the normal mode button when the swipe refresh preference is on.
-                    HtmlUtils.setVisible(topicViewHolder2.normalModeButton, selected && SettingsAppearance.getSwipeRefreshPreference());
-                    HtmlUtils.setVisible(topicViewHolder2.browserButton, selected && PHApplication.shouldShowBadge());
-                    com.bumptech.glide.u5e8_2.䈷(topicViewHolder2.copyUrlButton, PHApplication.instance.getText(R.string.url_topic_copy));
-                    com.bumptech.glide.u5e8_2.䈷(topicViewHolder2.incognitoButton, PHApplication.instance.getText(R.string.open_in_incognito));
-                    com.bumptech.glide.u5e8_2.䈷(topicViewHolder2.normalModeButton, PHApplication.instance.getText(R.string.open_in_normal_mode));
-                    com.bumptech.glide.u5e8_2.䈷(topicViewHolder2.browserButton, PHApplication.instance.getText(R.string.open_in_browser));
-                    topicViewHolder2.normalModeButton.setOnClickListener(new ResultMenuClickListener(this, topic4, adapterPosition, 0));
-                    topicViewHolder2.incognitoButton.setOnClickListener(new ResultMenuClickListener(this, topic4, adapterPosition, 1));
-                    topicViewHolder2.browserButton.setOnClickListener(new com.google.android.material.snackbar.u35d2(16, this, topic4));
-                    topicViewHolder2.copyUrlButton.setOnClickListener(new CopyUrlClickListener(topic4, 2));
-                    HtmlUtils.setVisible(topicViewHolder2.markerView, TopicRowBinder.canShowActions(topic4));
+                    HtmlUtils.setVisible(topicViewHolder2.openNormalView, selected && SettingsAppearance.isIncognitoDefault());
+                    HtmlUtils.setVisible(topicViewHolder2.openInBrowserView, selected && PHApplication.shouldShowBadge());
+                    com.bumptech.glide.u5e8_2.䈷(topicViewHolder2.copyView, PHApplication.instance.getText(R.string.url_topic_copy));
+                    com.bumptech.glide.u5e8_2.䈷(topicViewHolder2.openIncognitoView, PHApplication.instance.getText(R.string.open_in_incognito));
+                    com.bumptech.glide.u5e8_2.䈷(topicViewHolder2.openNormalView, PHApplication.instance.getText(R.string.open_in_normal_mode));
+                    com.bumptech.glide.u5e8_2.䈷(topicViewHolder2.openInBrowserView, PHApplication.instance.getText(R.string.open_in_browser));
+                    topicViewHolder2.openNormalView.setOnClickListener(new TopicClickListener(this, topic4, adapterPosition, 0));
+                    topicViewHolder2.openIncognitoView.setOnClickListener(new TopicClickListener(this, topic4, adapterPosition, 1));
+                    topicViewHolder2.openInBrowserView.setOnClickListener(new com.google.android.material.snackbar.u35d2(16, this, topic4));
+                    topicViewHolder2.copyView.setOnClickListener(new CopyUrlClickListener(topic4, 2));
+                    HtmlUtils.setVisible(topicViewHolder2.incognitoOffView, TopicRowBinder.canShowActions(topic4));
                 }
                 break;
             }

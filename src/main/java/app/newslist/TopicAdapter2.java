@@ -9,16 +9,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseViewHolder;
-import app.compat.ColorResources;
+import recycler.BaseViewHolder;
 import app.forum.request.ForumRequests;
 import app.forum.request.ResultCode;
 import app.sections.TopicsFragment;
 import app.ui.holder.PlaceholderViewHolder;
 import app.ui.holder.TopicViewHolder;
-import app.util.StatusTexts;
 
 import com.bumptech.glide.u5e8_2;
 import com.google.android.material.snackbar.u35d2;
@@ -29,7 +28,7 @@ import com.talrobex.isolated.R;
 import hu.norrevo.hos.data.TopicType;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.data.models.Topic;
-import hu.norrevo.hos.data.models.UrlType;
+import hu.norrevo.hos.data.models.EventType;
 import hu.norrevo.hos.ui.activities.ActivityComments;
 import hu.norrevo.hos.ui.fragments.settings.SettingsAppearance;
 import hu.norrevo.hos.ui.widget.RichTextView;
@@ -70,7 +69,7 @@ public final class TopicAdapter2 extends TopicRowBinder {
         TopicsFragment topicsFragment = (TopicsFragment) this.fragmentHost;
         topicsFragment.pageNumber += 50;
         ForumRequests forumRequests = ForumRequests.instance;
-        String url = topicsFragment.topic.getUrl(UrlType.TOPIC);
+        String url = topicsFragment.topic.getUrl(EventType.TOPIC);
         int i2 = topicsFragment.pageNumber;
         ForumRequests.loadSubtopics(i2, topicsFragment, topicsFragment, url);
     }
@@ -80,7 +79,7 @@ public final class TopicAdapter2 extends TopicRowBinder {
         this.recyclerView = recyclerView;
         this.fragmentHost = sectionViewModel;
         this.activeTint = ColorStateList.valueOf(ThemeColors.getAccentColor(fragmentActivity));
-        this.inactiveTint = ColorResources.getColorStateList(PHApplication.instance, R.color.primary);
+        this.inactiveTint = ContextCompat.getColorStateList(PHApplication.instance, R.color.primary);
     }
 
     @Override
@@ -125,7 +124,7 @@ public final class TopicAdapter2 extends TopicRowBinder {
                 return R.layout.list_item_loading;
             }
             return R.layout.list_item_text_view;
-        } else if (((Topic) this.topics.get(i)).hasUrl(UrlType.TOPIC)) {
+        } else if (((Topic) this.topics.get(i)).hasUrl(EventType.TOPIC)) {
             return R.layout.list_item_topic;
         } else {
             return R.layout.list_item_text_view;
@@ -151,7 +150,7 @@ public final class TopicAdapter2 extends TopicRowBinder {
                 textView.setGravity(8388627);
                 textView.setText(((Topic) this.topics.get(i)).getTitleText());
             } else {
-                textView.setText(StatusTexts.getErrorStringRes(this.loadState));
+                textView.setText(app.garrilia.util.AppUtils.getErrorStringRes(this.loadState));
                 int ordinal = this.loadState.ordinal();
                 if (ordinal == 1 || ordinal == 3) {
                     textView.setOnClickListener(new TopicLoadListener(this, i, 1));
@@ -190,7 +189,7 @@ public final class TopicAdapter2 extends TopicRowBinder {
             View openIncognitoView = topicViewHolder.openIncognitoView;
             HtmlUtils.setVisible(openIncognitoView, z);
             // The normal-mode and browser buttons also depend on their own settings checks.
-            HtmlUtils.setVisible(topicViewHolder.openNormalView, z && SettingsAppearance.swipeRefreshPreference());
+            HtmlUtils.setVisible(topicViewHolder.openNormalView, z && SettingsAppearance.isIncognitoDefault());
             HtmlUtils.setVisible(topicViewHolder.openInBrowserView, z && PHApplication.shouldShowBadge());
             u5e8_2.䈷(view2, PHApplication.instance.getText(R.string.url_topic_copy));
             u5e8_2.䈷(openIncognitoView, PHApplication.instance.getText(R.string.open_in_incognito));

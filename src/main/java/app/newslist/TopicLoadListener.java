@@ -2,7 +2,7 @@ package app.newslist;
 
 import android.view.View;
 
-import app.forum.callback.ResponseCallback;
+import callbacks.ResponseCallback;
 import app.forum.request.ForumRequests;
 import app.forum.request.ResultCode;
 import app.sections.TopicsFragment;
@@ -21,10 +21,10 @@ import html.HtmlUtils;
 public final class TopicLoadListener implements View.OnClickListener {
 
     public final int mode;
-    public final ForumTopicAdapter owner;
+    public final TopicAdapter2 owner;
     public final int position;
 
-    public TopicLoadListener(ForumTopicAdapter owner, int position, int mode) {
+    public TopicLoadListener(TopicAdapter2 owner, int position, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.position = position;
@@ -34,7 +34,7 @@ public final class TopicLoadListener implements View.OnClickListener {
     public void onClick(View v) {
         int currentMode = mode;
         int itemPosition = position;
-        ForumTopicAdapter topicAdapter = owner;
+        TopicAdapter2 topicAdapter = owner;
         switch (currentMode) {
             case 0:
                 topicAdapter.loadMore(itemPosition);
@@ -42,7 +42,7 @@ public final class TopicLoadListener implements View.OnClickListener {
             default:
                 // The state is set to loading and the row is redrawn before the request is queued.
                 topicAdapter.loadState = ResultCode.DATA_LOADING;
-                topicAdapter.reloadItem(itemPosition);
+                topicAdapter.notifyItemChanged(itemPosition);
                 // Requires fragmentHost to be a TopicsFragment, or the cast throws
                 // ClassCastException.
                 TopicsFragment fragment = (TopicsFragment) topicAdapter.fragmentHost;
@@ -50,8 +50,8 @@ public final class TopicLoadListener implements View.OnClickListener {
                 // With no topic the forum index is requested again. Otherwise the topic's
                 // subtopics are reloaded for the fragment's current page.
                 if (topic == null) {
-                    TopicListRequest request = HtmlUtils.buildRequest("https://garrilia.hu/forum/index.html", false, new ResponseCallback(fragment, 0));
-                    PHApplication.instance.addToQueue(request, "Get topics", false);
+                    TopicListRequest request = HtmlUtils.createRequest("https://garrilia.hu/forum/index.html", false, new ResponseCallback(fragment, 0));
+                    PHApplication.instance.addToRequestQueue(request, "Get topics", false);
                     return;
                 }
                 String currentTopic = topic.getUrl(EventType.TOPIC);

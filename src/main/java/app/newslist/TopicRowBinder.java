@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.work.impl.u36e9_2;
 
-import app.base.Presenter;
-import app.drawable.DrawableTint;
-import app.span.CenteredImageSpan;
+import recycler.Presenter;
+import androidx.core.graphics.drawable.DrawableCompat;
+import spans.CenteredImageSpan;
 
 import com.bumptech.glide.u5e8_2;
 import com.talrobex.isolated.R;
@@ -19,7 +19,7 @@ import com.talrobex.isolated.R;
 import hu.norrevo.hos.data.TopicType;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.data.models.Topic;
-import hu.norrevo.hos.data.models.UrlType;
+import hu.norrevo.hos.data.models.EventType;
 import hu.norrevo.hos.ui.fragments.settings.SettingsAppearance;
 import hu.norrevo.hos.ui.widget.RichTextView;
 import hu.norrevo.hos.utils.DeviceSupport;
@@ -38,11 +38,11 @@ public abstract class TopicRowBinder extends Presenter {
     public abstract boolean isFavorite(Topic topic);
 
     public static void shareTopic(@NonNull Context context, @NonNull Topic topic) {
-        DeviceSupport.shareUrl(context, topic.getUrl(UrlType.TOPIC), true);
+        DeviceSupport.shareUrl(context, topic.getUrl(EventType.TOPIC), true);
     }
 
     public static void copyTopicUrl(@NonNull Topic topic) {
-        u5e8_2.ୡ(PHApplication.instance, topic.getUrl(UrlType.TOPIC), topic.getUrl(UrlType.TOPIC), PHApplication.instance.getString(R.string.url_topic_copied));
+        u5e8_2.ୡ(PHApplication.instance, topic.getUrl(EventType.TOPIC), topic.getUrl(EventType.TOPIC), PHApplication.instance.getString(R.string.url_topic_copied));
     }
 
     /**
@@ -50,7 +50,7 @@ public abstract class TopicRowBinder extends Presenter {
      * both settings checks pass.
      */
     public static boolean canShowActions(@NonNull Topic topic) {
-        return !topic.isDeleted() && (Topic.isIncognitoFiltered(topic) || (SettingsAppearance.swipeRefreshPreference() && SettingsAppearance.commentTextSizePreference(topic.getId())));
+        return !topic.isDeleted() && (Topic.isIncognitoFiltered(topic) || (SettingsAppearance.isIncognitoDefault() && SettingsAppearance.isIncognitoListed(topic.getId())));
     }
 
     public final void bindTitle(@NonNull Context context, @NonNull Topic topic, @NonNull RichTextView richTextView) {
@@ -65,7 +65,7 @@ public abstract class TopicRowBinder extends Presenter {
             spannableStringBuilder.append((CharSequence) " ");
             Drawable wrap = u5e8_2.ϓ((Drawable) Objects.requireNonNull(u36e9_2.䀍(context, R.drawable.vd_alarm_light)));
             wrap.setBounds(0, 0, textSize, textSize);
-            DrawableTint.setTint(wrap, ThemeColors.resolveColorAttribute(context, 16842806));
+            DrawableCompat.setTint(wrap, ThemeColors.resolveColorAttribute(context, 16842806));
             // Each icon takes one object replacement character, which the centered image span
             // draws over. The leading space separates the icon from the text before it.
             spannableStringBuilder.append((CharSequence) "\ufffc", new CenteredImageSpan(wrap), 33);
@@ -73,7 +73,7 @@ public abstract class TopicRowBinder extends Presenter {
         if (isFavorite(topic)) {
             spannableStringBuilder.append((CharSequence) " ");
             Drawable wrap2 = u5e8_2.ϓ((Drawable) Objects.requireNonNull(u36e9_2.䀍(context, R.drawable.ic_baseline_favorite_24)));
-            DrawableTint.setTint(wrap2, ThemeColors.resolveColorAttribute(context, 16842806));
+            DrawableCompat.setTint(wrap2, ThemeColors.resolveColorAttribute(context, 16842806));
             wrap2.setBounds(0, 0, textSize, textSize);
             spannableStringBuilder.append((CharSequence) "\ufffc", new CenteredImageSpan(wrap2), 33);
         }

@@ -36,29 +36,29 @@ public final class UserActionClickListener implements View.OnClickListener {
             case 0:
                 messageAdapter.loadState = resultCode;
                 messageAdapter.notifyItemChanged(i2);
-                messageAdapter.callback.reload();
+                messageAdapter.host.refreshList();
                 return;
             case 1:
                 messageAdapter.getClass();
                 Context context = view.getContext();
-                String url = ((Topic) messageAdapter.topics.get(i2)).getUrl(EventType.MESSAGE_UN_IGNORE);
+                String url = ((Topic) messageAdapter.items.get(i2)).getUrl(EventType.MESSAGE_UN_IGNORE);
                 // Kind 1 selects the callback branch that restores the ignore and delete links on
                 // success.
                 BanUserCallback banUserCallback = new BanUserCallback(messageAdapter, context, i2, url, 1);
-                ForumRequests.INSTANCE.getClass();
-                PHApplication.instance.enqueue(ForumRequests.createRequest(url, banUserCallback, messageAdapter.requestTag), "Ban user", true);
+                ForumRequests.instance.getClass();
+                PHApplication.instance.addToRequestQueue(ForumRequests.createPrivateMessagesRequest(url, banUserCallback, messageAdapter.host), "Ban user", true);
                 return;
             case 2:
                 messageAdapter.getClass();
                 // The regex keeps the path segment after "/privat/". For example,
                 // ".../privat/abc/x" gives "abc". With no match, replaceFirst returns the whole
                 // URL unchanged.
-                ActivityUser.start(view.getContext(), "https://garrilia.hu/tag/" + ((Topic) messageAdapter.topics.get(i2)).getUrl(EventType.TOPIC).replaceFirst(".+?/privat/(.+?)/.+", "$1") + ".html", null);
+                ActivityUser.start(view.getContext(), "https://garrilia.hu/tag/" + ((Topic) messageAdapter.items.get(i2)).getUrl(EventType.TOPIC).replaceFirst(".+?/privat/(.+?)/.+", "$1") + ".html", null);
                 return;
             default:
                 messageAdapter.loadState = resultCode;
                 messageAdapter.notifyItemChanged(i2);
-                messageAdapter.callback.loadMore();
+                messageAdapter.host.loadMessages();
                 return;
         }
     }
