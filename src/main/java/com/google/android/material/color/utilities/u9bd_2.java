@@ -1,0 +1,31 @@
+package com.google.android.material.color.utilities;
+
+import java.util.function.Function;
+
+import okhttp3.Cookie;
+
+/**
+ * Small mapping functions of the app (stream maps, sort keys), chosen by kind.
+ */
+public final class u9bd_2 implements Function<Object, Object> {
+
+    public final int kind;
+
+    public u9bd_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object apply(Object value) {
+        switch (this.kind) {
+            case 19:
+                // Changelog entries, already filtered to topics: taken as they are.
+                return value;
+            case 21:
+                // Cookies of the same host sort by name.
+                return ((Cookie) value).name();
+            default:
+                throw new UnsupportedOperationException("function kind " + this.kind);
+        }
+    }
+}
