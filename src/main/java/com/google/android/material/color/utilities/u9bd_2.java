@@ -7,7 +7,8 @@ import okhttp3.Cookie;
 /**
  * Small mapping functions of the app (stream maps, sort keys), chosen by kind.
  */
-public final class u9bd_2 implements Function<Object, Object> {
+@SuppressWarnings("rawtypes")
+public final class u9bd_2 implements Function {
 
     public final int kind;
 
