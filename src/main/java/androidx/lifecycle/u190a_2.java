@@ -1,0 +1,25 @@
+package androidx.lifecycle;
+
+/**
+ * Posted actions of the comment pages, chosen by kind.
+ */
+public final class u190a_2 implements Runnable {
+
+    public final Object target;
+    public final Object value;
+    public final int kind;
+
+    public u190a_2(Object target, Object value, int kind) {
+        this.target = target;
+        this.value = value;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (this.kind) {
+            default:
+                throw new UnsupportedOperationException("action kind " + this.kind);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.google.android.material.chip;
+
+import android.widget.CompoundButton;
+
+/**
+ * Switch listeners of the app, chosen by kind.
+ */
+public final class u35d2 implements CompoundButton.OnCheckedChangeListener {
+
+    public final Object target;
+    public final int kind;
+
+    public u35d2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean checked) {
+        switch (this.kind) {
+            default:
+                throw new UnsupportedOperationException("switch listener kind " + this.kind);
+        }
+    }
+}
