@@ -9,6 +9,8 @@ import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.util.Map;
 
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * The app's merged static helpers for view binding lookups and response headers.
  */
@@ -51,5 +53,10 @@ public final class u4022_2 {
     /** The cache entry for a network response, from its cache headers. */
     public static Cache.Entry 㪋(NetworkResponse response) {
         return HttpHeaderParser.parseCacheHeaders(response);
+    }
+
+    /** The coroutine scope of the view model (cancelled when it is cleared). */
+    public static CoroutineScope ⳑ(ViewModel viewModel) {
+        return ViewModelKt.getViewModelScope(viewModel);
     }
 }
