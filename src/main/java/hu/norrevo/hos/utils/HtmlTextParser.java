@@ -187,6 +187,7 @@ public final class HtmlTextParser {
         editable.insert(end, "\n\uFFFC");
         final PreviewDrawable drawable = new PreviewDrawable();
         final MenuItemWrapper image = new MenuItemWrapper(drawable, url);
+        image.text = editable;
         editable.setSpan(image, end + 1, end + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         editable.setSpan(new PreviewSpan(url), end, end + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         editable.setSpan(new LinkSpan(url, link.linkColors, link.highlightColor), end + 1, end + 2,

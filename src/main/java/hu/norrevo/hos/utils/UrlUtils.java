@@ -66,6 +66,12 @@ public final class UrlUtils {
         return HtmlTextParser.getRangeUrl(first, last, url);
     }
 
+    /** The confirmation text for deleting the selected comments, with the reason when there is one. */
+    public static CharSequence buildDeleteMessage(android.content.Context context, String reason) {
+        String message = "Biztosan törölni szeretnéd a kijelölt hozzászólásokat?";
+        return TextUtils.isEmpty(reason) ? message : message + "\n" + reason;
+    }
+
     public static String encode(CharSequence text) {
         try {
             return URLEncoder.encode(String.valueOf(text), HtmlTextParser.CHARSET);
