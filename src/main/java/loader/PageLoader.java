@@ -11,7 +11,7 @@ import java.util.TreeMap;
 
 import base.BaseLoader;
 
-import html.HtmlPage;
+import org.jsoup.nodes.Document;
 
 import parser.BaseActivity3;
 
@@ -48,7 +48,7 @@ public final class PageLoader extends BaseLoader {
                     final BaseActivity3 parser = BaseActivity3.parse(str);
 
                     final boolean incognito = parser.isIncognito();
-                    ((TopicThread) data).setIncognito(incognito);
+                    ((TopicThread) data).setLoginLimitedTopic(incognito);
 
                     // The incognito flag is stored on data before the early return.
                     if (incognito) {
@@ -60,9 +60,9 @@ public final class PageLoader extends BaseLoader {
                     CommentSection mainCommentType = CommentSection.MAIN;
                     // Falls back to the parser's own getter when the section is missing.
                     if (!commentsBySection.containsKey(mainCommentType)) {
-                        ((TopicThread) data).setMainComments(parser.getMainComments());
+                        ((TopicThread) data).addComments(parser.getMainComments());
                     } else {
-                        ((TopicThread) data).setMainComments(commentsBySection.get(mainCommentType));
+                        ((TopicThread) data).addComments(commentsBySection.get(mainCommentType));
                     }
 
                     CommentSection summaryCommentType = CommentSection.SUMMARY;
@@ -74,24 +74,24 @@ public final class PageLoader extends BaseLoader {
                         ((TopicThread) data).setSummary(commentsBySection.get(summaryCommentType).get(0));
                     }
 
-                    ((TopicThread) data).setAnchors(commentsBySection.get(CommentSection.ANCHOR));
+                    ((TopicThread) data).setAnchorComments(commentsBySection.get(CommentSection.ANCHOR));
 
-                    ((TopicThread) data).setPages(BaseActivity3.parsePages((HtmlPage) parser.document));
+                    ((TopicThread) data).setPages(BaseActivity3.parsePages((Document) parser.document));
                     // True only when some button's text contains "SP".
                     final boolean hasSpButton =
-                            ((HtmlPage) parser.document).selectFirst("button:contains(SP)") != null;
-                    ((TopicThread) data).setHasSpButton(hasSpButton);
+                            ((Document) parser.document).selectFirst("button:contains(SP)") != null;
+                    ((TopicThread) data).setSpoiler(hasSpButton);
 
                     // sort order label: ascending or descending
                     final String sortLabel =
-                            ((HtmlPage) parser.document).select("li.dropdown > a > b:nth-child(2)").text();
+                            ((Document) parser.document).select("li.dropdown > a > b:nth-child(2)").text();
                     // The sort order is three-state. It is null when neither label is found.
                     if (sortLabel.contains("n\u00f6vekv\u0151")) {
-                        ((TopicThread) data).setSortAscending(Boolean.TRUE);
+                        ((TopicThread) data).setTopicIncrementOrder(Boolean.TRUE);
                     } else if (sortLabel.contains("cs\u00f6kken\u0151")) {
-                        ((TopicThread) data).setSortAscending(Boolean.FALSE);
+                        ((TopicThread) data).setTopicIncrementOrder(Boolean.FALSE);
                     } else {
-                        ((TopicThread) data).setSortAscending(null);
+                        ((TopicThread) data).setTopicIncrementOrder(null);
                     }
                     // Reached only after every setter ran. Earlier setters still leave their
                     // values on data when a later step throws.
@@ -105,13 +105,13 @@ public final class PageLoader extends BaseLoader {
                 try {
                     final BaseActivity3 parser = BaseActivity3.parse(str);
                     final boolean incognito = parser.isIncognito();
-                    ((TopicThread) data).setIncognito(incognito);
+                    ((TopicThread) data).setLoginLimitedTopic(incognito);
                     if (incognito) {
                         postResult(ResultCode.ERROR_INCOGNITO);
                         return;
                     }
-                    ((TopicThread) data).setMainComments(parser.getComments());
-                    ((TopicThread) data).setPages(BaseActivity3.parsePages((HtmlPage) parser.document));
+                    ((TopicThread) data).addComments(parser.getComments());
+                    ((TopicThread) data).setPages(BaseActivity3.parsePages((Document) parser.document));
                     resultCode = ResultCode.OK;
                 } catch (Exception e) {
                     com.google.crypto.tink.shaded.protobuf.u35d2.㽨(e);

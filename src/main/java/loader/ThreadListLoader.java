@@ -11,7 +11,7 @@ import java.util.List;
 
 import base.BaseLoader;
 
-import html.HtmlElement;
+import org.jsoup.nodes.Element;
 
 import parser.BaseActivity3;
 
@@ -39,7 +39,7 @@ public final class ThreadListLoader extends BaseLoader {
 
         try {
             // Blocks marked thread-content are skipped.
-            for (HtmlElement comment : u12bc_2.ਲ(html).body().select("div#center div.msg-list")) {
+            for (Element comment : u12bc_2.ਲ(html).body().select("div#center div.msg-list")) {
 
                 if (comment.className().contains("thread-content")) {
                     continue;
@@ -47,14 +47,14 @@ public final class ThreadListLoader extends BaseLoader {
 
                 // Only the first comment numbered above 0 in each list is added, then the next
                 // list starts.
-                for (HtmlElement commentElement : comment.selectFirst("ul").children()) {
+                for (Element commentElement : comment.selectFirst("ul").children()) {
                     if (BaseActivity3.shouldSkip(commentElement)) {
                         continue;
                     }
 
                     checkPage = HtmlAttributeOwner.parseComment(commentElement, false);
                     // checkPage keeps the last parsed comment even when its number is 0.
-                    if (checkPage.getNumber() > 0) {
+                    if (checkPage.getId() > 0) {
                         ((TopicThread) data).addComment(checkPage);
                         break;
                     }
@@ -76,7 +76,7 @@ public final class ThreadListLoader extends BaseLoader {
 
             for (Comment comment : tempList) {
                 // Comments that are ignored and not revealed are dropped.
-                if (comment.isIgnored() && !comment.isRevealed()) {
+                if (comment.isBanned() && !comment.isRevealed()) {
                     continue;
                 }
                 ((TopicThread) data).getComments().add(comment);
@@ -85,7 +85,7 @@ public final class ThreadListLoader extends BaseLoader {
         } else {
             ForumRequests.loadCommentAnswers(
                     (ResponseCallback2) callback,
-                    ((TopicThread) data).getCommentList(false),
+                    ((TopicThread) data).orderComments(false),
                     forceReload);
         }
     }

@@ -17,8 +17,8 @@ import app.menu.AbstractMenuTask;
 
 import app.settings.Logger2;
 
-import app.html.HtmlElements;
-import app.html.HtmlPage;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 import app.parsing.PageParser;
 
@@ -87,7 +87,7 @@ public final class ProfileHtmlLoader extends AbstractMenuTask {
                 // key stays unresolved.
                 switch (key) {
                     case "preferences_user_credentials_nickname": {
-                        HtmlElements element = ((HtmlPage) parser.document).body()
+                        Element element = ((Document) parser.document).body()
                                 .selectFirst("input[type=text]");
                         // The nickname is taken only from a read-only field and only if it is at
                         // most 12 characters long; otherwise the key stays unresolved.
@@ -102,20 +102,20 @@ public final class ProfileHtmlLoader extends AbstractMenuTask {
                     case "preferences_user_credentials_avatar_url":
                         // Drops "/small" from the avatar URL, e.g. "/img/small/u.jpg" becomes
                         // "/img/u.jpg".
-                        uiSetter = ((HtmlPage) parser.document).selectFirst("header")
+                        uiSetter = ((Document) parser.document).selectFirst("header")
                                 .selectFirst(".user-face > img")
-                                .urlAttr("src")
+                                .absUrl("src")
                                 .replaceAll("/small", "");
                         break;
 
                     case "preferences_user_credentials_name":
-                        uiSetter = ((HtmlPage) parser.document).body()
+                        uiSetter = ((Document) parser.document).body()
                                 .selectFirst(PageParser.fieldSelector("realname"))
                                 .text();
                         break;
 
                     case "preferences_user_credentials_email":
-                        uiSetter = ((HtmlPage) parser.document).body()
+                        uiSetter = ((Document) parser.document).body()
                                 .selectFirst("input[type=email]")
                                 .text();
                         break;
@@ -124,7 +124,7 @@ public final class ProfileHtmlLoader extends AbstractMenuTask {
                         // A missing link is swallowed without reporting, and the key stays
                         // unresolved.
                         try {
-                            uiSetter = ((HtmlPage) parser.document).selectFirst("a[href~=^/tag]")
+                            uiSetter = ((Document) parser.document).selectFirst("a[href~=^/tag]")
                                     .attr("href");
                         } catch (Exception ignored) {
                             // A missing profile link is not reported.
@@ -132,61 +132,61 @@ public final class ProfileHtmlLoader extends AbstractMenuTask {
                         break;
 
                     case "preferences_user_credentials_fb":
-                        uiSetter = ((HtmlPage) parser.document).body()
+                        uiSetter = ((Document) parser.document).body()
                                 .selectFirst(PageParser.fieldSelector("facebook"))
                                 .text();
                         break;
 
                     case "preferences_user_credentials_skype":
-                        uiSetter = ((HtmlPage) parser.document).body()
+                        uiSetter = ((Document) parser.document).body()
                                 .selectFirst(PageParser.fieldSelector("skype"))
                                 .text();
                         break;
 
                     case "preferences_user_credentials_twitter":
-                        uiSetter = ((HtmlPage) parser.document).body()
+                        uiSetter = ((Document) parser.document).body()
                                 .selectFirst(PageParser.fieldSelector("twitter"))
                                 .text();
                         break;
 
                     case "preferences_user_credentials_homepage":
-                        uiSetter = ((HtmlPage) parser.document).body()
+                        uiSetter = ((Document) parser.document).body()
                                 .selectFirst(PageParser.fieldSelector("url"))
                                 .text();
                         break;
 
                     case "preferences_user_credentials_phone":
-                        uiSetter = ((HtmlPage) parser.document).body()
+                        uiSetter = ((Document) parser.document).body()
                                 .selectFirst(PageParser.fieldSelector("tel"))
                                 .text();
                         break;
 
                     case "preferences_user_credentials_public_mail":
-                        uiSetter = ((HtmlPage) parser.document).body()
+                        uiSetter = ((Document) parser.document).body()
                                 .selectFirst(PageParser.fieldSelector("email_public"))
                                 .text();
                         break;
 
                     case "preferences_user_credentials_about":
-                        uiSetter = ((HtmlPage) parser.document).body()
+                        uiSetter = ((Document) parser.document).body()
                                 .selectFirst(PageParser.fieldSelector("about"))
                                 .text();
                         break;
 
                     case "preferences_user_credentials_city":
-                        uiSetter = ((HtmlPage) parser.document).body()
+                        uiSetter = ((Document) parser.document).body()
                                 .selectFirst(PageParser.fieldSelector("location"))
                                 .text();
                         break;
 
                     case "preferences_user_credentials_sign":
-                        uiSetter = ((HtmlPage) parser.document).body()
+                        uiSetter = ((Document) parser.document).body()
                                 .selectFirst(PageParser.fieldSelector("sign"))
                                 .text();
                         break;
 
                     case "preferences_user_credentials_stuff":
-                        uiSetter = ((HtmlPage) parser.document).body()
+                        uiSetter = ((Document) parser.document).body()
                                 .selectFirst(PageParser.fieldSelector("stuff"))
                                 .text();
                         break;
@@ -214,5 +214,10 @@ public final class ProfileHtmlLoader extends AbstractMenuTask {
 
         // The callback runs on failure too, with the error payload set.
         dispatchToCallback();
+    }
+
+    @Override
+    public final byte[] serialize(Object value) {
+        throw new UnsupportedOperationException("not a request body");
     }
 }

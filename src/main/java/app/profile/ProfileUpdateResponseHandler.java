@@ -48,4 +48,9 @@ public final class ProfileUpdateResponseHandler extends AbstractMenuTask {
         }
         dispatchToCallback();
     }
+
+    @Override
+    public final byte[] serialize(Object value) {
+        throw new UnsupportedOperationException("not a request body");
+    }
 }

@@ -4,7 +4,7 @@ import androidx.activity.u41fa_2;
 
 import app.forum.request.ResultCallback;
 import app.settings.Logger2;
-import app.parser.BaseActivity3;
+import parser.BaseActivity3;
 
 import com.talrobex.isolated.R;
 

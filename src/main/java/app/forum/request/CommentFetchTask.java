@@ -73,7 +73,7 @@ public final class CommentFetchTask implements Runnable {
                 if (showProgress) {
                     PHApplication.instance.topicRepository.setLoading(true);
                 }
-                PHApplication.instance.addToQueue(request, "Get comments", showProgress);
+                PHApplication.instance.addToRequestQueue(request, "Get comments", showProgress);
                 // Blocks until the response or the error callback counts the latch down.
                 try {
                     latch.await();

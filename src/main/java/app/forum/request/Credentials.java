@@ -109,7 +109,7 @@ public final class Credentials {
                 // The action is relative, so it is prefixed with the site root.
                 String fullUrl = androidx.activity.u41fa_2.ⳑ("https://garrilia.hu", actionUrl);
                 LoginRequest request = new LoginRequest(this, fullUrl, new LoginResponseHandler(this, fid, callback), new ErrorMessageCallback(callback, 1), fid);
-                PHApplication.instance.addToQueue(request, "Trying to login", true);
+                PHApplication.instance.addToRequestQueue(request, "Trying to login", true);
                 return;
             }
         }

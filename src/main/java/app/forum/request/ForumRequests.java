@@ -86,7 +86,7 @@ public final class ForumRequests {
         ApiCallbackWrapper errorListener = new ApiCallbackWrapper(errorCallback, 20);
         MultipartRequest request = buildPostRequest(url, message, null, doType, false, responseListener, errorListener);
         // The third argument matches the cache flag the other write requests pass.
-        PHApplication.instance.addToQueue(request, "Send private message", true);
+        PHApplication.instance.addToRequestQueue(request, "Send private message", true);
     }
 
     public static HashMap createAuthParams(final boolean needsIdentifier) {
@@ -161,7 +161,7 @@ public final class ForumRequests {
         ApiCallbackWrapper errorListener = new ApiCallbackWrapper(errorCallback, 18);
         TopicListRequest request = new TopicListRequest(0, url, responseListener, errorListener, params, 0, shouldCache, url);
 
-        PHApplication.instance.addToQueue(request, "Search for user in topic. " + userName, shouldCache);
+        PHApplication.instance.addToRequestQueue(request, "Search for user in topic. " + userName, shouldCache);
     }
 
     public static void updateUserProfile(HashMap<String, String> fields, final ResponseListener callback, final BaseActivity errorCallback) {
@@ -232,7 +232,7 @@ public final class ForumRequests {
         String url = "https://garrilia.hu/muvelet/tag/modosit.php?json=1&url=%2Ffiok%2Fadatlap.php";
         TopicListRequest request = new TopicListRequest(1, url, responseListener, errorListener, params, 1, true, url);
 
-        PHApplication.instance.addToQueue(request, "Set user Data", true);
+        PHApplication.instance.addToRequestQueue(request, "Set user Data", true);
     }
 
     public static String buildSearchUrl(final String baseUrl,
@@ -301,7 +301,7 @@ public final class ForumRequests {
         // Only the last comment's quoted URL is fetched. The loader receives the whole list.
         Request request = HtmlUtils.createHtmlHandlerWithNewCache(comments.get(comments.size() - 1).getIdUrlQuoted(), true, new ThreadListLoader(callback, comments, tryCache));
         request.setTag("REQ");
-        PHApplication.instance.addToQueue(request, "Get comment answer list", tryCache);
+        PHApplication.instance.addToRequestQueue(request, "Get comment answer list", tryCache);
     }
 
     public static void loadNews(int offset, Response.ErrorListener errorCallback, hu.norrevo.hos.data.models.ResultCallback resultCallback, String shortUrl) {
@@ -313,13 +313,13 @@ public final class ForumRequests {
         ApiCallbackWrapper errorListener = new ApiCallbackWrapper(errorCallback, 2);
         TopicListRequest request = new TopicListRequest(0, url, responseListener, errorListener, params, 0, false, url);
 
-        PHApplication.instance.addToQueue(request, "Get news", false);
+        PHApplication.instance.addToRequestQueue(request, "Get news", false);
 
     }
 
     public static void loadMessage(String shortUrl, ResponseCallback2 callback, Response.ErrorListener errorCallback) {
         TopicListRequest request = new TopicListRequest(0, shortUrl, new MultiCallback(new PageLoader(1, callback), 20), new ApiCallbackWrapper(errorCallback, 9), Collections.emptyMap(), 0, true, shortUrl);
-        PHApplication.instance.addToQueue(request, "Get message", true);
+        PHApplication.instance.addToRequestQueue(request, "Get message", true);
     }
 
     public static TaskRunnable loadTopic(TopicDetails topicDetails, hu.norrevo.hos.data.models.ResponseCallback callback, Response.ErrorListener errorCallback, boolean tryCache) {
@@ -331,7 +331,7 @@ public final class ForumRequests {
         // calls in the same millisecond share a tag.
         String tag = String.valueOf(System.currentTimeMillis());
         request.setTag(tag);
-        PHApplication.instance.addToQueue(request, "Get topic details", tryCache);
+        PHApplication.instance.addToRequestQueue(request, "Get topic details", tryCache);
         return new TaskRunnable(tag, 2);
     }
 
@@ -343,7 +343,7 @@ public final class ForumRequests {
         // Unlike loadSubtopics, the offset is not added to the URL. It only reaches the handler.
         TopicListRequest request = new TopicListRequest(0, shortUrl, new ResultForwarder(l, 0), new ApiCallbackWrapper(errorCallback, 0), params, 0, false, shortUrl);
 
-        PHApplication.instance.addToQueue(request, "Get subtopics search", false);
+        PHApplication.instance.addToRequestQueue(request, "Get subtopics search", false);
     }
 
     public static void loadSubtopics(int offset, Response.ErrorListener errorCallback, hu.norrevo.hos.data.models.ResultCallback resultCallback, String url) {
@@ -355,7 +355,7 @@ public final class ForumRequests {
         Map<String, String> params = Collections.emptyMap();
         TopicListRequest request = new TopicListRequest(0, shortUrl, new ResultForwarder(l, 2), new ApiCallbackWrapper(errorCallback, 4), params, 0, false, shortUrl);
 
-        PHApplication.instance.addToQueue(request, "Get subtopics", false);
+        PHApplication.instance.addToRequestQueue(request, "Get subtopics", false);
     }
 
     public static void loadUserData(ResponseListener callback, List fields, Response.ErrorListener errorCallback) {
@@ -366,7 +366,7 @@ public final class ForumRequests {
         String url = "https://garrilia.hu/fiok/adatlap.php";
         TopicListRequest request = new TopicListRequest(0, url, responseListener, errorListener, params, 0, true, url);
 
-        PHApplication.instance.addToQueue(request, "Get user Data", true);
+        PHApplication.instance.addToRequestQueue(request, "Get user Data", true);
     }
 
     public final void refreshUserData(UserDataCallback callback, boolean force) {
@@ -383,7 +383,7 @@ public final class ForumRequests {
         // Offset 0 and an empty filter mean this check never touches the paging timer or the
         // priority.
         TopicListRequest request = buildPrivateListRequest(0, "", responseListener, errorListener);
-        PHApplication.instance.addToQueue(request, "Identifier is valid?", true);
+        PHApplication.instance.addToRequestQueue(request, "Identifier is valid?", true);
     }
 
     public final TopicListRequest buildPrivateListRequest(final int offset, final String filterType, final Response.Listener responseListener, final Response.ErrorListener errorListener) {
@@ -428,7 +428,7 @@ public final class ForumRequests {
         ApiCallbackWrapper errorListener = new ApiCallbackWrapper(errorCallback, 21);
 
         TopicListRequest request = new TopicListRequest(1, urlt, responseListener, errorListener, createAuthParams(false), 1, true, urlt);
-        PHApplication.instance.addToQueue(request, "Delete from favourites", true);
+        PHApplication.instance.addToRequestQueue(request, "Delete from favourites", true);
     }
 
     public static void addFavourite(String url, ResponseListener callback, final Response.ErrorListener errorCallback) {
@@ -438,12 +438,12 @@ public final class ForumRequests {
         ApiCallbackWrapper errorListener = new ApiCallbackWrapper(errorCallback, 6);
 
         TopicListRequest request = new TopicListRequest(1, urlt, responseListener, errorListener, createAuthParams(false), 1, true, urlt);
-        PHApplication.instance.addToQueue(request, "Add to favourites", true);
+        PHApplication.instance.addToRequestQueue(request, "Add to favourites", true);
     }
 
     public static void loadPage(Activity activity, ActivityResultLauncher pageCallback, String shortUrl) {
         TopicListRequest request = HtmlUtils.createHtmlHandlerWithNewCache(shortUrl, true, new u35d2(9, activity, pageCallback));
-        PHApplication.instance.addToQueue(request, "Get page: " + shortUrl, true);
+        PHApplication.instance.addToRequestQueue(request, "Get page: " + shortUrl, true);
     }
 
     public static void deletePrivateMessages(String url, Set<String> selectedRowsIds, CommentActionCallback callback) {
@@ -454,7 +454,7 @@ public final class ForumRequests {
             request.addField(new FormField("ids[]", id));
         }
         request.addField(new FormField("fidentifier", Credentials.getFid()));
-        PHApplication.instance.addToQueue(request, "Delete privates...", true);
+        PHApplication.instance.addToRequestQueue(request, "Delete privates...", true);
     }
 
     public static void syncUserData(String alt, final boolean fullUpdate) {
@@ -564,6 +564,6 @@ public final class ForumRequests {
         // Off-topic is the opposite of onTopic. The success listener gets this instance along with
         // both callbacks.
         MultipartRequest request = buildPostRequest(url, message, userId, false, !onTopic, new u3c27_2(this, responseListener, callback, errorCallback, 2), errorListener);
-        PHApplication.instance.addToQueue(request, "Send comment", true);
+        PHApplication.instance.addToRequestQueue(request, "Send comment", true);
     }
 }

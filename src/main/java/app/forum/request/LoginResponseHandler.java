@@ -111,7 +111,7 @@ public final class LoginResponseHandler implements com.android.volley.Response.L
             default:
                 credentials.getClass();
                 try {
-                    JSONObject json = new JSONObject(body);
+                    json = new JSONObject(body);
                     Logger2 logger = Logger2.getInstance();
                     String logMessage = "send2faCode response: ".concat(String.valueOf(json));
                     logger.getClass();

@@ -6,9 +6,9 @@ package app.forum.request;
  */
 public final class ResultForwarder implements com.android.volley.Response.Listener {
     public final int mode;
-    public final app.forum.request.ResponseListener listener;
+    public final ResultListener listener;
 
-    public ResultForwarder(app.callback.ResponseCallback listener, int strategy) {
+    public ResultForwarder(ResultListener listener, int strategy) {
         this.mode = strategy;
         this.listener = listener;
     }

@@ -327,6 +327,10 @@ public final class Comment implements Serializable {
         return this.mBanned;
     }
 
+    public final boolean isRevealed() {
+        return this.b;
+    }
+
     public static void setMessageUrl(Comment comment, String url, boolean flaggable) {
         // An empty or null URL clears both the message ID and the flag state.
         if (TextUtils.isEmpty(url)) {

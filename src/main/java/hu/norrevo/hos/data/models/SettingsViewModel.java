@@ -10,6 +10,8 @@ import androidx.lifecycle.ViewModel;
 public final class SettingsViewModel extends ViewModel {
     public final MutableLiveData<Boolean> commentSwitchState;
     public final MutableLiveData<Boolean> commentSwitchOff;
+    // Whether the user's topics are being loaded; set from background threads.
+    public final MutableLiveData<Boolean> stateSource = new MutableLiveData<>(false);
 
     public SettingsViewModel(@NonNull Application application) {
         super();
@@ -20,6 +22,10 @@ public final class SettingsViewModel extends ViewModel {
         commentSwitchOff = new MutableLiveData<>(appearance.getBoolean("preferences_appearance_switch_off_comment", false));
         // Holds no value until setCommentSwitch is called.
         commentSwitchState = new MutableLiveData<>();
+    }
+
+    public final void setLoading(boolean loading) {
+        stateSource.postValue(loading);
     }
 
     public final void setCommentSwitch(boolean state) {

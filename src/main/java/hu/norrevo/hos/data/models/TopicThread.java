@@ -19,6 +19,7 @@ public final class TopicThread implements Serializable {
     private boolean mSpoiler;
     private Boolean mTopicIncrementOrder;
     private Comment mSummary;
+    private List<String> mPages;
 
     public TopicThread(List<Comment> list) {
         addComments(list);
@@ -32,6 +33,17 @@ public final class TopicThread implements Serializable {
         if (list != null) {
             this.mComments.addAll(list);
         }
+    }
+
+    /**
+     * The live list: changes made to it change this thread.
+     */
+    public final List<Comment> getComments() {
+        return this.mComments;
+    }
+
+    public final void setPages(List<String> pages) {
+        this.mPages = pages;
     }
 
     public final void addComment(Comment comment) {
