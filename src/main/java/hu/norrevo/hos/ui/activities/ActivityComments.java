@@ -46,9 +46,9 @@ import comments.AnchorBlockAdapter;
 import app.comments.ui.CommentAdapter2;
 import app.comments.ui.SmileAndOwnerAdapter;
 import app.settings.Logger2;
-import common.Prefs;
-import compat.ResourceCompat;
-import contract.StartForResult;
+import app.settings.SettingsHelper;
+import androidx.core.content.ContextCompat;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import app.dialog.DismissClickListener;
 import app.forum.request.Credentials;
 import app.forum.request.ForumRequests;
@@ -58,25 +58,24 @@ import app.forum.request.ResultCode;
 import app.startup.ActionConsumer;
 import app.startup.ItemPredicate;
 import http.HttpRequest;
-import launch.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import list.HeaderAdapter;
 import list.HeaderScrollListener;
-import listeners.CommentsListener;
 import net.StringResponseListener;
 import app.topic.NewCommentsParser;
 import refresh.RefreshListener;
 import app.response.SummaryResponseHandler;
-import search.SearchListener;
+import listeners.SearchListener;
 import app.fragments.SearchSheetFragment;
-import shortcuts.ShortcutHelper;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import state.OpenedFrom;
 import dialogs.DialogBuilder;
 import styled.StyledDialog;
 import support.CommonUtils;
+import views.ViewUtils;
 import alert.AlertDialogBuilder;
 import alert.AlertParams;
-import ui.StringHelper;
-import ui.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import com.andremion.counterfab.CounterFab;
 import com.evernote.android.state.State;
@@ -91,7 +90,7 @@ import com.talrobex.isolated.R;
 
 import hu.norrevo.hos.data.TopicType;
 import hu.norrevo.hos.data.api.ph.PHApplication;
-import hu.norrevo.hos.data.api.user.UserTopics;
+import hu.norrevo.hos.data.api.user.UserTopicsProvider;
 import hu.norrevo.hos.data.models.Comment;
 import hu.norrevo.hos.data.models.CommentModels;
 import hu.norrevo.hos.data.models.Topic;
@@ -101,7 +100,7 @@ import hu.norrevo.hos.data.models.EventType;
 import hu.norrevo.hos.ui.fragments.section.FragmentCommented;
 import hu.norrevo.hos.ui.fragments.section.FragmentComments;
 import hu.norrevo.hos.ui.fragments.settings.SettingsAppearance;
-import hu.norrevo.hos.utils.BrowserUtils;
+import hu.norrevo.hos.utils.DeviceSupport;
 import hu.norrevo.hos.utils.FragmentCommentsAdapter;
 import hu.norrevo.hos.utils.HtmlRequest;
 import hu.norrevo.hos.utils.ImageLoader;
@@ -109,8 +108,6 @@ import hu.norrevo.hos.utils.NotificationUtils;
 import hu.norrevo.hos.utils.ThemeColors;
 import hu.norrevo.hos.utils.UrlUtils;
 
-import j$.lang.Iterable$_EL;
-import j$.util.Collection$_EL;
 import java.util.Objects;
 
 import java.util.ArrayDeque;
@@ -126,13 +123,13 @@ import uk.co.markormesher.android_fab.FloatingActionButton;
  * Shows the comments of a topic or the messages of a private conversation.
  */
 
-public class ActivityComments extends BaseActivity implements CommentsListener, SearchListener, RefreshListener {
+public class ActivityComments extends BaseActivity implements SearchView.OnQueryTextListener, SearchListener, RefreshListener {
     public static final int DEFAULT_INDEX = 0;
 
     /* ------- Launchers begin ------ */
-    public final ResultLauncher searchLauncher = registerForActivityResult(new StartForResult(), new CommentsPageCallback(this));
-    public final ResultLauncher createTopicLauncher = registerForActivityResult(new StartForResult(), new ActionDelegate(this, 0));
-    public final ResultLauncher newCommentLauncher = registerForActivityResult(new StartForResult(), new CommentResultHandler(this));
+    public final ActivityResultLauncher searchLauncher = registerForActivityResult(new StartActivityForResult(), new CommentsPageCallback(this));
+    public final ActivityResultLauncher createTopicLauncher = registerForActivityResult(new StartActivityForResult(), new ActionDelegate(this, 0));
+    public final ActivityResultLauncher newCommentLauncher = registerForActivityResult(new StartActivityForResult(), new CommentResultHandler(this));
     /* ------- Launchers end ------ */
 
     /* ------- Views begin ------ */
@@ -250,7 +247,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         // The position is -1 whenever the fragment, its list or its layout manager cannot be
         // reached.
         try {
-            activityComments.firstVisibleItem = ((LinearLayoutManager) activityComments.currentFragment().recyclerView.getLayoutManager()).ᆆ();
+            activityComments.firstVisibleItem = ((LinearLayoutManager) activityComments.currentFragment().recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         } catch (Exception exception) {
             activityComments.firstVisibleItem = -1;
         }
@@ -335,7 +332,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                     incognito = data.getBoolean("inco");
                 topicDetailed.copyFrom(topic);
                 String topicUrl = topicDetailed.getUrl(EventType.TOPIC);
-                if (topicUrl == null) Iterable$_EL.forEach(data.keySet(), new ActionConsumer(data, 1));
+                if (topicUrl == null) data.keySet().forEach(new ActionConsumer(data, 1));
 
                 String pattern = UrlUtils.pattern;
                 // Urls under /privat/ on the listed forum hosts are private conversations, and
@@ -399,7 +396,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         appBarLayout = findViewById(R.id.app_bar_layout_activity_comments);
         viewPager = findViewById(R.id.view_pager_activity_comments);
         fab.setButtonBackgroundColour(ThemeColors.getCustomColor(ThemeColors.getAccentColor(this), "preference_appearance_color_fab"));
-        SharedPreferences pref = Prefs.appearance;
+        SharedPreferences pref = SettingsHelper.appearancePrefs;
         // The default (true) puts the pager controls at the bottom. Only one of the two bars is
         // ever visible.
         if (pref.getBoolean("preferences_appearance_action_button_position", true)) {
@@ -419,7 +416,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         toolbar = findViewById(R.id.toolbar_activity_comments);
         // The first matching state wins, so enabled buttons are white. WILD_CARD must come last to
         // give every other state the faded colour.
-        ColorStateList iconColors = new ColorStateList(new int[][]{new int[]{android.R.attr.state_enabled}, StateSet.WILD_CARD}, new int[]{Color.WHITE, ResourceCompat.getColor(this, R.color.fade_white_dark)});
+        ColorStateList iconColors = new ColorStateList(new int[][]{new int[]{android.R.attr.state_enabled}, StateSet.WILD_CARD}, new int[]{Color.WHITE, ContextCompat.getColor(this, R.color.fade_white_dark)});
         firstPageButton.setSupportImageTintList(iconColors);
         lastPageButton.setSupportImageTintList(iconColors);
         nextPageButton.setSupportImageTintList(iconColors);
@@ -428,9 +425,9 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         downPageButton.setSupportImageTintList(iconColors);
         currentPositionText.setTextColor(iconColors);
         setSupportActionBar(toolbar);
-        SupportActionBar supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setDisplayHomeAsUpEnabled(true);
-        supportActionBar.setHomeButtonEnabled();
+        supportActionBar.setHomeButtonEnabled(true);
         supportActionBar.setTitle("");
         // The title is set before the toolbar's children are scanned, because Toolbar creates its
         // title TextView only once a non-empty title is set. An empty title becomes "-" for the
@@ -446,7 +443,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
             }
         }
         if (incognito) {
-            Drawable incognitoDrawable = ResourceCompat.getDrawable(this, R.drawable.ic_baseline_incognito_24);
+            Drawable incognitoDrawable = ContextCompat.getDrawable(this, R.drawable.ic_baseline_incognito_24);
             titleView.setCompoundDrawablesWithIntrinsicBounds(incognitoDrawable, null, null, null);
         } else titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 
@@ -454,29 +451,29 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         titleView.setOnLongClickListener(new CommentLongClickListener(this, 1));
 
         scrimView.setOnClickListener(new CommentsClickListener(this, 0));
-        fab.setContentCoverColour(ResourceCompat.getColor(this, R.color.dim_background));
+        fab.setContentCoverColour(ContextCompat.getColor(this, R.color.dim_background));
         fab.getCardView().setOnLongClickListener(new CommentLongClickListener(this, 0));
 
         // This runs only on first creation and not after a recreation with saved state.
-        if (savedInstanceState == null) fab.ㅞ(true);
+        if (savedInstanceState == null) fab.hide(true);
         headerRecycler.setHasFixedSize(true);
-        headerRecycler.䇺(scrollListener);
+        headerRecycler.addOnScrollListener(scrollListener);
 
         // The reload runs after all header buttons are found, because it disables them and changes
         // their text.
         reloadComments();
-        ToolbarHelper.applyToolbarHook(toolbar, appBarLayout, !Prefs.appearance.getBoolean("preferences_appearance_toolbar_hook", true));
+        ToolbarHelper.applyToolbarHook(toolbar, appBarLayout, !SettingsHelper.appearancePrefs.getBoolean("preferences_appearance_toolbar_hook", true));
         setupAdView();
         SourceViewModel sourceViewModel = new ViewModelProvider(this).get(SourceViewModel.class);
         BooleanObserver sourceObserver = new BooleanObserver(this, sourceViewModel, 1);
-        androidx.lifecycle.u3fce_2 source = sourceViewModel.source;
-        source.ר(sourceObserver);
-        source.ኼ(this, new ConnectionStateObserver(this, 0));
+        androidx.lifecycle.LiveData source = sourceViewModel.source;
+        source.observeForever(sourceObserver);
+        source.observe(this, new ConnectionStateObserver(this, 0));
         deleteFab.setOnClickListener(new CommentsClickListener(this, 1));
         deleteFab.setOnLongClickListener(new CommentLongClickListener(this, 0));
 
         if (searchFragment != null) {
-            searchFragment.searchListener = this;
+            searchFragment.listener = this;
         }
     }
 
@@ -522,7 +519,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
 
                 MenuItem fav = menu.add(0, R.id.menu_topic_options_favourites, 0, R.string.to_favourites);
                 fav.setCheckable(true);
-                fav.setChecked(Collection$_EL.stream(UserTopics.store.getTopics(TopicType.FAVOURITE)).anyMatch(new ItemPredicate(topicDetailed, 1)));
+                fav.setChecked(UserTopicsProvider.store.getTopics(TopicType.FAVOURITE).stream().anyMatch(new ItemPredicate(topicDetailed, 1)));
                 // The notification toggle exists only for openedFrom 1 and 2. The exception branch
                 // below cannot run because of this check.
                 if (openedFrom == 1 || openedFrom == 2) {
@@ -554,7 +551,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
 
             // ShortcutManager exists from API 25 (N_MR1) on. The create item is hidden when a
             // pinned shortcut with this topic's id already exists.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && ShortcutHelper.supportsShortcuts(this)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && ShortcutManagerCompat.isRequestPinShortcutSupported(this)) {
                 boolean exists = false;
                 ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
                 for (ShortcutInfo pinnedShortcut : shortcutManager.getPinnedShortcuts()) {
@@ -633,7 +630,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                 copyTopicUrl();
                 return true;
             } else if (id == R.id.menu_topic_options_topic_origin_url) {
-                BrowserUtils.openInBrowser(this, topicDetailed.getTopicOriginUrl());
+                DeviceSupport.openInBrowser(this, topicDetailed.getTopicOriginUrl());
                 return true;
             } else if (id == R.id.action_search_complex) {
                 SearchSheetFragment dia = new SearchSheetFragment();
@@ -641,7 +638,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                 args.putSerializable("tdet", topicDetailed);
                 dia.setArguments(args);
                 searchFragment = dia;
-                dia.searchListener = this;
+                dia.listener = this;
                 dia.show(getSupportFragmentManager(), "search");
                 return true;
             } else if (id == R.id.action_search) {
@@ -696,7 +693,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                 }
                 return true;
             } else if (id == R.id.menu_topic_options_theme) {
-                Prefs.showThemeDialog(this, null);
+                SettingsHelper.showThemeDialog(this, null);
                 return true;
             } else return super.onOptionsItemSelected(item);
         }
@@ -728,6 +725,20 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         super.onStop();
     }
 
+    /**
+     * A search typed into the toolbar's search field runs as a topic search with no filters.
+     */
+    @Override
+    public final boolean onQueryTextSubmit(String query) {
+        onSearchQuery(query, null, null, null, false, false, false);
+        return true;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String newText) {
+        return false;
+    }
+
     @Override
     public final void onSearchQuery(CharSequence query, Editable dateOriginal, Editable dateDue, Editable postDate, boolean privateMode, boolean includeMyPosts, boolean holdHistory) {
         TopicDetails details = new TopicDetails();
@@ -737,10 +748,10 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         details.setThrId(topicDetailed.getThreadId());
         Intent intent = ActivityComments.createIntent(details, 11, incognito);
         searchLauncher.launch(intent);
-        SharedPreferences preferences = Prefs.appearance;
+        SharedPreferences preferences = SettingsHelper.appearancePrefs;
         Bundle bundle = new Bundle();
         bundle.putString("method", "comments");
-        FirebaseAnalytics.getInstance(PHApplication.instance).㗒(bundle, "search_in_topic");
+        FirebaseAnalytics.getInstance(PHApplication.instance).logEvent("search_in_topic", bundle);
     }
 
     public final FragmentComments currentFragment() {
@@ -834,7 +845,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         StringResponseListener listener = new StringResponseListener(0, loader);
         HttpRequest request = CommonUtils.createRequest("https://garrilia.hu" + comment.getAuthorUrl(), true, listener);
         request.tag = "REQ";
-        PHApplication.instance.addToQueue(request, "Get comment answer to list", true);
+        PHApplication.instance.addToRequestQueue(request, "Get comment answer to list", true);
     }
 
     /**
@@ -936,7 +947,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                                     if (topicDetailed.getNewComments() <= 0) {
                                         finishCancelled();
                                     } else {
-                                        String message = StringHelper.concat(new StringBuilder("Az utoljára látott hozzászólás száma: #"), lastSeenPosition, "\nBejelölöd a topikot eddig olvasottként?");
+                                        String message = "Az utoljára látott hozzászólás száma: #" + lastSeenPosition + "\nBejelölöd a topikot eddig olvasottként?";
                                         AlertDialogBuilder builder = new AlertDialogBuilder(this);
                                         builder.setMessage(message);
                                         builder.setPositiveButton(R.string.yes, new ActivityDialogClickListener(this, 2));
@@ -995,8 +1006,8 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                 transitionCache.put(R.transition.auto, transition);
             }
             TransitionManager.beginDelayedTransition(coordinatorLayout, transition);
-            fab.ㅞ(false);
-            appBarLayout.ኼ(true, false, true);
+            fab.hide(false);
+            appBarLayout.setExpanded(true, false);
             headerRecycler.setVisibility(View.VISIBLE);
             headerLayout.setVisibility(View.GONE);
             scrimView.setVisibility(View.VISIBLE);
@@ -1019,7 +1030,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         loading = true;
         pendingPageIndex = -1;
         supportInvalidateOptionsMenu();
-        fab.ㅞ(false);
+        fab.hide(false);
         prevPageButton.setEnabled(false);
         nextPageButton.setEnabled(false);
         firstPageButton.setEnabled(false);
@@ -1049,7 +1060,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                     // request and not others in the shared queue.
                     String tag = String.valueOf(System.currentTimeMillis());
                     request.tag = tag;
-                    PHApplication.instance.addToQueue(request, "Get message details", true);
+                    PHApplication.instance.addToRequestQueue(request, "Get message details", true);
                     cancelTask = new TaskRunnable(tag, 3);
                     break;
                 }
@@ -1082,7 +1093,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
             headerRecycler.setVisibility(View.GONE);
             headerLayout.setVisibility(View.VISIBLE);
             scrimView.setVisibility(View.GONE);
-            if (floatingButtonEnabled) fab.ኼ();
+            if (floatingButtonEnabled) fab.show();
             supportInvalidateOptionsMenu();
             if (summaryPending) {
                 // The flag is cleared before the dialog is shown, so the offer to open the topic
@@ -1139,12 +1150,12 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
                 }
                 SummaryResponseHandler handler = new SummaryResponseHandler(callback, topicSummary, select, 2);
                 HtmlRequest htmlRequest = CommonUtils.createHtmlRequest(topicSummary, true, ForumRequests.createAuthParams(false), handler);
-                PHApplication.instance.addToQueue(htmlRequest, "Get topic overall - old", select);
+                PHApplication.instance.addToRequestQueue(htmlRequest, "Get topic overall - old", select);
             }
         } else {
             String threadId = topicDetailed.getThreadId();
             HtmlRequest htmlRequest = CommonUtils.createHtmlRequest("https://garrilia.hu/muvelet/tema/ajax.php?id=" + threadId + "&type=cnt", true, ForumRequests.createAuthParams(false), new MultiCallback(callback, 22));
-            PHApplication.instance.addToQueue(htmlRequest, "Get topic overall", select);
+            PHApplication.instance.addToRequestQueue(htmlRequest, "Get topic overall", select);
         }
     }
 
@@ -1160,7 +1171,7 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         // locally stored favourites. Removing then uses the stored favourite url plus "&del=1".
         if (TextUtils.isEmpty(favouriteUrl) || incognito) {
             // Fall back to the locally stored favourites
-            topicExists = Collection$_EL.stream(UserTopics.store.getTopics(TopicType.FAVOURITE)).anyMatch(new ItemPredicate(topicDetailed, 1));
+            topicExists = UserTopicsProvider.store.getTopics(TopicType.FAVOURITE).stream().anyMatch(new ItemPredicate(topicDetailed, 1));
             if (topicExists) {
                 String id = topicDetailed.getFavouriteUrl();
                 if (TextUtils.isEmpty(id)) {
@@ -1282,10 +1293,10 @@ public class ActivityComments extends BaseActivity implements CommentsListener, 
         // The delete button carries the count of selected items and is visible only while at least
         // one is selected.
         if (selectedComments.size() > 0) {
-            fab.ㅞ(true);
+            fab.hide(true);
             deleteFab.setCount(selectedItems.size());
-        } else if (floatingButtonEnabled) fab.ኼ();
-        CommonUtils.setVisible(deleteFab, selectedComments.size() > 0);
+        } else if (floatingButtonEnabled) fab.show();
+        ViewUtils.setVisible(deleteFab, selectedComments.size() > 0);
     }
 
     public final void onCommentRefreshFailed(Comment comment) {
