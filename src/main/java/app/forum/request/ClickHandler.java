@@ -20,7 +20,7 @@ public final class ClickHandler implements View.OnClickListener {
     
     public final int kind;
     
-    public final androidx.lifecycle.u12bc_2 owner;
+    public final androidx.lifecycle.DefaultLifecycleObserver owner;
     
     public final Object first;
     
@@ -28,7 +28,7 @@ public final class ClickHandler implements View.OnClickListener {
     
     public final Object third;
 
-    public ClickHandler(androidx.lifecycle.u12bc_2 owner, Object first, Object second, Object third, int kind) {
+    public ClickHandler(androidx.lifecycle.DefaultLifecycleObserver owner, Object first, Object second, Object third, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.first = first;
@@ -60,7 +60,7 @@ public final class ClickHandler implements View.OnClickListener {
             // MessageDisplay.
             default:
                 // Without a network the init flow does not start; a message is shown instead.
-                if (com.talrobex.misc.NetworkChecker.isNetworkAvailable(((FragmentInit) (owner)).㣹())) {
+                if (com.talrobex.misc.ConnectivityReceiver.isNetworkAvailable(((FragmentInit) (owner)).requireActivity())) {
                     ((View) (first)).setVisibility(View.VISIBLE);
                     ((Button) (second)).setVisibility(View.GONE);
                     ((FragmentInit) (owner)).startInitFlow(true);
