@@ -19,10 +19,10 @@ import org.json.JSONObject;
  */
 public final class UploadedFilesCallback implements ResultListener {
 
-  public final BaseActivity3 activity;
+  public final BaseActivity activity;
   public final boolean selected;
 
-  public UploadedFilesCallback(BaseActivity3 activity, boolean selected) {
+  public UploadedFilesCallback(BaseActivity activity, boolean selected) {
     this.activity = activity;
     this.selected = selected;
   }
