@@ -22,7 +22,7 @@ import alert.AlertDialogBuilder;
 
 import app.tasks.UrlType;
 
-import app.preview.MenuItemWrapper;
+import spans.MenuItemWrapper;
 
 import app.sections.DialogClickListener;
 

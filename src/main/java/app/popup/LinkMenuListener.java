@@ -125,7 +125,7 @@ public final class LinkMenuListener implements PopupMenu.OnMenuItemClickListener
                     Intent intent = new Intent(ContactsContract.Intents.SHOW_OR_CREATE_CONTACT);
                     intent.putExtra("finishActivityOnSaveCompleted", true);
                     intent.setData(Uri.fromParts("tel", text, null));
-                    intent.putExtra(ContactsContract.Intents.FORCE_CREATE, true);
+                    intent.putExtra(ContactsContract.Intents.EXTRA_FORCE_CREATE, true);
                     context.startActivity(intent);
                 } else if (id == R.id.action_open_url) {
                     DeviceSupport.openUrl(context, text, false);

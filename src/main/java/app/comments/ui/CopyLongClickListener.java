@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.talrobex.isolated.R;
 
-import app.feedback.Haptics;
+import html.HtmlUtils;
 import app.forum.request.CategoryChips;
 
 import hu.norrevo.hos.data.api.ph.PHApplication;
@@ -28,12 +28,12 @@ public final class CopyLongClickListener implements View.OnLongClickListener {
         switch (this.kind) {
             case 0: {
                 Comment comment = (Comment) this.data;
-                Haptics.performHapticTap(view);
+                HtmlUtils.performHapticTap(view);
                 return com.bumptech.glide.u5e8_2.ୡ(view.getContext(), comment.getIdUrl(), comment.getIdUrl(), view.getContext().getString(R.string.link_copied));
             }
             case 1: {
                 Comment comment = (Comment) this.data;
-                Haptics.performHapticTap(view);
+                HtmlUtils.performHapticTap(view);
                 // Same as kind 0, but the copy goes through the application context instead of the
                 // view's context.
                 return com.bumptech.glide.u5e8_2.ୡ(PHApplication.instance, comment.getIdUrl(), comment.getIdUrl(), view.getContext().getString(R.string.link_copied));

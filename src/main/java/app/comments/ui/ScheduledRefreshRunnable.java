@@ -15,7 +15,7 @@ public final class ScheduledRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.refresh();
+        owner.notifyDataSetChanged();
     }
 
 }

@@ -22,7 +22,7 @@ public final class CommentAgeObserver implements LifecycleEventObserver {
 	public final void onStateChanged(final LifecycleOwner lifecycleOwner, final Lifecycle.Event event) {
 		// Runs on the first resume only: it warns if the comment is old, then unregisters itself.
 		if (event == Lifecycle.Event.ON_RESUME) {
-			final long now = System.currentTimeMillis() - comment.comment.getCreatedAt().getTime();
+			final long now = System.currentTimeMillis() - comment.comment.getDate().getTime();
 			// toDays truncates, so 7 days 23 hours gives 7 and no warning. The warning starts at 8
 			// whole days.
 			final long nowMillis = TimeUnit.MILLISECONDS.toDays(now);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.talrobex.misc.AppUtils;
+import android.widget.Toast;
 
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.ui.fragments.section.FragmentComments;
@@ -47,19 +47,19 @@ public final class CommentsCancelListener implements DialogInterface.OnCancelLis
                 // cancelled, including ones started elsewhere, and a toast reports the abort.
                 comments.progressDialog.setCancelable(false);
                 PHApplication.instance.getRequestQueue().cancelAll("REQ");
-                AppUtils.makeText(PHApplication.instance, "Betöltés megszakítva", 0).show();
+                Toast.makeText(PHApplication.instance, "Betöltés megszakítva", 0).show();
                 break;
             }
             case 3: {
                 comments.progressDialog.setCancelable(false);
                 PHApplication.instance.getRequestQueue().cancelAll("REQ");
-                AppUtils.makeText(PHApplication.instance, "Betöltés megszakítva", 0).show();
+                Toast.makeText(PHApplication.instance, "Betöltés megszakítva", 0).show();
                 break;
             }
             default:
                 comments.progressDialog.setCancelable(false);
                 PHApplication.instance.getRequestQueue().cancelAll("REQ");
-                AppUtils.makeText(PHApplication.instance, "Betöltés megszakítva", 0).show();
+                Toast.makeText(PHApplication.instance, "Betöltés megszakítva", 0).show();
         }
     }
 }

@@ -11,10 +11,10 @@ import app.comments.ui.CommentListAdapter;
 import errors.ErrorMessages;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.data.models.Comment;
-import hu.norrevo.hos.data.models.CommentPage;
+import hu.norrevo.hos.data.models.TopicThread;
 import hu.norrevo.hos.ui.fragments.settings.SettingsAppearance;
-import requests.ResponseCallback;
-import requests.ResultType;
+import app.forum.request.ResponseCallback2;
+import app.forum.request.ResultCode;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Handles loaded comments for {@link ActivityComments}.
  */
-public final class CommentsLoadCallback implements ResponseCallback {
+public final class CommentsLoadCallback implements ResponseCallback2 {
 
     /**
      * kind 0 shows a loaded comment page. Any other kind shows the answer followed by its replies.
@@ -39,7 +39,7 @@ public final class CommentsLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(final CommentPage forumTopic, final ResultType result) {
+    public final void onResponse(final TopicThread forumTopic, final ResultCode result) {
         switch (kind) {
             case 0:
                 // The response can arrive after the activity is gone; in that case all UI work is
@@ -47,7 +47,7 @@ public final class CommentsLoadCallback implements ResponseCallback {
                 if (AppUtils.isActivityValid(activity)) {
                     activity.progressDialog.setOnCancelListener(null);
                     activity.progressDialog.dismiss();
-                    if (result == ResultType.OK) {
+                    if (result == ResultCode.OK) {
                         final CommentAdapter commentListAdapter = new CommentAdapter(activity,
                                 activity.headerRecycler);
                         commentListAdapter.updateData(forumTopic.getSortedComments(), result);
@@ -60,14 +60,14 @@ public final class CommentsLoadCallback implements ResponseCallback {
                     } else {
                         final PHApplication app = PHApplication.instance;
                         // Failures only show a toast; nothing is pushed onto the stack.
-                        AppUtils.makeResourceToast(ErrorMessages.getMessageRes(result), app).show();
+                        AppUtils.makeResourceToast(ErrorMessages.getErrorStringRes(result), app).show();
                     }
                 }
                 break;
             default:
                 if (AppUtils.isActivityValid(activity)) {
                     activity.progressDialog.dismiss();
-                    if (result == ResultType.OK) {
+                    if (result == ResultCode.OK) {
                         final List answers = forumTopic.getSortedComments();
                         // With no replies only a toast appears, and the stack and subtitle stay
                         // unchanged.
@@ -95,7 +95,7 @@ public final class CommentsLoadCallback implements ResponseCallback {
                     } else {
                         // The error text is passed through sanitizeForToast before being shown.
                         AppUtils.makeErrorToast(activity,
-                                        AppUtils.sanitizeForToast(activity.getString(ErrorMessages.getMessageRes(result))),
+                                        AppUtils.sanitizeForToast(activity.getString(ErrorMessages.getErrorStringRes(result))),
                                         Toast.LENGTH_SHORT)
                                 .show();
                     }

@@ -72,7 +72,7 @@ public final class CommentsMenuProvider extends ThemedFab {
                         SettingsViewModel viewModel = (SettingsViewModel)(new ViewModelProvider(mActivity)).get(SettingsViewModel.class);
                         // The argument is false only when the returned value is Boolean.TRUE, so
                         // null is treated the same as false.
-                        viewModel.commentSwitchOff.䇺(!Boolean.TRUE.equals(viewModel.commentSwitchOff.ঽ()));
+                        viewModel.commentSwitchOff.setValue(!Boolean.TRUE.equals(viewModel.commentSwitchOff.getValue()));
 
                 }
                 break;
@@ -129,14 +129,14 @@ public final class CommentsMenuProvider extends ThemedFab {
                     case 4:
                         // The label is picked by the FAVOURITE_DELETE event: if it is present, the
                         // remove icon and text are shown, otherwise the add ones.
-                        boolean isFav = this.mActivity.topicDetailed.hasEvent(EventType.FAVOURITE_DELETE);
+                        boolean isFav = this.mActivity.topicDetailed.hasUrl(EventType.FAVOURITE_DELETE);
                         item = new MenuEntry(isFav ? R.drawable.ic_baseline_bookmark_remove_24 : R.drawable.ic_baseline_bookmark_add_24, isFav ? R.string.delete_from_favourites : R.string.add_to_favourites, context);
                         break;
                     case 5:
                         // The topic id is looked up in the string set under
                         // preferences_notification_topics_favourite. A missing set falls back to
                         // empty, so the item then offers enabling.
-                        boolean isNotified = u5e8_2.㡉("hu.norrevo.hos_preferences_notification").getStringSet("preferences_notification_topics_favourite", new HashSet()).contains(this.mActivity.topicDetailed.getTopicId());
+                        boolean isNotified = u5e8_2.㡉("hu.norrevo.hos_preferences_notification").getStringSet("preferences_notification_topics_favourite", new HashSet()).contains(this.mActivity.topicDetailed.getId());
                             item = new MenuEntry(isNotified ? R.drawable.vd_alarm_light : R.drawable.vd_alarm_light_empty,
                                     isNotified ? R.string.notification_disable : R.string.notification_enable,
                                     context);

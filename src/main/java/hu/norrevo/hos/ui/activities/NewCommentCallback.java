@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import forum.ResultCallback;
+import app.forum.request.ResultCallback;
 import hu.norrevo.hos.data.models.Comment;
 import hu.norrevo.hos.data.models.TextResult;
 import hu.norrevo.hos.utils.DeviceSupport;
@@ -42,7 +42,7 @@ public final class NewCommentCallback implements ResultCallback {
                 break;
             }
             default:
-                r = this.comment.openedFrom == 4;
+                r = this.comment.opened_from == 4;
                 this.comment.onCommentSent(comment, result, r);
                 break;
         }
