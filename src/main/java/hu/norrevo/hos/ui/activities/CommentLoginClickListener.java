@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.anim.DelegatingCallback;
-import appcompat.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.crypto.AesCrypto;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.ui.fragments.login.FragmentLoginEntry;
@@ -101,7 +101,7 @@ public final class CommentLoginClickListener implements View.OnClickListener {
                         new LoginResponseHandler(credentials, callback, identifier),
                         new ErrorMessageCallback(callback, 2),
                         identifier, twofaKey, trustBrowser);
-                PHApplication.instance.addToQueue(request, "Trying to login", true);
+                PHApplication.instance.addToRequestQueue(request, "Trying to login", true);
             }
         }
     }

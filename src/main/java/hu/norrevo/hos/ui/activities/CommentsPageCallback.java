@@ -8,8 +8,8 @@ import com.talrobex.isolated.R;
 
 import app.fragments.SearchSheetFragment;
 import hu.norrevo.hos.data.api.ph.PHApplication;
-import pager.PageInfo;
-import pager.PagerListener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import wheel.TextFormatter;
 
 import java.util.Locale;
@@ -17,7 +17,7 @@ import java.util.Locale;
 /**
  * Supplies page labels to the pager and reacts when the pager's pages finish loading.
  */
-public final class CommentsPageCallback implements TextFormatter, PagerListener {
+public final class CommentsPageCallback implements TextFormatter, ActivityResultCallback {
    public final ActivityComments activityComments;
 
    public CommentsPageCallback(final ActivityComments activityComments) {
@@ -38,8 +38,8 @@ public final class CommentsPageCallback implements TextFormatter, PagerListener 
    }
 
    @Override
-   public final void onPagesLoaded(final Object sender) {
-      final PageInfo pageInfo = (PageInfo) sender;
+   public final void onActivityResult(final Object sender) {
+      final ActivityResult pageInfo = (ActivityResult) sender;
       final ActivityComments activityComments = this.activityComments;
       if (!activityComments.isFinishing() &&
             (activityComments.searchFragment != null)) {

@@ -32,7 +32,7 @@ public final class LongClickListener implements View.OnLongClickListener {
   public final boolean onLongClick(View view) {
     switch (mode) {
     case 0:
-      ((ActivityComments) target).writeNewCommentFab.setExpanded(true);
+      ((ActivityComments) target).fab.openSpeedDialMenu();
       // The follow-up runs 2000 ms later. Returning true consumes the press so no click fires.
       view.postDelayed(new androidx.activity.u3f68_2(this, 24), 2000L);
       return true;
@@ -47,7 +47,7 @@ public final class LongClickListener implements View.OnLongClickListener {
           var target = (ActivityNewComment) this.target;
           String text = com.bumptech.glide.u5e8_2.ρ(target);
           if (DeviceSupport.hasText(text)) {
-            if (view == target.linkButton) {
+            if (view == target.translateButton) {
               // The link dialog opens with no existing span.
               target.showLinkDialog(null, true);
             } else if (view == target.imageButton) {
