@@ -86,7 +86,7 @@ public final class CommentResultHandler extends ActivityResultHandler {
                     items.add(comment);
                     // The removal uses the count taken before clear(). For example, 3 old items
                     // give a removal of 3, then an insertion of 1.
-                    adapter.observable.notifyItemRangeRemoved(0, size);
+                    adapter.notifyItemRangeRemoved(0, size);
                     adapter.notifyItemRangeInserted(0, items.size());
                     adapter.onItemsReplaced();
                 }
