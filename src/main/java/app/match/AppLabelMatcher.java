@@ -7,8 +7,8 @@ import java.util.List;
 
 import html.HtmlUtils;
 
-import kotlin.collections.u11d5_2;
-import kotlin.collections.u11d8_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import letters.LetterSets;
 
@@ -36,37 +36,37 @@ public final class AppLabelMatcher extends LabelMatcher {
           // Sets are tried in this order and the first set holding the character wins. Characters
           // in no set become NOT_EXHAUSTIVE, which the registered pattern never contains, so such
           // a character breaks a match at that spot.
-          AlphabetUnit alphabetUnit = u11d8_2.ᶱ(LetterSets.A, r) ? AlphabetUnit.A :
-              u11d8_2.ᶱ(LetterSets.E, r) ? AlphabetUnit.E :
-              u11d8_2.ᶱ(LetterSets.I, r) ? AlphabetUnit.I :
-                  u11d8_2.ᶱ(LetterSets.O, r) ? AlphabetUnit.O : u11d8_2.ᶱ(
-                      LetterSets.T, r) ? AlphabetUnit.T : u11d8_2.ᶱ(
-                      LetterSets.N, r) ? AlphabetUnit.N : u11d8_2.ᶱ(
-                      LetterSets.R, r) ? AlphabetUnit.R : u11d8_2.ᶱ(
-                      LetterSets.S, r) ? AlphabetUnit.S : u11d8_2.ᶱ(
-                      LetterSets.B, r) ? AlphabetUnit.B : u11d8_2.ᶱ(
-                      LetterSets.C, r) ? AlphabetUnit.C : u11d8_2.ᶱ(
-                      LetterSets.D, r) ? AlphabetUnit.D : u11d8_2.ᶱ(
-                      LetterSets.F, r) ? AlphabetUnit.F : u11d8_2.ᶱ(
-                      LetterSets.G, r) ? AlphabetUnit.G : u11d8_2.ᶱ(
-                      LetterSets.H, r) ? AlphabetUnit.H : u11d8_2.ᶱ(
-                      LetterSets.J, r) ? AlphabetUnit.J : u11d8_2.ᶱ(
-                      LetterSets.K, r) ? AlphabetUnit.K : u11d8_2.ᶱ(
-                      LetterSets.L, r) ? AlphabetUnit.L : u11d8_2.ᶱ(
-                      LetterSets.M, r) ? AlphabetUnit.M : u11d8_2.ᶱ(
-                      LetterSets.P, r) ? AlphabetUnit.P : u11d8_2.ᶱ(
-                      LetterSets.Q, r) ? AlphabetUnit.Q : u11d8_2.ᶱ(
-                      LetterSets.U, r) ? AlphabetUnit.U : u11d8_2.ᶱ(
-                      LetterSets.V, r) ? AlphabetUnit.V : u11d8_2.ᶱ(
-                      LetterSets.W, r) ? AlphabetUnit.W : u11d8_2.ᶱ(
-                      LetterSets.X, r) ? AlphabetUnit.X : u11d8_2.ᶱ(
-                      LetterSets.Y, r) ? AlphabetUnit.Y : u11d8_2.ᶱ(
-                      LetterSets.Z, r) ? AlphabetUnit.Z : u11d8_2.ᶱ(
+          AlphabetUnit alphabetUnit = ArraysKt.contains(LetterSets.A, r) ? AlphabetUnit.A :
+              ArraysKt.contains(LetterSets.E, r) ? AlphabetUnit.E :
+              ArraysKt.contains(LetterSets.I, r) ? AlphabetUnit.I :
+                  ArraysKt.contains(LetterSets.O, r) ? AlphabetUnit.O : ArraysKt.contains(
+                      LetterSets.T, r) ? AlphabetUnit.T : ArraysKt.contains(
+                      LetterSets.N, r) ? AlphabetUnit.N : ArraysKt.contains(
+                      LetterSets.R, r) ? AlphabetUnit.R : ArraysKt.contains(
+                      LetterSets.S, r) ? AlphabetUnit.S : ArraysKt.contains(
+                      LetterSets.B, r) ? AlphabetUnit.B : ArraysKt.contains(
+                      LetterSets.C, r) ? AlphabetUnit.C : ArraysKt.contains(
+                      LetterSets.D, r) ? AlphabetUnit.D : ArraysKt.contains(
+                      LetterSets.F, r) ? AlphabetUnit.F : ArraysKt.contains(
+                      LetterSets.G, r) ? AlphabetUnit.G : ArraysKt.contains(
+                      LetterSets.H, r) ? AlphabetUnit.H : ArraysKt.contains(
+                      LetterSets.J, r) ? AlphabetUnit.J : ArraysKt.contains(
+                      LetterSets.K, r) ? AlphabetUnit.K : ArraysKt.contains(
+                      LetterSets.L, r) ? AlphabetUnit.L : ArraysKt.contains(
+                      LetterSets.M, r) ? AlphabetUnit.M : ArraysKt.contains(
+                      LetterSets.P, r) ? AlphabetUnit.P : ArraysKt.contains(
+                      LetterSets.Q, r) ? AlphabetUnit.Q : ArraysKt.contains(
+                      LetterSets.U, r) ? AlphabetUnit.U : ArraysKt.contains(
+                      LetterSets.V, r) ? AlphabetUnit.V : ArraysKt.contains(
+                      LetterSets.W, r) ? AlphabetUnit.W : ArraysKt.contains(
+                      LetterSets.X, r) ? AlphabetUnit.X : ArraysKt.contains(
+                      LetterSets.Y, r) ? AlphabetUnit.Y : ArraysKt.contains(
+                      LetterSets.Z, r) ? AlphabetUnit.Z : ArraysKt.contains(
                       LetterSets.SEPARATOR, r) ? AlphabetUnit.SEPARATOR : AlphabetUnit.NOT_EXHAUSTIVE;
           list.add(alphabetUnit);
         }
 
-        List labelUnits = u11d5_2.㓖(list);
+        List labelUnits = CollectionsKt.toList(list);
         List me = entry.labelUnits;
         Preconditions2.checkNotNull(me, "outer");
 
