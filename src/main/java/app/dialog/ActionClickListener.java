@@ -73,9 +73,9 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             // Resets the appearance and notification settings
             Fragment f = ((SettingsOther)source);
 			
-			u5e8_2.㡉("hu.example.hos_preferences_appearance").edit().clear()
+			u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").edit().clear()
 			        .apply();
-			u5e8_2.㡉("hu.example.hos_preferences_notification").edit().clear()
+			u5e8_2.㡉("hu.norrevo.hos_preferences_notification").edit().clear()
 			        .apply();
 
 			// Runs only after both stores are cleared, so the new instance sees neither set.

@@ -22,10 +22,10 @@ public class DismissClickListener implements DialogInterface.OnClickListener {
             case 2:
                 // Cases 2 and 3 write different keys of the same store, one flag per
                 // recommendation.
-                u5e8_2.㡉("hu.example.hos_preferences_other").edit(). putBoolean("wasincogrecom", true).apply();
+                u5e8_2.㡉("hu.norrevo.hos_preferences_other").edit(). putBoolean("wasincogrecom", true).apply();
                 break;
             case 3:
-                u5e8_2.㡉("hu.example.hos_preferences_other").edit(). putBoolean("wasprevrecom", true).apply();
+                u5e8_2.㡉("hu.norrevo.hos_preferences_other").edit(). putBoolean("wasprevrecom", true).apply();
                 break;
             default:
                 // Any other type does nothing.

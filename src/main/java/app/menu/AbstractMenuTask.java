@@ -43,7 +43,7 @@ public abstract class AbstractMenuTask implements ResultListener {
 		this.mode = 4;
 		this.payload = TextResult.of(null, false);
 		this.target = listener;
-		this.extra = u5e8_2.㡉("example.hos_preferences_user_credentials");
+		this.extra = u5e8_2.㡉("hu.norrevo.hos_preferences_user_credentials");
 	}
 
 	public final void dispatchToCallback() {

@@ -36,10 +36,10 @@ public abstract class BackupRestore
      */
     public static final String[] PREFERENCE_FILES =
         {
-            "hu.sampleapp.hos_preferences_appearance",
-            "hu.sampleapp.hos_preferences_notification",
-            "hu.sampleapp.hos_preferences_default",
-            "hu.sampleapp.hos_preferences_other",
+            "hu.norrevo.hos_preferences_appearance",
+            "hu.norrevo.hos_preferences_notification",
+            "hu.norrevo.hos_preferences_default",
+            "hu.norrevo.hos_preferences_other",
             "BubbleShowCasePrefs", "autocompletehistory", "CookiePersistence"
 
         };

@@ -44,7 +44,7 @@ public final class SettingsDialogListener implements DialogListener
                     // touches SettingsAppearance so its static state is set up
                     int currentStartPage = SettingsAppearance.currentStartPage;
                     // The value is written even when it is -1.
-                    u5e8_2.㡉("hu.sampleapp.hos_preferences_appearance").edit().putInt("preferences_appearance_start_fragment", index).apply();
+                    u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").edit().putInt("preferences_appearance_start_fragment", index).apply();
                     // The callback runs after the preference is written, and it may be null.
                     if (callback != null) callback.onIndexSelected(index);
                 }

@@ -29,8 +29,8 @@ public abstract class SettingsHelper
     /**
      * Both preference stores are looked up once, when the class loads.
      */
-    public static final SharedPreferences appearancePrefs = u5e8_2.㡉("hu.sampleapp.hos_preferences_appearance");
-    public static final SharedPreferences otherPrefs = u5e8_2.㡉("hu.sampleapp.hos_preferences_other");
+    public static final SharedPreferences appearancePrefs = u5e8_2.㡉("hu.norrevo.hos_preferences_appearance");
+    public static final SharedPreferences otherPrefs = u5e8_2.㡉("hu.norrevo.hos_preferences_other");
 
     public static int getThemeIndex() {
         return appearancePrefs.getInt("preferences_appearance_theme", 0);
@@ -40,7 +40,7 @@ public abstract class SettingsHelper
     public static ArrayList<String> getBlacklist() {
         // This reads through a new u5e8_2.㡉 lookup of the appearance store instead of
         // appearancePrefs.
-        String ks = u5e8_2.㡉("hu.sampleapp.hos_preferences_appearance").getString("preferences_appearance_blacklist", null);
+        String ks = u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").getString("preferences_appearance_blacklist", null);
 
         ArrayList<String> blacklist;
         // ha nem létezik a kulcs
@@ -71,7 +71,7 @@ public abstract class SettingsHelper
         // This sorts the caller's list in place. apply() writes to disk in the background, but a
         // read right after already sees the new value.
         Collections.sort(blacklist, String.CASE_INSENSITIVE_ORDER);
-        SharedPreferences preferences = u5e8_2.㡉("hu.sampleapp.hos_preferences_appearance");
+        SharedPreferences preferences = u5e8_2.㡉("hu.norrevo.hos_preferences_appearance");
         preferences.edit().putString("preferences_appearance_blacklist", new Gson().toJson(blacklist)).apply();
     }
 

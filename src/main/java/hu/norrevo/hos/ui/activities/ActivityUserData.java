@@ -56,7 +56,7 @@ public class ActivityUserData extends ThemedActivity {
      * value, or an untouched field will look edited.
      */
     public static void restoreField(final String key, final TextInputEditText editText) {
-        String value = com.bumptech.glide.u5e8_2.㡉("hu.appdev.hos_preferences_user_credentials").getString(key, "");
+        String value = com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_user_credentials").getString(key, "");
         editText.setText(value);
         editText.setTag(value);
     }

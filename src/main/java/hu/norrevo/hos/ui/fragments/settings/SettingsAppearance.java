@@ -11,7 +11,7 @@ import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.bumptech.glide.PreferenceHelper;
+import com.bumptech.glide.u5e8_2;
 import com.rarepebble.colorpicker.ColorPreference;
 import com.talrobex.misc.preference.ListIntegerPreferenceCompat;
 import com.talrobex.misc.ToastHelper;
@@ -33,9 +33,7 @@ import java.util.regex.Pattern;
 
 import touch.TouchHelper;
 
-import prefs.OnPreferenceClickListener;
-import prefs.PreferenceFragmentCompat;
-import prefs.UrlType;
+import androidx.preference.PreferenceFragmentCompat;
 
 import app.fragments.CommentTextSizeDialog;
 
@@ -62,7 +60,7 @@ import apps.AppListAdapter;
  * read the same file. When PHApplication.shouldShowBadge() is false, most entries are shown locked
  * and disabled.
  */
-public class SettingsAppearance extends PreferenceFragmentCompat implements OnPreferenceClickListener, UrlType {
+public class SettingsAppearance extends PreferenceFragmentCompat implements Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener {
 
 	public static final int DEFAULT_VALUE = 0;
 
@@ -88,7 +86,7 @@ public class SettingsAppearance extends PreferenceFragmentCompat implements OnPr
 	 * false.
 	 */
 	public static boolean isIncognitoDefault() {
-		return PHApplication.shouldShowBadge() && PreferenceHelper.getPreferences("hu.norrevo.hos_preferences_appearance").getBoolean("preferences_appearance_incognito_default", false);
+		return PHApplication.shouldShowBadge() && u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").getBoolean("preferences_appearance_incognito_default", false);
 	}
 	/**
 	 * The topic id must be non-empty and all digits. Membership is checked in the cache
@@ -96,7 +94,7 @@ public class SettingsAppearance extends PreferenceFragmentCompat implements OnPr
 	 */
 	public static boolean isIncognitoListed(final String topicId) {
 		final Pattern pattern = PatternHolder.PATTERN;
-		return !TextUtils.isEmpty(topicId) && TextUtils.isDigitsOnly(topicId) && PreferenceHelper.getPreferences("hu.norrevo.hos_preferences_cache").getStringSet("preferences_appearance_incognito_list_off", new HashSet<>()).contains(topicId);
+		return !TextUtils.isEmpty(topicId) && TextUtils.isDigitsOnly(topicId) && u5e8_2.㡉("hu.norrevo.hos_preferences_cache").getStringSet("preferences_appearance_incognito_list_off", new HashSet<>()).contains(topicId);
 	}
 	/**
 	 * Returns 0 whenever shouldShowBadge() is false, whatever is stored. The stored default is 1.
@@ -104,31 +102,84 @@ public class SettingsAppearance extends PreferenceFragmentCompat implements OnPr
 	 * stay within that array.
 	 */
 	public static int getImageSetting() {
-		return PHApplication.shouldShowBadge() ? PreferenceHelper.getPreferences("hu.norrevo.hos_preferences_appearance").getInt("preferences_appearance_image", 1) : 0;
+		return PHApplication.shouldShowBadge() ? u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").getInt("preferences_appearance_image", 1) : 0;
 	}
 	/**
 	 * Direction 4 selects the left-swipe key and any other value selects the right-swipe key.
 	 * Returns an empty string when nothing is stored.
 	 */
 	public static String getSwipeCommentedAction(final int direction) {
-		return PreferenceHelper.getPreferences("hu.norrevo.hos_preferences_appearance").getString((direction == 4) ? "preferences_appearance_left_swipe_commented" : "preferences_appearance_right_swipe_commented", "");
+		return u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").getString((direction == 4) ? "preferences_appearance_left_swipe_commented" : "preferences_appearance_right_swipe_commented", "");
 	}
 	public static String getSwipePrivateAction(final int direction) {
-		return PreferenceHelper.getPreferences("hu.norrevo.hos_preferences_appearance").getString((direction == 4) ? "preferences_appearance_left_swipe_private" : "preferences_appearance_right_swipe_private", "");
+		return u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").getString((direction == 4) ? "preferences_appearance_left_swipe_private" : "preferences_appearance_right_swipe_private", "");
 	}
 	/**
 	 * Unlike the other getters, this one is not gated by shouldShowBadge(), and it defaults to
 	 * true.
 	 */
 	public static boolean isSwitchListIncluded() {
-		return PreferenceHelper.getPreferences("hu.norrevo.hos_preferences_appearance").getBoolean("preferences_appearance_switch_list_inc", true);
+		return u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").getBoolean("preferences_appearance_switch_list_inc", true);
 	}
 	public static boolean isAutoLoadMore() {
-		return PHApplication.shouldShowBadge() && PreferenceHelper.getPreferences("hu.norrevo.hos_preferences_appearance").getBoolean("preferences_appearance_auto_load_more", false);
+		return PHApplication.shouldShowBadge() && u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").getBoolean("preferences_appearance_auto_load_more", false);
+	}
+
+	// The getters under the names their callers use.
+
+	/** Comments in ascending (oldest first) order. */
+	public static boolean isOrderAscending() {
+		return isSwitchListIncluded();
+	}
+
+	public static boolean themePreference() {
+		return isSwitchListIncluded();
+	}
+
+	/** Topics open in incognito mode by default. */
+	public static boolean swipeRefreshPreference() {
+		return isIncognitoDefault();
+	}
+
+	/** The topic is on the incognito-off list. */
+	public static boolean commentTextSizePreference(final String topicId) {
+		return isIncognitoListed(topicId);
+	}
+
+	/** More items load on reaching the end of a list. */
+	public static boolean startFragmentPreference() {
+		return isAutoLoadMore();
+	}
+
+	/** Image loading: 0 never, 1 always, 2 off mobile data only. */
+	public static int imageDisplayMode() {
+		return getImageSetting();
+	}
+
+	public static int getPreviewMode() {
+		return getImageSetting();
+	}
+
+	/** Swipe action of the commented-topics list; direction 4 is the left swipe. */
+	public static String getTopicSwipeAction(final int direction) {
+		return getSwipeCommentedAction(direction);
+	}
+
+	public static String getSwipeActionText(final int direction) {
+		return getSwipeCommentedAction(direction);
+	}
+
+	/** Swipe action of the private-message list; direction 4 is the left swipe. */
+	public static String getMessageSwipeAction(final int direction) {
+		return getSwipePrivateAction(direction);
+	}
+
+	public static String getSwipeTextFallback(final int direction) {
+		return getSwipePrivateAction(direction);
 	}
 
 	@Override
-	public final void onCreatePreferences(final String rootKey) {
+	public final void onCreatePreferences(final Bundle savedInstanceState, final String rootKey) {
 		// Set before setPreferencesFromResource so the inflated preferences use the appearance
 		// file rather than the default one.
 		this.getPreferenceManager().setSharedPreferencesName("hu.norrevo.hos_preferences_appearance");
@@ -136,7 +187,7 @@ public class SettingsAppearance extends PreferenceFragmentCompat implements OnPr
 		// array. A stored value of -1 means the option is off.
 		CharSequence[] options = {"Az eg\u00e9sz topikot", "Az aktu\u00e1lis oldalt", "Mindig k\u00e9rdezzen r\u00e1"};
 		this.swipeRefreshOptions = options;
-		this.appearancePreferences = PreferenceHelper.getPreferences("hu.norrevo.hos_preferences_appearance");
+		this.appearancePreferences = u5e8_2.㡉("hu.norrevo.hos_preferences_appearance");
 		final float textSize = CommentTextSizeDialog.getSavedTextSize();
 		this.setPreferencesFromResource(R.xml.preferences_appearance, rootKey);
 		this.startFragmentPreference = this.findPreference("preferences_appearance_start_fragment");
@@ -149,7 +200,7 @@ public class SettingsAppearance extends PreferenceFragmentCompat implements OnPr
 		final Preference iconPreference = this.findPreference("preferences_appearance_icon");
 		iconPreference.setOnPreferenceClickListener(new AppearanceListener(this, 2));
 		iconPreference.setIcon(PatternHolder.getIconResource(this.getContext()));
-		final SharedPreferences iconPreferences = PreferenceHelper.getPreferences("hu.norrevo.hos_preferences_appearance");
+		final SharedPreferences iconPreferences = u5e8_2.㡉("hu.norrevo.hos_preferences_appearance");
 		final List iconOptions = IconAdapter.ICON_OPTIONS;
 		final String iconKey = iconPreferences.getString("preferences_appearance_icon", "Launcher");
 		// The summary starts as the default label and is replaced by the title of a matching icon
@@ -325,7 +376,7 @@ public class SettingsAppearance extends PreferenceFragmentCompat implements OnPr
 	 * needed. Any other key returns false.
 	 */
 	@Override
-	public final boolean onPreferenceChange(final Preference changed, final Serializable newValue) {
+	public final boolean onPreferenceChange(final Preference changed, final Object newValue) {
 		if ("preference_appearance_color_comment_text".equals(changed.getKey())) {
 			Objects.toString(newValue);
 			return true;

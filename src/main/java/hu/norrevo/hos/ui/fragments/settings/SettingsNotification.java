@@ -73,7 +73,7 @@ import java.util.Set;
 
 /**
  * Settings screen for notification options. It reads and writes the
- * "hu.example.hos_preferences_notification" file and acts as the click and change listener for
+ * "hu.norrevo.hos_preferences_notification" file and acts as the click and change listener for
  * most of its own entries.
  */
 public class SettingsNotification extends BaseSettingsFragment implements MenuBuilder, UrlType {
@@ -114,7 +114,7 @@ public class SettingsNotification extends BaseSettingsFragment implements MenuBu
             // Choosing "silent" yields a null URI. It is stored as an empty string, which
             // updateSoundSummary treats the same as null.
             soundUri = uri == null ? null : uri.toString();
-            u5e8_2.㡉("hu.example.hos_preferences_notification").edit()
+            u5e8_2.㡉("hu.norrevo.hos_preferences_notification").edit()
                     .putString("preferences_notification_sound", (soundUri == null ? "" : soundUri)).apply();
             updateSoundSummary();
         }
@@ -124,8 +124,8 @@ public class SettingsNotification extends BaseSettingsFragment implements MenuBu
     public final void onCreatePreferences(String rootKey) {
         // Must run before setPreferencesFromResource so the inflated entries read and persist to
         // this file rather than to the default preferences.
-        getPreferenceManager().setSharedPreferencesName("hu.example.hos_preferences_notification");
-        soundUri = u5e8_2.㡉("hu.example.hos_preferences_notification").getString("preferences_notification_sound", null);
+        getPreferenceManager().setSharedPreferencesName("hu.norrevo.hos_preferences_notification");
+        soundUri = u5e8_2.㡉("hu.norrevo.hos_preferences_notification").getString("preferences_notification_sound", null);
 
         // Every findPreference below depends on this inflation. Calling them earlier returns null.
         setPreferencesFromResource(R.xml.preferences_notification, rootKey);
