@@ -53,7 +53,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
 				} catch (ActivityNotFoundException anfe) {
 					Intent intent = new Intent(
 					        Intent.ACTION_VIEW,
-					        Uri.parse("https://play.google.com/store/apps/details?id=com.example.ph"));
+					        Uri.parse("https://play.google.com/store/apps/details?id=com.talrobex.ph"));
 
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					        | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);

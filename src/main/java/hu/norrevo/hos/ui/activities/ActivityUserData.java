@@ -52,7 +52,7 @@ public class ActivityUserData extends ThemedActivity {
 
     /**
      * Reads the value under key, or "" when it is absent, from the store named
-     * hu.appdev.hos_preferences_user_credentials. The text and the tag must come from the same
+     * hu.norrevo.hos_preferences_user_credentials. The text and the tag must come from the same
      * value, or an untouched field will look edited.
      */
     public static void restoreField(final String key, final TextInputEditText editText) {

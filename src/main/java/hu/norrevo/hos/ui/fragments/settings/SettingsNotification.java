@@ -243,7 +243,7 @@ public class SettingsNotification extends BaseSettingsFragment implements MenuBu
                         // that screen raise ActivityNotFoundException, which is logged and shown
                         // as a toast.
                         Intent i = new Intent("android.settings.CHANNEL_NOTIFICATION_SETTINGS")
-                                .putExtra("android.provider.extra.APP_PACKAGE", "com.example.ph")
+                                .putExtra("android.provider.extra.APP_PACKAGE", "com.talrobex.ph")
                                 .putExtra("android.provider.extra.CHANNEL_ID", "TopicUpdater");
                         ringtoneLauncher.launch(i);
                     } catch (ActivityNotFoundException e) {
