@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import androidx.fragment.app.ua32_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.u5e8_2;
 import com.google.gson.Gson;
@@ -18,7 +18,6 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import states.TaskStates;
-import themes.OnThemeSelectedListener;
 import dialogs.DialogBuilder;
 
 /**
@@ -95,7 +94,7 @@ public abstract class SettingsHelper
 
 
     /** A szóbajöhető téma nevek */
-    public static void showThemeDialog(Activity activity, final OnThemeSelectedListener callback) {
+    public static void showThemeDialog(Activity activity, final OnIndexSelectedListener callback) {
         DialogBuilder dialog = new DialogBuilder(activity);
         dialog.setTitle(R.string.theme);
         dialog.setItems(getThemeNames());
@@ -115,7 +114,7 @@ public abstract class SettingsHelper
     }
 
     /** A választható fragmentek */
-    public static void showStartPageDialog(ua32_2 activity, final OnIndexSelectedListener callback) {
+    public static void showStartPageDialog(FragmentActivity activity, final OnIndexSelectedListener callback) {
         DialogBuilder dialog = new DialogBuilder(activity);
         dialog.setTitle(R.string.start_page);
         dialog.setItems(getStartFragmentNames());

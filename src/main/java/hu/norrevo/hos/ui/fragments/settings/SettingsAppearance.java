@@ -63,6 +63,7 @@ import apps.AppListAdapter;
 public class SettingsAppearance extends PreferenceFragmentCompat implements Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener {
 
 	public static final int DEFAULT_VALUE = 0;
+	public static final int currentStartPage = 0;
 
 	public Preference startFragmentPreference;
 
