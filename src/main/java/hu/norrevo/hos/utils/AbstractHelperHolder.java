@@ -1,16 +1,15 @@
 package hu.norrevo.hos.utils;
 
-import helper.HelperDelegate;
-import helper.HelperHost;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-public abstract class AbstractHelperHolder extends HelperHost {
-    public final HelperDelegate helper;
+public abstract class AbstractHelperHolder extends ItemTouchHelper.SimpleCallback {
+    public final ItemTouchHelper helper;
 
     /**
-     * Passes the helper count and 0 up, then binds a HelperDelegate to this.
+     * Passes the drag directions and no swipe directions up, then binds an ItemTouchHelper to this.
      */
     public AbstractHelperHolder(int helpers) {
         super(helpers, 0);
-        helper = new HelperDelegate(this);
+        helper = new ItemTouchHelper(this);
     }
 }
