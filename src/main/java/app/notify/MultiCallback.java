@@ -58,22 +58,22 @@ import app.forum.request.ResultCode;
 import app.forum.request.ResultListener;
 import app.forum.request.StatusListener;
 import app.menu.AbstractMenuTask;
-import app.settings.Logging;
+import app.settings.Logger2;
 import app.topic.TopicParser;
 import app.util.ContentInfoHolder;
 import billing.BillingResult;
 import callback.PagerListener;
-import dialog.DialogButton;
-import dialog.DialogListener;
-import dialog.ProgressDialog;
+import dialogs.DialogButton;
+import dialogs.DialogListener;
+import dialogs.ProgressDialog;
 import gesture.DragTouchListener;
 import html.HtmlPage;
 import input.InputContentInfoHolder;
-import listener.ClickableListener;
+import com.android.volley.Response.Listener;
 import page.PageResult;
 import result.ResultHandler;
-import support.AlertDialogBuilder;
-import support.AlertParams;
+import alert.AlertDialogBuilder;
+import alert.AlertParams;
 import support.ResultTask;
 import util.exceptions.Preconditions2;
 
@@ -101,7 +101,7 @@ import org.json.JSONObject;
  * their behaviour by caseId; the others ignore it. target is cast to whatever type the chosen
  * behaviour expects, so a mismatched pair fails with ClassCastException at call time.
  */
-public final class MultiCallback implements SynchronizationGuard.CriticalSection, DragTouchListener, CanvasCompat.CanvasOperation, Deferred.DeferredHandler, Continuation, SuccessContinuation, Transformer, ClickableListener, ResultListener, DialogListener, PagerListener {
+public final class MultiCallback implements SynchronizationGuard.CriticalSection, DragTouchListener, CanvasCompat.CanvasOperation, Deferred.DeferredHandler, Continuation, SuccessContinuation, Transformer, Listener, ResultListener, DialogListener, PagerListener {
     public final int caseId;
     public final Object target;
 
@@ -309,7 +309,7 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
      * Opens the system overlay-permission screen for this app's own package. The outcome comes
      * back through the activity's launcher, not through this method.
      */
-    @Override // dialog.DialogListener
+    @Override // dialogs.DialogListener
     public final void requestOverlayPermission(ProgressDialog progressDialog, DialogButton dialogButton) {
         ThemedActivity themedActivity = (ThemedActivity) this.target;
         SparseIntArray sparseIntArray = ThemedActivity.overlayArray;
@@ -418,8 +418,8 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
                         comment = comment2;
                     }
                 } catch (JSONException e) {
-                    Logging.getInstance().getClass();
-                    Logging.logThrowable(e);
+                    Logger2.getInstance().getClass();
+                    Logger2.logThrowable(e);
                 }
                 resultCallback.onResult(comment, of);
                 return;
@@ -433,13 +433,13 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
                 StatusListener statusListener = (StatusListener) this.target;
                 String str6 = (String) obj;
                 ExecutorService executorService6 = ForumRequests.executor;
-                Logging.getInstance().getClass();
+                Logger2.getInstance().getClass();
                 PageResult parse = PageResult.parse(str6);
                 // A page whose error starts with this login-required text is only logged. It then
                 // falls through to status 2.
                 if (((HtmlPage) parse.payload).getError().startsWith("Belépés szükséges")) {
-                    Logging.getInstance().getClass();
-                    Logging.logDebug("Identifier NOK", new Object[0]);
+                    Logger2.getInstance().getClass();
+                    Logger2.logDebug("Identifier NOK", new Object[0]);
                 } else if (!parse.isSuccessful()) {
                     Credentials.saveFid(PageResult.parseIdentifier((HtmlPage) parse.payload));
                     ArrayList messages = parse.getMessages();
@@ -475,7 +475,7 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
                 resultListener5.onResult(str8);
                 return;
             default:
-                ClickableListener clickableListener = (ClickableListener) this.target;
+                Listener clickableListener = (Listener) this.target;
                 String str9 = (String) obj;
                 ExecutorService executorService9 = ForumRequests.executor;
                 // Only an exact "[]" response is forwarded. Any other response is recorded for

@@ -7,8 +7,7 @@ import android.os.RemoteException;
 import notification.INotificationManager;
 import notification.NotificationSideChannelProxy;
 
-import support.Interpolations;
-
+import text.Interpolations;
 /**
  * One queued notify call for a package. The tag is always null from this constructor.
  */

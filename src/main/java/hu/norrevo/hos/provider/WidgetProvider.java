@@ -41,8 +41,7 @@ import app.settings.Logger2;
 
 import text.Interpolations;
 
-import compat.AppContext;
-
+import androidx.core.content.ContextCompat;
 import app.forum.request.Credentials;
 
 import sync.IsolatedBinder;
@@ -162,7 +161,7 @@ public class WidgetProvider extends AppWidgetProvider {
 		// orange. With a 15 minute interval (900000 ms), an update 20 minutes ago (1200000 ms) is
 		// orange. A future timestamp gives a negative difference and keeps the normal color.
 		if ((System.currentTimeMillis() - lastUpdateTime) > intervalMs) {
-			views.setTextColor(R.id.tvRefresh, AppContext.getColor(context, R.color.material_deep_orange_600));
+			views.setTextColor(R.id.tvRefresh, ContextCompat.getColor(context, R.color.material_deep_orange_600));
 		} else {
 			views.setTextColor(R.id.tvRefresh, txtColor);
 		}

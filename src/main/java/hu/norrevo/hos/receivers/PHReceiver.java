@@ -37,8 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import helpers.AppUtils;
 
-import logging.Logger;
-
+import app.settings.Logger2;
 import settings.RefreshSettings;
 
 import updates.UpdateMode;
@@ -61,7 +60,7 @@ public class PHReceiver extends BroadcastReceiver {
                 // dropped.
                 int widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
                 if (widgetId == 0) {
-                    Logger.getInstance().error("Wrong widgetId " + widgetId);
+                    Logger2.getInstance().error("Wrong widgetId " + widgetId);
                     return;
                 }
                 TopicType type;
@@ -105,7 +104,7 @@ public class PHReceiver extends BroadcastReceiver {
                     // neither, the broadcast is dropped.
                     if (topic == null) {
                         if (cat == null) {
-                            Logger.getInstance().error("Topic & cat are null");
+                            Logger2.getInstance().error("Topic & cat are null");
                             return;
                         }
 
@@ -183,10 +182,10 @@ public class PHReceiver extends BroadcastReceiver {
                 break;
             // Logout is only logged here.
             case "hu.norrevo.hos.action.ACTION_LOGOUT":
-                Logger.getInstance().debug("logout");
+                Logger2.getInstance().debug("logout");
                 break;
             case "hu.norrevo.hos.action.ACTION_REFRESH":
-                Logger.getInstance();
+                Logger2.getInstance();
                 // While locked, the user is prompted and no refresh happens.
                 if (!PHApplication.isUnlocked()) {
                     UiMessages.showUnlockRequired(context);

@@ -44,8 +44,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import logging.Logger;
-
+import app.settings.Logger2;
 import notifications.NotificationManagerWrapper;
 import notifications.NotificationBuilder;
 import notifications.ChannelCleaner;
@@ -95,7 +94,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public final void onMessageReceived(final RemoteMessage message) {
-        Logger.getInstance();
+        Logger2.getInstance();
         message.䀍.getString("from");
         if (message.ୡ == null) {
             message.ୡ = Constants.MessagePayloadKeys.㗒(message.䀍);
@@ -107,7 +106,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         pushNotificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         if (data.size > 0) {
-            Logger.getInstance();
+            Logger2.getInstance();
             if (message.ୡ == null) {
                 message.ୡ = Constants.MessagePayloadKeys.㗒(message.䀍);
             }
@@ -191,7 +190,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public final void onDeletedMessages() {
-        Logger.getInstance();
+        Logger2.getInstance();
     }
 
     /**

@@ -2,10 +2,9 @@ package hu.norrevo.hos.utils;
 
 import app.settings.Logger2;
 
-import requests.ClickableListener;
-import requests.ErrorCallback;
-import requests.RequestResult;
-
+import com.android.volley.Response.Listener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 import ui.StringListener;
 
 import java.util.Objects;
@@ -14,16 +13,16 @@ import java.util.Objects;
  * Forwards string results to the listener. Errors arrive there as a null response, so the listener
  * must accept null.
  */
-public final class ForwardingCallback implements ClickableListener, ErrorCallback {
+public final class ForwardingCallback implements Listener, ErrorListener {
 
-    public final ClickableListener delegate;
+    public final Listener delegate;
 
     public ForwardingCallback(String PropertyAccessor, StringListener callback) {
         this.delegate = callback;
     }
 
     @Override
-    public final void onError(RequestResult requestResult) {
+    public final void onError(VolleyError requestResult) {
         Logger2 logger = Logger2.getInstance();
         Objects.toString(requestResult);
         logger.getClass();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.talrobex.isolated.R;
 
 import common.UrlHelper;
-import compat.AppContext;
+import androidx.core.content.ContextCompat;
 import app.settings.Logger2;
 import drawables.VectorLoader;
 import hu.norrevo.hos.data.api.ph.PHApplication;
@@ -48,7 +48,7 @@ public final class HtmlImageGetter implements Html.ImageGetter, Drawable.Callbac
     public final Drawable getDrawable(String url) {
         // A null source gets the error icon instead of a load.
         if (url == null)
-            return AppContext.getDrawable(getContext2(), R.drawable.ic_error_outline_white_24dp);
+            return ContextCompat.getDrawable(getContext2(), R.drawable.ic_error_outline_white_24dp);
 
         if (url.startsWith("file:")) {
             String drawableName = url.replaceFirst(".*/([^.]*)(\\.xml)?", "$1");

@@ -14,12 +14,12 @@ import androidx.annotation.Nullable;
 import com.talrobex.misc.ActivityUtils;
 import com.talrobex.isolated.R;
 
-import content.AppContext;
+import androidx.core.content.ContextCompat;
 import elements.ItemList;
 import error.ErrorFormatter;
 import html.HtmlPage;
 import app.settings.Logger2;
-import net.RequestResult;
+import com.android.volley.VolleyError;
 import text.TextHolder;
 import toast.ToastFactory;
 
@@ -38,7 +38,7 @@ public final class MessageDisplay {
 	public String message;
 	public boolean checkVisible;
 
-	public MessageDisplay(RequestResult e) {
+	public MessageDisplay(VolleyError e) {
 		this.checkVisible = true;
 		this.message = ErrorFormatter.parseErrorMessage(e);
 	}
@@ -90,7 +90,7 @@ public final class MessageDisplay {
 		if (c == null) {
 			return;
 		}
-		// checkVisible is true with the RequestResult constructor and false with the no-argument
+		// checkVisible is true with the VolleyError constructor and false with the no-argument
 		// one. When true, nothing shows for a fragment whose visibility check fails.
 		if (fragment != null && checkVisible && !fragment.Ђ()) {
 			return;
@@ -117,8 +117,8 @@ public final class MessageDisplay {
 			Typeface typeface = ToastFactory.defaultTypeface;
 			ToastFactory.makeToast(c, messageSequence,
 					androidx.work.impl.u36e9_2.䀍(c, R.drawable.ic_clear_white_24dp),
-					AppContext.getColor(c, R.color.errorColor),
-					AppContext.getColor(c, R.color.defaultTextColor), Toast.LENGTH_LONG).show();
+					ContextCompat.getColor(c, R.color.errorColor),
+					ContextCompat.getColor(c, R.color.defaultTextColor), Toast.LENGTH_LONG).show();
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(title == null ? c.getString(R.string.warn) : title).setMessage(messageSequence)
 					.setPositiveButton(android.R.string.ok, null);

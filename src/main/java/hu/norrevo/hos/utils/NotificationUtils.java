@@ -35,7 +35,7 @@ import hu.norrevo.hos.receivers.NotificationDeleteReceiver;
 import hu.norrevo.hos.ui.activities.ActivityComments;
 import hu.norrevo.hos.ui.fragments.settings.SettingsAppearance;
 import app.forum.request.Credentials;
-import content.AppContext;
+import androidx.core.content.ContextCompat;
 import dialogs.DialogBuilder;
 import app.settings.Logger2;
 import notify.ChannelCompat;
@@ -183,7 +183,7 @@ public abstract class NotificationUtils extends BaseUtils {
 			builder.notification.tickerText = NotificationBuilder.fromText(message);
 			builder.priority = Notification.PRIORITY_DEFAULT;
 			builder.notification.icon = R.drawable.ic_notif_comment;
-			builder.setLights(AppContext.getColor(PHApplication.instance, R.color.accent), 1000, 1000);
+			builder.setLights(ContextCompat.getColor(PHApplication.instance, R.color.accent), 1000, 1000);
 			builder.setLargeIcon(getLauncherIcon());
 			builder.category = Notification.CATEGORY_SOCIAL;
 			builder.visibility = Notification.VISIBILITY_PRIVATE;
@@ -200,7 +200,7 @@ public abstract class NotificationUtils extends BaseUtils {
 
 			builder.notification.icon = (type == TopicType.COMMENTED)
 					? R.drawable.ic_notif_activity : R.drawable.ic_notif_favorite;
-			builder.setLights(AppContext.getColor(PHApplication.instance, R.color.accent), 1000, 1000);
+			builder.setLights(ContextCompat.getColor(PHApplication.instance, R.color.accent), 1000, 1000);
 			builder.setLargeIcon(getLauncherIcon());
 			builder.category = Notification.CATEGORY_SOCIAL;
 			builder.visibility = Notification.VISIBILITY_PRIVATE;

@@ -11,7 +11,7 @@ import androidx.preference.Preference;
 
 import com.talrobex.isolated.R;
 
-import compat.AppContext;
+import androidx.core.content.ContextCompat;
 import preferences.PreferenceAdapter;
 import preferences.SettingsFragment;
 import ui.ColorSpan;
@@ -75,7 +75,7 @@ public final class PreferenceBadgeMarker implements LifecycleObserver {
 
                 if (!found) {
                     builder.append("  \u00daJ ");
-                    int color = AppContext.getColor(preference.䀍, R.color.material_green_600);
+                    int color = ContextCompat.getColor(preference.䀍, R.color.material_green_600);
                     var colorSpan = new ColorSpan(color);
 
                     // The suffix is 5 characters, so spans over the last 4 leave its first leading

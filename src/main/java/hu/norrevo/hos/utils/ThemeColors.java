@@ -12,8 +12,7 @@ import androidx.annotation.NonNull;
 import com.talrobex.isolated.R;
 
 import color.ColorTools;
-import content.AppContext;
-
+import androidx.core.content.ContextCompat;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 
 /**
@@ -57,7 +56,7 @@ public abstract class ThemeColors {
 
 	@ColorInt
 	public static int getErrorColor() {
-		return AppContext.getColor(PHApplication.instance, R.color.material_red_500);
+		return ContextCompat.getColor(PHApplication.instance, R.color.material_red_500);
 	}
 
 	public static void setDimmed(@NonNull View v, boolean dimmed) {

@@ -3,8 +3,8 @@ package hu.norrevo.hos.utils;
 import android.content.SharedPreferences;
 
 import base.BaseRequest;
-import net.ClickableListener;
-import net.ErrorCallback;
+import com.android.volley.Response.Listener;
+import com.android.volley.Response.ErrorListener;
 import net.NetworkResponse;
 import net.Response;
 import parsing.ResponseParser;
@@ -26,7 +26,7 @@ public final class TopicListRequest extends BaseRequest {
 
     public int priority = 2;
 
-    public TopicListRequest(int method, String url, ClickableListener listener, ErrorCallback errorListener, Map headers, int variant, boolean useBrowserHeaders, String source) {
+    public TopicListRequest(int method, String url, Listener listener, ErrorListener errorListener, Map headers, int variant, boolean useBrowserHeaders, String source) {
         super(method, url, listener, errorListener);
         this.headers = headers;
         this.variant = variant;

@@ -45,9 +45,9 @@ import hu.norrevo.hos.utils.DeviceSupport;
 import hu.norrevo.hos.utils.NotificationUtils;
 import hu.norrevo.hos.utils.ThemeColors;
 import app.settings.Logger2;
-import ui.AlertDialogBuilder;
+import alert.AlertDialogBuilder;
 import ui.ResultType;
-import util.ViewUtils;
+import views.ViewUtils;
 import views.ToolbarBinding;
 
 import java.lang.reflect.Method;

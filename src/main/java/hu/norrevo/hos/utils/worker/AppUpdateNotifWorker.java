@@ -31,8 +31,7 @@ import app.garrilia.util.AppUtils;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import changelog.ChangelogOptions;
-
+import options.ChangelogOptions;
 /**
  * Posts a one-off notification listing the changelog entries for version code 47700, unless the
  * stored changelog version already equals that value.
