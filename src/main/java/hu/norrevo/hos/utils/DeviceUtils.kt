@@ -12,10 +12,15 @@ import android.view.WindowManager
 import android.view.WindowMetrics
 import androidx.lifecycle.ViewModel
 import androidx.work.impl.WorkManagerImpl
-import compat.ViewGroupHelper
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.DataMigration
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.work.Configuration
 import kotlinx.coroutines.CoroutineScope
 import options.Options
-import storage.DataCorruptionHandler
+import java.io.File
 
 object DeviceUtils {
 
@@ -26,8 +31,8 @@ object DeviceUtils {
     @Synchronized
     fun getWorkManager(context: Context): WorkManagerImpl {
         if (WorkManagerImpl.getInstance() == null) {
-            val builder = androidx.work.u3fce_2()
-            WorkManagerImpl.initialize(context, androidx.work.u35d2(builder))
+            val builder = Configuration.Builder()
+            WorkManagerImpl.initialize(context, builder.build())
         }
         return WorkManagerImpl.getInstance(context)
     }
@@ -105,11 +110,11 @@ object DeviceUtils {
     @JvmStatic
     fun setViewGroupFlag(group: ViewGroup, flag: Boolean) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            ViewGroupHelper.suppressLayout(group, flag)
+            group.suppressLayout(flag)
         } else if (reflectionFallback) {
             // Older platforms may lack the method; stop trying after the first failure
             try {
-                ViewGroupHelper.suppressLayout(group, flag)
+                group.suppressLayout(flag)
             } catch (nme: NoSuchMethodError) {
                 reflectionFallback = false
             }
@@ -152,35 +157,18 @@ object DeviceUtils {
 
     @JvmStatic
     fun createDataStore(
-        corruptionHandler: DataCorruptionHandler?,
-        migrations: List<*>,
+        corruptionHandler: ReplaceFileCorruptionHandler<Preferences>?,
+        migrations: List<DataMigration<Preferences>>,
         scope: CoroutineScope,
-        serializer: androidx.datastore.preferences.u3c27_2
-    ): androidx.datastore.preferences.core.u9bd_2 {
-        val delegate = androidx.datastore.preferences.core.u12bc_2(
-            serializer
-        )
-
-        var tempCorruptionHandler: androidx.datastore.core.u3c27_2? = corruptionHandler
-        // A null handler is replaced by a default one, so the store always receives a handler.
-        if (corruptionHandler == null) {
-            tempCorruptionHandler = androidx.work.u3fce_2()
-        }
-
-        val store = androidx.datastore.core.u3c1_2(
-            delegate,
-            listOf(
-                androidx.datastore.core.u12bc_2(migrations, null)
-            ),
-            tempCorruptionHandler,
-            scope
-        )
-
-        return androidx.datastore.preferences.core.u9bd_2(store)
+        produceFile: () -> File
+    ): DataStore<Preferences> {
+        // A null handler is replaced by a default one inside the factory, so the store always
+        // receives a handler.
+        return PreferenceDataStoreFactory.create(corruptionHandler, migrations, scope, produceFile)
     }
 
     @JvmStatic
-    fun checkHttpParams(params: org.apache.http.u3c27_2?) {
+    fun checkHttpParams(params: org.apache.http.params.HttpParams?) {
         // The check is always made against null, so this never returns normally
         com.bumptech.glide.u12bc_2.㛩(null, "HTTP parameters")
         throw NullPointerException()
