@@ -51,7 +51,7 @@ public final class NewsAdapter extends Presenter {
         dateFormat = new SimpleDateFormat("yyyy.MM.dd. HH:mm", Locale.getDefault());
         // Read only once, here, so a change to this preference applies only to adapters created
         // afterwards.
-        showAbsoluteTime = com.bumptech.glide.u5e8_2.㡉("hu.example.hos_preferences_appearance").getBoolean("preferences_appearance_switch_time", false);
+        showAbsoluteTime = com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").getBoolean("preferences_appearance_switch_time", false);
     }
 
     @Override

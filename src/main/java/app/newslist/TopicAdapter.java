@@ -673,7 +673,7 @@ public final class TopicAdapter extends TopicRowBinder implements AdapterHost {
                             }
                         }
                         catch (NullPointerException ex) {
-                            Logger2.getInstance().logb_throwable(ex);
+                            Logger2.getInstance().logThrowable(ex);
                         }
                     }
                     return false;
@@ -689,7 +689,7 @@ public final class TopicAdapter extends TopicRowBinder implements AdapterHost {
         switch (kind){
             case 0 :
                 int size = UserTopicsProvider.store.getTopics(TopicType.COMMENTED).size();
-                Logger2.getInstance().logb_debug(new StringBuilder("Reloading topics: ").append(getItemCount()).append(" to ").append(size).toString(), new Object[0]);
+                Logger2.getInstance().logDebug(new StringBuilder("Reloading topics: ").append(getItemCount()).append(" to ").append(size).toString(), new Object[0]);
                 // Clearing items and status lets both showcases be built again on the rebind that
                 // notifyDataSetChanged() triggers below.
                 items = null;
@@ -700,7 +700,7 @@ public final class TopicAdapter extends TopicRowBinder implements AdapterHost {
                 AppUtils.postDelayedOnMainThread(new ActionRunnable(this, 0), 1000L);
                 break;
             default :
-                Logger2.getInstance().logb_debug(new StringBuilder("Reloading topics: ").append(getItemCount()).append(" to ").append(UserTopicsProvider.store.getTopics((TopicType) this.typeSource).size()).toString(), new Object[0]);
+                Logger2.getInstance().logDebug(new StringBuilder("Reloading topics: ").append(getItemCount()).append(" to ").append(UserTopicsProvider.store.getTopics((TopicType) this.typeSource).size()).toString(), new Object[0]);
                 notifyDataSetChanged();
                 break;
         }
@@ -717,7 +717,7 @@ public final class TopicAdapter extends TopicRowBinder implements AdapterHost {
             case 0:
                 final int removeTopic = UserTopicsProvider.store.removeTopic(TopicType.COMMENTED, topic);
                 if (removeTopic == -1) {
-                    Logger2.getInstance().logb_debug("No topic found with [" + topic.getTitleText() + "] title", new Object[0]);
+                    Logger2.getInstance().logDebug("No topic found with [" + topic.getTitleText() + "] title", new Object[0]);
                     return;
                 }
                 selectedPosition = -1;
@@ -726,7 +726,7 @@ public final class TopicAdapter extends TopicRowBinder implements AdapterHost {
             default:
                 final int removeTopic2 = UserTopicsProvider.store.removeTopic((TopicType) this.typeSource, topic);
                 if (removeTopic2 == -1) {
-                    Logger2.getInstance().logb_debug("No topic found with [" + topic.getTitleText() + "] title", new Object[0]);
+                    Logger2.getInstance().logDebug("No topic found with [" + topic.getTitleText() + "] title", new Object[0]);
                     return;
                 }
                 selectedPosition = -1;

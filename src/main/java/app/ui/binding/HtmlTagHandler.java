@@ -32,7 +32,7 @@ import channelz.TraceEvent;
 import channelz.TraceSeverity;
 import channelz.ChannelRef;
 
-import html.TagHandler;
+import tagging.TagHandler;
 
 /**
  * Tag handler adding spans for alignment, style and color classes; also builds trace events.
@@ -340,8 +340,8 @@ public final class HtmlTagHandler implements TagHandler {
 
         ChannelRef channel = (ChannelRef) this.channelRef;
         // Passes when either ref is null and fails only when both are non-null.
-        Preconditions.㽨(
-                "at least one of channelRef and subchannelRef must be null", channel == null || (ChannelRef) this.subchannelRef == null);
+        Preconditions.checkState(
+                channel == null || (ChannelRef) this.subchannelRef == null, "at least one of channelRef and subchannelRef must be null");
 
         return new TraceEvent((String) this.description, (TraceSeverity) this.severity, (Long) this.timestampNanos, channel, (ChannelRef) this.subchannelRef);
     }

@@ -48,22 +48,20 @@ import app.comments.ui.CommentAdapter2;
 import app.comments.ui.CommentListAdapter;
 import app.comments.ui.CommentMenuItemClickListener;
 import app.comments.ui.UploadedImagesAdapter;
-import compat.AppContext;
-import dialogs.ActionDialog;
+import androidx.core.content.ContextCompat;
 import dialogs.BaseDialog;
-import executors.BackgroundExecutor;
-import groups.ItemGroup;
+import app.forum.request.ForumRequests;
+import entries.ChangelogMoreItem;
 import app.ui.holder.CommentViewHolder;
 import app.ui.holder.ContainerViewHolder;
 import app.ui.holder.TopicViewHolder;
-import inputdialog.DialogBuilder;
+import dialogs.DialogBuilder;
 import app.newslist.MainListAdapter;
 import app.newslist.TopicAdapter;
 import app.settings.Logger2;
-import recycler.BaseAdapter;
 import recycler.BaseViewHolder;
-import requests.HtmlDocument;
-import urls.UrlUtils;
+import com.android.volley.toolbox.StringRequest;
+import hu.norrevo.hos.utils.UrlUtils;
 
 /**
  * Click handler shared by several screens; {@code kind} selects which action runs.
@@ -102,7 +100,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 BaseViewHolder holder = (ButtonViewHolder) this.owner;
                 ChangelogAdapter adapter = (ChangelogAdapter) this.payload;
-                ItemGroup itemGroup = (ItemGroup) this.extra;
+                ChangelogMoreItem itemGroup = (ChangelogMoreItem) this.extra;
                 int position = holder.getPosition();
                 List<Object> list = itemGroup.newItems;
                 ((List) adapter.items).remove(position);
@@ -134,7 +132,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 builder.minLength = 0;
                 // Names may be 0 to 30 characters long, so an empty name is accepted.
                 builder.maxLength = 30;
-                builder.errorColor = AppContext.getColor(activity, R.color.md_edittext_error);
+                builder.errorColor = ContextCompat.getColor(activity, R.color.md_edittext_error);
                 if (builder.minLength > 0) {
                     builder.showCounter = false;
                 }
@@ -151,7 +149,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2: {
                 ActivityNewComment activity = (ActivityNewComment) this.owner;
                 EditText editText = (EditText) this.payload;
-                BaseDialog dialog = (ActionDialog) this.extra;
+                BaseDialog dialog = (BaseDialog) this.extra;
                 int noAction = ActivityNewComment.NO_ACTION;
                 activity.getClass();
                 // The text is trimmed before it is handed over, and the dialog is dismissed
@@ -187,11 +185,11 @@ public final class ActionClickListener implements View.OnClickListener {
                         u3c27_2 pageCallback = new u3c27_2(
                                 view, url, postLink, sourceLink, 5);
                         u35d2 activityCallback = new u35d2(24, activity, view);
-                        ExecutorService executor = BackgroundExecutor.EXECUTOR;
-                        HtmlDocument request = new HtmlDocument(0, url, pageCallback, activityCallback);
+                        ExecutorService executor = ForumRequests.executor;
+                        StringRequest request = new StringRequest(0, url, pageCallback, activityCallback);
                         // Only exceptions thrown while building or queuing the request reach the
                         // catch below.
-                        PHApplication.instance.addToQueue(request, taskName, false);
+                        PHApplication.instance.addToRequestQueue(request, taskName, false);
                     } catch (Exception e) {
                         Logger2.getInstance().getClass();
                         // The error toast is shown only while the activity is valid and the link
@@ -292,13 +290,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 Comment comment = (Comment) this.extra;
                 int defaultFlag = CommentAdapter.DEFAULT_FLAG;
                 adapter.getClass();
-                int defaultPosition = SettingsAppearance.DEFAULT_POSITION;
+                int defaultPosition = SettingsAppearance.DEFAULT_VALUE;
                 // Toggling needs the collapsable setting (default off). A tap on the content view
                 // only acts while the comment is expanded, while any other view toggles in either
                 // state.
-                if (u5e8_2.㡉("hu.example.hos_preferences_appearance")
+                if (u5e8_2.㡉("hu.norrevo.hos_preferences_appearance")
                         .getBoolean("preferences_appearance_collapsable", false)
-                        && (!view.equals(holder.contentView) || adapter.expandedState.get(comment.getId()))) {
+                        && (!view.equals(holder.commentText) || adapter.expandedState.get(comment.getId()))) {
                     // The view stays disabled for the length of the rebind.
                     view.setEnabled(false);
                     // The binder is chosen from the expanded state at the moment of the tap.
@@ -375,13 +373,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 8: {
-                BaseAdapter adapter = (MainListAdapter) this.owner;
+                MainListAdapter adapter = (MainListAdapter) this.owner;
                 Context context = (Context) this.payload;
                 BaseViewHolder holder = (ContainerViewHolder) this.extra;
                 adapter.getClass();
                 // replaceFirst treats ".debug" as a regex, where the dot matches any character.
                 // This id contains no "debug", so it passes through unchanged.
-                Uri uri = Uri.parse("market://details?id=" + ("com.example.ph"
+                Uri uri = Uri.parse("market://details?id=" + ("com.talrobex.ph"
                         .replaceFirst(".debug", "")));
                 Pattern pattern = DeviceSupport.PATTERN;
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
@@ -390,7 +388,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // preference and remove the row. Otherwise the tap does nothing and the row stays.
                 if (intent.resolveActivityInfo(context.getPackageManager(), 0) != null) {
                     context.startActivity(intent);
-                    SharedPreferences preferences = u5e8_2.㡉("hu.example.hos_preferences_default");
+                    SharedPreferences preferences = u5e8_2.㡉("hu.norrevo.hos_preferences_default");
                     preferences.edit().putBoolean("preferences_default_rate_app", false).apply();
                     adapter.notifyItemRemoved(holder.getPosition());
                 }

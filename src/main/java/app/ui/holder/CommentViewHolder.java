@@ -82,7 +82,7 @@ public final class CommentViewHolder extends BaseViewHolder {
         float textSize = context.getResources().getDimension(R.dimen.text_size_body);
         // The stored size is a percentage of the default body text size
         commentText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                u5e8_2.㡉("hu.example.hos_preferences_appearance")
+                u5e8_2.㡉("hu.norrevo.hos_preferences_appearance")
                         .getFloat("preference_appearance_comment_text_size", 100.0F) / 100.0F * textSize);
 
         premiumView = view.findViewById(R.id.ivPremium);
