@@ -5,12 +5,11 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.fragment.app.ua32_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.impl.u36e9_2;
 
-import com.bumptech.glide.u315e_2;
-import com.bumptech.glide.u400d_2;
+import com.bumptech.glide.Glide;
 import com.talrobex.isolated.R;
 
 import java.util.ArrayList;
@@ -25,7 +24,7 @@ import app.comments.ui.ImageTextViewHolder;
 
 import resources.Category;
 
-import shortcuts.ShortcutStore;
+import html.HtmlUtils;
 
 import hu.norrevo.hos.utils.ThemeColors;
 
@@ -49,13 +48,13 @@ public final class AppListAdapter extends Presenter
         this.context = context;
     }
     
-    public AppListAdapter ( final ua32_2 activity )
+    public AppListAdapter ( final FragmentActivity activity )
     {
         super();
         mode = 1;
         // Mode 1: data is the shortcut map loaded for the activity, and the activity also serves
         // as the context.
-        data = ShortcutStore.loadShortcuts( activity );
+        data = HtmlUtils.loadShortcuts( activity );
         this.context = activity;
     }
     
@@ -107,7 +106,7 @@ public final class AppListAdapter extends Presenter
                     appViewHolder.descView.setText( u36e9_2.㽨( appInfo.getAppShortDescription(), 0 ) );
                 }
                 appViewHolder.nameView.setSelected( true );
-                ( (u400d_2) u315e_2.ኼ( this.context ).䀍( TextUtils.isEmpty( appInfo.getAppIcon() ) ? Category.resourceUri( this.context, appInfo.getPackageName().replaceAll( "\\.", "_" ) ) : ( appInfo.getAppIcon().startsWith( "http" ) ? appInfo.getAppIcon() : ( appInfo.getAppIcon().startsWith( "@drawable/" ) ? Category.resourceUri( this.context, appInfo.getAppIcon().substring( 10 ) ) : null ) ) ).ୡ( R.drawable.ic_android_grey600_48dp ) ).ػ( appViewHolder.iconView );
+                Glide.with( this.context ).load( TextUtils.isEmpty( appInfo.getAppIcon() ) ? Category.resourceUri( this.context, appInfo.getPackageName().replaceAll( "\\.", "_" ) ) : ( appInfo.getAppIcon().startsWith( "http" ) ? appInfo.getAppIcon() : ( appInfo.getAppIcon().startsWith( "@drawable/" ) ? Category.resourceUri( this.context, appInfo.getAppIcon().substring( 10 ) ) : null ) ) ).placeholder( R.drawable.ic_android_grey600_48dp ).into( appViewHolder.iconView );
                 appViewHolder.container.setOnClickListener( new AppClickListener( this, appInfo ) );
                 break;
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.u5e8_2;
 import com.talrobex.isolated.R;
 
-import app.settings.AppPreferences;
+import common.AppPreferences;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.ui.widget.AuthorTextView;
 import hu.norrevo.hos.ui.widget.ExpandableTextView;
