@@ -25,7 +25,7 @@ import states.TaskStates;
 
 public final class MainListAdapter extends Presenter {
     @Override
-    public final BaseViewHolder createHolder(RecyclerView parent, int viewType) {
+    public final BaseViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         if (viewType == R.layout.list_item_rate_app) {
             ContainerViewHolder containerViewHolder = new ContainerViewHolder(from.inflate(R.layout.list_item_rate_app, parent, false));
@@ -42,9 +42,9 @@ public final class MainListAdapter extends Presenter {
     }
 
     @Override
-    public final int viewTypeAt(int i) {
+    public final int getItemViewType(int i) {
         // Ordinals 0 and 1 use the two-line card, 2 the test card and 3 the rate card. Any other
-        // ordinal gives -1, which createHolder rejects with IllegalArgumentException.
+        // ordinal gives -1, which onCreateViewHolder rejects with IllegalArgumentException.
         int state = TaskStates.ordinalOf(TaskStates.valuesOf(4)[i]);
         if (state == 0 || state == 1) {
             return R.layout.list_item_two_lines_button;
@@ -59,19 +59,19 @@ public final class MainListAdapter extends Presenter {
     }
 
     @Override
-    public final int itemCount() {
+    public final int getItemCount() {
         // One fewer row than there are values, so the last value never gets a row.
         return TaskStates.valuesOf(4).length - 1;
     }
 
     @Override
-    public final void bindHolder(BaseViewHolder baseViewHolder, int i) {
+    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int i) {
         // Dispatch goes by the holder's own view type, and the row is resolved again from
-        // currentPosition() instead of the bound index.
+        // getAdapterPosition() instead of the bound index.
         int i2 = baseViewHolder.viewType;
         if (i2 == R.layout.list_item_two_lines_button) {
             CardButtonViewHolder cardButtonViewHolder = (CardButtonViewHolder) baseViewHolder;
-            int state = TaskStates.ordinalOf(TaskStates.valuesOf(4)[cardButtonViewHolder.currentPosition()]);
+            int state = TaskStates.ordinalOf(TaskStates.valuesOf(4)[cardButtonViewHolder.getAdapterPosition()]);
             if (state == 0) {
                 View view = cardButtonViewHolder.contentView;
                 // The string contains a <br>, so it is passed through u36e9_2.㽨 rather than set as

@@ -91,7 +91,7 @@ public final class NewsAdapter extends Presenter {
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         if (holder.viewType == R.layout.list_item_text_view) {
             PlaceholderViewHolder placeholderHolder = (PlaceholderViewHolder) holder;
-            TextView textView = placeholderHolder.rowView.findViewById(R.id.text_view_util);
+            TextView textView = placeholderHolder.itemView.findViewById(R.id.text_view_util);
             textView.setText(AppUtils.getErrorStringRes(loadState));
             // Only some load states offer a click action on the status row
             int ordinal = loadState.ordinal();
@@ -134,8 +134,8 @@ public final class NewsAdapter extends Presenter {
             }
 
             // Click and long click listeners of the row
-            newsHolder.rowView.setOnClickListener(new ItemActionTask(NewsAdapter.this, item, 4));
-            newsHolder.rowView.setOnLongClickListener(new ChipLongClickListener(3, NewsAdapter.this, item));
+            newsHolder.itemView.setOnClickListener(new ItemActionTask(NewsAdapter.this, item, 4));
+            newsHolder.itemView.setOnLongClickListener(new ChipLongClickListener(3, NewsAdapter.this, item));
             // Load available image art
             String imageUrl = item.getImageUrl();
             ImageView iconView = newsHolder.imageView;

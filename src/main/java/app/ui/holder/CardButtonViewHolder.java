@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.talrobex.isolated.R;
 
-import app.ui.base.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 public final class CardButtonViewHolder extends BaseViewHolder {
     public final TextView titleView;

@@ -19,7 +19,7 @@ import hu.norrevo.hos.ui.widget.RichTextView;
 import hu.norrevo.hos.utils.HtmlImageGetter;
 import hu.norrevo.hos.utils.RotationHandler;
 
-import app.ui.base.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 public final class CommentViewHolder extends BaseViewHolder {
     public final ViewGroup frame;

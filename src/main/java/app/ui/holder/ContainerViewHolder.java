@@ -2,7 +2,7 @@ package app.ui.holder;
 
 import android.view.View;
 
-import app.ui.base.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 public final class ContainerViewHolder extends BaseViewHolder {
     /**

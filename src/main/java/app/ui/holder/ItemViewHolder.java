@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ui.binding.CardBinding;
 
-import app.ui.base.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 public final class ItemViewHolder extends BaseViewHolder {
     /**

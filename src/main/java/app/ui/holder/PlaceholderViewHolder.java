@@ -2,7 +2,7 @@ package app.ui.holder;
 
 import android.view.View;
 
-import app.ui.base.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 /**
  * Holds no views of its own; only the base holder keeps the item view.

@@ -8,7 +8,7 @@ import com.talrobex.isolated.R;
 
 import hu.norrevo.hos.ui.widget.RichTextView;
 
-import app.ui.base.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 public final class RibbonItemViewHolder extends BaseViewHolder {
     public final ImageView imageView;
@@ -29,7 +29,7 @@ public final class RibbonItemViewHolder extends BaseViewHolder {
         // The header is set once here, so it shows getRibbonNumber() as it was at construction,
         // not at bind time; a number 3 shows "#3". If ribbonLayout01 is absent this throws
         // NullPointerException.
-        ribbonLayout.setHeaderText("#" + getRibbonNumber());
+        ribbonLayout.setHeaderText("#" + getAdapterPosition());
 
         titleView = view.findViewById(R.id.tv_util_list_item_topic_title);
         usernameView = view.findViewById(R.id.tv_util_list_item_topic_username);

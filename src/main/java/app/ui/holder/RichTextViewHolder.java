@@ -4,7 +4,7 @@ import android.view.View;
 
 import hu.norrevo.hos.ui.widget.RichTextView;
 
-import app.ui.base.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 public final class RichTextViewHolder extends BaseViewHolder {
     /**

@@ -3,7 +3,7 @@ package app.ui.holder;
 import android.view.View;
 import android.widget.TextView;
 
-import app.ui.base.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 public final class SimpleTextViewHolder extends BaseViewHolder {
     /**

@@ -8,7 +8,7 @@ import com.talrobex.isolated.R;
 
 import hu.norrevo.hos.ui.widget.RichTextView;
 
-import app.ui.base.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 public final class TopicViewHolder extends BaseViewHolder {
     public final RichTextView titleView;
