@@ -406,7 +406,7 @@ public final class MessageAdapter extends TopicRowBinder {
 		// Az üzenet
 		String html = topic.getOrigin();
 		String a = html == null ? null : com.bumptech.glide.u12bc_2.ਲ(html)
-			.㫵();
+			.text();
 
 		if (!AppUtils.isBlank(a)) {
 			BetterLinkMovement wtf;

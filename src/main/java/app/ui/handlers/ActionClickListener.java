@@ -51,7 +51,7 @@ import app.comments.ui.UploadedImagesAdapter;
 import androidx.core.content.ContextCompat;
 import dialogs.BaseDialog;
 import app.forum.request.ForumRequests;
-import entries.ChangelogMoreItem;
+import groups.ItemGroup;
 import app.ui.holder.CommentViewHolder;
 import app.ui.holder.ContainerViewHolder;
 import app.ui.holder.TopicViewHolder;
@@ -100,7 +100,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 BaseViewHolder holder = (ButtonViewHolder) this.owner;
                 ChangelogAdapter adapter = (ChangelogAdapter) this.payload;
-                ChangelogMoreItem itemGroup = (ChangelogMoreItem) this.extra;
+                ItemGroup itemGroup = (ItemGroup) this.extra;
                 int position = holder.getPosition();
                 List<Object> list = itemGroup.newItems;
                 ((List) adapter.items).remove(position);
