@@ -58,9 +58,9 @@ import options.ChangelogOptions;
 
 import compat.AppContext;
 
-import entries.ChangelogMoreItem;
+import groups.ItemGroup;
 import entries.ChangelogVersion;
-import entries.ForumTopic;
+import app.model.ForumTopic;
 
 /**
  * One adapter serves three lists chosen by type, and source, loadState and items are cast
@@ -360,7 +360,7 @@ public final class ChangelogAdapter extends Presenter {
                     }
                 }
                 else if(getItem(position).getCount() == 3) {
-                    ChangelogMoreItem changelogMoreItem = (ChangelogMoreItem)getItem(position);
+                    ItemGroup changelogMoreItem = (ItemGroup)getItem(position);
                     ButtonViewHolder buttonViewHolder = (ButtonViewHolder)holder;
                     if (changelogMoreItem != null) {
                         ActionClickListener actionClickListener = new ActionClickListener(0, buttonViewHolder, this, changelogMoreItem);

@@ -1,0 +1,26 @@
+package app.model;
+
+import android.content.Context;
+
+import app.parcel.CountProvider;
+
+/**
+ * One changelog row: a change of a release, as HTML.
+ */
+public final class ForumTopic implements CountProvider {
+    public final String text;
+    public Boolean visible;
+
+    public ForumTopic(String text) {
+        this.text = text;
+    }
+
+    public String toHtml(Context context) {
+        return "&#8226; " + text;
+    }
+
+    @Override
+    public int getCount() {
+        return 1;
+    }
+}
