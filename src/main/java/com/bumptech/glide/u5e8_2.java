@@ -31,6 +31,8 @@ import java.util.Date;
 
 import okhttp3.OkHttpClient;
 
+import recycler.BaseViewHolder;
+
 /**
  * The app's merged static helpers (preferences, clipboard, tooltips, error reports, true time),
  * and the common base of a few own classes (swipe actions, line printers, the future helper).
@@ -193,6 +195,11 @@ public abstract class u5e8_2 {
     }
 
     // Swipe actions (app.sections.*SwipeAction, ItemActionHandler) override these.
+
+    /** Runs the swipe action on the swiped row. */
+    public void Ჴ(BaseViewHolder holder) {
+        throw new UnsupportedOperationException();
+    }
 
     /** The swipe action's colour. */
     public int 㔤() {
