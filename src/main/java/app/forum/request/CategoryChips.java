@@ -54,12 +54,11 @@ import org.json.JSONObject;
 
 import resources.RawResourceReader;
 
-import stream.Buffer2;
-import stream.BufferSource;
-import stream.ByteSource;
-import stream.DataSource;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Source;
 
-import util.exceptions.Preconditions2;
 
 import views.ViewUtils;
 
@@ -88,7 +87,7 @@ public final class CategoryChips implements DefaultLifecycleObserver {
 
     public CategoryChips(FragmentActivity activity) {
         this.host = activity;
-        activity.getLifecycle().㗒(this);
+        activity.getLifecycle().addObserver(this);
     }
 
     /**
@@ -702,7 +701,7 @@ public final class CategoryChips implements DefaultLifecycleObserver {
                 }
                 JsonObject list = (JsonObject) element.getAsJsonObject().get("list");
                 Gson gson = new Gson();
-                JsonElement entry = list.ᡃ(categoryId);
+                JsonElement entry = list.get(categoryId);
                 TypeToken token = TypeToken.get(Section.class);
                 Object parsed;
                 // An id absent from "list" leaves parsed null.
@@ -712,7 +711,7 @@ public final class CategoryChips implements DefaultLifecycleObserver {
                     JsonTreeReader treeReader = new JsonTreeReader(entry);
                     parsed = gson.fromJson(treeReader, token);
                 }
-                Section section = (Section) Primitives.㗒(Section.class).cast(parsed);
+                Section section = (Section) Primitives.wrap(Section.class).cast(parsed);
                 cache.put(categoryId, section.title);
                 slug = section.title;
                 break;
@@ -751,7 +750,7 @@ public final class CategoryChips implements DefaultLifecycleObserver {
         for (Section node : tree) {
             if (node.items != null) {
                 node.children = new ArrayList();
-                for (String key : node.items) {
+                for (Object key : node.items) {
                     Section child = (Section) all.get(key);
                     node.children.add(child);
                 }
@@ -765,14 +764,11 @@ public final class CategoryChips implements DefaultLifecycleObserver {
 
     // Reads the bytes through a ByteSource and returns the result as UTF-8 text.
     public static String readUtf8(byte[] bytes) throws IOException {
-        Buffer2 input = new Buffer2();
-        input.write(0, bytes.length, bytes);
-        BufferSource bufferSource = Preconditions2.buffer(new ByteSource(input));
+        Buffer input = new Buffer();
+        input.write(bytes, 0, bytes.length);
+        BufferedSource bufferSource = Okio.buffer((Source) input);
         Charset charset = StandardCharsets.UTF_8;
-        DataSource upstream = bufferSource.source;
-        Buffer2 output = bufferSource.buffer;
-        output.writeAll(upstream);
-        return output.readString(output.size, charset);
+        return bufferSource.readString(charset);
     }
 
     /**
@@ -850,7 +846,7 @@ public final class CategoryChips implements DefaultLifecycleObserver {
     }
 
     @Override
-    public final void ঽ(LifecycleOwner owner) {
+    public final void onCreate(LifecycleOwner owner) {
         // The layout must contain all four ids. Until this runs, onStart and showChips would see
         // null fields.
         FragmentActivity activity = this.host;
@@ -899,11 +895,11 @@ public final class CategoryChips implements DefaultLifecycleObserver {
     }
 
     @Override
-    public final void 㰧(LifecycleOwner owner) {
+    public final void onResume(LifecycleOwner owner) {
     }
 
     @Override
-    public final void 䇺(LifecycleOwner owner) {
+    public final void onPause(LifecycleOwner owner) {
     }
 
     @Override
