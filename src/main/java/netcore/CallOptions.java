@@ -1,0 +1,7 @@
+package netcore;
+
+/**
+ * Options of one call (deadline, credentials, ...).
+ */
+public interface CallOptions {
+}

@@ -1,0 +1,8 @@
+package netcore;
+
+/**
+ * Builds NetworkClient instances.
+ */
+public abstract class ClientFactory {
+    public abstract NetworkClient createClient();
+}

@@ -1,0 +1,8 @@
+package netcore;
+
+/**
+ * Supplies the client that a factory wraps.
+ */
+public interface ClientProvider {
+    NetworkClient getClient();
+}

@@ -1,0 +1,7 @@
+package netcore;
+
+/**
+ * One call in progress.
+ */
+public interface RemoteCall {
+}

@@ -1,0 +1,7 @@
+package netcore;
+
+/**
+ * The remote method a call invokes.
+ */
+public interface RemoteMethod {
+}

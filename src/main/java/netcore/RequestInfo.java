@@ -1,0 +1,7 @@
+package netcore;
+
+/**
+ * What a request to the remote service carries.
+ */
+public interface RequestInfo {
+}
