@@ -4,14 +4,15 @@ import java.util.ArrayDeque;
 
 import app.garrilia.util.SizeBoundedCache;
 
-import engine.ForumRepository;
+import com.bumptech.glide.load.engine.Resource;
+
 import engine.ForumWatcher;
 
 import recycle.Recyclable;
 
 import screen.BaseActivity3;
 
-import cachekey.DiskKey;
+import com.bumptech.glide.load.Key;
 
 public final class TrimmingMemoryCache extends SizeBoundedCache {
   public Object listener;
@@ -49,8 +50,8 @@ public final class TrimmingMemoryCache extends SizeBoundedCache {
   public final void entryRemoved(Object key, Object value) {
     switch (this.receiver) {
       case 0:
-        DiskKey cacheKey = (DiskKey) key;
-        ForumRepository asset = (ForumRepository) value;
+        Key cacheKey = (Key) key;
+        Resource asset = (Resource) value;
         ResponseMarker listener = (ResponseMarker) this.listener;
         // The listener must be a ForumWatcher; a null listener or a null asset skips the
         // notification.
@@ -74,7 +75,7 @@ public final class TrimmingMemoryCache extends SizeBoundedCache {
   public final int sizeOf(Object key) {
     switch (this.receiver) {
       case 0:
-        ForumRepository asset = (ForumRepository) key;
+        Resource asset = (Resource) key;
         // A null asset still counts as size 1.
         return asset != null
             ? asset.getSize()
