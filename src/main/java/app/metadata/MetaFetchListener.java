@@ -10,7 +10,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import loader.LoadState;
-import loader.MetaCallback;
+import preview.MetaCallback;
 import loader.RequestHolder;
 import loader.Slot;
 

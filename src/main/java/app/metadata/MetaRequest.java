@@ -6,12 +6,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.linkpreview.MultiHolder;
-import network.NetworkResponse;
-import network.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-import request.HtmlDocument;
-
-public final class MetaRequest extends HtmlDocument {
+public final class MetaRequest extends StringRequest {
 
   public final MultiHolder client;
 
