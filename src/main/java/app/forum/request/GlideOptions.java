@@ -2,19 +2,18 @@ package app.forum.request;
 
 import android.content.res.Resources;
 
-import bitmapdecode.DecodeFormat;
-import bitmapdecode.DecodeOption;
-import bitmapdecode.Key;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
 
 import com.bumptech.glide.Priority;
 
-import imagecache.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-import imageoptions.Options;
 import request.Placeholder;
-
-import loadoptions.Option;
-import loadoptions.Transformation;
 
 /**
  * Narrows the parent's results to GlideOptions so chained calls keep this type.
@@ -22,135 +21,132 @@ import loadoptions.Transformation;
 public final class GlideOptions extends Placeholder {
     
     @Override
-    public Options autoClone() {
+    public GlideOptions lock() {
         // Returns this same instance without copying, after marking it locked.
-        locked = true;
-        return this;
+        return (GlideOptions) super.lock();
     }
     
-    @Override
-    public Options copyOptions() {
+    public GlideOptions copyOptions() {
         // Each cast assumes the parent returns an instance of the receiver's class; any other
         // class throws ClassCastException.
-        return ((GlideOptions) (super.copyOptions()));
+        return ((GlideOptions) (super.clone()));
     }
     
     @Override
-    public Options withTheme(Resources.Theme theme) {
-        return ((GlideOptions) (super.withTheme(theme)));
+    public GlideOptions theme(Resources.Theme theme) {
+        return ((GlideOptions) (super.theme(theme)));
     }
     
     @Override
-    public Options useAnimationPool(Priority priority) {
-        return ((GlideOptions) (super.useAnimationPool(priority)));
+    public GlideOptions priority(Priority priority) {
+        return ((GlideOptions) (super.priority(priority)));
     }
     
     @Override
-    public Options onlyRetrieveFromCache(boolean b) {
+    public GlideOptions onlyRetrieveFromCache(boolean b) {
         return ((GlideOptions) (super.onlyRetrieveFromCache(true)));
     }
     
     @Override
-    public Options diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+    public GlideOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
         return ((GlideOptions) (super.diskCacheStrategy(diskCacheStrategy)));
     }
     
     @Override
-    public Options dontAnimate() {
+    public GlideOptions dontAnimate() {
         return ((GlideOptions) (super.dontAnimate()));
     }
     
-    @Override
-    public Options noAnimation() {
-        return ((GlideOptions) (super.noAnimation()));
+    public static GlideOptions noAnimation() {
+        return ((GlideOptions) (new GlideOptions().dontAnimate()));
     }
     
     @Override
-    public Options setDecodeFormat(DecodeFormat decodeFormat) {
+    public GlideOptions format(DecodeFormat decodeFormat) {
         // Stored as the FORMAT option through setOption rather than a dedicated parent call.
-        return ((GlideOptions) (setOption(DecodeOption.FORMAT, decodeFormat)));
+        return ((GlideOptions) (set(Downsampler.DECODE_FORMAT, decodeFormat)));
     }
     
     @Override
-    public Options decodeType(Class<?> decodeType) {
-        return ((GlideOptions) (super.decodeType(decodeType)));
+    public GlideOptions decode(Class<?> decodeType) {
+        return ((GlideOptions) (super.decode(decodeType)));
     }
     
     @Override
-    public Options dontTransform() {
+    public GlideOptions dontTransform() {
         return ((GlideOptions) (super.dontTransform()));
     }
     
     @Override
-    public Options circleCrop() {
+    public GlideOptions circleCrop() {
         return ((GlideOptions) (super.circleCrop()));
     }
     
     @Override
-    public Options fitCenter() {
+    public GlideOptions fitCenter() {
         return ((GlideOptions) (super.fitCenter()));
     }
     
     @Override
-    public Options centerInside() {
+    public GlideOptions centerInside() {
         return ((GlideOptions) (super.centerInside()));
     }
     
     @Override
-    public Options placeholderResId(int resourceId) {
-        return ((GlideOptions) (super.placeholderResId(resourceId)));
+    public GlideOptions placeholder(int resourceId) {
+        return ((GlideOptions) (super.placeholder(resourceId)));
     }
     
     @Override
-    public Options setGifDecoder(pl.droidsonroids.gif.u315e_2 gifDecoder) {
-        return ((GlideOptions) (super.setGifDecoder(gifDecoder)));
+    public GlideOptions placeholder(android.graphics.drawable.Drawable gifDecoder) {
+        return ((GlideOptions) (super.placeholder(gifDecoder)));
     }
     
     @Override
-    public Options setSignature(Key signature) {
+    public GlideOptions signature(Key signature) {
         // Goes through the internal setter with the flag set, not through setOption.
-        return ((GlideOptions) (setOptionInternal(signature, true)));
+        return ((GlideOptions) (super.signature(signature)));
     }
     
     @Override
-    public Options setOption(Option option, Object value) {
-        return ((GlideOptions) (super.setOption(option, value)));
+    public GlideOptions set(Option option, Object value) {
+        return ((GlideOptions) (super.set(option, value)));
     }
     
     @Override
-    public Options setTransformation(Transformation transformation) {
-        return ((GlideOptions) (super.setTransformation(transformation)));
+    public GlideOptions transform(Transformation transformation) {
+        return ((GlideOptions) (super.transform(transformation)));
     }
     
     @Override
-    public Options overrideSize(int width, int height) {
-        return ((GlideOptions) (super.overrideSize(width, height)));
+    public GlideOptions override(int width, int height) {
+        return ((GlideOptions) (super.override(width, height)));
     }
     
     @Override
-    public Options merge(Options other) {
-        return ((GlideOptions) (super.merge(other)));
+    public GlideOptions apply(BaseRequestOptions other) {
+        return ((GlideOptions) (super.apply(other)));
     }
     
     @Override
-    public Options optionalFitCenter() {
+    public GlideOptions optionalFitCenter() {
         return ((GlideOptions) (super.optionalFitCenter()));
     }
     
     @Override
-    public Options centerCrop() {
+    public GlideOptions centerCrop() {
         return ((GlideOptions) (super.centerCrop()));
     }
     
     @Override
-    public Object clone() {
+    public GlideOptions clone() {
         // Same as copyOptions, so a clone is always a GlideOptions.
-        return ((GlideOptions) (super.copyOptions()));
+        return ((GlideOptions) (super.clone()));
     }
     
-    public GlideOptions applyOptions(Options options) {
+    public GlideOptions applyOptions(BaseRequestOptions options) {
         // Merges the given options into this instance and returns it typed as GlideOptions.
-        return ((GlideOptions) (super.merge(options)));
+        return ((GlideOptions) (super.apply(options)));
     }
 
 }
