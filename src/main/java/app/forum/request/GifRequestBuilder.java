@@ -2,187 +2,185 @@ package app.forum.request;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Each override casts the superclass result to GifRequestBuilder, so chained calls keep this type.
  * The cast throws if the superclass returns another class.
  */
-public final class GifRequestBuilder extends com.bumptech.glide.u400d_2 {
-    public GifRequestBuilder(com.bumptech.glide.u315e_2 requestManager, com.bumptech.glide.u38a8_2 glideContext, Class transcodeClass, Context context) {
+public final class GifRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
+    public GifRequestBuilder(Glide requestManager, RequestManager glideContext, Class<TranscodeType> transcodeClass, Context context) {
         super(requestManager, glideContext, transcodeClass, context);
     }
 
     @Override
-    public final com.bumptech.glide.u400d_2 㡉_2() {
-        return (GifRequestBuilder) super.㡉_2();
-    }
-
-    @Override
-    public final u3a3e.u35d2 ਪ() {
-        return (GifRequestBuilder) super.ਪ();
+    public final GifRequestBuilder<TranscodeType> dontTransform() {
+        return (GifRequestBuilder) super.dontTransform();
     }
 
     /**
-     * setGifDecoder, lockAsGif and cloneAsGif are named wrappers for 㢨, ᤊ and ਪ.
+     * setGifDecoder, lockAsGif and cloneAsGif are named wrappers for placeholder, autoClone and
+     * dontTransform.
      */
-    public final GifRequestBuilder setGifDecoder(pl.droidsonroids.gif.u315e_2 decoder) {
-        return (GifRequestBuilder) super.㢨(decoder);
+    public final GifRequestBuilder setGifDecoder(Drawable decoder) {
+        return (GifRequestBuilder) super.placeholder(decoder);
     }
 
     public final GifRequestBuilder lockAsGif() {
-        return (GifRequestBuilder) super.ᤊ();
+        return (GifRequestBuilder) super.autoClone();
     }
 
     public final GifRequestBuilder cloneAsGif() {
-        return (GifRequestBuilder) super.ਪ();
+        return (GifRequestBuilder) super.dontTransform();
     }
     
     @Override
-    public final u3a3e.u35d2 ᡃ(u442.u2cd1_2 key) {
-        // Always uses u442.u29f_2.ר as the first argument to 㔤; only the second argument comes
-        // from the caller.
-        return (GifRequestBuilder) 㔤(u442.u29f_2.ר, key);
+    public final GifRequestBuilder<TranscodeType> downsample(DownsampleStrategy key) {
+        // Always uses DownsampleStrategy.OPTION as the first argument to set; only the second
+        // argument comes from the caller.
+        return (GifRequestBuilder) set(DownsampleStrategy.OPTION, key);
     }
 
     @Override
-    public final u3a3e.u35d2 㿎(u442.u12bc_2 key) {
-        // Always passes true as the second argument to ݶ.
-        return (GifRequestBuilder) ݶ(key, true);
+    public final GifRequestBuilder<TranscodeType> transform(Transformation<Bitmap> key) {
+        // Always a required transformation.
+        return (GifRequestBuilder) super.transform(key);
     }
 
     @Override
-    public final u3a3e.u35d2 ᤊ() {
-        return (GifRequestBuilder) super.ᤊ();
+    public final GifRequestBuilder<TranscodeType> autoClone() {
+        return (GifRequestBuilder) super.autoClone();
     }
 
     @Override
-    public final u3a3e.u35d2 㔤(uf89.u3d93_2 key, Object value) {
-        return (GifRequestBuilder) super.㔤(key, value);
+    public final GifRequestBuilder<TranscodeType> set(Option key, Object value) {
+        return (GifRequestBuilder) super.set(key, value);
     }
 
     @Override
-    public final u3a3e.u35d2 ᇘ() {
-        return (GifRequestBuilder) super.ᇘ();
+    public final GifRequestBuilder<TranscodeType> centerCrop() {
+        return (GifRequestBuilder) super.centerCrop();
     }
 
     @Override
-    public final u3a3e.u35d2 ᇕ() {
-        return (GifRequestBuilder) super.ᇕ();
-    }
-
-    @Override
-    public final u3a3e.u35d2 ঽ_2() {
-        return (GifRequestBuilder) super.㡉_2();
+    public final GifRequestBuilder<TranscodeType> centerInside() {
+        return (GifRequestBuilder) super.centerInside();
     }
 
     // Marks the options as locked without going through the superclass.
     @Override
-    public final u3a3e.u35d2 ʟ() {
-        ݎ = true;
+    public final GifRequestBuilder<TranscodeType> lock() {
         // Returns this instance, not a copy.
-        return this;
+        return (GifRequestBuilder) super.lock();
     }
 
     @Override
-    public final com.bumptech.glide.u400d_2 ਲ(u3a3e.u190a_2 requestOptions) {
-        return (GifRequestBuilder) super.ਲ(requestOptions);
+    public final GifRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestOptions) {
+        return (GifRequestBuilder) super.listener(requestOptions);
     }
 
     @Override
-    public final com.bumptech.glide.u400d_2 Ђ_2(u3a3e.u35d2 options) {
-        return (GifRequestBuilder) super.Ђ_2(options);
+    public final GifRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (GifRequestBuilder) super.apply(options);
     }
 
     @Override
-    public final com.bumptech.glide.u400d_2 䀳(String url) {
-        // 䀳 and ቿ go through 㑒 on this instance instead of a super call.
-        return (GifRequestBuilder) 㑒(url);
+    public final GifRequestBuilder<TranscodeType> load(String url) {
+        // load(String) and load(Object) take the model as given.
+        return (GifRequestBuilder) super.load(url);
     }
 
     @Override
-    public final com.bumptech.glide.u400d_2 ρ(u3a3e.u190a_2 requestOptions) {
-        return (GifRequestBuilder) super.ρ(requestOptions);
+    public final GifRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestOptions) {
+        return (GifRequestBuilder) super.addListener(requestOptions);
     }
 
     @Override
-    public final com.bumptech.glide.u400d_2 ቿ(u3d63.u35d2 requestBuilder) {
-        return (GifRequestBuilder) 㑒(requestBuilder);
+    public final GifRequestBuilder<TranscodeType> load(Object requestBuilder) {
+        return (GifRequestBuilder) super.load(requestBuilder);
     }
 
     @Override
-    public final u3a3e.u35d2 㱷(uf89.ua2a_2 transitionOptions) {
-        return (GifRequestBuilder) super.㱷(transitionOptions);
+    public final GifRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy transitionOptions) {
+        return (GifRequestBuilder) super.diskCacheStrategy(transitionOptions);
     }
 
     @Override
-    public final u3a3e.u35d2 ୡ(int overrideHeight) {
-        return (GifRequestBuilder) super.ୡ(overrideHeight);
+    public final GifRequestBuilder<TranscodeType> override(int overrideHeight) {
+        return (GifRequestBuilder) super.override(overrideHeight);
     }
 
     @Override
-    public final u3a3e.u35d2 ר(u179e.u3f68_2 transformation) {
-        return (GifRequestBuilder) super.ר(transformation);
+    public final GifRequestBuilder<TranscodeType> optionalTransform(Transformation<Bitmap> transformation) {
+        return (GifRequestBuilder) super.optionalTransform(transformation);
     }
 
     @Override
-    public final u3a3e.u35d2 ᚾ(Resources.Theme theme) {
-        return (GifRequestBuilder) super.ᚾ(theme);
+    public final GifRequestBuilder<TranscodeType> theme(Resources.Theme theme) {
+        return (GifRequestBuilder) super.theme(theme);
     }
 
     @Override
-    public final u3a3e.u35d2 ኼ(Class decodeType) {
-        return (GifRequestBuilder) super.ኼ(decodeType);
+    public final GifRequestBuilder<TranscodeType> decode(Class<?> decodeType) {
+        return (GifRequestBuilder) super.decode(decodeType);
     }
 
     @Override
-    public final u3a3e.u35d2 㽨() {
-        return (GifRequestBuilder) super.㽨();
+    public final GifRequestBuilder<TranscodeType> circleCrop() {
+        return (GifRequestBuilder) super.circleCrop();
     }
 
     @Override
-    public final u3a3e.u35d2 㗒(u3a3e.u35d2 other) {
-        return (GifRequestBuilder) super.Ђ_2(other);
+    public final GifRequestBuilder<TranscodeType> fitCenter() {
+        return (GifRequestBuilder) super.fitCenter();
     }
 
     @Override
-    public final u3a3e.u35d2 㛩() {
-        return (GifRequestBuilder) super.㛩();
+    public final GifRequestBuilder<TranscodeType> placeholder(Drawable decoder) {
+        return (GifRequestBuilder) super.placeholder(decoder);
     }
 
     @Override
-    public final u3a3e.u35d2 㢨(pl.droidsonroids.gif.u315e_2 decoder) {
-        return (GifRequestBuilder) super.㢨(decoder);
+    public final GifRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (GifRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public final u3a3e.u35d2 ࢰ(com.bumptech.glide.u29f_2 priority) {
-        return (GifRequestBuilder) super.ࢰ(priority);
-    }
-
-    @Override
-    public final u3a3e.u35d2 㡓(boolean isCacheable) {
+    public final GifRequestBuilder<TranscodeType> skipMemoryCache(boolean isCacheable) {
         // The isCacheable argument is not used; true is always passed on.
-        return (GifRequestBuilder) super.㡓(true);
+        return (GifRequestBuilder) super.skipMemoryCache(true);
     }
 
     @Override
-    public final u3a3e.u35d2 㪋() {
-        return (GifRequestBuilder) super.㪋();
+    public final GifRequestBuilder<TranscodeType> dontAnimate() {
+        return (GifRequestBuilder) super.dontAnimate();
     }
 
     @Override
-    public final u3a3e.u35d2 䀍(int overrideWidth, int overrideHeight) {
-        return (GifRequestBuilder) super.䀍(overrideWidth, overrideHeight);
+    public final GifRequestBuilder<TranscodeType> override(int overrideWidth, int overrideHeight) {
+        return (GifRequestBuilder) super.override(overrideWidth, overrideHeight);
     }
 
     @Override
-    public final com.bumptech.glide.u400d_2 Ⅴ(Integer resourceId) {
-        return (GifRequestBuilder) super.Ⅴ(resourceId);
+    public final GifRequestBuilder<TranscodeType> load(Integer resourceId) {
+        return (GifRequestBuilder) super.load(resourceId);
     }
 
     @Override
-    public final Object clone() {
-        // clone() delegates to 㡉_2, the same call that ঽ_2 uses, instead of Object.clone.
-        return (GifRequestBuilder) super.㡉_2();
+    public final GifRequestBuilder<TranscodeType> clone() {
+        // One clone for the builder and its options.
+        return (GifRequestBuilder) super.clone();
     }
 }
