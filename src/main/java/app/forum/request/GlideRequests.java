@@ -7,28 +7,27 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import app.lifecycle.LifecycleEvent;
-import app.lifecycle.ListenerRegistry;
-
-import request.Placeholder;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager whose builders are all GifRequestBuilder instances.
  */
 public final class GlideRequests extends RequestManager {
     
-    public GlideRequests(Glide glide, ListenerRegistry lifecycle, LifecycleEvent event, Context context) {
+    public GlideRequests(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode event, Context context) {
         super(glide, lifecycle, event, context);
     }
     
     @Override
-    public void ࢰ(Placeholder options) {
+    public void setRequestOptions(RequestOptions options) {
         // Options of another type are merged into a fresh GlideOptions, so the stored options are
         // always GlideOptions.
         if (options instanceof GlideOptions) {
-            super.ࢰ(((GlideOptions) (options)));
+            super.setRequestOptions(((GlideOptions) (options)));
         } else {
-            super.ࢰ(new GlideOptions().applyOptions(options));
+            super.setRequestOptions(new GlideOptions().applyOptions(options));
         }
     }
     
@@ -40,21 +39,21 @@ public final class GlideRequests extends RequestManager {
     }
     
     @Override
-    public RequestBuilder ⳑ() {
+    public RequestBuilder asDrawable() {
         // Builds through as(Drawable.class) rather than the parent method.
         GifRequestBuilder request = ((GifRequestBuilder) (as(Drawable.class)));
         return request;
     }
     
     @Override
-    public RequestBuilder ʟ() {
-        GifRequestBuilder request = ((GifRequestBuilder) (super.ʟ()));
+    public RequestBuilder asBitmap() {
+        GifRequestBuilder request = ((GifRequestBuilder) (super.asBitmap()));
         return request;
     }
     
     @Override
-    public RequestBuilder 㶓() {
-        GifRequestBuilder request = ((GifRequestBuilder) (super.㶓()));
+    public RequestBuilder asGif() {
+        GifRequestBuilder request = ((GifRequestBuilder) (super.asGif()));
         return request;
     }
     
@@ -71,8 +70,8 @@ public final class GlideRequests extends RequestManager {
     }
     
     @Override
-    public RequestBuilder 㽨() {
-        GifRequestBuilder request = ((GifRequestBuilder) (super.㽨()));
+    public RequestBuilder asFile() {
+        GifRequestBuilder request = ((GifRequestBuilder) (super.asFile()));
         return request;
     }
     
