@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.u5e8_2;
 import com.talrobex.isolated.R;
 
-import app.settings.AppPreferences;
+import common.AppPreferences;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.ui.widget.AuthorTextView;
 import hu.norrevo.hos.ui.widget.ExpandableTextView;
@@ -19,7 +19,7 @@ import hu.norrevo.hos.ui.widget.RichTextView;
 import hu.norrevo.hos.utils.HtmlImageGetter;
 import hu.norrevo.hos.utils.RotationHandler;
 
-import app.ui.base.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 public final class CommentViewHolder extends BaseViewHolder {
     public final ViewGroup frame;
@@ -82,7 +82,7 @@ public final class CommentViewHolder extends BaseViewHolder {
         float textSize = context.getResources().getDimension(R.dimen.text_size_body);
         // The stored size is a percentage of the default body text size
         commentText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                u5e8_2.㡉("hu.example.hos_preferences_appearance")
+                u5e8_2.㡉("hu.norrevo.hos_preferences_appearance")
                         .getFloat("preference_appearance_comment_text_size", 100.0F) / 100.0F * textSize);
 
         premiumView = view.findViewById(R.id.ivPremium);
