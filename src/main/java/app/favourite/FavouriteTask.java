@@ -11,7 +11,7 @@ import hu.norrevo.hos.data.api.user.UserTopicsProvider;
 import hu.norrevo.hos.data.api.user.UserTopicsStore;
 import hu.norrevo.hos.data.models.Topic;
 import hu.norrevo.hos.data.models.TextResult;
-import hu.norrevo.hos.data.models.UrlType;
+import hu.norrevo.hos.data.models.EventType;
 
 import java.util.List;
 
@@ -19,21 +19,21 @@ import org.json.JSONObject;
 
 import comments.CommentsViewModel;
 
-import common.HtmlAttributeOwner;
-import common.TaskConfig;
+import hu.norrevo.hos.data.models.HtmlAttributeOwner;
+import future.RequestModel;
 
 import app.menu.AbstractMenuTask;
 
-import http.RequestParams;
+import params.RequestParams;
 
 import parser.TopicParser;
 
 import app.settings.Logger2;
 
-import html.HtmlElement;
-import html.HtmlPage;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
-import items.MenuItemModel;
+import model.MenuItemModel;
 
 import app.forum.request.ResponseListener;
 
@@ -50,7 +50,7 @@ public final class FavouriteTask extends AbstractMenuTask {
         this.kind = kind;
     }
 
-    public FavouriteTask(MenuItemModel item, TaskConfig config, RequestParams params, int kind) {
+    public FavouriteTask(MenuItemModel item, RequestModel config, RequestParams params, int kind) {
         super(item, config, params);
         this.kind = kind;
     }
@@ -139,7 +139,7 @@ public final class FavouriteTask extends AbstractMenuTask {
             if (jsonObject.has("_exception")) {
                 payload = TextResult.of(jsonObject.getString("_exception"), true);
             } else if (jsonObject.has("html")) {
-                HtmlPage page = u12bc_2.ਲ(jsonObject.getString("html"));
+                Document page = u12bc_2.ਲ(jsonObject.getString("html"));
 
                 final TopicType type;
                 // The request URL's host decides which favourite list the parsed topics belong to.
@@ -155,7 +155,7 @@ public final class FavouriteTask extends AbstractMenuTask {
                 // A longer list than the stored one counts as a successful add. The size test also
                 // guarantees that topics is not empty, so get(0) cannot fail: stored 3, parsed 4.
                 if (topics.size() > store.getTopics(type).size()) {
-                    String deleteUrl = topics.get(0).getUrl(UrlType.FAVOURITE_DELETE);
+                    String deleteUrl = topics.get(0).getUrl(EventType.FAVOURITE_DELETE);
                     Logger2.getInstance();
                     // On success the payload carries the first parsed topic's delete URL rather
                     // than a message.
@@ -194,14 +194,14 @@ public final class FavouriteTask extends AbstractMenuTask {
 
     protected void handleResponseInternal3(String response) {
         try {
-            HtmlPage page = u12bc_2.ਲ(response);
+            Document page = u12bc_2.ਲ(response);
             TopicParser parser = new TopicParser(page);
             // Success unless the target URL still appears among the parsed topics.
             payload = TextResult.of(null, false);
 
             // The topic is still listed, so the delete did not go through
             for (Topic topic : parser.getTopics()) {
-                if (((String) target).equals(topic.getUrl(UrlType.COMMENTED_DELETE))) {
+                if (((String) target).equals(topic.getUrl(EventType.COMMENTED_DELETE))) {
                     payload = TextResult.ofResource(R.string.unsuccessfully_delete);
                     break;
                 }
@@ -219,12 +219,12 @@ public final class FavouriteTask extends AbstractMenuTask {
         // is absent.
         payload = TextResult.ofResource(R.string.error_occurred_try_again);
         try {
-            HtmlPage page = u12bc_2.ਲ(new JSONObject(response).getString("html"));
-            HtmlElement result = page.getBody().select("div.user-thread-list.user-thread-list-fav").first();
+            Document page = u12bc_2.ਲ(new JSONObject(response).getString("html"));
+            Element result = page.body().select("div.user-thread-list.user-thread-list-fav").first();
             if (result != null) {
                 // The attribute value is appended directly to the site root, with no separator
                 // added.
-                payload = TextResult.of("https://garrilia.hu" + result.getChild("a").attr("data-rios-action-thread-fav"),
+                payload = TextResult.of("https://garrilia.hu" + result.selectFirst("a").attr("data-rios-action-thread-fav"),
                         false);
             }
         } catch (Exception e) {
