@@ -32,7 +32,7 @@ public final class ReloadClickListener implements View.OnClickListener{
 		    }
 		    default: {
 
-			    owner.loadState = ResultCode.DATA_LOADING;
+			    owner.state = ResultCode.DATA_LOADING;
 			    owner.reloadItem(position);
 
 			    owner.commentsActivity.refreshCurrentPage();

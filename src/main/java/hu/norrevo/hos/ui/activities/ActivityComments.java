@@ -40,9 +40,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.newslist.MessageAdapter;
-import cache.MemoryCache;
+import com.bumptech.glide.Glide;
 import app.notify.MultiCallback;
-import comments.AnchorBlockAdapter;
+import app.comments.ui.CommentAdapter;
 import app.comments.ui.CommentAdapter2;
 import app.comments.ui.SmileAndOwnerAdapter;
 import app.settings.Logger2;
@@ -52,16 +52,17 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import app.dialog.DismissClickListener;
 import app.forum.request.Credentials;
 import app.forum.request.ForumRequests;
-import forum.RequestErrorListener;
+import app.forum.request.ApiCallbackWrapper;
 import app.forum.request.ResponseCallback2;
 import app.forum.request.ResultCode;
 import app.startup.ActionConsumer;
 import app.startup.ItemPredicate;
-import http.HttpRequest;
+import com.android.volley.Request;
+import html.HtmlUtils;
+import loader.PageLoader;
 import androidx.activity.result.ActivityResultLauncher;
-import list.HeaderAdapter;
+import recycler.Presenter;
 import list.HeaderScrollListener;
-import net.StringResponseListener;
 import app.topic.NewCommentsParser;
 import refresh.RefreshListener;
 import app.response.SummaryResponseHandler;
@@ -70,8 +71,7 @@ import app.fragments.SearchSheetFragment;
 import androidx.core.content.pm.ShortcutManagerCompat;
 import state.OpenedFrom;
 import dialogs.DialogBuilder;
-import styled.StyledDialog;
-import support.CommonUtils;
+import dialogs.ProgressDialog;
 import views.ViewUtils;
 import alert.AlertDialogBuilder;
 import alert.AlertParams;
@@ -102,8 +102,7 @@ import hu.norrevo.hos.ui.fragments.section.FragmentComments;
 import hu.norrevo.hos.ui.fragments.settings.SettingsAppearance;
 import hu.norrevo.hos.utils.DeviceSupport;
 import hu.norrevo.hos.utils.FragmentCommentsAdapter;
-import hu.norrevo.hos.utils.HtmlRequest;
-import hu.norrevo.hos.utils.ImageLoader;
+import hu.norrevo.hos.utils.TopicListRequest;
 import hu.norrevo.hos.utils.NotificationUtils;
 import hu.norrevo.hos.utils.ThemeColors;
 import hu.norrevo.hos.utils.UrlUtils;
@@ -146,7 +145,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
     public CounterFab deleteFab;
     public View scrimView;
     public AppBarLayout appBarLayout;
-    public StyledDialog progressDialog;
+    public ProgressDialog progressDialog;
     public ViewGroup coordinatorLayout;
     public ViewPager2 viewPager;
     /* ------- Views end ------ */
@@ -288,7 +287,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         // Clear the image cache
-        ((MemoryCache) ImageLoader.instance.cache).clear();
+        Glide.get(this).clearMemory();
         super.onConfigurationChanged(newConfig);
     }
 
@@ -383,7 +382,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
         loadingBuilder.cancelable = false;
         loadingBuilder.cancelOnTouchOutside = false;
         loadingBuilder.progress();
-        progressDialog = new StyledDialog(loadingBuilder);
+        progressDialog = new ProgressDialog(loadingBuilder);
         floatingButtonEnabled = com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").getBoolean("preference_appearance_switch_floating_button", true);
         scrollToNewComment = com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").getBoolean("preferences_appearance_switch_scroll_new_comment", true);
         scrollListener = new HeaderScrollListener(this, 1);
@@ -594,8 +593,8 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
             } else if (id == R.id.menu_topic_options_anchorblock) {
                 // After the anchor block is pushed, handling continues, and because no later
                 // branch matches this id the item falls through to super.
-                AnchorBlockAdapter anchorBlock = new AnchorBlockAdapter(this, headerRecycler);
-                anchorBlock.setData(currentFragment().commentList, ResultCode.OK);
+                CommentAdapter anchorBlock = new CommentAdapter(this, headerRecycler);
+                anchorBlock.updateData(currentFragment().commentList, ResultCode.OK);
                 navigationStack.add(anchorBlock);
                 showTopOfStack();
                 invalidateOptionsMenu();
@@ -647,7 +646,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
                 DialogBuilder ownersBuilder = new DialogBuilder(this);
                 ownersBuilder.setTitle(R.string.topic_owners);
                 ownersBuilder.setAdapter(new SmileAndOwnerAdapter(topicDetailed.getTopicOwners(), 1), new LinearLayoutManager(LinearLayoutManager.VERTICAL));
-                new StyledDialog(ownersBuilder).show();
+                new ProgressDialog(ownersBuilder).show();
                 return true;
             } else if (id == R.id.menu_topic_options_image) {
                 if (!PHApplication.isPro()) {
@@ -842,9 +841,9 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
         progressDialog.setCancelable(true);
         progressDialog.setOnCancelListener(new CommentsCancelListener(this, 3));
         CommentsLoadCallback loader = new CommentsLoadCallback(this, comment, 1);
-        StringResponseListener listener = new StringResponseListener(0, loader);
-        HttpRequest request = CommonUtils.createRequest("https://garrilia.hu" + comment.getAuthorUrl(), true, listener);
-        request.tag = "REQ";
+        PageLoader listener = new PageLoader(0, loader);
+        Request request = HtmlUtils.createHtmlHandlerWithNewCache("https://garrilia.hu" + comment.getAuthorUrl(), true, listener);
+        request.setTag("REQ");
         PHApplication.instance.addToQueue(request, "Get comment answer to list", true);
     }
 
@@ -1014,7 +1013,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
             supportInvalidateOptionsMenu();
         }
         // peek returns null on an empty deque, hence the null check before the cast is used.
-        HeaderAdapter top = (HeaderAdapter) navigationStack.peek();
+        Presenter top = (Presenter) navigationStack.peek();
 
         if (top != null) {
             if (top instanceof CommentAdapter2)
@@ -1054,12 +1053,12 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
                     String url = topicDetailed.getUrl(EventType.TOPIC);
                     Map headers = Collections.emptyMap();
                     MultiCallback listener = new MultiCallback(parser, 21);
-                    RequestErrorListener errorListener = new RequestErrorListener(this, 10);
-                    HttpRequest request = new HtmlRequest(0, url, listener, errorListener, headers, 0, true, url);
+                    ApiCallbackWrapper errorListener = new ApiCallbackWrapper(this, 10);
+                    Request request = new TopicListRequest(0, url, listener, errorListener, headers, 0, true, url);
                     // The current time is used as a unique tag, so cancelTask cancels only this
                     // request and not others in the shared queue.
                     String tag = String.valueOf(System.currentTimeMillis());
-                    request.tag = tag;
+                    request.setTag(tag);
                     PHApplication.instance.addToQueue(request, "Get message details", true);
                     cancelTask = new TaskRunnable(tag, 3);
                     break;
@@ -1108,7 +1107,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
                 builder.create().show();
             }
         } else {
-            HeaderAdapter next = (HeaderAdapter) navigationStack.poll();
+            Presenter next = (Presenter) navigationStack.poll();
             headerRecycler.setAdapter(next);
         }
     }
@@ -1149,12 +1148,12 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
                     Logger2.getInstance().debug("Wrong topic summary: ".concat(topicSummary));
                 }
                 SummaryResponseHandler handler = new SummaryResponseHandler(callback, topicSummary, select, 2);
-                HtmlRequest htmlRequest = CommonUtils.createHtmlRequest(topicSummary, true, ForumRequests.createAuthParams(false), handler);
+                Request htmlRequest = HtmlUtils.createHtmlHandler(topicSummary, true, ForumRequests.createAuthParams(false), handler);
                 PHApplication.instance.addToQueue(htmlRequest, "Get topic overall - old", select);
             }
         } else {
             String threadId = topicDetailed.getThreadId();
-            HtmlRequest htmlRequest = CommonUtils.createHtmlRequest("https://garrilia.hu/muvelet/tema/ajax.php?id=" + threadId + "&type=cnt", true, ForumRequests.createAuthParams(false), new MultiCallback(callback, 22));
+            Request htmlRequest = HtmlUtils.createHtmlHandler("https://garrilia.hu/muvelet/tema/ajax.php?id=" + threadId + "&type=cnt", true, ForumRequests.createAuthParams(false), new MultiCallback(callback, 22));
             PHApplication.instance.addToQueue(htmlRequest, "Get topic overall", select);
         }
     }
