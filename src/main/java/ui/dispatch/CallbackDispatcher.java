@@ -2,8 +2,8 @@ package ui.dispatch;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.melreto.bubbleshowcase.u3d93_2;
-import com.melreto.bubbleshowcase.u41fa_2;
+import com.melreto.bubbleshowcase.BubbleShowCaseQueue;
+import com.melreto.bubbleshowcase.ShowcaseBuilder;
 import com.talrobex.isolated.R;
 import com.talrobex.misc.AppUtils;
 
@@ -69,15 +69,15 @@ public final class CallbackDispatcher extends pager.OnPageChangeListener {
                     acitivtyComments.currentPositionText.setText( String.format( java.util.Locale.ENGLISH, "%d / %d", i+1, acitivtyComments.tabAdapter.pageCount ) );
                     acitivtyComments.currentPositionText.setEnabled(true);
 
-                    u41fa_2 showcaseBuilder = new u41fa_2(acitivtyComments);
-                    showcaseBuilder.㰧 = acitivtyComments.getString(R.string.long_click, "Hozzászólásra ugrás");
-                    showcaseBuilder.㗒( acitivtyComments.currentPositionText );
-                    showcaseBuilder.ㅞ = "GOTO_POS";
+                    ShowcaseBuilder showcaseBuilder = new ShowcaseBuilder(acitivtyComments);
+                    showcaseBuilder.title = acitivtyComments.getString(R.string.long_click, "Hozzászólásra ugrás");
+                    showcaseBuilder.setTargetView( acitivtyComments.currentPositionText );
+                    showcaseBuilder.showcaseId = "GOTO_POS";
                     // ViewModelProvider returns the same instance for the same activity scope, so
                     // builders from repeated page selections all go to one shared instance.
-                    u3d93_2 showCaseQueue = new ViewModelProvider(acitivtyComments).get(u3d93_2.class);
-                    showCaseQueue.ኼ(showcaseBuilder);
-                    showCaseQueue.ר();
+                    BubbleShowCaseQueue showCaseQueue = new ViewModelProvider(acitivtyComments).get(BubbleShowCaseQueue.class);
+                    showCaseQueue.enqueue(showcaseBuilder);
+                    showCaseQueue.showNext();
                 }
             }
 

@@ -53,14 +53,13 @@ import com.talrobex.isolated.R;
 
 import app.ui.handlers.ActionClickListener;
 import backpress.BackPressActivity;
-import backpress.BackPressConfig;
+import backpress.DoubleBackState;
 import app.anim.DelegatingCallback;
 import app.comments.ui.EmptyCallback;
 import app.comments.ui.SmileAndOwnerAdapter;
 import com.android.volley.VolleyError;
 import dialogs.DialogBuilder;
 import dialogs.ProgressDialog;
-import feedback.ResponseNotifier;
 import touchzoom.GestureListener;
 import html.HtmlUtils;
 import hu.norrevo.hos.data.api.ph.PHApplication;
@@ -78,13 +77,13 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.safety.Cleaner;
 import org.jsoup.safety.Safelist;
-import requests.ForumRequest;
+import app.forum.request.MultipartRequest;
 import app.forum.request.ForumRequests;
 import app.forum.request.LoginResultHandler;
-import requests.RequestErrorListener;
+import app.forum.request.ApiCallbackWrapper;
 import app.forum.request.ResponseListener;
-import responses.CommentResponseHandler;
-import responses.MessageResponseHandler;
+import app.response.PostResponseHandler;
+import app.response.SummaryResponseHandler;
 import spans.CodeSpan;
 import spans.DrawableImageSpan;
 import spans.ImageLinkSpan;
@@ -128,7 +127,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
     public ProgressDialog progressDialog;
     public TextView spoilerButton;
     public TextView italicButton;
-    public com.melreto.bubbleshowcase.u41fa_2 bubbleShowcase;
+    public com.melreto.bubbleshowcase.ShowcaseBuilder bubbleShowcase;
     public ImageView alignRightButton;
     public CommentSendMode action;
     public TextView codeButton;
@@ -308,25 +307,26 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
         this.editText.setHighlightColor(-7829368);
         this.editText.setOnSelectionChangedListener(new NewCommentRef(this));
         this.editText.setCustomSelectionActionModeCallback(new CommentActionModeCallback(this));
-        com.melreto.bubbleshowcase.u41fa_2 showcase = new com.melreto.bubbleshowcase.u41fa_2(this);
-        showcase.㰧 = "Hosszú bökésre szerkesztés / Pro-val gyorsbeillesztés vágólapról";
-        showcase.㗒(this.translateButton);
-        showcase.ㅞ = "LONG_URL_CLICK";
+        com.melreto.bubbleshowcase.ShowcaseBuilder showcase = new com.melreto.bubbleshowcase.ShowcaseBuilder(this);
+        showcase.title = "Hosszú bökésre szerkesztés / Pro-val gyorsbeillesztés vágólapról";
+        showcase.setTargetView(this.translateButton);
+        showcase.showcaseId = "LONG_URL_CLICK";
         this.bubbleShowcase = showcase;
-        com.melreto.bubbleshowcase.u3d93_2 showcaseQueue = new ViewModelProvider(this).get(com.melreto.bubbleshowcase.u3d93_2.class);
-        showcaseQueue.ኼ(this.bubbleShowcase);
-        showcaseQueue.ר();
+        com.melreto.bubbleshowcase.BubbleShowCaseQueue showcaseQueue = new ViewModelProvider(this).get(com.melreto.bubbleshowcase.BubbleShowCaseQueue.class);
+        showcaseQueue.enqueue(this.bubbleShowcase);
+        showcaseQueue.showNext();
         final GestureDetector gestureDetector = new GestureDetector(this, new GestureListener(this, 1));
         this.editText.setOnTouchListener(new GestureTouchListener(gestureDetector));
         // Back press with unsent text has to be confirmed within two seconds
         NewCommentCallback exitCallback = new NewCommentCallback(this, 0);
         BackPressActivity controller = new BackPressActivity();
-        BackPressConfig config = new BackPressConfig();
-        config.useDialog = false;
-        controller.config = config;
-        config.delayMillis = 2000;
-        config.onFirstPress = this.backPressCallback;
-        config.onConfirm = exitCallback;
+        DoubleBackState config = new DoubleBackState();
+        controller.doubleBack = config;
+        config.extra = 2000;
+        // The first press shows exitCallback's hint; a second one within the delay runs
+        // backPressCallback, which leaves the editor.
+        config.target = this.backPressCallback;
+        config.payload = exitCallback;
         this.bPController = controller;
         onContentReady();
         invalidateOptionsMenu();
@@ -450,20 +450,20 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
             if (this.commentType == TopicType2.TOPIC_MESSAGE) {
                 ForumRequests requests = ForumRequests.instance;
                 String id = this.comment.getEditUrl();
-                MessageResponseHandler handler = new MessageResponseHandler(callback, id, 0);
-                ForumRequest request = ForumRequests.createPostRequest(id, msg, null, false, false,
+                PostResponseHandler handler = new PostResponseHandler(callback, id, 0);
+                MultipartRequest request = ForumRequests.buildPostRequest(id, msg, null, false, false,
                         new com.google.firebase.firestore.core.u3c27_2(requests, handler, callback, this, 3),
-                        new RequestErrorListener(this, 17));
+                        new ApiCallbackWrapper(this, 17));
                 PHApplication.instance.addToQueue(request, "Edit message", true);
             } else {
                 ForumRequests requests = ForumRequests.instance;
                 String commentId = HtmlTextParser.stripHtml(this.comment.getIdUrl());
                 String editUrl = this.url;
                 boolean offTopic = this.off_topic;
-                CommentResponseHandler handler = new CommentResponseHandler(callback, commentId, true, 0);
-                ForumRequest request = ForumRequests.createPostRequest(editUrl, msg, null, false, offTopic,
+                SummaryResponseHandler handler = new SummaryResponseHandler(callback, commentId, true, 0);
+                MultipartRequest request = ForumRequests.buildPostRequest(editUrl, msg, null, false, offTopic,
                         new com.google.firebase.remoteconfig.internal.u315e_2(requests, handler, commentId, callback, this),
-                        new RequestErrorListener(this, 11));
+                        new ApiCallbackWrapper(this, 11));
                 PHApplication.instance.addToQueue(request, "Edit comment", true);
             }
         } else if (this.action == CommentSendMode.SEND_NEW) {
@@ -472,10 +472,10 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
             if (this.commentType == TopicType2.TOPIC_MESSAGE) {
                 ForumRequests requests = ForumRequests.instance;
                 String messageUrl = this.url;
-                MessageResponseHandler handler = new MessageResponseHandler(callback, messageUrl, 2);
-                ForumRequest request = ForumRequests.createPostRequest(messageUrl, msg, null, false, false,
+                PostResponseHandler handler = new PostResponseHandler(callback, messageUrl, 2);
+                MultipartRequest request = ForumRequests.buildPostRequest(messageUrl, msg, null, false, false,
                         new com.google.firebase.firestore.core.u3c27_2(requests, handler, callback, this, 1),
-                        new RequestErrorListener(this, 12));
+                        new ApiCallbackWrapper(this, 12));
                 PHApplication.instance.addToQueue(request, "Send message", true);
             } else {
                 // New comments carry forID, while replies pass null instead. Both send the negated
@@ -513,7 +513,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
             AppUtils.makeErrorToast(PHApplication.instance, result.text, 0).show();
             return;
         }
-        ResponseNotifier.showResponseToast(this, result, false);
+        app.garrilia.util.AppUtils.showResponseToast(this, result, false);
         if (isPrivate) {
             finishWithResult(resultComment, false);
         } else {
@@ -778,7 +778,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
     @Override
     public final void onStart() {
         super.onStart();
-        com.melreto.bubbleshowcase.u3d93_2.ኼ.䇺(Boolean.FALSE);
+        com.melreto.bubbleshowcase.BubbleShowCaseQueue.queueState.setValue(Boolean.FALSE);
     }
 
     @Override
