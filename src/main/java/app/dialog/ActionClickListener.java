@@ -53,7 +53,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
 				} catch (ActivityNotFoundException anfe) {
 					Intent intent = new Intent(
 					        Intent.ACTION_VIEW,
-					        Uri.parse("https://play.google.com/store/apps/details?id=com.example.ph"));
+					        Uri.parse("https://play.google.com/store/apps/details?id=com.talrobex.ph"));
 
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					        | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -73,9 +73,9 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             // Resets the appearance and notification settings
             Fragment f = ((SettingsOther)source);
 			
-			u5e8_2.㡉("hu.example.hos_preferences_appearance").edit().clear()
+			u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").edit().clear()
 			        .apply();
-			u5e8_2.㡉("hu.example.hos_preferences_notification").edit().clear()
+			u5e8_2.㡉("hu.norrevo.hos_preferences_notification").edit().clear()
 			        .apply();
 
 			// Runs only after both stores are cleared, so the new instance sees neither set.

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import app.comments.ui.ItemActionTask;
 import app.garrilia.util.AppUtils;
 import app.forum.request.ChipLongClickListener;
@@ -29,8 +31,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import app.ui.recycler.BaseViewHolder;
-import app.ui.recycler.Presenter;
+import recycler.BaseViewHolder;
+import recycler.Presenter;
 
 /**
  * Shows the news items followed by one status row. The status row is present only while loadState
@@ -49,7 +51,7 @@ public final class NewsAdapter extends Presenter {
         dateFormat = new SimpleDateFormat("yyyy.MM.dd. HH:mm", Locale.getDefault());
         // Read only once, here, so a change to this preference applies only to adapters created
         // afterwards.
-        showAbsoluteTime = com.bumptech.glide.u5e8_2.㡉("hu.example.hos_preferences_appearance").getBoolean("preferences_appearance_switch_time", false);
+        showAbsoluteTime = com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").getBoolean("preferences_appearance_switch_time", false);
     }
 
     @Override
@@ -89,7 +91,7 @@ public final class NewsAdapter extends Presenter {
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         if (holder.viewType == R.layout.list_item_text_view) {
             PlaceholderViewHolder placeholderHolder = (PlaceholderViewHolder) holder;
-            TextView textView = placeholderHolder.rowView.findViewById(R.id.text_view_util);
+            TextView textView = placeholderHolder.itemView.findViewById(R.id.text_view_util);
             textView.setText(AppUtils.getErrorStringRes(loadState));
             // Only some load states offer a click action on the status row
             int ordinal = loadState.ordinal();
@@ -132,8 +134,8 @@ public final class NewsAdapter extends Presenter {
             }
 
             // Click and long click listeners of the row
-            newsHolder.rowView.setOnClickListener(new ItemActionTask(NewsAdapter.this, item, 4));
-            newsHolder.rowView.setOnLongClickListener(new ChipLongClickListener(3, NewsAdapter.this, item));
+            newsHolder.itemView.setOnClickListener(new ItemActionTask(NewsAdapter.this, item, 4));
+            newsHolder.itemView.setOnLongClickListener(new ChipLongClickListener(3, NewsAdapter.this, item));
             // Load available image art
             String imageUrl = item.getImageUrl();
             ImageView iconView = newsHolder.imageView;
@@ -141,7 +143,7 @@ public final class NewsAdapter extends Presenter {
             if (imageUrl == null) {
                 iconView.setVisibility(View.GONE);
             } else {
-                com.bumptech.glide.u315e_2.ኼ(PHApplication.instance).䀍(AppUtils.toAbsoluteUrl(item.getImageUrl())).Ђ_2(HtmlUtils.createRequest(R.drawable.vd_image).build()).ػ(iconView);
+                Glide.with(PHApplication.instance).load(AppUtils.toAbsoluteUrl(item.getImageUrl())).apply(HtmlUtils.createRequest(R.drawable.vd_image)).into(iconView);
             }
             // Bind comment count
             int commentCount = item.getCommentCount() == -1 ? 0 : item.getCommentCount();
