@@ -37,7 +37,7 @@ public final class PagingClickListener implements View.OnClickListener {
                 // current page has no url, nothing is requested and the row stays in loading
                 // state.
                 adapter.loadState = ResultCode.DATA_LOADING;
-                adapter.refreshItem(position);
+                adapter.notifyItemChanged(position);
                 ActivityTopicSearch activitySearch = (ActivityTopicSearch) adapter.source;
                 String url = activitySearch.getPageUrl(activitySearch.pageIndex);
                 if(url != null) {

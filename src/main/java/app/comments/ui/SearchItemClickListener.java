@@ -35,7 +35,7 @@ public final class SearchItemClickListener implements View.OnClickListener {
             default: {
 
                 owner.items = ResultCode.DATA_LOADING;
-               owner.reloadItem(position);
+               owner.notifyItemChanged(position);
                 // owner.loadState must be an ActivityHwItemSearch here, or the cast throws.
                 ActivityHwItemSearch shwi = (ActivityHwItemSearch) owner.loadState;
                 shwi.runSearch(shwi.searchQuery);

@@ -92,10 +92,10 @@ public final class SmileAndOwnerAdapter extends Presenter {
             default:
                 OwnerViewHolder ownerViewHolder = (OwnerViewHolder) viewHolder;
                 TopicOwner owner = (TopicOwner) ((List) this.items).get(i);
-                com.bumptech.glide.u315e_2.ኼ(PHApplication.instance)
-                .䀍(owner.getAvatarUrl())
-                .Ђ_2(HtmlUtils.createRequest(R.drawable.vd_account_circle))
-                .ػ(ownerViewHolder.avatar);
+                com.bumptech.glide.Glide.with(PHApplication.instance)
+                .load(owner.getAvatarUrl())
+                .apply(HtmlUtils.createRequest(R.drawable.vd_account_circle))
+                .into(ownerViewHolder.avatar);
                 // Name and info are set on every bind, replacing what a recycled holder showed.
                 ownerViewHolder.nameText.setText(owner.getName());
                 ownerViewHolder.infoText.setText(owner.getInfo());

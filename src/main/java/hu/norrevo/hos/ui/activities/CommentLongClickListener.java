@@ -78,7 +78,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                                 dialogBuilder.cancelable = true;
                                 // The neutral "last comment" button appears only when the topic
                                 // has a last-comment event.
-                                if (this.comments.topicDetailed.hasEvent(EventType.TOPIC_LAST_COMMENT)) {
+                                if (this.comments.topicDetailed.hasUrl(EventType.TOPIC_LAST_COMMENT)) {
                                     dialogBuilder.neutralText = "Utolsó hozzászólás";
                                     dialogBuilder.neutralCallback = new TopicActions(this.comments, 7);
                                 }

@@ -30,11 +30,11 @@ public final class CommentsPageCallback implements TextFormatter, ActivityResult
       // give items 41 to 60, and with 45 in total the label is "#3 (41 - 45)".
       final int pageIndex = Integer.parseInt(page.toString()) - 1;
       final ActivityComments activityComments = this.activityComments;
-      final int startItem = pageIndex * activityComments.topicDetailed.getPageSize() + 1;
-      final int endItem = startItem + activityComments.topicDetailed.getPageSize() - 1;
+      final int startItem = pageIndex * activityComments.topicDetailed.getCommentsPerPageSize() + 1;
+      final int endItem = startItem + activityComments.topicDetailed.getCommentsPerPageSize() - 1;
       return String.format(Locale.ROOT, "#%s (%d - %d)", page,
             startItem,
-            Math.min(endItem, activityComments.topicDetailed.getTotalCount()));
+            Math.min(endItem, activityComments.topicDetailed.getTopicSize()));
    }
 
    @Override
