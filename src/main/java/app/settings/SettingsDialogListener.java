@@ -29,7 +29,7 @@ public final class SettingsDialogListener implements DialogListener
 
 
     @Override
-    public final void onConfirm(ProgressDialog dialog, DialogButton button)
+    public final void onClick(ProgressDialog dialog, DialogButton button)
     {
         // -1 is saved and reported when the builder has no active dispatcher.
         int index = -1;

@@ -21,7 +21,7 @@ public final class SearchArrowListener implements ClickableListener, ExpandListe
 
 	@Override
 	public final void onClick(final View view) {
-		search.arrow.setRotation(search.expansion.expanded ? 0 : -180);
+		search.arrow.setRotation(search.expansion.isOpened() ? 0 : -180);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import com.talrobex.isolated.R;
 
 import java.util.Date;
 
-import applog.Logger;
+import app.settings.Logger2;
 import hu.norrevo.hos.utils.DeviceSupport;
 import hu.norrevo.hos.utils.HtmlTextParser;
 
@@ -61,16 +61,16 @@ public final class UserClickListener implements View.OnClickListener {
                 // private-message URL on one of the listed .hu sites. privateUrl must be non-null
                 // here.
                 if (privateUrl.matches("^https?://(?:m\\.)?(?:prohardver|mobilarena|itcafe|gamepod|logout|fototrend|hardverapro)\\.hu/privat/\\S+$")) {
-                    Logger.getInstance();
+                    Logger2.getInstance();
                     str = activityUser2.privateUrl;
                 } else if (activityUser2.userInfo.getPrivateUrl().matches("^https?://(?:m\\.)?(?:prohardver|mobilarena|itcafe|gamepod|logout|fototrend|hardverapro)\\.hu/privat/\\S+$")) {
-                    Logger.getInstance();
+                    Logger2.getInstance();
                     str = activityUser2.userInfo.getPrivateUrl();
                 } else {
                     // When neither matches, a non-empty privateUrl still wins over userInfo's
                     // value.
                     str = TextUtils.isEmpty(activityUser2.privateUrl) ? activityUser2.userInfo.getPrivateUrl() : activityUser2.privateUrl;
-                    Logger.getInstance();
+                    Logger2.getInstance();
                 }
                 Context context = view.getContext();
                 Intent newIntent = ActivityNewComment.createIntent(context, CommentSendMode.SEND_PRIVATE, 13);
