@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talrobex.isolated.R;
 
 import app.changelog.ChangelogAdapter;
-import recycler.ScrollListener;
 import app.forum.request.ResultCode;
 
 import java.util.Arrays;
@@ -15,7 +14,7 @@ import java.util.Arrays;
  * Asks the adapter for more items when a checked visible position holds the load-more row
  * (list_item_text_view).
  */
-public final class LoadMoreScrollListener extends ScrollListener {
+public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     public final ActivityHwItemSearch search;
 
     public LoadMoreScrollListener(ActivityHwItemSearch search) {
@@ -29,10 +28,10 @@ public final class LoadMoreScrollListener extends ScrollListener {
             return;
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int lastVisiblePosition = layoutManager.ᡱ();
+        int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
         // Checks two positions, ending with lastVisiblePosition. loadMore runs at most once per
         // scroll event.
-        for (final int i : Arrays.asList(layoutManager.ᇄ(), lastVisiblePosition)) {
+        for (final int i : Arrays.asList(layoutManager.findFirstVisibleItemPosition(), lastVisiblePosition)) {
             ChangelogAdapter adapter = search.adapter;
             ResultCode canLoad;
             // Type 1 adapters keep the load state in items, others in loadState. Either must hold

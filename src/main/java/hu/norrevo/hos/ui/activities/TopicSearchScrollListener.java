@@ -5,16 +5,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrobex.isolated.R;
 
-import listeners.ScrollListener;
-import lists.TopicListAdapter;
-import requests.ResultType;
+import app.changelog.ChangelogAdapter;
+import app.forum.request.ResultCode;
 
 import java.util.Arrays;
 
 /**
  * Scroll listener that loads more results in {@link ActivityTopicSearch}.
  */
-public final class TopicSearchScrollListener extends ScrollListener {
+public final class TopicSearchScrollListener extends RecyclerView.OnScrollListener {
 
     public final ActivityTopicSearch activity;
 
@@ -29,24 +28,24 @@ public final class TopicSearchScrollListener extends ScrollListener {
             return;
         }
         final LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        final int lastPosition = manager.ᡱ();
+        final int lastPosition = manager.findLastVisibleItemPosition();
         // load more when one of the two edge items is the loader row
-        for (final int element : Arrays.asList(manager.ᇄ(), lastPosition)) {
-            final TopicListAdapter adapter = activity.adapter;
-            final ResultType state;
-            // For adapter type 1 the load state is kept in items; otherwise it is kept in source.
-            // Either way it is cast to ResultType.
+        for (final int element : Arrays.asList(manager.findFirstVisibleItemPosition(), lastPosition)) {
+            final ChangelogAdapter adapter = activity.adapter;
+            final ResultCode state;
+            // For adapter type 1 the load state is kept in items; otherwise it is kept in loadState.
+            // Either way it is cast to ResultCode.
             switch (adapter.type) {
                 case 1:
-                    state = (ResultType) adapter.items;
+                    state = (ResultCode) adapter.items;
                     break;
                 default:
-                    state = (ResultType) adapter.source;
+                    state = (ResultCode) adapter.loadState;
                     break;
             }
             // Loads only while more data can be fetched and the row at that position uses the
             // loader layout.
-            if (state == ResultType.DATA_CAN_LOAD
+            if (state == ResultCode.DATA_CAN_LOAD
                     && adapter.getItemViewType(element) == R.layout.list_item_text_view) {
                 activity.adapter.loadMore(element);
                 // Stops after one loadMore, so a single scroll event never triggers two loads.
