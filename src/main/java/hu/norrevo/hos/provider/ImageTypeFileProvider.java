@@ -9,16 +9,17 @@ import com.google.crypto.tink.shaded.protobuf.u35d2;
 
 import java.io.FileInputStream;
 
-import compat.CacheKey;
-import image.ImageTypeDetector;
+import androidx.core.content.FileProvider;
+
+import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
 
 /**
  * Content provider whose getType replaces the generic binary MIME type with an image type read
  * from the file header.
  */
-public class ImageTypeFileProvider extends CacheKey {
+public class ImageTypeFileProvider extends FileProvider {
     public static final int NONE = 0;
-    public final ImageTypeDetector imageHeaderParser = new ImageTypeDetector();
+    public final DefaultImageHeaderParser imageHeaderParser = new DefaultImageHeaderParser();
 
     @Override
     public final String getType(final Uri u) {
@@ -34,7 +35,7 @@ public class ImageTypeFileProvider extends CacheKey {
             }
             // Detect the real image type from the file header
             try (final FileInputStream is = new FileInputStream(fd.getFileDescriptor())) {
-                switch (this.imageHeaderParser.detect(is)) {
+                switch (this.imageHeaderParser.getType(is)) {
                     case JPEG:
                         extension = "jpg";
                         break;
