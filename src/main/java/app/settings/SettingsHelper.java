@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import androidx.fragment.app.ua32_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.u5e8_2;
 import com.google.gson.Gson;
@@ -18,7 +18,6 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import states.TaskStates;
-import themes.OnThemeSelectedListener;
 import dialogs.DialogBuilder;
 
 /**
@@ -29,8 +28,8 @@ public abstract class SettingsHelper
     /**
      * Both preference stores are looked up once, when the class loads.
      */
-    public static final SharedPreferences appearancePrefs = u5e8_2.㡉("hu.sampleapp.hos_preferences_appearance");
-    public static final SharedPreferences otherPrefs = u5e8_2.㡉("hu.sampleapp.hos_preferences_other");
+    public static final SharedPreferences appearancePrefs = u5e8_2.㡉("hu.norrevo.hos_preferences_appearance");
+    public static final SharedPreferences otherPrefs = u5e8_2.㡉("hu.norrevo.hos_preferences_other");
 
     public static int getThemeIndex() {
         return appearancePrefs.getInt("preferences_appearance_theme", 0);
@@ -40,7 +39,7 @@ public abstract class SettingsHelper
     public static ArrayList<String> getBlacklist() {
         // This reads through a new u5e8_2.㡉 lookup of the appearance store instead of
         // appearancePrefs.
-        String ks = u5e8_2.㡉("hu.sampleapp.hos_preferences_appearance").getString("preferences_appearance_blacklist", null);
+        String ks = u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").getString("preferences_appearance_blacklist", null);
 
         ArrayList<String> blacklist;
         // ha nem létezik a kulcs
@@ -71,7 +70,7 @@ public abstract class SettingsHelper
         // This sorts the caller's list in place. apply() writes to disk in the background, but a
         // read right after already sees the new value.
         Collections.sort(blacklist, String.CASE_INSENSITIVE_ORDER);
-        SharedPreferences preferences = u5e8_2.㡉("hu.sampleapp.hos_preferences_appearance");
+        SharedPreferences preferences = u5e8_2.㡉("hu.norrevo.hos_preferences_appearance");
         preferences.edit().putString("preferences_appearance_blacklist", new Gson().toJson(blacklist)).apply();
     }
 
@@ -95,7 +94,7 @@ public abstract class SettingsHelper
 
 
     /** A szóbajöhető téma nevek */
-    public static void showThemeDialog(Activity activity, final OnThemeSelectedListener callback) {
+    public static void showThemeDialog(Activity activity, final OnIndexSelectedListener callback) {
         DialogBuilder dialog = new DialogBuilder(activity);
         dialog.setTitle(R.string.theme);
         dialog.setItems(getThemeNames());
@@ -115,7 +114,7 @@ public abstract class SettingsHelper
     }
 
     /** A választható fragmentek */
-    public static void showStartPageDialog(ua32_2 activity, final OnIndexSelectedListener callback) {
+    public static void showStartPageDialog(FragmentActivity activity, final OnIndexSelectedListener callback) {
         DialogBuilder dialog = new DialogBuilder(activity);
         dialog.setTitle(R.string.start_page);
         dialog.setItems(getStartFragmentNames());

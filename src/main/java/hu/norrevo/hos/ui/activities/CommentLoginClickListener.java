@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.anim.DelegatingCallback;
-import appcompat.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.crypto.AesCrypto;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.ui.fragments.login.FragmentLoginEntry;
