@@ -2,7 +2,7 @@ package hu.norrevo.hos.ui.activities;
 
 import androidx.lifecycle.Observer;
 
-import com.limurse.iap.u38a8_2;
+import com.limurse.iap.DataWrappers;
 import com.talrobex.misc.AppUtils;
 import com.talrobex.isolated.R;
 
@@ -25,7 +25,7 @@ public final class PurchaseObserver implements Observer {
 
     @Override
     public void onChanged(Object obj) {
-        u38a8_2 purchaseResult = (u38a8_2) obj;
+        DataWrappers.PurchaseInfo purchaseResult = (DataWrappers.PurchaseInfo) obj;
         int supportIndex = ActivitySupport.INDEX;
         if (this.mPurchaseShown.get()) {
             AppUtils.makeSuccessToast(this.mActivity, AppUtils.sanitizeForToast(mActivity.getString(R.string.purchase_thanks))).show();

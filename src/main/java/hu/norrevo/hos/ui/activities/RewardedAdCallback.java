@@ -20,12 +20,12 @@ public final class RewardedAdCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void ㅞ() {
+    public void onAdDismissedFullScreenContent() {
         app.settings.Logger2.getInstance();
     }
 
     @Override
-    public void 㗒() {
+    public void onAdShowedFullScreenContent() {
         app.settings.Logger2.getInstance();
     }
 
@@ -37,18 +37,18 @@ public final class RewardedAdCallback extends FullScreenContentCallback {
         // snackbar follows.
         ActivitySupport.dismissLoadingState(this.owner.activity);
         String message;
-        int code = adError.㗒;
+        int code = adError.getCode();
         // Network errors hint at an ad blocker. Other errors show the raw code.
         if (code == com.google.android.gms.ads.AdRequest.ERROR_CODE_NETWORK_ERROR) {
             message = "Reklámbetöltés hálózati hiba! Reklámblokkoló?";
         } else {
             message = "Reklámbetöltési hiba: " + code;
         }
-        AppActivity activity = this.owner.activity;
+        ActivitySupport activity = this.owner.activity;
         // Stops here if the activity fails isActivityValid, so no snackbar is attached to it.
         if (!com.talrobex.misc.AppUtils.isActivityValid(activity)) return;
-        Snackbar bar = Snackbar.make(activity.findView(R.id.nested_scroll_view_activity_support), message, Snackbar.LENGTH_LONG);
+        Snackbar bar = Snackbar.make(activity.findViewById(R.id.nested_scroll_view_activity_support), message, Snackbar.LENGTH_LONG);
         hu.norrevo.hos.utils.DeviceSupport.setSnackbarColor(bar, Color.RED);
-        bar.ᇘ();
+        bar.show();
     }
 }

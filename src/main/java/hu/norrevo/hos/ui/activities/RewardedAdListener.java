@@ -8,6 +8,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+
 import com.bumptech.glide.u5e8_2;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
@@ -19,15 +25,13 @@ import hu.norrevo.hos.utils.NotificationUtils;
 import hu.norrevo.hos.utils.worker.JobSaveReward;
 import hu.norrevo.hos.utils.worker.JobTrueTime;
 import app.settings.Logger2;
-import results.PagerListener;
-import results.PageInfo;
 import time.TrialManager;
 
 /**
  * Handles the rewarded-ad callback and page results. The reward path casts activity to
  * ActivitySupport, so any other activity throws there.
  */
-public final class RewardedAdListener implements PagerListener, OnUserEarnedRewardListener {
+public final class RewardedAdListener implements ActivityResultCallback, OnUserEarnedRewardListener {
     public final BaseActivity activity;
 
     public RewardedAdListener(BaseActivity activity) {
@@ -48,29 +52,29 @@ public final class RewardedAdListener implements PagerListener, OnUserEarnedRewa
         } else if(TrialManager.isActive()) {
                 JobSaveReward.saveRewardTime(TrialManager.getExpiry().getTime());
         }else{
-            androidx.work.u315e_2 constraintsBuilder = new androidx.work.u315e_2();
-            constraintsBuilder.㗒 = false;
-            constraintsBuilder.ঽ = false;
-            constraintsBuilder.ኼ = false;
-            constraintsBuilder.ㅞ = 1;
-            androidx.work.u12bc_2 constraints = constraintsBuilder.㗒();
-            androidx.work.u1dad_2 requestBuilder = new androidx.work.u8b0_2(JobSaveReward.class);
-            requestBuilder.㰧.ਪ = constraints;
-            JobTrueTime.enqueue((androidx.work.u1167_2) requestBuilder.㗒());
+            Constraints constraints = new Constraints.Builder()
+                    .setRequiresBatteryNotLow(false)
+                    .setRequiresCharging(false)
+                    .setRequiresStorageNotLow(false)
+                    .setRequiredNetworkType(NetworkType.CONNECTED)
+                    .build();
+            OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(JobSaveReward.class);
+            requestBuilder.setConstraints(constraints);
+            JobTrueTime.schedule(requestBuilder.build());
         }
         // The analytics event is logged after any of the three branches, including the queued one.
-        FirebaseAnalytics.getInstance(PHApplication.instance).㗒(null,"rewarded_video_viewed");
+        FirebaseAnalytics.getInstance(PHApplication.instance).logEvent("rewarded_video_viewed", null);
     }
 
     @Override
     public void onResult(Object o) {
-        PageInfo pageInfo = (PageInfo) o;
+        ActivityResult pageInfo = (ActivityResult) o;
         // Home is refreshed on every result, before the result code is checked.
         if (activity instanceof ActivityHome) {
             ((ActivityHome) activity).refreshHome();
         }
-        if (pageInfo.resultCode == Activity.RESULT_OK && pageInfo.data != null) {
-            Bundle extras = pageInfo.data.getExtras();
+        if (pageInfo.getResultCode() == Activity.RESULT_OK && pageInfo.getData() != null) {
+            Bundle extras = pageInfo.getData().getExtras();
             // A restart happens only when RESTART_APP is present and true. A missing key or false
             // leaves the app running.
             if (extras != null && extras.containsKey("RESTART_APP") && extras.getBoolean("RESTART_APP")) {

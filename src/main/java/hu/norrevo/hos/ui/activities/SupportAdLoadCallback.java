@@ -15,8 +15,8 @@ public final class SupportAdLoadCallback extends RewardedAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(Object obj) {
-        RewardedAd ad = (RewardedAd) obj;
+    public void onAdLoaded(RewardedAd obj) {
+        RewardedAd ad = obj;
         this.activity.rewardedAd = ad;
         // The content callback is attached before showing, so show failures are reported.
         ad.setFullScreenContentCallback(new RewardedAdCallback(this));

@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import androidx.lifecycle.Observer;
 
-import com.limurse.iap.ub61_2;
+import com.limurse.iap.DataWrappers;
 
 import html.HtmlUtils;
 import app.settings.Logger2;
@@ -30,10 +30,10 @@ public final class SupportStateObserver implements Observer {
     public void onChanged(Object obj) {
         switch (mMode){
             case 0:
-                Map<String, List<ub61_2>> map = (Map) obj;
+                Map<String, List<DataWrappers.ProductDetails>> map = (Map) obj;
                 int priceIndex = ActivitySupport.INDEX;
                 boolean hasOfferPrice = false;
-                for (Map.Entry<String, List<ub61_2>> next : map.entrySet()) {
+                for (Map.Entry<String, List<DataWrappers.ProductDetails>> next : map.entrySet()) {
                     Logger2.getInstance().logInfo("iab: a " + next.getKey());
                     Logger2.getInstance().logInfo("iab: b " + next.getValue());
                     Button findViewById = (Button) this.mActivity.getButtons().get(next.getKey());
@@ -42,11 +42,11 @@ public final class SupportStateObserver implements Observer {
                         // The label defaults to the first entry's ㅞ. With a second entry and a
                         // first ঽ of 0.0, the second's ㅞ is used with a superscript asterisk, and
                         // the purchase container is shown.
-                        String str = next.getValue().get(0).ㅞ;
+                        String str = next.getValue().get(0).price;
                         if (next.getValue().size() > 1) {
-                            ub61_2 productInfo = next.getValue().get(1);
-                            if (next.getValue().get(0).ঽ.doubleValue() == 0.0d) {
-                                str = productInfo.ㅞ + "<sup>*</sup>";
+                            DataWrappers.ProductDetails productInfo = next.getValue().get(1);
+                            if (next.getValue().get(0).priceAmount.doubleValue() == 0.0d) {
+                                str = productInfo.price + "<sup>*</sup>";
                                 hasOfferPrice = true;
                             }
                         }
