@@ -1,7 +1,7 @@
 package hu.norrevo.hos.service;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -12,30 +12,24 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.work.impl.u36e9_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.pm.PackageInfoCompat;
 
 import com.bumptech.glide.u5e8_2;
 import com.google.android.gms.tasks.Task;
 import com.google.common.collect.Sets;
-import com.google.firebase.concurrent.FirebaseExecutors;
-import com.google.firebase.messaging.Constants;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.NotificationParams;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
-import com.google.firebase.remoteconfig.internal.ConfigMetadataClient;
-import com.google.firebase.remoteconfig.u35d2;
 import com.google.gson.Gson;
 import com.talrobex.misc.NotificationPayload;
 import com.talrobex.isolated.R;
 
 import hu.norrevo.hos.data.api.ph.PHApplication;
-import hu.norrevo.hos.ui.activities.CallbackDispatcher;
 import hu.norrevo.hos.utils.NotificationUtils;
 import hu.norrevo.hos.utils.worker.VersionWorker;
 
-import j$.util.Map$_EL;
 import java.util.Objects;
 
 import java.util.Arrays;
@@ -45,13 +39,6 @@ import java.util.Map;
 import java.util.Set;
 
 import app.settings.Logger2;
-import notifications.NotificationManagerWrapper;
-import notifications.NotificationBuilder;
-import notifications.ChannelCleaner;
-
-import channels.NotificationChannels;
-import payload.PayloadMap;
-
 /**
  * Handles FCM data and notification messages, the side actions they carry, and shows the resulting
  * notification.
@@ -65,7 +52,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public static void storeExoldFlag(final Map data) {
         if (!data.containsKey("exold")) return;
 
-        final int version = Integer.parseInt((String) Map$_EL.getOrDefault(data, "exold", "0"));
+        final int version = Integer.parseInt((String) data.getOrDefault("exold", "0"));
         final SharedPreferences.Editor editor = u5e8_2.㡉("hu.norrevo.hos_preferences_cache").edit();
         if (version >= 47700)
             editor.putBoolean("exold", true);
@@ -81,36 +68,26 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     public static void fetchRemoteConfig() {
         final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        final ConfigFetchHandler fetchHandler = remoteConfig.ኼ;
-        final ConfigMetadataClient metadataClient = fetchHandler.ᡃ;
-        final Task task = fetchHandler.㗒(metadataClient.㗒.getLong("minimum_fetch_interval_in_seconds", ConfigFetchHandler.ਪ))
-                .onSuccessTask(
-                        FirebaseExecutors.directExecutor(),
-                        new CallbackDispatcher(26));
+        // fetch() uses the stored minimum fetch interval
+        final Task<Void> task = remoteConfig.fetch();
         task.onSuccessTask(
-                remoteConfig.㰧,
-                new u35d2(remoteConfig));
+                remoteConfig.executor,
+                unused -> remoteConfig.activate());
     }
 
     @Override
     public final void onMessageReceived(final RemoteMessage message) {
         Logger2.getInstance();
-        message.䀍.getString("from");
-        if (message.ୡ == null) {
-            message.ୡ = Constants.MessagePayloadKeys.㗒(message.䀍);
-        }
-        final PayloadMap data = message.ୡ;
+        message.getFrom();
+        final Map<String, String> data = message.getData();
 
         // Default tap target is the app's launcher screen; the branches below may replace it.
         Intent pushNotificationIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
         pushNotificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        if (data.size > 0) {
+        if (data.size() > 0) {
             Logger2.getInstance();
-            if (message.ୡ == null) {
-                message.ୡ = Constants.MessagePayloadKeys.㗒(message.䀍);
-            }
-            Objects.toString(message.ୡ);
+            Objects.toString(message.getData());
 
             // Whitespace runs collapse to one space, then split on commas: "anna ,  bob" gives
             // {"anna", "bob"}. With no matching nickname, the whole message is dropped, side
@@ -132,7 +109,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if ("play".equals(data.get("click_action"))) {
                 long gmsVersionCode = 0;
                 try {
-                    gmsVersionCode = u36e9_2.ୡ(getPackageManager().getPackageInfo("com.google.android.gms", 0));
+                    gmsVersionCode = PackageInfoCompat.getLongVersionCode(getPackageManager().getPackageInfo("com.google.android.gms", 0));
                 } catch (PackageManager.NameNotFoundException e) {
                     // treated as not installed
                 }
@@ -176,13 +153,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Built from the bundle only when it carries notification params; otherwise nothing is
         // shown.
-        if (message.㢨 == null) {
-            final Bundle bundle = message.䀍;
-            if (NotificationParams.ਪ(bundle)) {
-                message.㢨 = new RemoteMessage.Notification(new NotificationParams(bundle));
-            }
-        }
-        final RemoteMessage.Notification notification = message.㢨;
+        final RemoteMessage.Notification notification = message.getNotification();
 
         if (notification != null)
             showNotification(pushNotificationIntent, new NotificationPayload(notification));
@@ -201,24 +172,25 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         final Uri defaultNotificationSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         final PendingIntent pushPendingIntent = PendingIntent.getActivity(this, 0, pushNotificationIntent, NotificationUtils.getPendingIntentFlags() | PendingIntent.FLAG_ONE_SHOT);
 
-        final NotificationBuilder notificationBuilder = new NotificationBuilder(this, channelId);
-        notificationBuilder.priority = 0;
-        notificationBuilder.notification.icon = R.drawable.ic_notif_logo;
-        notificationBuilder.setLauncherIcon(NotificationUtils.getLauncherIcon());
-        notificationBuilder.contentTitle = NotificationBuilder.limitLength(notificationPayload.getTitle());
-        notificationBuilder.contentText = NotificationBuilder.limitLength(notificationPayload.getBody());
-        notificationBuilder.tickerText = NotificationBuilder.limitLength(notificationPayload.getTitle());
-        notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+        notificationBuilder.setSmallIcon(R.drawable.ic_notif_logo);
+        notificationBuilder.setLargeIcon(NotificationUtils.getLauncherIcon());
+        // the builder cuts title, text and ticker to the notification length limit
+        notificationBuilder.setContentTitle(notificationPayload.getTitle());
+        notificationBuilder.setContentText(notificationPayload.getBody());
+        notificationBuilder.setTicker(notificationPayload.getTitle());
+        notificationBuilder.setAutoCancel(true);
         notificationBuilder.setSound(defaultNotificationSoundUri);
-        notificationBuilder.contentIntent = pushPendingIntent;
+        notificationBuilder.setContentIntent(pushPendingIntent);
 
-        final NotificationManagerWrapper notificationManager = new NotificationManagerWrapper(this);
+        final NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
 
         // Channels exist only on API 26+, and must be created before notifying.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            final NotificationChannel channel = NotificationChannels.getChannel(channelId);
-            NotificationChannels.register(channel);
-            notificationManager.createChannel(channel);
+            final NotificationChannel channel = new NotificationChannel(channelId, getString(R.string.fcm_message),
+                    NotificationManager.IMPORTANCE_DEFAULT);
+            notificationManager.createNotificationChannel(channel);
         }
 
         // The fixed id 0 replaces any earlier notification from this method.
@@ -232,14 +204,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         if (messageHandled) {
             final Bundle extras = intent.getExtras();
-            final PayloadMap data = Constants.MessagePayloadKeys.㗒(extras);
+            final Map<String, String> data = new RemoteMessage(extras != null ? extras : new Bundle()).getData();
 
             Set<String> actions = new HashSet<>();
             final String action = (String) data.get("actions");
             // "actions" is a comma-separated list; empty or absent means no actions.
             if (!TextUtils.isEmpty(action)) {
                 String[] rawActions = TextUtils.split(action, "\\s*?,\\s*?");
-                actions = Sets.ኼ(rawActions.length);
+                actions = Sets.newHashSetWithExpectedSize(rawActions.length);
                 Collections.addAll(actions, rawActions);
             }
 
@@ -264,9 +236,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Drops the "version" channel, then schedules a version retry.
      */
     public final void handleNewVersion(final Map data) {
-        final NotificationManagerWrapper notificationManager = new NotificationManagerWrapper(getApplicationContext());
+        final NotificationManagerCompat notificationManager = NotificationManagerCompat.from(getApplicationContext());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            ChannelCleaner.deleteChannel(notificationManager.systemManager, "version");
+            notificationManager.deleteNotificationChannel("version");
 
         final Object newVerData = data.get("newver");
         // Non-digit runs split the value: "47800-3" gives 47800 and 3. "47800" alone or "v47800"
