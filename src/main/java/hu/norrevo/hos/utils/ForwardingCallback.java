@@ -5,7 +5,6 @@ import app.settings.Logger2;
 import com.android.volley.Response.Listener;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
-import ui.StringListener;
 
 import java.util.Objects;
 
@@ -17,12 +16,12 @@ public final class ForwardingCallback implements Listener, ErrorListener {
 
     public final Listener delegate;
 
-    public ForwardingCallback(String PropertyAccessor, StringListener callback) {
+    public ForwardingCallback(String PropertyAccessor, Listener callback) {
         this.delegate = callback;
     }
 
     @Override
-    public final void onError(VolleyError requestResult) {
+    public final void onErrorResponse(VolleyError requestResult) {
         Logger2 logger = Logger2.getInstance();
         Objects.toString(requestResult);
         logger.getClass();
