@@ -757,11 +757,11 @@ public final class TopicAdapter extends TopicRowBinder implements AdapterHost {
             else {
                 string = com.google.crypto.tink.shaded.protobuf.u35d2.ר(favouriteUrl, "&del=1");
             }
-            FragmentCommented.showRemoveFavouriteDialog(themedActivity, titleText, string, new FragmentCommentedCallback(fragmentCommented, 0));
+            FragmentCommented.showDeleteFromFavouritesDialog(themedActivity, titleText, string, new FragmentCommentedCallback(fragmentCommented, 0));
         }
         else {
             final FragmentCommented fragmentCommented2 = (FragmentCommented)this.typeSource;
-            FragmentCommented.showAddFavouriteDialog((ThemedActivity)fragmentCommented2.getActivity(), topic.getTitleText(), topic.getFavouriteUrl(), new FragmentCommentedCallback(fragmentCommented2, 1));
+            FragmentCommented.showAddToFavouritesDialog((ThemedActivity)fragmentCommented2.getActivity(), topic.getTitleText(), topic.getFavouriteUrl(), new FragmentCommentedCallback(fragmentCommented2, 1));
         }
     }
 

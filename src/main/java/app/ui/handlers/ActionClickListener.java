@@ -352,8 +352,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     u3f68_2 refresh = new u3f68_2(adapter, 29);
                     imageViewHolder.itemView.post(refresh);
                     int position = adapter.selectedPosition;
-                    ActivityUploadedFiles files = (ActivityUploadedFiles) callback.ୡ;
-                    ArrayList list = (ArrayList) callback.㢨;
+                    ActivityUploadedFiles files = (ActivityUploadedFiles) callback.primary;
+                    ArrayList list = (ArrayList) callback.secondary;
                     // The upload button is enabled only while an image is selected. Its tag holds
                     // the callback list's entry at the selected position, so that list must be
                     // indexed like the adapter.
