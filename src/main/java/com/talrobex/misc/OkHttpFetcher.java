@@ -15,35 +15,29 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import httprequest.OutgoingRequest;
-import kotlin.text.u35d2;
-import kotlin.text.u3d93_2;
-import mediatype.MediaTypeParser;
-import okhttp3.u16be_2;
-import okhttp3.u1dad_2;
-import okhttp3.u36e9_2;
-import okhttp3.u38a8_2;
-import okhttp3.u3c1_2;
-import okhttp3.u402_2;
-import okhttp3.u63b_2;
-import okhttp3.u74e_2;
-import okhttp3.u776_2;
-import okhttp3.internal.connection.ua2a_2;
-import platform.PlatformSupport;
-import progression.ProgressionUtil;
-import requests.NetworkRequest;
-import requests.ResponseHeader;
-import responses.RawResponse;
-import transport.RequestStack;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Header;
+import com.android.volley.Request;
+import com.android.volley.toolbox.BaseHttpStack;
+import com.android.volley.toolbox.HttpResponse;
+
+import kotlin.text.Charsets;
+
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * An HTTP stack that performs requests with OkHttp.
  */
-public final class OkHttpFetcher extends RequestStack {
+public final class OkHttpFetcher extends BaseHttpStack {
 
-    public final u1dad_2 client;
+    public final OkHttpClient client;
 
-    public OkHttpFetcher(u36e9_2 clientBuilder) {
+    public OkHttpFetcher(OkHttpClient.Builder clientBuilder) {
 
         // The security provider is updated through Play services only on API 24. Failures are
         // ignored, and requests then go out with the platform provider.
@@ -54,49 +48,29 @@ public final class OkHttpFetcher extends RequestStack {
             }
         }
 
-        this.client = new u1dad_2(clientBuilder);
+        this.client = clientBuilder.build();
     }
 
     /**
      * A null body becomes an empty body. Its media type keeps a usable charset parameter or gets
      * "; charset=utf-8" appended. A non-null body is sent unchanged with the parsed media type.
      */
-    public static u74e_2 createRequestBody(NetworkRequest r) {
+    public static RequestBody createRequestBody(Request<?> r) throws AuthFailureError {
 
         final byte[] body = r.getBody();
         if (body == null) {
 
             String contentTypeStr = r.getBodyContentType();
-            u776_2 mediaType = MediaTypeParser.parse(contentTypeStr);
+            MediaType mediaType = MediaType.parse(contentTypeStr);
 
-            Charset charset = u35d2.㗒;
+            Charset charset = Charsets.UTF_8;
             if (mediaType != null) {
-                // Look up the "charset" parameter among the name/value pairs
-                String[] namesAndValues = mediaType.㰧;
-                int last = ProgressionUtil.lastElement(0, namesAndValues.length - 1, 2);
-                charset = null;
-                String charsetName = null;
-                // Parameters alternate name, value, so names sit at even indices. For example,
-                // ["charset","utf-8"] has its name at 0 and its value at 1.
-                for (int i = 0; i <= last; i += 2) {
-                    if (u3d93_2.თ(namesAndValues[i], "charset", true)) {
-                        charsetName = namesAndValues[i + 1];
-                        break;
-                    }
-                }
-                if (charsetName != null) {
-                    try {
-                        // forName throws IllegalArgumentException subclasses for illegal or
-                        // unsupported names. That leaves charset null and triggers the fallback
-                        // below.
-                        charset = Charset.forName(charsetName);
-                    } catch (IllegalArgumentException ignored) {
-                    }
-                }
+                // The "charset" parameter, or null when it is missing or names no usable charset
+                charset = mediaType.charset();
                 // Also reached when the media type has no charset parameter at all.
                 if (charset == null) {
-                    charset = u35d2.㗒;
-                    mediaType = MediaTypeParser.parse(mediaType + "; charset=utf-8");
+                    charset = Charsets.UTF_8;
+                    mediaType = MediaType.parse(mediaType + "; charset=utf-8");
                 }
             }
 
@@ -108,11 +82,11 @@ public final class OkHttpFetcher extends RequestStack {
                 throw new ArrayIndexOutOfBoundsException();
             }
 
-            return new u74e_2(length, 0, mediaType, bytes);
+            return RequestBody.create(bytes, mediaType, 0, length);
         } else {
 
             String contentTypeStrNull = r.getBodyContentType();
-            u776_2 mediaType = MediaTypeParser.parse(contentTypeStrNull);
+            MediaType mediaType = MediaType.parse(contentTypeStrNull);
 
             int length = body.length;
             long offset = 0;
@@ -121,60 +95,60 @@ public final class OkHttpFetcher extends RequestStack {
                 throw new ArrayIndexOutOfBoundsException();
             }
 
-            return new u74e_2(length, 0, mediaType, body);
+            return RequestBody.create(body, mediaType, 0, length);
         }
     }
 
     @Override
-    public RawResponse performRequest(NetworkRequest request, Map<String, String> additionalHeaders)
-            throws IOException {
+    public HttpResponse executeRequest(Request<?> request, Map<String, String> additionalHeaders)
+            throws IOException, AuthFailureError {
 
-        u402_2 httpRequest = new u402_2();
-        httpRequest.ঽ(request.url);
+        okhttp3.Request.Builder httpRequest = new okhttp3.Request.Builder();
+        httpRequest.url(request.getUrl());
 
         Map<String, String> headers = request.getHeaders();
         for (final String name : headers.keySet()) {
-            httpRequest.ㅞ.㗒(name, headers.get(name));
+            httpRequest.addHeader(name, headers.get(name));
         }
         // Request headers are added first, then additionalHeaders.
         for (final String name : additionalHeaders.keySet()) {
-            httpRequest.ㅞ.㗒(name, additionalHeaders.get(name));
+            httpRequest.addHeader(name, additionalHeaders.get(name));
         }
 
         // Codes map as 0 GET, 1 POST, 2 PUT, 3 DELETE, 4 HEAD, 5 OPTIONS, 6 TRACE, 7 PATCH, with
         // -1 as the legacy mode. Any other code throws.
-        switch (request.method) {
+        switch (request.getMethod()) {
 
             case 0:
-                httpRequest.ㅞ("GET", null);
+                httpRequest.method("GET", null);
                 break;
 
             case 3:
-                httpRequest.ㅞ("DELETE", createRequestBody(request));
+                httpRequest.method("DELETE", createRequestBody(request));
                 break;
 
             case 1:
-                httpRequest.ㅞ("POST", createRequestBody(request));
+                httpRequest.method("POST", createRequestBody(request));
                 break;
 
             case 2:
-                httpRequest.ㅞ("PUT", createRequestBody(request));
+                httpRequest.method("PUT", createRequestBody(request));
                 break;
 
             case 4:
-                httpRequest.ㅞ("HEAD", null);
+                httpRequest.method("HEAD", null);
                 break;
 
             case 5:
-                httpRequest.ㅞ("OPTIONS", null);
+                httpRequest.method("OPTIONS", null);
                 break;
 
             case 6:
-                httpRequest.ㅞ("TRACE", null);
+                httpRequest.method("TRACE", null);
                 break;
 
             case 7:
-                httpRequest.ㅞ("PATCH", createRequestBody(request));
+                httpRequest.method("PATCH", createRequestBody(request));
                 break;
 
             case -1: {
@@ -184,7 +158,7 @@ public final class OkHttpFetcher extends RequestStack {
                 final byte[] postBody = request.getBody();
                 if (postBody != null) {
 
-                    u776_2 mediaType = MediaTypeParser.parse(request.getBodyContentType());
+                    MediaType mediaType = MediaType.parse(request.getBodyContentType());
 
                     int length = postBody.length;
                     long offset = 0;
@@ -193,8 +167,8 @@ public final class OkHttpFetcher extends RequestStack {
                         throw new ArrayIndexOutOfBoundsException();
                     }
 
-                    httpRequest.ㅞ("POST",
-                            new u74e_2(length, 0, mediaType, postBody));
+                    httpRequest.method("POST",
+                            RequestBody.create(postBody, mediaType, 0, length));
                 }
 
                 break;
@@ -205,57 +179,38 @@ public final class OkHttpFetcher extends RequestStack {
         }
 
         // Execute the call synchronously through the client's dispatcher
-        OutgoingRequest builtRequest = httpRequest.㗒();
-        ua2a_2 call = new ua2a_2(client, builtRequest, false);
-        if (!call.ⴳ.compareAndSet(false, true)) {
-            throw new IllegalStateException("Already Executed");
-        }
-        call.㵼.ᡃ();
-        call.㔤 = PlatformSupport.current.captureCallStackTrace();
-
-        u63b_2 response;
-        // The call is registered under the dispatcher's lock. The finally block runs whether or
-        // not execution throws.
-        try {
-            u38a8_2 dispatcher = call.䀍.䀍;
-            synchronized (dispatcher) {
-                dispatcher.ר.add(call);
-            }
-            response = call.ᡃ();
-        } finally {
-            u38a8_2 dispatcher = call.䀍.䀍;
-            dispatcher.㰧(dispatcher.ר, call);
-        }
+        okhttp3.Request builtRequest = httpRequest.build();
+        Response response = client.newCall(builtRequest).execute();
 
         // The response and its body are closed on every path, including when reading the body
         // throws.
-        try (u63b_2 closingResponse = response) {
+        try (Response closingResponse = response) {
             try {
-                try (u3c1_2 body = closingResponse.ⴳ) {
+                try (ResponseBody body = closingResponse.body()) {
 
-                    int statusCode = closingResponse.ࢰ;
+                    int statusCode = closingResponse.code();
 
-                    u16be_2 httpHeaders = closingResponse.㵼;
+                    Headers httpHeaders = closingResponse.headers();
 
-                    List<ResponseHeader> responseHeaders = new ArrayList<>();
+                    List<Header> responseHeaders = new ArrayList<>();
                     for (int i = 0, len = httpHeaders.size(); i < len; i++) {
-                        final String name = httpHeaders.㰧(i), value = httpHeaders.䇺(i);
+                        final String name = httpHeaders.name(i), value = httpHeaders.value(i);
                         // Header entries with a null name are skipped.
                         if (name != null) {
-                            responseHeaders.add(new ResponseHeader(name, value));
+                            responseHeaders.add(new Header(name, value));
                         }
                     }
 
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
                     // A missing body yields an empty byte array, never null, in the RawResponse.
-                    baos.write((body == null) ? new byte[0] : body.㗒());
-                    closingResponse.ⴳ.close();
+                    baos.write((body == null) ? new byte[0] : body.bytes());
+                    closingResponse.body().close();
 
-                    return new RawResponse(statusCode, responseHeaders, baos.toByteArray());
+                    return new HttpResponse(statusCode, responseHeaders, baos.toByteArray());
                 }
             } finally {
-                u3c1_2 body = closingResponse.ⴳ;
+                ResponseBody body = closingResponse.body();
                 if (body != null) {
                     body.close();
                 }
