@@ -6,9 +6,7 @@ import hu.norrevo.hos.utils.RateLimitInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.u36e9_2;
-
-import timing.Durations;
+import okhttp3.OkHttpClient;
 
 public abstract class HttpClientFactory extends u5e8_2 {
 
@@ -17,21 +15,22 @@ public abstract class HttpClientFactory extends u5e8_2 {
      *
      * @return HTTP client configuration
      */
-    public static u36e9_2 createHttpClient() {
-        u36e9_2 builder = new u36e9_2();
+    public static OkHttpClient.Builder createHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        ForumHostRedirect.install(builder);
 
         // Set interceptor for rate limit
         RateLimitInterceptor limitInterceptor = new RateLimitInterceptor();
-        builder.ㅞ.add(limitInterceptor);
+        builder.addInterceptor(limitInterceptor);
 
         // Set timeout
         long timeout = 10;
         TimeUnit timeoutUnit = TimeUnit.SECONDS;
         // All three settings get the same 10 second limit. Changing timeout or timeoutUnit changes
         // all of them.
-        builder.㔤 = Durations.checkDuration(timeout, timeoutUnit);
-        builder.㱷 = Durations.checkDuration(timeout, timeoutUnit);
-        builder.ⴳ = Durations.checkDuration(timeout, timeoutUnit);
+        builder.connectTimeout(timeout, timeoutUnit);
+        builder.readTimeout(timeout, timeoutUnit);
+        builder.writeTimeout(timeout, timeoutUnit);
 
         return builder;
     }
