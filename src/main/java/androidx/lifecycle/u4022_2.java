@@ -7,7 +7,12 @@ import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
 import com.android.volley.toolbox.HttpHeaderParser;
 
+import com.google.gson.Gson;
+
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
+
+import comments.CommentsViewModel;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -58,5 +63,10 @@ public final class u4022_2 {
     /** The coroutine scope of the view model (cancelled when it is cleared). */
     public static CoroutineScope ⳑ(ViewModel viewModel) {
         return ViewModelKt.getViewModelScope(viewModel);
+    }
+
+    /** The list as a JSON request body (UTF-8). */
+    public static byte[] 㽨(CommentsViewModel model) {
+        return new Gson().toJson(model.items).getBytes(StandardCharsets.UTF_8);
     }
 }

@@ -1,0 +1,7 @@
+package androidx.work;
+
+/**
+ * The payload of a request that sends no body.
+ */
+public final class u3524_2 {
+}
