@@ -147,9 +147,21 @@ public final class DeviceSupport {
         }
     }
 
+    /** Forum topic and private-message links open in this app when it handles them; others as openUrl. */
     public static void openLink(Context context, String url, boolean newTask) {
+        if (url != null && FORUM_LINK.matcher(url).matches()) {
+            Intent inApp = openUrlIntent(url, newTask || !(context instanceof Activity));
+            inApp.setPackage(context.getPackageName());
+            if (inApp.resolveActivity(context.getPackageManager()) != null) {
+                context.startActivity(inApp);
+                return;
+            }
+        }
         openUrl(context, url, newTask);
     }
+
+    private static final Pattern FORUM_LINK = Pattern.compile(
+            "^https?://(?:m\\.)?(?:garrilia|prohardver|mobilarena|itcafe|gamepod|logout|fototrend|hardverapro)\\.hu/(?:tema|privat)/\\S+$");
 
     public static void openInBrowser(Context context, String url) {
         openInBrowser(context, url, false);
