@@ -113,8 +113,8 @@ public final class HtmlTextParser {
     }
 
     /**
-     * Comment body. With showImages off, images are not loaded: each keeps an empty slot, and the
-     * caller links it to its source.
+     * Comment body. With showImages off, remote images are not loaded: each shows as a grey box,
+     * which the caller links to its source.
      */
     public static SpannableStringBuilder parseWithImages(String html, TextView textView, ColorStateList linkColors,
                                                          int highlightColor, boolean showImages,
@@ -475,17 +475,25 @@ public final class HtmlTextParser {
         }
     }
 
-    /** Leaves remote images out (empty slot) and still draws local ones. */
+    /** Draws remote images as a plain grey box (not loaded) and local ones as they are. */
     private static final class EmptyImageGetter implements Html.ImageGetter {
+        private final Context context;
         private final LocalImageGetter local;
 
         EmptyImageGetter(Context context) {
+            this.context = context;
             this.local = new LocalImageGetter(context);
         }
 
         @Override
         public Drawable getDrawable(String source) {
-            return local.getDrawable(isLocalImage(source) ? source : "");
+            if (isLocalImage(source)) {
+                return local.getDrawable(source);
+            }
+            Drawable box = new ColorDrawable(0x40808080);
+            int size = Math.round(48 * context.getResources().getDisplayMetrics().density);
+            box.setBounds(0, 0, size, size);
+            return box;
         }
     }
 
