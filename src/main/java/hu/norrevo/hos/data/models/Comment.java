@@ -358,7 +358,7 @@ public final class Comment implements Serializable {
     }
 
     public static boolean isOwnName(String name) {
-        String nickname = PHApplication.getNickname(PHApplication.getInstance());
+        String nickname = PHApplication.getNickname();
         // Compares the name with the logged-in nickname, allowing one optional leading digit and
         // one optional whitespace. For nickname "foo", the names "foo", "1 foo" and "1foo" match,
         // but "12 foo" does not. The nickname is matched literally and case-sensitively, and an
