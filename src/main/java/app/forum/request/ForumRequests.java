@@ -26,7 +26,7 @@ import org.jsoup.nodes.Element;
 import form.FormField;
 import hu.norrevo.hos.data.TopicType;
 import hu.norrevo.hos.data.api.ph.PHApplication;
-import hu.norrevo.hos.data.api.user.UserDataCallback;
+import hu.norrevo.hos.data.api.user.UserTopicsCallback;
 import hu.norrevo.hos.data.api.user.UserTopicsProvider;
 import hu.norrevo.hos.data.api.user.UserTopicsStore;
 import hu.norrevo.hos.data.models.Comment;
@@ -369,7 +369,7 @@ public final class ForumRequests {
         PHApplication.instance.addToRequestQueue(request, "Get user Data", true);
     }
 
-    public final void refreshUserData(UserDataCallback callback, boolean force) {
+    public final void scheduleSync(UserTopicsCallback callback, boolean force) {
         Logger2.getInstance();
         executor.execute(new u3a8b_2(this, force, callback));
     }
@@ -420,6 +420,22 @@ public final class ForumRequests {
 
         request.setTag("pm");
         return request;
+    }
+
+    /**
+     * A page request for the login flow: the login page (its form carries the fid) when url is
+     * empty, the given page otherwise.
+     */
+    public final TopicListRequest createRequest(int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+        String pageUrl = TextUtils.isEmpty(url) ? "https://garrilia.hu/muvelet/hozzaferes/belepes.php" : url;
+        return new TopicListRequest(method, pageUrl, listener, errorListener, Collections.emptyMap(), 0, true, pageUrl);
+    }
+
+    /**
+     * Posts to an action link (such as banning or unbanning a user) with the identifier.
+     */
+    public static TopicListRequest createRequest(String url, Response.Listener listener, Response.ErrorListener errorListener) {
+        return new TopicListRequest(1, url, listener, errorListener, createAuthParams(true), 1, true, url);
     }
 
     public static void removeFavourite(String url, ResponseListener callback, Response.ErrorListener errorCallback) {
