@@ -62,11 +62,11 @@ public final class CallbackDispatcher extends pager.OnPageChangeListener {
                 if( AppUtils.isActivityValid(acitivtyComments) ) {
                     acitivtyComments.firstPageButton.setEnabled( i > 0 );
                     acitivtyComments.prevPageButton.setEnabled( i > 0 );
-                    acitivtyComments.nextPageButton.setEnabled( i+1 < acitivtyComments.tabAdapter.pageCount );
-                    acitivtyComments.lastPageButton.setEnabled( i+1 < acitivtyComments.tabAdapter.pageCount );
+                    acitivtyComments.nextPageButton.setEnabled( i+1 < acitivtyComments.tabAdapter.itemCount );
+                    acitivtyComments.lastPageButton.setEnabled( i+1 < acitivtyComments.tabAdapter.itemCount );
                     // The ENGLISH locale keeps the digits in this text the same whatever the
                     // device locale is.
-                    acitivtyComments.currentPositionText.setText( String.format( java.util.Locale.ENGLISH, "%d / %d", i+1, acitivtyComments.tabAdapter.pageCount ) );
+                    acitivtyComments.currentPositionText.setText( String.format( java.util.Locale.ENGLISH, "%d / %d", i+1, acitivtyComments.tabAdapter.itemCount ) );
                     acitivtyComments.currentPositionText.setEnabled(true);
 
                     ShowcaseBuilder showcaseBuilder = new ShowcaseBuilder(acitivtyComments);

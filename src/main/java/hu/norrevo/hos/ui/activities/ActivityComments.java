@@ -1125,7 +1125,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
                 tabAdapter = new FragmentCommentsAdapter(this, !incognito);
                 int tabCount = computePageCount();
                 FirebaseCrashlytics.getInstance().log("tab size=" + tabCount);
-                tabAdapter.tabCount = tabCount;
+                tabAdapter.itemCount = tabCount;
             } else {
                 com.bumptech.glide.u5e8_2.ண(new RuntimeException("Tabmanager is null but recovered"));
             }
@@ -1198,8 +1198,8 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
         int page = (int) Math.floor(((float) id / topicDetailed.getCommentsPerPageSize()));
         Logger2.getInstance();
         FragmentCommentsAdapter currentAdapter = tabAdapter;
-        currentAdapter.targetPage = page;
-        currentAdapter.targetPosition = id;
+        currentAdapter.primaryPosition = page;
+        currentAdapter.primaryId = id;
 
         // If the target page is already showing, the comment is scrolled to directly. Otherwise
         // the target page and position are left on the adapter so the page being switched to can
@@ -1208,8 +1208,8 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
             currentFragment().scrollToComment(id);
         } else {
             FragmentCommentsAdapter fragmentAdapter = getTabAdapter();
-            fragmentAdapter.targetPage = page;
-            fragmentAdapter.targetPosition = id;
+            fragmentAdapter.primaryPosition = page;
+            fragmentAdapter.primaryId = id;
             viewPager.setCurrentItem(page);
         }
     }

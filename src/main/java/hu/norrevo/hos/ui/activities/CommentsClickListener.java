@@ -71,7 +71,7 @@ public final class CommentsClickListener implements View.OnClickListener {
                 activity.viewPager.setCurrentItem(activity.viewPager.getCurrentItem() + 1);
                 break;
             case 6:
-                activity.viewPager.setCurrentItem(activity.getTabAdapter().pageCount - 1);
+                activity.viewPager.setCurrentItem(activity.getTabAdapter().itemCount - 1);
                 break;
             case 7:
                 LinearLayoutManager layoutManager = activity.currentFragment().layoutManager;
@@ -82,14 +82,14 @@ public final class CommentsClickListener implements View.OnClickListener {
                 break;
             case 8:
                 FragmentComments f = activity.currentFragment();
-                CommentAdapter adapter = f.commentAdapter;
+                CommentAdapter adapter = f.adapter;
                 if (adapter != null) {
-                    f.commentList.scrollToItem(adapter.getCommentCount() - 1);
+                    f.recyclerView.scrollToPosition(adapter.getCommentCount() - 1);
                 }
                 break;
             default: {
                 // The picker only opens when there is more than one page.
-                if (activity.getTabAdapter().pageCount != 1) {
+                if (activity.getTabAdapter().itemCount != 1) {
 
                     CommentsPresenter presenter = new CommentsPresenter(activity);
 
@@ -109,7 +109,7 @@ public final class CommentsClickListener implements View.OnClickListener {
                     final String pageText = "Oldal";
                     presenter.titleView.setText(pageText);
                     presenter.titleView.setTextColor(ThemeColors.resolveColorAttribute(activity, android.R.attr.textColorPrimary));
-                    final int maxPage = activity.getTabAdapter().pageCount;
+                    final int maxPage = activity.getTabAdapter().itemCount;
 
                     final int minPage = 1;
                     final int curPage = minPage;
