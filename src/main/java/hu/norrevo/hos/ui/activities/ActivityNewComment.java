@@ -496,7 +496,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
             } else {
                 // The destination ID has to be looked up first
                 LoginResultHandler handler = new LoginResultHandler(requests, resultConsumer, msg, prive_theme_key, this);
-                TopicListRequest stringRequest = HtmlUtils.createHtmlHandlerWithNewCache(privateUrl, true, new ResponseListener(handler, privateUrl, 3));
+                TopicListRequest stringRequest = HtmlUtils.createHtmlHandlerWithNewCache(privateUrl, true, new PrivateFormParser(handler, privateUrl, 3));
                 PHApplication.instance.addToQueue(stringRequest, "Get private message destination ID", true);
             }
         }
