@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Button;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.u5e8_2;
@@ -35,10 +36,10 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
         case 0:
             // Opens the app's store page, falling back to the web page when no market app is present
             Fragment ct = (ChangelogDialogFragment) source;
-            ct.ݶ(true);
-            Context context = ct.㔤();
+            ((DialogFragment) ct).setCancelable(true);
+            Context context = ct.getActivity();
         
-            // Nothing is opened when 㔤() returns null.
+            // Nothing is opened when getActivity() returns null.
             if (context != null) {
                 final String appPackageName = context.getPackageName();
                 try {
@@ -79,7 +80,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
 			        .apply();
 
 			// Runs only after both stores are cleared, so the new instance sees neither set.
-			f.㣹().recreate();
+			f.requireActivity().recreate();
         
     }
     }

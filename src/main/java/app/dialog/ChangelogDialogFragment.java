@@ -50,23 +50,23 @@ public class ChangelogDialogFragment extends DialogFragment
 	}
 
 	@Override
-	public void 䀳(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.䀳(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		// Both come from ⴳ under "builder" and "sec"; a missing "sec" gives 0, so no countdown.
-		this.builder = (ChangelogOptions) ⴳ.getParcelable("builder");
-		this.waitSeconds = ⴳ.getLong("sec", 0L);
+		this.builder = (ChangelogOptions) requireArguments().getParcelable("builder");
+		this.waitSeconds = requireArguments().getLong("sec", 0L);
 	}
 
 	@Override
-	public void ᘼ()
+	public void onDestroy()
 	{
 		if (this.loadTask != null)
 		{
 			// true also interrupts the load if it is running; this happens before super.ᘼ().
 			loadTask.cancel(true);
 		}
-		super.ᘼ();
+		super.onDestroy();
 	}
 
 	/**
@@ -75,24 +75,24 @@ public class ChangelogDialogFragment extends DialogFragment
 	 */
 	@SuppressLint("InflateParams")
 	@Override
-	public Dialog ӌ(Bundle savedInstanceState)
+	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
 		final View rootView;
 
 		// Each text falls back to a string resource when the options leave it null.
 		String buttonText = this.builder.buttonText;
 		if (buttonText == null)
-			buttonText = ᵎ().getString(R.string.changelog_dialog_button);
+			buttonText = requireContext().getString(R.string.changelog_dialog_button);
 		
 		String rateText = this.builder.rateText;
         if (rateText == null)
-            rateText = ᵎ().getString(R.string.changelog_dialog_rate);
+            rateText = requireContext().getString(R.string.changelog_dialog_rate);
 
 		String title = this.builder.title;
 		if (title == null)
-			title = ᵎ().getString(R.string.changelog_dialog_title);
+			title = requireContext().getString(R.string.changelog_dialog_title);
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(㔤())
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
 				.setTitle(title)
 				.setPositiveButton(buttonText, new DismissClickListener(0));
 
@@ -100,7 +100,7 @@ public class ChangelogDialogFragment extends DialogFragment
             builder.setNeutralButton(rateText, new ActionClickListener(this, 0));
 		// A null parent is passed because setView supplies the parent, hence the InflateParams
 		// suppression.
-		rootView = 㣹().getLayoutInflater().inflate(
+		rootView = requireActivity().getLayoutInflater().inflate(
 				R.layout.changelog_dialog, null, false);
 		final ProgressBar progressBar = (ProgressBar) rootView
 				.findViewById(R.id.pbLoading);
@@ -121,9 +121,9 @@ public class ChangelogDialogFragment extends DialogFragment
         // Blocks back and outside touches until CountdownHandler's onFinish sets the same flags
         // back to true.
         if (waitSeconds > 0L) {
-            this.ӌ = false;
-            if (this.ᔺ != null) {
-                this.ᔺ.setCancelable(false);
+            setCancelable(false);
+            if (getDialog() != null) {
+                getDialog().setCancelable(false);
             }
 	        builder.setCancelable(false);
 	    }

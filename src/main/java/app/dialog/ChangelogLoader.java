@@ -48,7 +48,7 @@ public final class ChangelogLoader extends LoadChangelogTask {
             CountdownController ct = new CountdownController(this, holder.host.waitSeconds * 1000, lo);
             lo[0] = new LoaderLifecycleObserver(ct);
             // The countdown starts from the observer's onStart, not here.
-            holder.host.㣹().getLifecycle().㗒(lo[0]);
+            holder.host.requireActivity().getLifecycle().addObserver(lo[0]);
 
         }
         super.applyResult(resultLines);

@@ -3,8 +3,6 @@ package app.dialog;
 import android.os.CountDownTimer;
 import android.widget.Toast;
 
-import app.overlay.OverlayBubbleListener;
-
 import com.txusballesteros.bubbles.BubbleLayout;
 
 /**
@@ -33,20 +31,20 @@ public final class CountdownHandler extends CountDownTimer {
                 ChangelogLoader l = ct.loader;
                 // Type 0 sets the flags back, restores the button and calls 㰧 only when 㔤() is
                 // non-null.
-                if (l.holder.host.㔤() != null) {
+                if (l.holder.host.getActivity() != null) {
                     DialogShowListener ldl = l.holder;
-                    ldl.host.ӌ = true;
-                    if (ldl.host.ᔺ != null) {
-                        ldl.host.ᔺ.setCancelable(true);
+                    ldl.host.setCancelable(true);
+                    if (ldl.host.getDialog() != null) {
+                        ldl.host.getDialog().setCancelable(true);
                     }
                     l.button.setText(ldl.buttonText);
                     l.button.setEnabled(true);
-                    ldl.host.㔤().getLifecycle().㰧(ct.observers[0]);
+                    ldl.host.getActivity().getLifecycle().removeObserver(ct.observers[0]);
                 }
                 break;
             default:
-                if (((BubbleLayout) target).㡓 != null) {
-                    Toast.makeText(((OverlayBubbleListener) ((BubbleLayout) target).㡓).context.getApplicationContext(), "Eltüntetéshez húzd az X-re", Toast.LENGTH_SHORT).show();
+                if (((BubbleLayout) target).onBubbleClickListener != null) {
+                    Toast.makeText(((BubbleLayout) target).getContext().getApplicationContext(), "Eltüntetéshez húzd az X-re", Toast.LENGTH_SHORT).show();
                 }
         }
     }

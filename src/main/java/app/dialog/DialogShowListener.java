@@ -33,7 +33,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 	{
 		// The buttons exist only once the dialog is shown, so the lookup happens here.
 		final Button button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-		host.loadTask = new ChangelogLoader(this, host.㡓(), progressBar, list, host.builder, button);
+		host.loadTask = new ChangelogLoader(this, host.requireContext(), progressBar, list, host.builder, button);
 		host.loadTask.execute(new Void[0]);
 	    // Disabled right after loading starts; only CountdownHandler's onFinish enables it again.
 	    if (host.waitSeconds > 0L) {
