@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.talrobex.isolated.R;
 
-import compat.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 
 public class ActivitySettings extends BaseActivity
 {
@@ -28,10 +28,10 @@ public class ActivitySettings extends BaseActivity
         toolbar.setTitle(R.string.settings);
         setSupportActionBar(toolbar);
 
-        SupportActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         // Relies on setSupportActionBar having just set a bar; there is no null check.
-        actionBar.setHomeEnabled(true);
-        actionBar.refresh();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
     }
 
     @Override

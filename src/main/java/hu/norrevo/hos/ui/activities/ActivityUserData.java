@@ -10,7 +10,7 @@ import com.talrobex.isolated.R;
 
 import java.util.HashMap;
 
-import appcompat.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Edit screen for the stored user credentials. Each restored field keeps its loaded value as its
@@ -68,12 +68,12 @@ public class ActivityUserData extends ThemedActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar_activity_user_data));
 
         // setSupportActionBar must run first so that there is an action bar to configure here.
-        SupportActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.applyDisplayOptions();
+        actionBar.setHomeButtonEnabled(true);
         actionBar.setTitle(R.string.user_data);
 
-        resetStatusBarColor();
+        applyStatusBarColor();
 
         this.usernameEdit = (TextInputEditText) findViewById(R.id.edtUsername);
         this.publicEmailEdit = (TextInputEditText) findViewById(R.id.edtEmailPublic);
