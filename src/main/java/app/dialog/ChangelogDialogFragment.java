@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.changelog.ChangelogAdapter;
 import app.changelog.LoadChangelogTask;
-import app.options.ChangelogOptions;
+import options.ChangelogOptions;
 
 import com.talrobex.isolated.R;
 

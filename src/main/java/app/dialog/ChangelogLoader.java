@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleObserver;
 
 import app.changelog.ChangelogAdapter;
 import app.changelog.LoadChangelogTask;
-import app.options.ChangelogOptions;
+import options.ChangelogOptions;
 
 import java.util.List;
 

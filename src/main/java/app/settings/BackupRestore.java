@@ -23,8 +23,8 @@ import java.util.Arrays;
 
 import archive.ZipArchive;
 
-import markup.HtmlElement;
-import markup.HtmlPage;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Document;
 
 /**
  * Diverse segédfüggvények és összetevők a beállítások mentéséhez/visszatöltéséhez
@@ -71,8 +71,8 @@ public abstract class BackupRestore
 
                 // beállítás adatok visszaállítása
                 Logger2.getInstance().logDebug("Restore Data: Appearance Setting...");
-                HtmlPage doc = u12bc_2.ਲ(backup);
-                HtmlElement preferences = doc.select("preferences").first();
+                Document doc = u12bc_2.ਲ(backup);
+                Element preferences = doc.select("preferences").first();
                 // ha a mentés verziója 1.0
                 if ("1.0".equals(doc.root().child("backup").attr("version")))
                 {

@@ -26,12 +26,12 @@ import com.talrobex.misc.AppUtils;
 import com.talrobex.misc.SourceViewModel;
 import com.talrobex.isolated.R;
 
-import common.Logger;
-import common.Prefs;
+import app.settings.Logger2;
+import app.settings.SettingsHelper;
 import dialogs.DialogBuilder;
 import dialogs.ProgressDialog;
-import dom.HtmlElement;
-import dom.HtmlNode;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
 import app.forum.request.Credentials;
 import app.forum.request.ForumRequests;
 import hu.norrevo.hos.data.TopicType;
@@ -48,10 +48,10 @@ import hu.norrevo.hos.utils.RotationHandler;
 import hu.norrevo.hos.utils.ThemeColors;
 import hu.norrevo.hos.utils.TopicListRequest;
 import html.HtmlUtils;
-import network.ClickableListener;
-import network.RequestResult;
-import selection.ItemList;
-import web.UrlUtils;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import org.jsoup.select.Elements;
+import hu.norrevo.hos.utils.UrlUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -60,7 +60,7 @@ import java.util.stream.Collectors;
 
 import me.relex.circleindicator.CircleIndicator;
 
-public class ActivityHwDetail extends BaseActivity implements ClickableListener {
+public class ActivityHwDetail extends BaseActivity implements Response.Listener {
     public static final int NO_FLAGS = 0;
 
     public TextView titleView;
@@ -262,7 +262,7 @@ public class ActivityHwDetail extends BaseActivity implements ClickableListener 
     }
 
     @Override
-    public final void onLoadStateChanged(RequestResult result) {
+    public final void onLoadStateChanged(VolleyError result) {
         super.onLoadStateChanged(result);
 
         // The result may arrive after the activity is gone, so the view is not touched then.
@@ -297,8 +297,8 @@ public class ActivityHwDetail extends BaseActivity implements ClickableListener 
             return;
 
         try {
-            HtmlElement document = com.bumptech.glide.u12bc_2.ਲ(result);
-            HtmlElement main = document.selectFirst("#middle")
+            Element document = com.bumptech.glide.u12bc_2.ਲ(result);
+            Element main = document.selectFirst("#middle")
                     .selectFirst("#center");
 
             // Page values only fill fields that are still empty, so values passed in the intent
@@ -307,44 +307,44 @@ public class ActivityHwDetail extends BaseActivity implements ClickableListener 
                 try {
                     titleView.setText(main.selectFirst(".uad > .uad-content-block").text());
                 } catch (Exception e) {
-                    Logger.getInstance().logVerbose("Title not found");
+                    Logger2.getInstance().logVerbose("Title not found");
                 }
             }
 
             if (TextUtils.isEmpty(usernameView.getText())) {
-                HtmlElement userBlock = main.selectFirst("div.uad-content-block.uad-time-location.align-items-center > table > tbody");
+                Element userBlock = main.selectFirst("div.uad-content-block.uad-time-location.align-items-center > table > tbody");
                 if (isTopic) {
                     try {
                         usernameView.setText(userBlock.selectFirst("a").text());
                     } catch (Exception e) {
-                        Logger.getInstance().logInfo("Username not found");
+                        Logger2.getInstance().logInfo("Username not found");
                     }
 
                     // The rating text sits in the parent of the rating badge
-                    HtmlNode rating = userBlock.selectFirst(".uad-rating.uad-rating-positive");
+                    Node rating = userBlock.selectFirst(".uad-rating.uad-rating-positive");
                     try {
                         // The word "értékelés" and the whitespace before it are removed, so "+12
                         // értékelés" becomes "+12".
-                        ratingView.setText(((HtmlElement) rating.parentNode).text()
+                        ratingView.setText(((Element) rating.parentNode).text()
                                 .replaceFirst("\\s+értékelés", ""));
                     } catch (Exception e) {
-                        Logger.getInstance().logVerbose("Rating not found");
+                        Logger2.getInstance().logVerbose("Rating not found");
                     }
                 } else {
                     try {
                         // For listings the user data is held by the parent of the block
-                        userBlock = (HtmlElement) userBlock.parentNode;
+                        userBlock = (Element) userBlock.parentNode;
                         // After moving to the parent, child 0 is taken as the username and child 1
                         // as the rating.
                         usernameView.setText(userBlock.children().get(0).text());
                     } catch (Exception e) {
-                        Logger.getInstance().logVerbose("Username not found - 2");
+                        Logger2.getInstance().logVerbose("Username not found - 2");
                     }
 
                     try {
                         ratingView.setText(userBlock.children().get(1).text());
                     } catch (Exception e) {
-                        Logger.getInstance().logVerbose("Rating not found -2");
+                        Logger2.getInstance().logVerbose("Rating not found -2");
                     }
                 }
 
@@ -355,7 +355,7 @@ public class ActivityHwDetail extends BaseActivity implements ClickableListener 
                     item.setMemberAvatar(userBlock.selectFirst("img").attr("src").replaceFirst("/small/", "/"));
                     loadAvatar();
                 } catch (Exception e) {
-                    Logger.getInstance().logVerbose("User url and avatar not found");
+                    Logger2.getInstance().logVerbose("User url and avatar not found");
                 }
             }
 
@@ -368,14 +368,14 @@ public class ActivityHwDetail extends BaseActivity implements ClickableListener 
             }
 
             if (TextUtils.isEmpty(priceView.getText())) {
-                HtmlElement details = main.selectFirst(".uad-details");
+                Element details = main.selectFirst(".uad-details");
                 // The price is read from the first child, and only when the details block has at
                 // least three children.
                 if (details != null && details.children().size() >= 3) {
                     try {
                         priceView.setText(details.children().get(0).text());
                     } catch (Exception e) {
-                        Logger.getInstance().logVerbose("Price not found");
+                        Logger2.getInstance().logVerbose("Price not found");
                     }
                 }
             }
@@ -386,7 +386,7 @@ public class ActivityHwDetail extends BaseActivity implements ClickableListener 
             String html = document.select("div.uad-content").html()
                     .replaceFirst("(.*)<button.+Tetszik</button>$", "$1");
             RotationHandler rotationHandler = new RotationHandler(contentView);
-            SharedPreferences preferences = Prefs.preferences;
+            SharedPreferences preferences = SettingsHelper.preferences;
             int defaultWidth = PHApplication.instance.getResources()
                     .getInteger(R.integer.default_image_width_percent);
             // Preferences store percentages, so 80 becomes a ratio of 0.8 of the available width.
@@ -400,9 +400,9 @@ public class ActivityHwDetail extends BaseActivity implements ClickableListener 
 
             HtmlTextParser.applyText(contentView, parsedHtml);
 
-            ItemList images = main.select("div.carousel-inner > div > a");
+            Elements images = main.select("div.carousel-inner > div > a");
             List<String> imageUrls = new ArrayList<>();
-            for (HtmlElement image : images)
+            for (Element image : images)
                 imageUrls.add(image.attr("href"));
 
             if (imageUrls.isEmpty())
@@ -439,10 +439,10 @@ public class ActivityHwDetail extends BaseActivity implements ClickableListener 
                     }
                 }
             } catch (Exception e) {
-                Logger.getInstance().logInfo("topic add not found");
+                Logger2.getInstance().logInfo("topic add not found");
             }
 
-            ItemList replyLinks = document.select("h4 a[data-action-msg-new~=/muvelet/hsz/]");
+            Elements replyLinks = document.select("h4 a[data-action-msg-new~=/muvelet/hsz/]");
             commentsButton.setVisibility(View.VISIBLE);
             // Without a reply link on the page, the button stays visible but is disabled and
             // explains why.

@@ -25,12 +25,12 @@ import com.talrobex.isolated.R;
 
 import compat.ActivityReceiver;
 import compat.CompatActivity;
-import compat.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import html.HtmlUtils;
 import app.popup.LinkPopupMenu;
 import request.Placeholder;
-import util.UrlUtils;
+import hu.norrevo.hos.utils.UrlUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -127,7 +127,7 @@ public class ActivityImage extends CompatActivity
         viewPager = findViewById(R.id.view_pager_activity_image);
         setSupportActionBar(toolbar);
 
-        SupportActionBar ab = getSupportActionBar();
+        ActionBar ab = getSupportActionBar();
         if (ab != null)
         {
             ab.setHomeEnabled(true);

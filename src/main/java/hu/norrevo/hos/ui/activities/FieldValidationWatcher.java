@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import com.google.android.material.textfield.TextInputLayout;
 import com.talrobex.isolated.R;
 
-import dialogs.InputDialog;
+import androidx.appcompat.app.AlertDialog;
 import hu.norrevo.hos.utils.UrlValidator;
 
 /**
@@ -18,21 +18,21 @@ public final class FieldValidationWatcher implements TextWatcher {
 
     public final int kind;
     public final ActivityNewComment activity;
-    public final InputDialog dialog;
+    public final AlertDialog dialog;
     /**
      * Holds a TextInputLayout for kind 0 and a boolean[] for kind 1; every cast depends on kind
      * matching.
      */
     public final Object target;
 
-    public FieldValidationWatcher(final ActivityNewComment activity, final InputDialog dialog, final TextInputLayout layout) {
+    public FieldValidationWatcher(final ActivityNewComment activity, final AlertDialog dialog, final TextInputLayout layout) {
         this.kind = 0;
         this.activity = activity;
         this.dialog = dialog;
         this.target = layout;
     }
 
-    public FieldValidationWatcher(final ActivityNewComment activity, final boolean[] flags, final InputDialog dialog) {
+    public FieldValidationWatcher(final ActivityNewComment activity, final boolean[] flags, final AlertDialog dialog) {
         this.kind = 1;
         this.activity = activity;
         this.target = flags;

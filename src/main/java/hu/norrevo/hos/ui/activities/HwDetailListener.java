@@ -6,14 +6,14 @@ import com.talrobex.isolated.R;
 import app.forum.request.ResponseListener;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.data.models.TextResult;
-import network.ErrorCallback;
-import network.RequestResult;
-import dialog.ProgressDialog;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import dialogs.ProgressDialog;
 
 /**
  * Serves the hardware detail screen in two ways: the load result and the response to a command.
  */
-public final class HwDetailListener implements ResponseListener, ErrorCallback {
+public final class HwDetailListener implements ResponseListener, Response.ErrorListener {
     public final ActivityHwDetail mActivity;
     public final ProgressDialog mProgressDialog;
 
@@ -23,7 +23,7 @@ public final class HwDetailListener implements ResponseListener, ErrorCallback {
     }
 
     @Override
-    public void       onSuccess(RequestResult requestResult) {
+    public void       onSuccess(VolleyError requestResult) {
         int detailFlags = ActivityHwDetail.NO_FLAGS;
         // If the activity is no longer valid, the dialog is not dismissed and the screen is not
         // updated.

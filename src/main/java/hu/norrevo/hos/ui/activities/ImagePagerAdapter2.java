@@ -14,11 +14,11 @@ import com.talrobex.isolated.R;
 import java.util.ArrayList;
 
 import lists.ItemList;
-import pager.BasePagerAdapter;
-import urls.UrlUtils;
+import androidx.viewpager.widget.PagerAdapter;
+import hu.norrevo.hos.utils.UrlUtils;
 
 /* A pager adapter that shows one image per page. */
-public final class ImagePagerAdapter2 extends BasePagerAdapter {
+public final class ImagePagerAdapter2 extends PagerAdapter {
 
     public final ActivityHwDetail activity;
     public final ItemList items;

@@ -17,7 +17,7 @@ import hu.norrevo.hos.data.models.ImageItem;
 import hu.norrevo.hos.utils.ApiRequest;
 import hu.norrevo.hos.utils.UrlUtils;
 import app.forum.request.CommentFetchTask;
-import requests.ErrorCallback;
+import com.android.volley.Response;
 import app.forum.request.ForumRequests;
 import app.forum.request.ResponseCallback;
 
@@ -166,7 +166,7 @@ public final class UserSearchWatcher implements TextWatcher {
                     String url = "https://garrilia.hu/muvelet/tag/listaz.php?type=uad&stext=" + UrlUtils.encode(query);
                     Map map = Collections.emptyMap();
                     ResponseCallback responseCallback = new ResponseCallback(listener, 1);
-                    ErrorCallback errorCallback = new ErrorCallback(activity, 18);
+                    Response.ErrorListener errorCallback = new Response.ErrorListener(activity, 18);
                     ApiRequest request = new ApiRequest(0, url, responseCallback, errorCallback, map, 0, inverted, url);
                     // The queue tag includes the query text.
                     PHApplication.instance.addToRequestQueue(request, "Search for user in all. ".concat(query), inverted);

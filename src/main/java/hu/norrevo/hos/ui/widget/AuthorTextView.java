@@ -8,7 +8,7 @@ import com.talrobex.isolated.R;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.utils.ThemeColors;
 
-import compat.AppContext;
+import androidx.core.content.ContextCompat;
 
 public class AuthorTextView extends RichTextView {
 
@@ -26,7 +26,7 @@ public class AuthorTextView extends RichTextView {
 
         if (nickList) {
             color = ThemeColors
-                    .getCustomColor(AppContext.getColor(PHApplication.instance, R.color.nickname), "preference_appearance_color_nickname");
+                    .getCustomColor(ContextCompat.getColor(PHApplication.instance, R.color.nickname), "preference_appearance_color_nickname");
         } else if (moderator) {
             color = ThemeColors
                     .getCustomColor(ThemeColors.resolveColorAttribute(getContext(), android.R.attr.textColorLink), "preference_appearance_color_moderator");

@@ -27,7 +27,7 @@ import app.popup.MenuMarker;
 
 import styleable.BadgeStyleable;
 
-import compat.AppContext;
+import androidx.core.content.ContextCompat;
 
 /**
  * Vertical container whose text collapses to maxCollapsedLines and expands when the toggle view is
@@ -78,8 +78,8 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
             final Drawable collapseDrawable = attributes.getDrawable(2);
             // A missing drawable falls back to the expand_more or expand_less icon.
             this.indicator = new MultiSwitchHelper(28,
-                    expandDrawable == null ? AppContext.getDrawable(viewContext, R.drawable.ic_expand_more_black_24dp) : expandDrawable,
-                    collapseDrawable == null ? AppContext.getDrawable(viewContext, R.drawable.ic_expand_less_black_24dp) : collapseDrawable);
+                    expandDrawable == null ? ContextCompat.getDrawable(viewContext, R.drawable.ic_expand_more_black_24dp) : expandDrawable,
+                    collapseDrawable == null ? ContextCompat.getDrawable(viewContext, R.drawable.ic_expand_less_black_24dp) : collapseDrawable);
         }
 
         attributes.recycle();

@@ -27,7 +27,7 @@ import hu.norrevo.hos.ui.activities.WelcomeClickListener;
 
 import touch.TouchHelper;
 
-import alert.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import alert.AlertDialogBuilder;
 import alert.AlertParams;
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.bumptech.glide.u5e8_2;
 import com.rarepebble.colorpicker.ColorPreference;
 import com.talrobex.misc.preference.ListIntegerPreferenceCompat;
-import com.talrobex.misc.ToastHelper;
+import com.talrobex.misc.AppUtils;
 import com.talrobex.isolated.R;
 
 import hu.norrevo.hos.data.api.ph.PHApplication;
@@ -390,7 +390,7 @@ public class SettingsAppearance extends PreferenceFragmentCompat implements Pref
 			else {
 				((ThemedActivity)this.requireActivity()).getWindow().getDecorView().setSystemUiVisibility(1792);
 			}
-			ToastHelper.makeSuccessToastForResource(R.string.restart_needed, this.getActivity()).show();
+			AppUtils.makeSuccessToastForResource(R.string.restart_needed, this.getActivity()).show();
 			return true;
 		}
 		if ("preferences_appearance_fullscreen".equals(key)) {
@@ -401,7 +401,7 @@ public class SettingsAppearance extends PreferenceFragmentCompat implements Pref
 			else {
 				themedActivity.getWindow().clearFlags(1024);
 			}
-			ToastHelper.makeSuccessToastForResource(R.string.restart_needed, this.getActivity()).show();
+			AppUtils.makeSuccessToastForResource(R.string.restart_needed, this.getActivity()).show();
 			return true;
 		}
 		return false;

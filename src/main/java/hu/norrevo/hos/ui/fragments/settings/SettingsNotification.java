@@ -35,7 +35,7 @@ import com.txusballesteros.bubbles.BubblesService;
 import badge.Badgeable;
 import bubbles.BubbleManager;
 import app.util.MultiSwitchHelper;
-import content.AppContext;
+import androidx.core.content.ContextCompat;
 import contracts.RingtoneContract;
 import dialogs.DialogBuilder;
 import dialogs.ProgressDialog;
@@ -43,7 +43,7 @@ import app.forum.request.ForumRequests;
 import app.ui.NotificationPrefClickListener;
 import app.settings.Logger2;
 import notify.NotificationChannels;
-import notify.NotificationHelper;
+import androidx.core.app.NotificationManagerCompat;
 import prefs.BaseSettingsFragment;
 import prefs.MenuBuilder;
 import prefs.PreferenceAdapter;
@@ -351,7 +351,7 @@ public class SettingsNotification extends BaseSettingsFragment implements MenuBu
         // the error colour.
         if (resIdSummary != 0) {
             summary = new SpannableString(getString(resIdSummary));
-            summary.setSpan(new ForegroundColorSpan(AppContext.getColor(getContext(), R.color.error_color)), 0, summary.length(), 0);
+            summary.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.error_color)), 0, summary.length(), 0);
         }
 
         pref.setSummary(summary);
@@ -521,7 +521,7 @@ public class SettingsNotification extends BaseSettingsFragment implements MenuBu
             if (TextUtils.isEmpty(group)) {
                 topicSettingsPreference.updateBadge();
             } else {
-                NotificationHelper notificationHelper = new NotificationHelper(activity);
+                NotificationManagerCompat notificationHelper = new NotificationManagerCompat(activity);
                 NotificationChannel channel = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     channel = NotificationChannels.getChannel(notificationHelper.notificationManager, group);
@@ -539,7 +539,7 @@ public class SettingsNotification extends BaseSettingsFragment implements MenuBu
                     }
                 }
             }
-        } else if (!new NotificationHelper(activity).areNotificationsEnabled()) {
+        } else if (!new NotificationManagerCompat(activity).areNotificationsEnabled()) {
             topicSettingsPreference.updateBadge();
         } else {
             PreferenceBadge badge = topicSettingsPreference;

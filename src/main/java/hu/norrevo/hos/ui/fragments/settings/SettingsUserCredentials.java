@@ -15,8 +15,8 @@ import hu.norrevo.hos.utils.PreferenceBadgeMarker;
 
 import preference.BasePreferenceFragment;
 
-import dialog.DialogBuilder;
-import dialog.ProgressDialog;
+import dialogs.DialogBuilder;
+import dialogs.ProgressDialog;
 
 /**
  * Settings screen for the stored user credentials. Every value it shows is read from the
