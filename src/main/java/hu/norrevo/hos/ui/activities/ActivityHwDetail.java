@@ -325,7 +325,7 @@ public class ActivityHwDetail extends BaseActivity implements Response.Listener 
                     try {
                         // The word "értékelés" and the whitespace before it are removed, so "+12
                         // értékelés" becomes "+12".
-                        ratingView.setText(((Element) rating.parentNode).text()
+                        ratingView.setText(((Element) rating.parentNode()).text()
                                 .replaceFirst("\\s+értékelés", ""));
                     } catch (Exception e) {
                         Logger2.getInstance().logVerbose("Rating not found");
@@ -333,7 +333,7 @@ public class ActivityHwDetail extends BaseActivity implements Response.Listener 
                 } else {
                     try {
                         // For listings the user data is held by the parent of the block
-                        userBlock = (Element) userBlock.parentNode;
+                        userBlock = (Element) userBlock.parentNode();
                         // After moving to the parent, child 0 is taken as the username and child 1
                         // as the rating.
                         usernameView.setText(userBlock.children().get(0).text());
