@@ -25,7 +25,7 @@ import com.talrobex.isolated.R;
 import hu.norrevo.hos.ui.activities.ImageClickListener;
 import hu.norrevo.hos.ui.activities.WelcomeClickListener;
 
-import touch.TouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import androidx.appcompat.app.AlertDialog;
 import alert.AlertDialogBuilder;
@@ -100,7 +100,7 @@ public class FragmentBlacklist extends Fragment {
 		final View fab = view.findViewById(R.id.fab);
 		fab.setOnClickListener(new WelcomeClickListener(this, 15));
 		final SwipeDeleteCallback swipeCallback = new SwipeDeleteCallback(this);
-		new TouchHelper(swipeCallback).attachToRecyclerView(recyclerView);
+		new ItemTouchHelper(swipeCallback).attachToRecyclerView(recyclerView);
 	}
 	
 	@Override

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import touch.TouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import androidx.preference.PreferenceFragmentCompat;
 
@@ -326,7 +326,7 @@ public class SettingsAppearance extends PreferenceFragmentCompat implements Pref
 		switch (n) {
 			case 0: {
 				final AppListAdapter appListAdapter = new AppListAdapter(this.requireActivity());
-				final TouchHelper touchHelper = new TouchHelper(new AppListCallback(appListAdapter));
+				final ItemTouchHelper touchHelper = new ItemTouchHelper(new AppListCallback(appListAdapter));
 				final DialogBuilder shortcutBuilder = new DialogBuilder(this.requireActivity());
 				shortcutBuilder.setTitle(R.string.title_shortcut);
 				shortcutBuilder.setAdapter(appListAdapter, new LinearLayoutManager(this.requireActivity()));

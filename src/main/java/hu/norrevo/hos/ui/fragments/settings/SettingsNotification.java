@@ -44,11 +44,9 @@ import app.ui.NotificationPrefClickListener;
 import app.settings.Logger2;
 import notify.NotificationChannels;
 import androidx.core.app.NotificationManagerCompat;
-import prefs.BaseSettingsFragment;
-import prefs.MenuBuilder;
-import prefs.PreferenceAdapter;
-import prefs.UrlType;
-import result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroupAdapter;
 import tasks.BubbleRemovalTask;
 
 import hu.norrevo.hos.data.TopicType;
@@ -76,7 +74,7 @@ import java.util.Set;
  * "hu.norrevo.hos_preferences_notification" file and acts as the click and change listener for
  * most of its own entries.
  */
-public class SettingsNotification extends BaseSettingsFragment implements MenuBuilder, UrlType {
+public class SettingsNotification extends PreferenceFragmentCompat implements Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener {
     public SwitchPreference badgerSwitch;
     public SwitchPreference messagesSwitch;
     public SwitchPreference batteryOptimizationSwitch;
@@ -121,7 +119,7 @@ public class SettingsNotification extends BaseSettingsFragment implements MenuBu
     }
 
     @Override
-    public final void onCreatePreferences(String rootKey) {
+    public final void onCreatePreferences(android.os.Bundle savedInstanceState, String rootKey) {
         // Must run before setPreferencesFromResource so the inflated entries read and persist to
         // this file rather than to the default preferences.
         getPreferenceManager().setSharedPreferencesName("hu.norrevo.hos_preferences_notification");
@@ -369,7 +367,7 @@ public class SettingsNotification extends BaseSettingsFragment implements MenuBu
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference preference, Serializable newValue) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         switch (preference.getKey()) {
             case "preferences_notification_switch_messages":
             case "preferences_notification_switch_mobile_data":
@@ -521,7 +519,7 @@ public class SettingsNotification extends BaseSettingsFragment implements MenuBu
             if (TextUtils.isEmpty(group)) {
                 topicSettingsPreference.updateBadge();
             } else {
-                NotificationManagerCompat notificationHelper = new NotificationManagerCompat(activity);
+                NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(activity);
                 NotificationChannel channel = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     channel = NotificationChannels.getChannel(notificationHelper.notificationManager, group);
@@ -532,18 +530,18 @@ public class SettingsNotification extends BaseSettingsFragment implements MenuBu
                     PreferenceBadge badge = topicSettingsPreference;
                     // Hiding is done by hand: the flag is cleared and the drawable is removed from
                     // the title when the view is bound.
-                    badge.badgeVisible = false;
+                    badge.badgeShown = false;
                     TextView view = badge.titleView;
                     if (view != null) {
                         view.setCompoundDrawables(null, null, null, null);
                     }
                 }
             }
-        } else if (!new NotificationManagerCompat(activity).areNotificationsEnabled()) {
+        } else if (!NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
             topicSettingsPreference.updateBadge();
         } else {
             PreferenceBadge badge = topicSettingsPreference;
-            badge.badgeVisible = false;
+            badge.badgeShown = false;
             TextView view = badge.titleView;
             if (view != null) {
                 view.setCompoundDrawables(null, null, null, null);
@@ -552,12 +550,12 @@ public class SettingsNotification extends BaseSettingsFragment implements MenuBu
 
         Preference pref = topicSettingsPreference;
         String key = pref.getKey();
-        PreferenceAdapter adapter = (PreferenceAdapter) recyclerHelper.fragment.recyclerView.getAdapter();
+        PreferenceGroupAdapter adapter = (PreferenceGroupAdapter) recyclerHelper.fragment.getListView().getAdapter();
         // Finds the entry's adapter position by key and refreshes only that row. It stops at the
         // first match and refreshes nothing when there is no match.
-        for (int i = 0; i < adapter.preferences.size(); i++) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
             if (TextUtils.equals(key, adapter.getItem(i).getKey())) {
-                adapter.refreshItem(i);
+                adapter.notifyItemChanged(i);
                 break;
             }
         }

@@ -13,7 +13,7 @@ import com.talrobex.isolated.R;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.utils.PreferenceBadgeMarker;
 
-import preference.BasePreferenceFragment;
+import androidx.preference.PreferenceFragmentCompat;
 
 import dialogs.DialogBuilder;
 import dialogs.ProgressDialog;
@@ -22,7 +22,7 @@ import dialogs.ProgressDialog;
  * Settings screen for the stored user credentials. Every value it shows is read from the
  * credentials preferences file named below.
  */
-public class SettingsUserCredentials extends BasePreferenceFragment {
+public class SettingsUserCredentials extends PreferenceFragmentCompat {
 
     public static final int DEFAULT_VALUE;
     public SharedPreferences preferences;
@@ -36,7 +36,7 @@ public class SettingsUserCredentials extends BasePreferenceFragment {
     }
 
     @Override
-    public final void onCreatePreferences(String rootKey) {
+    public final void onCreatePreferences(android.os.Bundle savedInstanceState, String rootKey) {
         setPreferencesFromResource(R.xml.preferences_user_credentials, rootKey);
         // Keep this name identical to the one on the next line, so the preference manager and the
         // reads below use the same file.
