@@ -242,10 +242,10 @@ public class ActivityUser extends AppCompatActivity {
     }
 
     /**
-     * Reads the profile page: the nick from the first h1, the rank from .rank, the avatar from
-     * img.avatar, the data rows from the th/td pairs of the data table (registration and last
-     * visit among them), the introduction from .about and the private message link from the first
-     * link into /privat/.
+     * Reads the profile page: the nick from the first h1, the avatar from img.avatar or the
+     * .user-face image, the data rows from the label/value cell pairs of the data table (rank,
+     * registration, last visit and introduction among them; .rank and .about also count), and the
+     * private message link from the first link into /privat/.
      */
     public static UserInfo parse(Document document, String url) {
         UserInfo info = new UserInfo();
@@ -254,27 +254,33 @@ public class ActivityUser extends AppCompatActivity {
         info.nick = nick != null ? nick.text() : null;
         Element rank = document.selectFirst(".rank");
         info.rank = rank != null ? rank.text() : null;
-        Element avatar = document.selectFirst("img.avatar");
+        Element avatar = document.selectFirst("img.avatar, .user-face img");
         info.avatarUrl = avatar != null ? avatar.absUrl("src") : null;
         for (Element row : document.select("table tr")) {
-            Element label = row.selectFirst("th");
-            Element value = row.selectFirst("td");
-            if (label == null || value == null) {
+            org.jsoup.select.Elements cells = row.select("th, td");
+            if (cells.size() < 2) {
                 continue;
             }
-            String key = label.text().replaceAll(":\\s*$", "").trim();
+            Element value = cells.get(1);
+            String key = cells.get(0).text().replaceAll(":\\s*$", "").trim();
             String text = value.text().trim();
             String lower = key.toLowerCase(Locale.ROOT);
             if (lower.startsWith("regisztr")) {
                 info.registered = parseDate(text);
             } else if (lower.contains("utolj") || lower.contains("utolsó")) {
                 info.lastSeen = parseDate(text);
+            } else if (lower.equals("rang") && info.rank == null) {
+                info.rank = text;
+            } else if (lower.startsWith("bemutatkoz")) {
+                info.aboutHtml = value.html();
             } else {
                 info.details.put(key, text);
             }
         }
         Element about = document.selectFirst(".about");
-        info.aboutHtml = about != null ? about.html() : null;
+        if (about != null) {
+            info.aboutHtml = about.html();
+        }
         Element privateLink = document.selectFirst("a[href*=/privat/]");
         info.privateUrl = privateLink != null ? privateLink.absUrl("href") : "";
         return info;

@@ -116,7 +116,7 @@ public class ActivityTopicSearch extends BaseActivity implements Response.ErrorL
         if (TextUtils.isEmpty(query)) {
             return null;
         }
-        return "https://garrilia.hu/forum/keres.php?stext=" + UrlUtils.encode(query) + "&offset=" + offset;
+        return "https://garrilia.hu/muvelet/tag/listaz.php?stext=" + UrlUtils.encode(query) + "&offset=" + offset;
     }
 
     /** The address of a page already met, or null. */
