@@ -140,7 +140,7 @@ public class ActivityHwItemSearch extends BaseActivity implements CommentListene
                 if (result == null) {
                     adapter.items = ResultCode.ERROR_LOAD;
                 } else {
-                    ((ItemList) adapter.source).addAll(result.select("li.media"));
+                    ((ItemList) adapter.source).addAll(result.select(".uad-list-item, li.media"));
                     adapter.items = result.selectFirst("ul.pagination a[rel=next]") != null
                             ? ResultCode.DATA_CAN_LOAD : ResultCode.OK;
                     page++;
