@@ -40,6 +40,11 @@ public abstract class BaseTree {
         prepareLog(6, null, message, args);
     }
 
+    /** A debug line with no arguments. */
+    public void log(String message) {
+        d(message);
+    }
+
     public void e(Throwable t) {
         prepareLog(6, t, null);
     }
