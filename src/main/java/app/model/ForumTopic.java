@@ -10,6 +10,8 @@ import app.parcel.CountProvider;
 public final class ForumTopic implements CountProvider {
     public final String text;
     public Boolean visible;
+    /** The flag AppUtils.filterByFlag keeps rows by. */
+    public boolean flag;
 
     public ForumTopic(String text) {
         this.text = text;

@@ -53,6 +53,14 @@ public final class FirebaseAuth {
         return Tasks.forResult(new AuthResult(currentUser));
     }
 
+    public synchronized Task<Void> sendPasswordResetEmail(String email) {
+        if (!passwords.containsKey(email)) {
+            return Tasks.forException(new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND",
+                    "There is no user record corresponding to this identifier."));
+        }
+        return Tasks.forResult(null);
+    }
+
     public synchronized Task<AuthResult> signInAnonymously() {
         currentUser = new FirebaseUser(UUID.randomUUID().toString(), null);
         return Tasks.forResult(new AuthResult(currentUser));

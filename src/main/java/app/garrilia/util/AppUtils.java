@@ -16,35 +16,33 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthInvalidUserException;
-import com.talrobex.misc.ToastUtils;
 import com.talrobex.isolated.R;
 
-import analytics.ForumAnalytics;
-import collections.Lists;
-import forum.ForumTopic;
-import html.HtmlElement;
-import html.HtmlPage;
+import app.model.ForumTopic;
 import app.settings.Logger2;
 import app.parcel.CountProvider;
 import app.forum.request.HostUrls;
 import app.forum.request.ResultCode;
-import ui.HeadingOptions;
 import view.ViewType;
 
 import hu.norrevo.hos.data.TopicType;
-import hu.norrevo.hos.data.models.LinkType;
+import hu.norrevo.hos.data.models.EventType;
 import hu.norrevo.hos.data.models.TextResult;
 import hu.norrevo.hos.data.models.Topic;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.ServiceConfigurationError;
 
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+
 public abstract class AppUtils {
   public static final boolean isSpecialForumId(int forumId) {
-    return Lists.asList(new Integer[]{4, -2, 8, 1}).contains(forumId);
+    return Arrays.asList(new Integer[]{4, -2, 8, 1}).contains(forumId);
   }
 
   /**
@@ -52,23 +50,22 @@ public abstract class AppUtils {
    * takes its title and link from its first anchor. The href is appended to the site host, so it
    * is expected to be a site-relative path.
    */
-  public static ArrayList<Topic> parseForumList(HtmlPage page) {
+  public static ArrayList<Topic> parseForumList(Document page) {
     ArrayList<Topic> forumTopics = new ArrayList<>();
-    List<HtmlElement> tags = page.getRoot().select("div.forum-list ul.list-unstyled li");
-    for (HtmlElement tag : tags) {
+    List<Element> tags = page.select("div.forum-list ul.list-unstyled li");
+    for (Element tag : tags) {
       Topic topic = new Topic();
-      if (tag.getClassNames().contains("group")) {
-        ForumAnalytics.track("col forum-heading");
-        topic.setTitle(com.bumptech.glide.u12bc_2.ਪ(new HeadingOptions("col forum-heading", 2, 0), tag)
+      if (tag.classNames().contains("group")) {
+        topic.setTitle(tag.getElementsByClass("col forum-heading")
             .first()
             .text());
       } else {
-        HtmlElement a = tag.selectFirst("a");
+        Element a = tag.selectFirst("a");
         topic.setTitle(a.text());
 
         String link = "https://garrilia.hu" + tag.selectFirst("a")
             .attr("href");
-        topic.setLink(LinkType.TOPIC, link);
+        topic.putUrl(EventType.TOPIC, link);
       }
 
       forumTopics.add(topic);
@@ -137,31 +134,31 @@ public abstract class AppUtils {
     }
 
     switch (errorCode) {
-      case INTERNAL_ERROR:
+      case ERROR_INTERNAL:
         return R.string.internal_error;
-      case FATAL:
+      case ERROR_SERVER:
         return R.string.server_error;
-      case NETWORK_ERROR:
+      case ERROR_INTERNET_FAILURE:
         return R.string.cannot_connect_to_internet;
-      case TIMEOUT:
+      case ERROR_TIMEOUT:
         return R.string.timeout_check_network;
-      case NO_RESULT:
+      case ERROR_NO_INTERNET:
         return R.string.no_internet_connection;
-      case USER_ERROR:
+      case ERROR_EMAIL_PASSWORD:
         return R.string.wrong_email_or_password;
-      case ERROR:
+      case ERROR_LOAD:
         return R.string.error_occurred_try_again;
-      case PAGINATION_ERROR:
+      case DATA_CAN_LOAD:
         return R.string.load_more;
-      case INDEXING:
+      case DATA_LOADING:
         return R.string.loading;
-      case SEARCH_NO_RESULT:
+      case OK_NOT_FOUND:
         return R.string.no_search_results;
-      case SHOULD_LOGGED:
+      case ERROR_INCOGNITO:
         return R.string.need_to_login;
-      case NO_COMMENTS:
+      case ERROR_SELECTOR:
         return R.string.not_found_comments;
-      case CONNECTION_REFUSED:
+      case ERROR_CONNECTION:
         return R.string.connection_error;
       default:
         Logger2.getInstance()
@@ -190,7 +187,7 @@ public abstract class AppUtils {
   }
 
   public static final boolean isSpecialThreadId(int threadId) {
-    return Lists.asList(new Integer[]{6, -1, 12, -3}).contains(threadId);
+    return Arrays.asList(new Integer[]{6, -1, 12, -3}).contains(threadId);
   }
 
   public static String normalizeUrl(String url) {
@@ -219,7 +216,7 @@ public abstract class AppUtils {
     } else if (enable && task.getException() instanceof FirebaseAuthInvalidUserException && "ERROR_USER_NOT_FOUND".equals(((FirebaseAuthInvalidUserException) task.getException())
         .getErrorCode())) {
       FirebaseAuth.getInstance()
-          .ঽ(email)
+          .sendPasswordResetEmail(email)
           .addOnCompleteListener(listener);
     }
   }
@@ -294,10 +291,10 @@ public abstract class AppUtils {
     }
 
     if (error) {
-      ToastUtils.makeErrorToast(context, messageText, Toast.LENGTH_SHORT)
+      com.talrobex.misc.AppUtils.makeErrorToast(context, messageText, Toast.LENGTH_SHORT)
           .show();
     } else {
-      ToastUtils.makeSuccessToast(context, messageText)
+      com.talrobex.misc.AppUtils.makeSuccessToast(context, messageText)
           .show();
     }
   }
@@ -319,7 +316,7 @@ public abstract class AppUtils {
   }
 
   public static final boolean isReservedType(int type) {
-    return Lists.asList(new Integer[]{2, 3, 5}).contains(type);
+    return Arrays.asList(new Integer[]{2, 3, 5}).contains(type);
   }
 
   /**
