@@ -19,6 +19,10 @@ public final class u35d2 {
         return first + second;
     }
 
+    public static String ᤊ(String first, String second, String third) {
+        return first + second + third;
+    }
+
     public static String ࢰ(int value) {
         return String.valueOf(value);
     }
