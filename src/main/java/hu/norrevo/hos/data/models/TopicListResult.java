@@ -24,7 +24,7 @@ public final class TopicListResult {
         return items;
     }
 
-    public final List<Topic> getTopics() {
+    public final List getTopics() {
         return items;
     }
 
