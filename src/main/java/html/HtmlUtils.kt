@@ -56,7 +56,7 @@ import com.talrobex.isolated.R
 import hu.norrevo.hos.data.api.ph.PHApplication
 import hu.norrevo.hos.ui.activities.ActivityHome
 import hu.norrevo.hos.ui.activities.ActivityTopicSearch
-import hu.norrevo.hos.utils.HttpRequest
+import hu.norrevo.hos.utils.TopicListRequest
 import hu.norrevo.hos.utils.HtmlTextParser
 
 import java.io.BufferedInputStream
@@ -80,12 +80,12 @@ import org.xmlpull.v1.XmlPullParserException
 
 import menu.MenuItemWrapper
 
-import network.CacheKey
-import network.RawResponse
-import network.RequestError
-import network.ResultCallback
+import com.android.volley.NetworkResponse
+import com.android.volley.ParseError
+import com.android.volley.Response
+import com.android.volley.VolleyError
 
-import compat.AppContext
+import androidx.core.content.ContextCompat
 
 import loader.ImageLoader
 
@@ -96,10 +96,8 @@ import spans.StrikeSpan
 import spans.ThemedUnderlineSpan
 import spans.TintSpan
 
-import svg.SvgDocument
-import svg.SvgParseException
-import svg.SvgParser
-import svg.ViewBox
+import com.caverock.androidsvg.SVG
+import com.caverock.androidsvg.SVGParseException
 
 import providers.ActivityAction
 import providers.BaseActivity
@@ -118,12 +116,11 @@ import history.ChangelogList
 import app.parcel.LinkParcel
 import common.EnumUtils
 import common.ProviderComparator
-import core.Logger
+import app.settings.Logger2
 import app.settings.SettingsHelper
-import compression.BrDecoderStream
-import shortcuts.ShortcutBuilder
-import shortcuts.ShortcutData
-import shortcuts.ShortcutManagerHelper
+import org.brotli.dec.BrotliInputStream
+import androidx.core.content.pm.ShortcutInfoCompat
+import androidx.core.content.pm.ShortcutManagerCompat
 import errors.ErrorMessages
 import app.forum.request.ResponseCallback
 import app.forum.request.ResultListener
@@ -183,7 +180,7 @@ object HtmlUtils {
             return
         }
         val shortcuts = loadShortcuts(context)
-        val shortcutInfoList = ArrayList<ShortcutData>()
+        val shortcutInfoList = ArrayList<ShortcutInfoCompat>()
 
         for (shortcut in shortcuts.entries) {
             // Entries after the separator are not published; without a separator, every entry is.
@@ -218,7 +215,7 @@ object HtmlUtils {
                 iconCompat = IconCompat.createWithResource(context.resources, context.packageName, icon)
             } else {
                 // White circle with the black-tinted icon centered on it
-                val drawable = u5e8_2.ϓ(AppContext.getDrawable(context, icon)).mutate()
+                val drawable = u5e8_2.ϓ(ContextCompat.getDrawable(context, icon)).mutate()
                 val density = context.resources.displayMetrics.density
                 // A 48dp canvas holds a 36dp icon. At density 2.0 that is 96px and 72px, and the
                 // icon is offset (96 - 72) / 2 = 12px to centre it.
@@ -245,36 +242,35 @@ object HtmlUtils {
                 canvas.drawBitmap(iconBitmap, y, y, Paint())
                 iconCompat = IconCompat.createWithBitmap(bitmap)
             }
-            val builder = ShortcutBuilder(context, shortcut.key)
-            val info = builder.info as ShortcutData
-            info.shortLabel = shortcut.value
-            info.longLabel = shortcut.value
-            info.icon = iconCompat
-            info.intents = arrayOf(intent)
+            val builder = ShortcutInfoCompat.Builder(context, shortcut.key)
+            builder.setShortLabel(shortcut.value ?: shortcut.key)
+            builder.setLongLabel(shortcut.value ?: shortcut.key)
+            builder.setIcon(iconCompat)
+            builder.setIntents(arrayOf(intent))
             shortcutInfoList.add(builder.build())
         }
         // Old dynamic shortcuts are removed first, so entries dropped from the list disappear even
         // when the new list is empty.
-        ShortcutManagerHelper.removeAllDynamicShortcuts(context)
-        Logger.get()
+        ShortcutManagerCompat.removeAllDynamicShortcuts(context)
+        Logger2.getInstance()
         if (shortcutInfoList.isEmpty()) {
             return
         }
-        ShortcutManagerHelper.addDynamicShortcuts(context, shortcutInfoList)
+        ShortcutManagerCompat.addDynamicShortcuts(context, shortcutInfoList)
     }
 
     @JvmStatic
-    fun createHtmlHandlerWithNewCache(url: String, fullRequest: Boolean, type: ResultListener): HttpRequest {
+    fun createHtmlHandlerWithNewCache(url: String, fullRequest: Boolean, type: ResultListener): TopicListRequest {
         // Each call gets its own empty header map.
         val headers = HashMap<String, String>()
         return createHtmlHandler(url, fullRequest, headers, type)
     }
 
     @JvmStatic
-    fun createHtmlHandler(url: String, fullRequest: Boolean, headers: HashMap<String, String>, type: ResultListener): HttpRequest {
+    fun createHtmlHandler(url: String, fullRequest: Boolean, headers: HashMap<String, String>, type: ResultListener): TopicListRequest {
         val listener = ResponseCallback(type, 3)
         val errorListener = ResponseCallback(type, 4)
-        return HttpRequest(0, url, listener, errorListener, headers, 0, fullRequest, url)
+        return TopicListRequest(0, url, listener, errorListener, headers, 0, fullRequest, url)
     }
 
     @JvmStatic
@@ -494,7 +490,7 @@ object HtmlUtils {
 
     /** Decodes a gzip or brotli encoded response body; null when the response has no content encoding. */
     @JvmStatic
-    fun parseNetworkResponse(response: RawResponse): ResultCallback<*>? {
+    fun parseNetworkResponse(response: NetworkResponse): Response<*>? {
         // The header must be stored under a lowercase key, because the lookup is exact.
         val responseCharset = response.headers["content-encoding"] as String?
         if (!TextUtils.isEmpty(responseCharset)) {
@@ -508,13 +504,13 @@ object HtmlUtils {
                     it = readAll(InputStreamReader(gzipInputStream))
                     gzipInputStream.close()
                 } else if ("br" == responseCharset) {
-                    val brotliInputStream = BrDecoderStream(byteArrayInputStream)
+                    val brotliInputStream = BrotliInputStream(byteArrayInputStream)
                     it = readAll(InputStreamReader(brotliInputStream))
                     brotliInputStream.close()
                 }
-                ResultCallback.success(it, u4022_2.㪋(response))
+                Response.success(it, u4022_2.㪋(response))
             } catch (e: IOException) {
-                ResultCallback.error(CacheKey())
+                Response.error<String>(ParseError())
             }
         }
         // Null means the response has no content encoding, so the caller handles the raw body.
@@ -523,14 +519,14 @@ object HtmlUtils {
 
     /** User facing message for a failed request; short HTML error pages are shown by their text. */
     @JvmStatic
-    fun errorMessage(error: RequestError?): String? {
+    fun errorMessage(error: VolleyError?): String? {
         if (error == null) {
             return null
         }
-        Logger.get()
-        Logger.logError(error)
-        Logger.get()
-        Logger.log("Error msg: " + error.message)
+        Logger2.getInstance()
+        Logger2.logThrowable(error)
+        Logger2.getInstance()
+        Logger2.logDebug("Error msg: " + error.message)
         val networkResponse = error.networkResponse
         if (networkResponse != null) {
             val bytes = networkResponse.data
@@ -538,8 +534,8 @@ object HtmlUtils {
             // is UTF-8 on Android.
             if (bytes.size < 800) {
                 val body = String(bytes)
-                Logger.get()
-                Logger.log("Error msg: " + error.message)
+                Logger2.getInstance()
+                Logger2.logDebug("Error msg: " + error.message)
                 val defaultMessage = HtmlTextParser.defaultMessage
                 // The DOCTYPE match is case-sensitive, while the "<html>" match ignores case.
                 if (body.startsWith("<!DOCTYPE html") || body.toLowerCase().startsWith("<html>")) {
@@ -555,8 +551,8 @@ object HtmlUtils {
                     }
                 }
             }
-            Logger.get()
-            Logger.log("code=" + error.networkResponse.statusCode)
+            Logger2.getInstance()
+            Logger2.logDebug("code=" + error.networkResponse.statusCode)
         }
         // Every other error maps to a localized message by error type.
         return PHApplication.instance.getString(ErrorMessages.messageRes(HtmlTextParser.errorType(error)))
@@ -568,12 +564,12 @@ object HtmlUtils {
     }
 
     @JvmStatic
-    @Throws(IOException::class, SvgParseException::class)
-    fun parseSvgFromDescriptor(fileDescriptor: FileDescriptor): SvgDocument {
+    @Throws(IOException::class, SVGParseException::class)
+    fun parseSvgFromDescriptor(fileDescriptor: FileDescriptor): SVG {
         val fileInputStream: InputStream = BufferedInputStream(FileInputStream(fileDescriptor))
-        val parseInputStream: SvgDocument
+        val parseInputStream: SVG
         // use closes the buffered stream after parsing, even when parsing throws.
-        fileInputStream.use { parseInputStream = SvgParser().parse(it) }
+        fileInputStream.use { parseInputStream = SVG.getFromInputStream(it) }
         return parseInputStream
     }
 
@@ -626,14 +622,14 @@ object HtmlUtils {
             if (visibility) { view.setVisibility(View.VISIBLE) } else view.setVisibility(View.GONE)
 
     @JvmStatic
-    @Throws(IOException::class, SvgParseException::class)
-    fun createFromFile(file: File): SvgDocument {
+    @Throws(IOException::class, SVGParseException::class)
+    fun createFromFile(file: File): SVG {
         // Fails early with the full path, before the stream is opened.
         if (!file.exists()) {
             throw FileNotFoundException("File: '" + file.absolutePath + "' not exists")
         }
         val fileInputStream: InputStream = BufferedInputStream(FileInputStream(file))
-        return fileInputStream.use { SvgParser().parse(it) }
+        return fileInputStream.use { SVG.getFromInputStream(it) }
     }
 
     @JvmStatic
@@ -781,11 +777,10 @@ object HtmlUtils {
     /** Fills in the view box from width and height, or the missing width or height from the view box. */
     @JvmStatic
     @Throws(IOException::class)
-    fun fixSvgDimensions(svg: SvgDocument) {
-        val root = svg.rootElement ?: throw IllegalArgumentException("SVG document is empty")
-        val viewBox = root.viewBox
-        // Built from the min and max corners, so width() and height() are the view box size.
-        val svgrootview: RectF? = if (viewBox == null) null else RectF(viewBox.minX, viewBox.minY, viewBox.maxX(), viewBox.maxY())
+    fun fixSvgDimensions(svg: SVG) {
+        // Throws IllegalArgumentException("SVG document is empty") for an empty document. Its
+        // width() and height() are the view box size.
+        val svgrootview: RectF? = svg.documentViewBox
         val docWidth = svg.getDocumentWidth()
         val docHeight = svg.getDocumentHeight()
         if (svgrootview == null) {
@@ -794,8 +789,7 @@ object HtmlUtils {
             if (!(docWidth > 0.0f) || !(docHeight > 0.0f)) {
                 throw IOException("SVG must have specify 'width' & 'height' tags or 'viewbox'")
             }
-            val svgrootview2 = svg.rootElement ?: throw IllegalArgumentException("SVG document is empty")
-            svgrootview2.viewBox = ViewBox(0.0f, 0.0f, docWidth, docHeight)
+            svg.setDocumentViewBox(0.0f, 0.0f, docWidth, docHeight)
         } else if (docWidth <= 0.0f && docHeight <= 0.0f) {
             svg.setDocumentWidth(svgrootview.width())
             svg.setDocumentHeight(svgrootview.height())
@@ -873,7 +867,7 @@ object HtmlUtils {
                         alt = (HtmlTextParser.imageAlts()[source] as String)
                                 .trim()
                     } catch (e: Exception) {
-                        Logger.get()
+                        Logger2.getInstance()
                     }
                     if (!TextUtils.isEmpty(alt)) {
                         out.append(" alt=\"")
