@@ -32,13 +32,12 @@ import com.bumptech.glide.u5e8_2;
 import com.bumptech.glide.ua2a_2;
 
 import com.talrobex.misc.ConnectivityReceiver;
-import com.talrobex.misc.MiscUtils;
 import com.talrobex.isolated.R;
 
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.data.models.Comment;
 import hu.norrevo.hos.data.models.EventType;
-import hu.norrevo.hos.data.models.ModelCache;
+import hu.norrevo.hos.data.models.CommentModels;
 import hu.norrevo.hos.data.models.Topic;
 import hu.norrevo.hos.data.models.TopicDetails;
 import hu.norrevo.hos.ui.activities.ActivityComments;
@@ -78,16 +77,16 @@ import spans.ColoredLinkSpan;
 import spans.IconSpan;
 import spans.LinkSpan;
 
-import graphics.TintUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
-import app.util.AppUtils;
+import com.talrobex.misc.AppUtils;
+import hu.norrevo.hos.utils.UrlUtils;
 
 import app.settings.Logger2;
 import app.settings.SettingsHelper;
 
 import app.forum.request.ApiCallbackWrapper;
 import app.forum.request.ForumRequests;
-import app.forum.request.RequestErrorHandler;
 
 import app.ui.holder.CommentViewHolder;
 
@@ -143,7 +142,7 @@ public abstract class CommentListAdapter extends Presenter implements u41fa_2, u
 	public static void loadAvatar(final Comment comment, final CommentViewHolder holder) {
 		final ImageView avatar = holder.avatarView;
 		final String urlAvatar = comment.getAuthorAvatarUrl();
-		((RequestBuilder) Glide.with(avatar).load(AppUtils.toAbsoluteUrl(urlAvatar)).Ђ_2(HtmlUtils.createRequest(R.drawable.vd_account_circle)).ר(DeviceSupport.getUrlHeaders(urlAvatar))).into(avatar);
+		((RequestBuilder) Glide.with(avatar).load(UrlUtils.toAbsoluteUrl(urlAvatar)).apply(HtmlUtils.createRequest(R.drawable.vd_account_circle)).signature(DeviceSupport.getUrlHeaders(urlAvatar))).into(avatar);
 		final boolean authorBanned = comment.isBanned();
 		final int themeColor = ThemeColors.themeColor;
 		final ColorMatrix matrix = new ColorMatrix();
@@ -182,7 +181,7 @@ public abstract class CommentListAdapter extends Presenter implements u41fa_2, u
 				final Drawable drawable = u5e8_2.ϓ(Objects.requireNonNull(d));
 				// The icon is a fixed 32 by 32 pixels whatever the text size is.
 				drawable.setBounds(0, 0, 32, 32);
-				TintUtils.applyTint(drawable, stateList);
+				DrawableCompat.setTintList(drawable, stateList);
 				IconSpan icon = new IconSpan(drawable);
 				int add;
 				if (PHApplication.shouldShowBadge() && u5e8_2.㡉("hu.example.hos_preferences_appearance").getBoolean("preferences_appearance_text_url_replace_to_link", false)) {
@@ -224,7 +223,7 @@ public abstract class CommentListAdapter extends Presenter implements u41fa_2, u
 				final ImageSpan[] spans = (ImageSpan[]) u5e8_2.ஞ(string, ImageSpan.class);
 				if (spans != null) {
 					for (final ImageSpan span : spans) {
-						final String imgSrc = AppUtils.toAbsoluteUrl(span.getSource());
+						final String imgSrc = UrlUtils.toAbsoluteUrl(span.getSource());
 						imagesLinks.add(imgSrc);
 					}
 				}
@@ -334,7 +333,7 @@ public abstract class CommentListAdapter extends Presenter implements u41fa_2, u
 		} else {
 			showImages = loadImages;
 		}
-		final HashMap<?, ?> modelCache = ModelCache.cache;
+		final HashMap<?, ?> modelCache = CommentModels.registry;
 		final String content;
 		final boolean compactEdit = PHApplication.shouldShowBadge() && SettingsHelper.appearancePrefs.getBoolean("preferences_appearance_compact_edit", false);
 		// Images use their high resolution source
@@ -403,7 +402,7 @@ public abstract class CommentListAdapter extends Presenter implements u41fa_2, u
 								// get a preview.
 								if (!(linkSpan instanceof ColoredLinkSpan)) {
 									try {
-										final String link = AppUtils.toAbsoluteUrl(linkSpan.getURL());
+										final String link = UrlUtils.toAbsoluteUrl(linkSpan.getURL());
 										// Tag pages on these sites never get a preview.
 										if (link != null && link.matches(
 												"^https?://(?:m\\.)?(?:prohardver|mobilarena|itcafe|gamepod|logout|fototrend|hardverapro)\\.hu/tag/\\S+\\.html?$")) {
@@ -433,7 +432,7 @@ public abstract class CommentListAdapter extends Presenter implements u41fa_2, u
 											break;
 									}
 									if (!blocked) {
-										final String link = AppUtils.toAbsoluteUrl(linkSpan.getURL());
+										final String link = UrlUtils.toAbsoluteUrl(linkSpan.getURL());
 										if (link != null && Patterns.WEB_URL.matcher(link).find()) {
 											filteredSpans.add(linkSpan);
 										}
@@ -519,7 +518,7 @@ public abstract class CommentListAdapter extends Presenter implements u41fa_2, u
 		if (comment.isAuthorMe()) {
 			final String authorRank = comment.getAuthorRank();
 			final HashSet<String> rankNames = Topic.offTopicNames;
-			if (!MiscUtils.isEmpty(authorRank)) {
+			if (!TextUtils.isEmpty(authorRank)) {
 				switch (authorRank) {
 					case "friss újonc":
 					case "addikt":
@@ -576,16 +575,16 @@ public abstract class CommentListAdapter extends Presenter implements u41fa_2, u
 	public final void flagComment(final Comment comment, final int position) {
 		// Nothing is queued without a network, and the user sees the no-internet error instead.
 		if (!ConnectivityReceiver.isNetworkAvailable(PHApplication.instance)) {
-			MiscUtils.showNoInternetError(comments);
+			AppUtils.showNoInternetError(comments);
 			return;
 		}
 		final ForumRequests requests = ForumRequests.instance;
 		final String url = comment.getFlagToggleUrl();
 		final ColorSelection callback = new ColorSelection(this, comment, position);
-		final String absoluteUrl = AppUtils.toAbsoluteUrl(url);
+		final String absoluteUrl = UrlUtils.toAbsoluteUrl(url);
 		final Map<String, String> headers = Collections.emptyMap();
 		final ApiCallbackWrapper responseListener = new ApiCallbackWrapper(callback, 2);
-		final RequestErrorHandler errorListener = new RequestErrorHandler(comments, 25);
+		final ApiCallbackWrapper errorListener = new ApiCallbackWrapper(comments, 25);
 		final TopicListRequest request = new TopicListRequest(0, absoluteUrl, responseListener, errorListener, headers, 0, true, absoluteUrl);
 		PHApplication.instance.addToRequestQueue(request, "Private flagging", true);
 	}
