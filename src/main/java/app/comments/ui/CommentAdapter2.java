@@ -13,11 +13,10 @@ import recycler.BaseViewHolder;
 import app.forum.request.ChipLongClickListener;
 import app.sections.ActionCallback;
 import app.settings.SettingsHelper;
-import app.ui.handlers.CommentOptionsClickListener;
 import app.ui.holder.CommentViewHolder;
+import hu.norrevo.hos.ui.activities.WelcomeClickListener;
 
 import hu.norrevo.hos.data.models.Comment;
-import hu.norrevo.hos.ui.activities.ActivityClickListener;
 import hu.norrevo.hos.ui.activities.ActivityComments;
 import hu.norrevo.hos.ui.widget.ExpandableTextView;
 import html.HtmlUtils;
@@ -35,6 +34,11 @@ public final class CommentAdapter2 extends CommentListAdapter {
      * is on. Lookup is by contains, so a lookup is linear in the number of ids.
      */
     public final ArrayDeque expandedIds = new ArrayDeque<>();
+    /**
+     * Set while the adapter is shown as the reader's header list; its comment texts then open
+     * expanded.
+     */
+    public boolean expanded;
 
     public CommentAdapter2(ActivityComments activity) {
         super(activity);
@@ -105,7 +109,7 @@ public final class CommentAdapter2 extends CommentListAdapter {
         // With collapsing on, the text keeps its default state unless the quoted id was recorded
         // as expanded. With collapsing off, the toggle is hidden.
         if (preferences.getBoolean("preferences_appearance_text_collapse", false)) {
-            if (expandedIds.contains(comment.getQuotedId())) {
+            if (expanded || expandedIds.contains(comment.getQuotedId())) {
                 holder2.expandableText.setCollapsed(false);
             }
         } else {
@@ -122,11 +126,11 @@ public final class CommentAdapter2 extends CommentListAdapter {
         // The options button is re-enabled and shown on every bind because holders are recycled.
         optionsView.setEnabled(true);
         optionsView.setVisibility(View.VISIBLE);
-        optionsView.setOnClickListener(new CommentOptionsClickListener(6, this, comment, holder2));
+        optionsView.setOnClickListener(new app.ui.handlers.ActionClickListener(4, this, comment, holder2));
         // Deleted comments get their own name click and copy long-click. The number, avatar and
         // rank stop reacting to clicks.
         if (comment.isDeleted()) {
-            holder2.headerNameView.setOnClickListener(new ActivityClickListener(comment, 18));
+            holder2.headerNameView.setOnClickListener(new WelcomeClickListener(comment, 18));
             holder2.headerNameView.setOnLongClickListener(new CopyLongClickListener(comment, 1));
             holder2.headerCountView.setClickable(false);
             holder2.avatarView.setClickable(false);

@@ -333,7 +333,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
         // The observer is added only on a fresh start with a comment. After recreation,
         // savedInstanceState is non-null and the observer is not added again.
         if (savedInstanceState == null && this.comment != null) {
-            getLifecycle().addObserver(new ObserverCreator(this));
+            getLifecycle().addObserver(new CommentAgeObserver(this));
         }
     }
 
@@ -964,7 +964,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
         alertDialog.show();
         // The buttons exist only after show(), so their handlers are attached afterwards. -3 is
         // the neutral button and -1 the positive one.
-        alertDialog.getButton(-3).setOnClickListener(new ActivityClickListener(urlEditText, 3));
+        alertDialog.getButton(-3).setOnClickListener(new WelcomeClickListener(urlEditText, 3));
         alertDialog.getButton(-1).setOnClickListener(new CommentLoginClickListener(this, urlEditText, linkTextEditText, span, alertDialog, 0));
     }
 

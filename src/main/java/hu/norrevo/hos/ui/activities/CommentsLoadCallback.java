@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.talrobex.misc.AppUtils;
 import com.talrobex.isolated.R;
 
-import adapters.AnswerListAdapter;
+import app.comments.ui.CommentAdapter2;
 import app.comments.ui.CommentAdapter;
 import app.comments.ui.CommentListAdapter;
 import errors.ErrorMessages;
@@ -55,12 +55,12 @@ public final class CommentsLoadCallback implements ResponseCallback2 {
                         // it.
                         activity.navigationStack.add(commentListAdapter);
                         final String tagFormat = "El\u0151zm\u00e9nyek: #";
-                        activity.toolbar.setSubtitle(tagFormat + answer.getNumber());
+                        activity.toolbar.setSubtitle(tagFormat + answer.getId());
                         activity.showTopOfStack();
                     } else {
                         final PHApplication app = PHApplication.instance;
                         // Failures only show a toast; nothing is pushed onto the stack.
-                        AppUtils.makeResourceToast(ErrorMessages.getErrorStringRes(result), app).show();
+                        AppUtils.makeErrorToastForResource(ErrorMessages.getErrorStringRes(result), app).show();
                     }
                 }
                 break;
@@ -75,7 +75,7 @@ public final class CommentsLoadCallback implements ResponseCallback2 {
                             AppUtils.makeSuccessToast(activity, "Nem \u00e9rkezett hozz\u00e1sz\u00f3l\u00e1s!").show();
                         } else {
                             // show the comment followed by its answers
-                            final CommentListAdapter commentListAdapter = new AnswerListAdapter(activity);
+                            final CommentListAdapter commentListAdapter = new CommentAdapter2(activity);
                             ArrayList items = new ArrayList<>();
                             // The answer goes first, so after reversing it ends up last.
                             items.add(answer);
@@ -86,10 +86,10 @@ public final class CommentsLoadCallback implements ResponseCallback2 {
                             }
                             commentListAdapter.items.addAll(items);
                             // Notifies only after all items are added, so the list refreshes once.
-                            commentListAdapter.notifyDataSetChangedOnMain();
+                            commentListAdapter.scheduleNotify();
                             activity.navigationStack.add(commentListAdapter);
                             final String tagFormat = activity.getString(R.string.answers_to);
-                            activity.toolbar.setSubtitle(tagFormat + ": #" + answer.getDisplayNumber());
+                            activity.toolbar.setSubtitle(tagFormat + ": #" + answer.getId());
                             activity.showTopOfStack();
                         }
                     } else {

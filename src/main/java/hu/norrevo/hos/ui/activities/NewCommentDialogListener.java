@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import appcompat.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import alert.AlertDialogBuilder;
 import com.google.android.material.textfield.TextInputLayout;
 import com.talrobex.isolated.R;
