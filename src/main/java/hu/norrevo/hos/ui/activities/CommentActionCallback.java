@@ -48,7 +48,7 @@ public final class CommentActionCallback extends TaskParameters {
                 super.onFailure(message);
                 // Kinds 1 and above also pass on the message and a labelled RuntimeException. Kind
                 // 0 does not.
-                FirebaseCrashlytics.getInstance().㰧(message);
+                FirebaseCrashlytics.getInstance().log(message);
                 com.bumptech.glide.u5e8_2.ண(new RuntimeException("DELETE"));
                 if (((ResponseErrorState) this.result).failed) {
                     AppUtils.makeErrorToastForResource(R.string.unsuccessfully_delete,
@@ -66,7 +66,7 @@ public final class CommentActionCallback extends TaskParameters {
                 return;
             default:
                 super.onFailure(message);
-                FirebaseCrashlytics.getInstance().㰧(message);
+                FirebaseCrashlytics.getInstance().log(message);
                 com.bumptech.glide.u5e8_2.ண(new RuntimeException("RECOVER"));
                 if (((ResponseErrorState) this.result).failed) {
                     AppUtils.makeErrorToastForResource(R.string.unsuccessfully_recover,
