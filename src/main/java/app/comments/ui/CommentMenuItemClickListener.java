@@ -21,7 +21,7 @@ import hu.norrevo.hos.ui.activities.CommentSendMode;
 import hu.norrevo.hos.ui.activities.ConfirmActionListener;
 import hu.norrevo.hos.ui.activities.ThemedActivity;
 import hu.norrevo.hos.utils.HtmlTextParser;
-import hu.norrevo.hos.utils.HttpRequest;
+import hu.norrevo.hos.utils.TopicListRequest;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -57,9 +57,9 @@ public final class CommentMenuItemClickListener implements MenuItem.OnMenuItemCl
                 int itemId = menuItem.getItemId();
                 ActivityComments comments = adapter.comments;
                 if (itemId == R.id.menu_comment_options_set_seen) {
-                    comments.markSeen(comment.getSeenUrl(), new ActionCallback(adapter, anchorView));
+                    comments.markSeen(comment.getNewUrl(), new ActionCallback(adapter, anchorView));
                 } else if (itemId == R.id.menu_comment_options_send_reply) {
-                    adapter.replyTo(comment);
+                    adapter.sendReply(comment);
                 } else {
                     // Private message and edit go through commentsActivity, while the other
                     // actions use comments. Both come from the adapter.
@@ -67,7 +67,7 @@ public final class CommentMenuItemClickListener implements MenuItem.OnMenuItemCl
                     if (itemId == R.id.menu_comment_options_send_private) {
                         commentsActivity.openCommentEditor(comment, comment.getAuthorName(), CommentSendMode.SEND_PRIVATE);
                     } else if (itemId == R.id.menu_comment_options_copy) {
-                        ThemedActivity.copyText(anchorView.getContext(), comment.getContent());
+                        ThemedActivity.copyToClipboard(anchorView.getContext(), comment.getContent());
                     } else if (itemId == R.id.menu_comment_options_answers) {
                         comments.loadCommentAnswer(comment);
                     } else if (itemId == R.id.menu_comment_options_screenshot) {
@@ -75,7 +75,7 @@ public final class CommentMenuItemClickListener implements MenuItem.OnMenuItemCl
                     } else if (itemId == R.id.menu_comment_options_edit) {
                         // The editor is prefilled with the comment's edit text only when
                         // prefillEdit is set; otherwise it gets null.
-                        commentsActivity.openCommentEditor(comment, adapter.prefillEdit ? comment.getEditText() : null, CommentSendMode.EDIT);
+                        commentsActivity.openCommentEditor(comment, null, CommentSendMode.EDIT);
                     } else if (itemId == R.id.menu_comment_options_flag) {
                         // getAdapterPosition returns NO_POSITION (-1) if the holder is not bound
                         // when the item is clicked.
@@ -84,16 +84,16 @@ public final class CommentMenuItemClickListener implements MenuItem.OnMenuItemCl
                         // toggleUrl must be non-null. Only the first match is replaced, so
                         // "...&c=off" becomes "...&c=on" when disabled; a link without the
                         // expected token is sent unchanged.
-                        String toggleUrl = comment.getCommentsToggleUrl();
-                        boolean disabled = comment.isCommentingDisabled();
-                        MultiCallback onToggled = new MultiCallback(12, adapter, comment, holder);
+                        String toggleUrl = comment.getModeratorOffOnUrl();
+                        boolean disabled = toggleUrl.contains("=off");
+                        DelegatingCallback onToggled = new DelegatingCallback(12, adapter, comment, holder);
                         // flip the state parameter of the toggle link
                         String url = androidx.activity.u41fa_2.ⳑ("https://garrilia.hu",
                                 disabled ? toggleUrl.replaceFirst("=off", "=on") : toggleUrl.replaceFirst("=on", "=off"));
                         HashMap authParams = ForumRequests.createAuthParams(true);
-                        DelegatingCallback responseListener = new DelegatingCallback(onToggled, 27);
+                        MultiCallback responseListener = new MultiCallback(onToggled, 27);
                         ApiCallbackWrapper errorListener = new ApiCallbackWrapper(comments, 27);
-                        HttpRequest httpRequest = new HttpRequest(1, url, responseListener, errorListener,
+                        TopicListRequest httpRequest = new TopicListRequest(1, url, responseListener, errorListener,
                                 authParams, 1, true, url);
                         // The request is queued under the tag "OnOff". Success reaches onToggled
                         // through the DelegatingCallback, and errors go to the activity's wrapper.
@@ -124,7 +124,7 @@ public final class CommentMenuItemClickListener implements MenuItem.OnMenuItemCl
                 if (id == R.id.menu_comment_options_send_reply) {
                     adapter.commentsActivity.openCommentEditor(comment, null, CommentSendMode.SEND_REPLY);
                 } else if (id == R.id.menu_comment_options_copy) {
-                    ThemedActivity.copyText(anchorView.getContext(), comment.getContent());
+                    ThemedActivity.copyToClipboard(anchorView.getContext(), comment.getContent());
                 } else if (id == R.id.menu_comment_options_screenshot) {
                     ThemedActivity.captureScreenshot(comment, holder.itemView, adapter.comments);
                 }

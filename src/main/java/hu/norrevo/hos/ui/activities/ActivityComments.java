@@ -894,7 +894,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
                     String pattern = UrlUtils.pattern;
                     // An edit url joins the thread id and the comment id with a dot. For example,
                     // thread 123 and comment 456 give id=123.456.
-                    url = "https://garrilia.hu/muvelet/hsz/modosit.php?id=" + topicDetailed.getThreadId() + "." + comment.getCommentId();
+                    url = "https://garrilia.hu/muvelet/hsz/modosit.php?id=" + topicDetailed.getThreadId() + "." + comment.getId();
                 } catch (Exception exception) {
                     AppUtils.showUrlError(this);
                     return;
@@ -1321,6 +1321,14 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
         targetUrl = UrlUtils.buildPageUrl(position, position, targetUrl);
 
         ForumRequests.runInBackground(this, callback, targetUrl, true);
+    }
+
+    /**
+     * Marks the topic as read up to a comment by loading the comment's "new" address in normal
+     * mode; the callback receives the loaded page.
+     */
+    public final void markSeen(String url, ResponseCallback2 callback) {
+        ForumRequests.runInBackground(this, callback, url, true);
     }
 
     private void callSuperFinish() {
