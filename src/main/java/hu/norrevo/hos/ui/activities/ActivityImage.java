@@ -24,7 +24,6 @@ import com.talrobex.misc.ConnectivityReceiver;
 import com.talrobex.isolated.R;
 
 import compat.ActivityReceiver;
-import compat.CompatActivity;
 import androidx.appcompat.app.ActionBar;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import html.HtmlUtils;
@@ -39,7 +38,7 @@ import java.util.Collections;
  * Full-screen pager over a list of image URLs; the first toggleSystemUi call in onCreate hides the
  * bars, so it always opens immersive.
  */
-public class ActivityImage extends CompatActivity
+public class ActivityImage extends BaseActivity
 {
     /**
      * Built once and shared by every shareImage call.
@@ -130,13 +129,13 @@ public class ActivityImage extends CompatActivity
         ActionBar ab = getSupportActionBar();
         if (ab != null)
         {
-            ab.setHomeEnabled(true);
-            ab.refresh();
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeButtonEnabled(true);
             ab.setTitle("");
         }
 
         // The adapter must be set before setCurrentItem, or the position is not applied.
-        viewPager.setAdapter(new ImagePagerAdapter(this, 0));
+        viewPager.setAdapter(new WidgetPreviewManager(this, 0));
         viewPager.setCurrentItem(position);
         toggleSystemUi();
     }
