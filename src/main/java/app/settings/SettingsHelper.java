@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import states.TaskStates;
 import dialogs.DialogBuilder;
 
 /**
@@ -77,9 +76,9 @@ public abstract class SettingsHelper
 
     public static int getStartFragmentIndex() {
         int value = appearancePrefs.getInt("preferences_appearance_start_fragment", 1);
-        // A stored index not below the length of TaskStates.getStates(4) falls back to 1, the same
+        // A stored index not below the number of start fragments falls back to 1, the same
         // as the default.
-        if (value < TaskStates.getStates(4).length) return value; else return 1;
+        if (value < getStartFragmentNames().length) return value; else return 1;
     }
 
 
