@@ -74,7 +74,7 @@ public abstract class BackupRestore
                 Document doc = u12bc_2.ਲ(backup);
                 Element preferences = doc.select("preferences").first();
                 // ha a mentés verziója 1.0
-                if ("1.0".equals(doc.root().child("backup").attr("version")))
+                if ("1.0".equals(doc.selectFirst("backup").attr("version")))
                 {
                     message = "a mentés verziója elavult";
                     return message;
