@@ -4,13 +4,15 @@ import android.widget.Toast;
 
 import com.talrobex.misc.AppUtils;
 
-import imageloading.LoadListener;
-import loading.LoadException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Both kinds behave the same: a failure shows a toast, and success enables the save action.
  */
-public final class ImageLoadCallback implements LoadListener {
+public final class ImageLoadCallback implements RequestListener<Object> {
 
     public final int kind;
     public final ActivityImage activity;
@@ -21,7 +23,7 @@ public final class ImageLoadCallback implements LoadListener {
     }
 
     @Override
-    public final void onLoadFailed(final LoadException exception) {
+    public final boolean onLoadFailed(final GlideException exception, final Object model, final Target<Object> target, final boolean isFirstResource) {
         final int BITMAP_LOAD = 0;
         switch (kind) {
             case BITMAP_LOAD:
@@ -32,10 +34,11 @@ public final class ImageLoadCallback implements LoadListener {
                 break;
 
         }
+        return false;
     }
 
     @Override
-    public final boolean onResourceReady(final Object resource) {
+    public final boolean onResourceReady(final Object resource, final Object model, final Target<Object> target, final DataSource dataSource, final boolean isFirstResource) {
         final int BITMAP_LOAD = 0;
         switch (kind) {
             case BITMAP_LOAD:
