@@ -13,7 +13,7 @@ import com.talrobex.isolated.R;
 
 import java.util.ArrayList;
 
-import lists.ItemList;
+import org.jsoup.select.Elements;
 import androidx.viewpager.widget.PagerAdapter;
 import hu.norrevo.hos.utils.UrlUtils;
 
@@ -21,10 +21,10 @@ import hu.norrevo.hos.utils.UrlUtils;
 public final class ImagePagerAdapter2 extends PagerAdapter {
 
     public final ActivityHwDetail activity;
-    public final ItemList items;
+    public final Elements items;
     public final ArrayList<String> urls;
 
-    public ImagePagerAdapter2(ActivityHwDetail context, ItemList itemList, ArrayList<String> itemHw) {
+    public ImagePagerAdapter2(ActivityHwDetail context, Elements itemList, ArrayList<String> itemHw) {
         activity = context;
         items = itemList;
         urls = itemHw;
