@@ -62,7 +62,7 @@ public final class ImagePagerAdapter2 extends PagerAdapter {
     }
 
     @Override
-    public final void destroyItem(int position, @NonNull ViewGroup container, @NonNull Object object) {
+    public final void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // The cast requires the root of pager_itemhw to be a LinearLayout.
         container.removeView((LinearLayout) object);
     }
