@@ -44,7 +44,7 @@ import text.Interpolations;
 import androidx.core.content.ContextCompat;
 import app.forum.request.Credentials;
 
-import sync.IsolatedBinder;
+import widget.UpdateReason;
 
 public class WidgetProvider extends AppWidgetProvider {
 	public static final AtomicInteger requestCounter = new AtomicInteger(0);
@@ -74,7 +74,7 @@ public class WidgetProvider extends AppWidgetProvider {
 	@Override
 	public final void onEnabled(final Context ctx) {
 		Logger2.getInstance().logInfo("onEnabled");
-		u5e8_2.㡉("hu.appdev.hos_preferences_default").edit().putBoolean("widget", true).apply();
+		u5e8_2.㡉("hu.norrevo.hos_preferences_default").edit().putBoolean("widget", true).apply();
 		// The check is scheduled only with a positive refresh interval and a logged-in user.
 		if (NotificationUtils.getRefreshIntervalSeconds() > 0 && Credentials.isLoggedIn()) {
 			TopicUpdateWorker.scheduleCheck(false);
@@ -133,7 +133,7 @@ public class WidgetProvider extends AppWidgetProvider {
 		views.setTextColor(R.id.tvRefresh, txtColor);
 
 		final Intent activityIntent2 = new Intent(context, PHReceiver.class);
-		activityIntent2.setAction("hu.appdev.hos.action.ACTION_REFRESH");
+		activityIntent2.setAction("hu.norrevo.hos.action.ACTION_REFRESH");
 		final PendingIntent activityPendingIntent2 = PendingIntent.getBroadcast(context, 1, activityIntent2, NotificationUtils.getPendingIntentFlags());
 		views.setOnClickPendingIntent(R.id.tvRefresh, activityPendingIntent2);
 		final long lastUpdateTime = UserTopicsProvider.store.getLastUpdatedTime();
@@ -198,7 +198,7 @@ public class WidgetProvider extends AppWidgetProvider {
 				views.setViewVisibility(R.id.tvWidget0, View.VISIBLE);
 				views.setViewVisibility(R.id.tvWidgetNum0, View.VISIBLE);
 				final Intent topicClick0 = new Intent(context, PHReceiver.class);
-				topicClick0.setAction("hu.appdev.hos.action.ACTION_SWITCH_COMMENTED");
+				topicClick0.setAction("hu.norrevo.hos.action.ACTION_SWITCH_COMMENTED");
 				topicClick0.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 				// Offsets 10, 20 and 30 keep the three switch intents of one widget apart. The
 				// actions also differ.
@@ -217,7 +217,7 @@ public class WidgetProvider extends AppWidgetProvider {
 				views.setViewVisibility(R.id.tvWidget1, View.VISIBLE);
 				views.setViewVisibility(R.id.tvWidgetNum1, View.VISIBLE);
 				final Intent topicClick1 = new Intent(context, PHReceiver.class);
-				topicClick1.setAction("hu.appdev.hos.action.ACTION_SWITCH_FAVORITE");
+				topicClick1.setAction("hu.norrevo.hos.action.ACTION_SWITCH_FAVORITE");
 				topicClick1.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 				final PendingIntent pendingTopicClick1 = PendingIntent.getBroadcast(context, appWidgetId + 20,
 						topicClick1, NotificationUtils.getPendingIntentFlags());
@@ -234,7 +234,7 @@ public class WidgetProvider extends AppWidgetProvider {
 				views.setViewVisibility(R.id.tvWidget2, View.VISIBLE);
 				views.setViewVisibility(R.id.tvWidgetNum2, View.VISIBLE);
 				final Intent topicClick1 = new Intent(context, PHReceiver.class);
-				topicClick1.setAction("hu.appdev.hos.action.ACTION_SWITCH_MESSAGE");
+				topicClick1.setAction("hu.norrevo.hos.action.ACTION_SWITCH_MESSAGE");
 				topicClick1.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 				final PendingIntent pendingTopicClick = PendingIntent.getBroadcast(context, appWidgetId + 30,
 						topicClick1, NotificationUtils.getPendingIntentFlags());
@@ -334,13 +334,13 @@ public class WidgetProvider extends AppWidgetProvider {
 	 */
 	public static PendingIntent createTopicOpenIntent(final Context context, final TopicType topicType) {
 		final Intent updateIntent = new Intent(context, PHReceiver.class);
-		updateIntent.setAction("hu.appdev.hos.action.ACTION_TOPIC_OPEN");
+		updateIntent.setAction("hu.norrevo.hos.action.ACTION_TOPIC_OPEN");
 		updateIntent.putExtra("cat", topicType);
 		final PendingIntent pendingListItemIntent = PendingIntent.getBroadcast(context, 50+topicType.ordinal(), updateIntent,
 				NotificationUtils.getPendingIntentFlags());
 		return pendingListItemIntent;
 	}
-	public static void sendUpdateBroadcast(final Class<?> myWidgetClass, final IsolatedBinder key, final int... ids) {
+	public static void sendUpdateBroadcast(final Class<?> myWidgetClass, final UpdateReason key, final int... ids) {
 		final Context context = PHApplication.instance;
 		final Intent updateIntent = new Intent(context, myWidgetClass);
 		// No ids given: update every widget of the class
@@ -349,7 +349,7 @@ public class WidgetProvider extends AppWidgetProvider {
 		updateIntent.putExtra("KEY_TYPE", key);
 		updateIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 		// Restricts delivery to that package.
-		updateIntent.setPackage("com.appmaker.ph");
+		updateIntent.setPackage("com.talrobex.ph");
 		context.sendBroadcast(updateIntent);
 	}
 	/**
@@ -363,7 +363,7 @@ public class WidgetProvider extends AppWidgetProvider {
 
 	public static PendingIntent createListItemIntent(final int appWidgetId, final int index, final Context context) {
 		final Intent updateIntent = new Intent(context, PHReceiver.class);
-		updateIntent.setAction("hu.appdev.hos.action.ACTION_TOPIC_OPEN");
+		updateIntent.setAction("hu.norrevo.hos.action.ACTION_TOPIC_OPEN");
 		// Mutable, so the list items can fill in the template
 		return PendingIntent.getBroadcast(context, 100+(appWidgetId*3)+index, updateIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
@@ -426,13 +426,13 @@ public class WidgetProvider extends AppWidgetProvider {
 				updateWidget(ctx, manager, appWidgetId);
 			} else {
 				final int[] appWidgetIds = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
-				final IsolatedBinder keyType = (IsolatedBinder) extras.get("KEY_TYPE");
+				final UpdateReason keyType = (UpdateReason) extras.get("KEY_TYPE");
 				if (null != appWidgetIds) {
 					for (final int i : appWidgetIds) {
 						// A key type other than DEFAULT or LOGOUT only puts "..." on the refresh
 						// label as an in-progress marker; DEFAULT, LOGOUT or no key triggers a
 						// full rebuild.
-						if (null != keyType && keyType != IsolatedBinder.DEFAULT  && keyType != IsolatedBinder.LOGOUT) {
+						if (null != keyType && keyType != UpdateReason.DEFAULT  && keyType != UpdateReason.LOGOUT) {
 							Logger2.getInstance().logInfo(Interpolations.concat("setWidgetToRefreshIng appWidgetId=", i));
 							final int layoutId = WidgetConfigureActivity.getPrefs(ctx, i).getInt("wid", 0)
 									!= 1 ? R.layout.widget : R.layout.widget_flipper;

@@ -40,7 +40,7 @@ import helpers.AppUtils;
 import app.settings.Logger2;
 import settings.RefreshSettings;
 
-import updates.UpdateMode;
+import widget.UpdateReason;
 
 /**
  * Single entry point for widget toggles, boot, topic opening, app updates, badge refresh and
@@ -178,7 +178,7 @@ public class PHReceiver extends BroadcastReceiver {
                 // refreshed afterwards.
                 PHApplication.applyBadgeCount();
                 NotificationUtils.updateNotifications();
-                PHApplication.updateWidgets(UpdateMode.DEFAULT);
+                PHApplication.updateWidgets(UpdateReason.DEFAULT);
                 break;
             // Logout is only logged here.
             case "hu.norrevo.hos.action.ACTION_LOGOUT":

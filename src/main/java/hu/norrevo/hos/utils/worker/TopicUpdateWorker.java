@@ -36,7 +36,7 @@ import cancel.CancelWorkTask;
 
 import executor.WorkTaskRunner;
 
-import widget.WidgetState;
+import widget.UpdateReason;
 
 import app.forum.request.ForumRequests;
 
@@ -239,7 +239,7 @@ public class TopicUpdateWorker extends Worker {
 
     public final Result runTopicUpdate() {
         Logger2.getInstance().logPlainText("runTopicUpdate()");
-        PHApplication.updateWidgets(WidgetState.REFRESH_START);
+        PHApplication.updateWidgets(UpdateReason.REFRESH_START);
         boolean onetime = false;
         // A missing or non-boolean value leaves the flag false.
         Object valueOnetime = getInputData().getKeyValueMap().get("onetime");
