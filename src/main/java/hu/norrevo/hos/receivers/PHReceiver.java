@@ -6,11 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.lifecycle.u36e9_2;
-import androidx.work.u1167_2;
-import androidx.work.u1843_2;
-import androidx.work.u1dad_2;
-import androidx.work.u8b0_2;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.bumptech.glide.u5e8_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -19,15 +18,14 @@ import com.talrobex.misc.UiMessages;
 
 import hu.norrevo.hos.data.TopicType;
 import hu.norrevo.hos.data.api.ph.PHApplication;
-import hu.norrevo.hos.data.api.user.TopicStore;
-import hu.norrevo.hos.data.api.user.UserTopics;
+import hu.norrevo.hos.data.api.user.UserTopicsProvider;
+import hu.norrevo.hos.data.api.user.UserTopicsStore;
 import hu.norrevo.hos.data.models.LinkType;
 import hu.norrevo.hos.data.models.Topic;
 import hu.norrevo.hos.provider.WidgetProvider;
 import hu.norrevo.hos.ui.activities.ActivityComments;
 import hu.norrevo.hos.ui.activities.WidgetConfigureActivity;
 import hu.norrevo.hos.utils.NotificationUtils;
-import hu.norrevo.hos.utils.WorkScheduler;
 import hu.norrevo.hos.utils.worker.AppUpdateNotifWorker;
 import hu.norrevo.hos.utils.worker.TopicUpdateWorker;
 import hu.norrevo.hos.utils.worker.VersionWorker;
@@ -35,10 +33,9 @@ import hu.norrevo.hos.utils.worker.VersionWorker;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import helpers.AppUtils;
+import app.garrilia.util.AppUtils;
 
 import app.settings.Logger2;
-import settings.RefreshSettings;
 
 import widget.UpdateReason;
 
@@ -91,7 +88,7 @@ public class PHReceiver extends BroadcastReceiver {
             case Intent.ACTION_BOOT_COMPLETED:
             case "android.intent.action.QUICKBOOT_POWERON":
                 // The version check waits 30 s (30000 ms) after boot.
-                VersionWorker.scheduleCheck(TimeUnit.SECONDS.toMillis(30L));
+                VersionWorker.schedulePeriodic(TimeUnit.SECONDS.toMillis(30L));
                 // commit() writes "snlc" synchronously before the receiver returns.
                 u5e8_2.㡉("hu.norrevo.hos_preferences_cache").edit().putLong("snlc", 0L).commit();
                 return;
@@ -125,7 +122,7 @@ public class PHReceiver extends BroadcastReceiver {
                                 bundle.putString("value", "message");
                                 break;
                         }
-                        FirebaseAnalytics.getInstance(PHApplication.context).㗒(bundle, "widget_open_category");
+                        FirebaseAnalytics.getInstance(PHApplication.context).logEvent("widget_open_category", bundle);
                         context.startActivity(linkedIntent);
                         return;
                     }
@@ -136,12 +133,12 @@ public class PHReceiver extends BroadcastReceiver {
                             && !topic.getUrl(LinkType.TOPIC).matches("^https?://(?:m\\.)?(?:prohardver|mobilarena|itcafe|gamepod|logout|fototrend|hardverapro)\\.hu/privat/\\S+$")
                             && topic.isUnread();
 
-                    final Intent linkedIntent = ActivityComments.newIntent(topic, 5, isPrivate);
+                    final Intent linkedIntent = ActivityComments.createIntent(topic, 5, isPrivate);
                     linkedIntent.addFlags(Intent.FLAG_FROM_BACKGROUND);
                     // FLAG_ACTIVITY_CLEAR_TASK only works together with FLAG_ACTIVITY_NEW_TASK.
                     linkedIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     linkedIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    FirebaseAnalytics.getInstance(PHApplication.context).㗒(null, "widget_open_topic");
+                    FirebaseAnalytics.getInstance(PHApplication.context).logEvent("widget_open_topic", null);
                     context.startActivity(linkedIntent);
                     return;
                 }
@@ -149,18 +146,18 @@ public class PHReceiver extends BroadcastReceiver {
                 break;
             case Intent.ACTION_MY_PACKAGE_REPLACED:
                 // On app update, a version check is scheduled and an update notice is queued.
-                VersionWorker.scheduleCheck(VersionWorker.defaultDelay);
-                final u36e9_2 dataBuilder = new u36e9_2(3);
-                dataBuilder.㗒.put("title", "Az app frissült: 4.7.7");
-                final u1843_2 data = dataBuilder.㰧();
-                final u1dad_2 requestBuilder = new u8b0_2(AppUpdateNotifWorker.class)
-                        .ঽ(86400000L, TimeUnit.MILLISECONDS);
-                requestBuilder.㰧.ኼ = data;
+                VersionWorker.schedulePeriodic(VersionWorker.checkDelay);
+                final Data.Builder dataBuilder = new Data.Builder();
+                dataBuilder.putString("title", "Az app frissült: 4.7.7");
+                final Data data = dataBuilder.build();
+                final OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(AppUpdateNotifWorker.class)
+                        .setInitialDelay(86400000L, TimeUnit.MILLISECONDS);
+                requestBuilder.setInputData(data);
                 // Enqueued as unique work under the name "UNW".
-                WorkScheduler.getInstance(PHApplication.context).enqueueUniqueWork("UNW", Collections.singletonList((u1167_2) requestBuilder.㗒()));
+                WorkManager.getInstance(PHApplication.context).enqueueUniqueWork("UNW", ExistingWorkPolicy.REPLACE, Collections.singletonList(requestBuilder.build()));
                 break;
             case "hu.norrevo.hos.action.ACTION_UPDATED_USER_TOPICS":
-                final TopicStore topicStore = UserTopics.store;
+                final UserTopicsStore topicStore = UserTopicsProvider.store;
                 // Badge source: 0 messages, 1 commented, 2 favourites; any other value leaves the
                 // count unchanged but still applies it.
                 switch (u5e8_2.㡉("hu.norrevo.hos_preferences_notification").getInt("preferences_notification_badger_type", 0)) {
@@ -194,10 +191,10 @@ public class PHReceiver extends BroadcastReceiver {
 
                 // Refresh runs only with active notifications, refresh enabled and a connection;
                 // the first two failing is silent.
-                if (NotificationUtils.getActiveCount() > 0) {
-                    if (RefreshSettings.isEnabled()) {
+                if (NotificationUtils.getRefreshIntervalSeconds() > 0) {
+                    if (NotificationUtils.isRefreshRequired()) {
                         if (NetworkUtils.isConnected(PHApplication.context))
-                            TopicUpdateWorker.enqueue(false);
+                            TopicUpdateWorker.scheduleWork(false, "check", NotificationUtils.getRefreshIntervalMillis());
                         else
                             UiMessages.showNoConnection(context);
                     }

@@ -424,6 +424,18 @@ public abstract class NotificationUtils extends BaseUtils {
 		return shown;
 	}
 
+	/**
+	 * Brings the topic and message notifications in line with the stored topic lists: subscribed
+	 * topics, and private messages when their switch is on.
+	 */
+	public static void updateNotifications() {
+		notifyNewTopics(TopicType.COMMENTED, false);
+		notifyNewTopics(TopicType.FAVOURITE, false);
+		if (com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_notification").getBoolean("preferences_notification_switch_messages", false)) {
+			notifyNewMessages(false);
+		}
+	}
+
 	public static boolean isChatHeadEnabled() {
 		// Both the preference and premium status are required.
 		return com.bumptech.glide.u5e8_2.㡉("hu.sample.hos_preferences_notification").getBoolean("preference_notification_chat_head", false) && PHApplication.isPremium();
