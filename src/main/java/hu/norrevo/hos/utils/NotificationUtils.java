@@ -67,7 +67,7 @@ public abstract class NotificationUtils extends BaseUtils {
 	 * asynchronously.
 	 */
 	public static void saveTopicSet(@NonNull TopicType type, HashSet<String> set) {
-		SharedPreferences.Editor editor = com.bumptech.glide.u5e8_2.㡉("hu.sample.hos_preferences_notification").edit();
+		SharedPreferences.Editor editor = com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_notification").edit();
 		editor.putStringSet(AppUtils.getNotificationPrefKey(type), set).apply();
 	}
 
@@ -100,7 +100,7 @@ public abstract class NotificationUtils extends BaseUtils {
 	 * Returns an empty set, not null, when nothing is stored for this type.
 	 */
 	public static Set<String> getTopicSet(@NonNull TopicType type) {
-		SharedPreferences preferences = com.bumptech.glide.u5e8_2.㡉("hu.sample.hos_preferences_notification");
+		SharedPreferences preferences = com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_notification");
 		return preferences.getStringSet(AppUtils.getNotificationPrefKey(type), new HashSet<>());
 	}
 
@@ -115,8 +115,8 @@ public abstract class NotificationUtils extends BaseUtils {
 			// Evaluated only when there are no topic subscriptions. && binds tighter than ||, so
 			// this is: messages switch, or (badger, which defaults to true, and premium), or chat
 			// head.
-			boolean messages = !topics && (com.bumptech.glide.u5e8_2.㡉("hu.sample.hos_preferences_notification").getBoolean("preferences_notification_switch_messages", false)
-					|| com.bumptech.glide.u5e8_2.㡉("hu.sample.hos_preferences_notification").getBoolean("preferences_notification_badger", true)
+			boolean messages = !topics && (com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_notification").getBoolean("preferences_notification_switch_messages", false)
+					|| com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_notification").getBoolean("preferences_notification_badger", true)
 					&& PHApplication.isPremium()
 					|| isChatHeadEnabled());
 
@@ -162,7 +162,7 @@ public abstract class NotificationUtils extends BaseUtils {
 		// equal hash codes share an id, and a hash of Integer.MIN_VALUE stays negative after
 		// Math.abs.
 		int notificationId = Math.abs(topic.getTitleText().hashCode());
-		SharedPreferences preferences = com.bumptech.glide.u5e8_2.㡉("hu.sample.hos_preferences_notification");
+		SharedPreferences preferences = com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_notification");
 		String strRingtonePreference = preferences.getString("preferences_notification_sound", "");
 
 		// The second argument is 4 for chat messages, 1 for COMMENTED and 2 for any other type.
@@ -239,7 +239,7 @@ public abstract class NotificationUtils extends BaseUtils {
 		Logger2.getInstance();
 		topic.getTitleText();
 
-		SharedPreferences prefs = com.bumptech.glide.u5e8_2.㡉("hu.sample.hos_preferences_cache");
+		SharedPreferences prefs = com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_cache");
 		// Resets the cached set to empty after every shown notification.
 		prefs.edit().putStringSet("preferences_cache_notification_sent", new HashSet<>()).apply();
 	}
@@ -438,17 +438,17 @@ public abstract class NotificationUtils extends BaseUtils {
 
 	public static boolean isChatHeadEnabled() {
 		// Both the preference and premium status are required.
-		return com.bumptech.glide.u5e8_2.㡉("hu.sample.hos_preferences_notification").getBoolean("preference_notification_chat_head", false) && PHApplication.isPremium();
+		return com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_notification").getBoolean("preference_notification_chat_head", false) && PHApplication.isPremium();
 	}
 
 	public static boolean hasSubscriptions(TopicType type) {
-		Set<String> selectedTitles = com.bumptech.glide.u5e8_2.㡉("hu.sample.hos_preferences_notification").getStringSet(AppUtils.getNotificationPrefKey(type), new HashSet<>());
+		Set<String> selectedTitles = com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_notification").getStringSet(AppUtils.getNotificationPrefKey(type), new HashSet<>());
 		Objects.requireNonNull(selectedTitles);
 		return !selectedTitles.isEmpty();
 	}
 
 	public static int getRefreshIntervalSeconds() {
-		SharedPreferences prefs = com.bumptech.glide.u5e8_2.㡉("hu.sample.hos_preferences_notification");
+		SharedPreferences prefs = com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_notification");
 		// -2 marks a missing value, which skips migration so the final read falls back to 1800
 		// seconds.
 		int seconds = prefs.getInt("preferences_notification_refresh", -2);

@@ -72,7 +72,7 @@ public abstract class ThemeColors {
 		if (!PHApplication.isPremium()) {
 			return defaultValue;
 		}
-		return com.bumptech.glide.u5e8_2.㡉("hu.sample.hos_preferences_appearance")
+		return com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_appearance")
 				.getInt(key, defaultValue);
 	}
 

@@ -164,7 +164,7 @@ public class TopicUpdateWorker extends Worker {
 
         // Inactivity checks accept any connected network. Regular checks need an unmetered network
         // unless the mobile-data preference is on, which defaults to off.
-        boolean wifiOnly = !serverInactivityCheck && !u5e8_2.㡉("com.example.app_preferences_notification")
+        boolean wifiOnly = !serverInactivityCheck && !u5e8_2.㡉("hu.norrevo.hos_preferences_notification")
                 .getBoolean("preferences_notification_switch_mobile_data", false);
 
         NetworkType networkType = wifiOnly
