@@ -10,6 +10,8 @@ import android.text.Spanned;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.work.ListenableWorker.Result;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
@@ -23,9 +25,6 @@ import com.talrobex.isolated.R;
 import app.dialog.PredicateFilter;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.utils.NotificationUtils;
-import notify.LongTextStyle;
-import notify.NotificationBuilder;
-import notify.NotificationSender;
 import app.garrilia.util.AppUtils;
 
 import java.util.List;
@@ -94,32 +93,33 @@ public class AppUpdateNotifWorker extends Worker {
             // Decode any HTML formatting (63: compact HTML mode).
             Spanned content = u36e9_2.㽨(appUpdateNotifText, 63);
 
-            NotificationBuilder notificationBuilder = new NotificationBuilder(applicationContext, "version");
-            notificationBuilder.setSmallIcon(NotificationUtils.getLauncherIcon());
-            notificationBuilder.notification.icon = R.drawable.ic_notif_alert;
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(applicationContext, "version");
+            notificationBuilder.setLargeIcon(NotificationUtils.getLauncherIcon());
+            notificationBuilder.setSmallIcon(R.drawable.ic_notif_alert);
             // The title comes from the "title" input and is null if the request was enqueued
             // without it.
-            notificationBuilder.contentTitle = NotificationBuilder.limitLength(appUpdateNotifTitle);
-            notificationBuilder.contentText = NotificationBuilder.limitLength(content);
-            LongTextStyle style = new LongTextStyle();
-            style.text = NotificationBuilder.limitLength(content);
+            // the builder and the style cut the texts to the notification length limit
+            notificationBuilder.setContentTitle(appUpdateNotifTitle);
+            notificationBuilder.setContentText(content);
+            NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+            style.bigText(content);
             notificationBuilder.setStyle(style);
-            notificationBuilder.priority = 0;
-            notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-            notificationBuilder.visibility = 0;
-            notificationBuilder.contentIntent = contentIntent;
+            notificationBuilder.setPriority(0);
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setVisibility(0);
+            notificationBuilder.setContentIntent(contentIntent);
             notificationBuilder.setDefaults(24);
-            notificationBuilder.showWhen = true;
+            notificationBuilder.setShowWhen(true);
 
             Notification binary = notificationBuilder.build();
 
-            NotificationSender remoteNotifSender = new NotificationSender(appContext);
+            NotificationManagerCompat remoteNotifSender = NotificationManagerCompat.from(appContext);
             // The notification id is fixed at 1, so a later run replaces the earlier notification
             // instead of adding a second one.
             remoteNotifSender.notify(1, binary);
 
             // The event is logged each time the notification is posted.
-            FirebaseAnalytics.getInstance(PHApplication.instance).㗒(null, "new_version_not_opened");
+            FirebaseAnalytics.getInstance(PHApplication.instance).logEvent("new_version_not_opened", null);
         }
 
         return Result.success();

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker.Result;
 import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
@@ -52,14 +53,14 @@ public class JobTrueTime extends Worker {
         if(nextWork == null) {
             syncTime = trueTime.build();
             DeviceUtils.getWorkManager(PHApplication.instance)
-                .ᗘ("TT", Collections.singletonList(syncTime));
+                .enqueueUniqueWork("TT", ExistingWorkPolicy.REPLACE, Collections.singletonList(syncTime));
         } else {
             syncTime = trueTime
                     .build();
             DeviceUtils.getWorkManager(PHApplication.instance)
-                    .㡓(Collections.singletonList(syncTime))
-                    .ນ(Collections.singletonList(nextWork))
-                    .ቿ();
+                    .beginWith(Collections.singletonList(syncTime))
+                    .then(Collections.singletonList(nextWork))
+                    .enqueue();
         }
     }
 

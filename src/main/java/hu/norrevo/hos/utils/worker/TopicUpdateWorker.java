@@ -11,7 +11,10 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.impl.u776_2;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 import com.bumptech.glide.u5e8_2;
 
@@ -28,19 +31,16 @@ import java.util.concurrent.TimeUnit;
 
 import callbacks.TopicRequestCallback;
 
-import concurrent.RequestParams;
 
 import app.settings.Logger2;
 
-import cancel.CancelWorkTask;
 
-import executor.WorkTaskRunner;
 
 import widget.UpdateReason;
 
 import app.forum.request.ForumRequests;
 
-import notify.NotificationSender;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Fetches topic updates. It runs as periodic "check" work, as one-time "check" work that
@@ -53,7 +53,7 @@ public class TopicUpdateWorker extends Worker {
      * were submitted.
      */
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
-    public RequestParams future;
+    public SettableFuture<Result> future;
 
     public TopicUpdateWorker(@NonNull Context context, @NonNull WorkerParameters params) {
         super(context, params);
@@ -71,11 +71,10 @@ public class TopicUpdateWorker extends Worker {
                 + TimeUnit.MILLISECONDS.toMinutes(NotificationUtils.getRefreshIntervalMillis()) + " min");
 
         // Cancel the unique "check" work before scheduling it again
-        u776_2 workManager = DeviceUtils.getWorkManager(PHApplication.instance);
+        WorkManagerImpl workManager = DeviceUtils.getWorkManager(PHApplication.instance);
         // Cancelling first keeps an earlier periodic or one-time "check" from running alongside
         // the new form when the interval crosses the 15-minute boundary.
-        CancelWorkTask cancelCheck = new CancelWorkTask(workManager, "check", true);
-        ((WorkTaskRunner) workManager.㔤).run(cancelCheck);
+        workManager.cancelUniqueWork("check");
 
         boolean exceedsDefaultPeriodicJobSchedulerIntervalForReboot =
                 NotificationUtils.getRefreshIntervalMillis() >= TimeUnit.MINUTES.toMillis(15L);
@@ -109,7 +108,7 @@ public class TopicUpdateWorker extends Worker {
 
             PeriodicWorkRequest topicUpdateRequest = topicUpdate.build();
             DeviceUtils.getWorkManager(PHApplication.instance)
-                    .㿎("check", topicUpdateRequest);
+                    .enqueueUniquePeriodicWork("check", ExistingPeriodicWorkPolicy.REPLACE, topicUpdateRequest);
         } else {
             // Periodic work needs at least 15 minutes, shorter intervals use one-time work
             scheduleWork(
@@ -156,7 +155,7 @@ public class TopicUpdateWorker extends Worker {
         OneTimeWorkRequest workRequest = topicUpdate.build();
 
         DeviceUtils.getWorkManager(PHApplication.instance)
-                .ᗘ(tag, Collections.singletonList(workRequest));
+                .enqueueUniqueWork(tag, ExistingWorkPolicy.REPLACE, Collections.singletonList(workRequest));
     }
 
     public static Constraints buildConstraints(boolean serverInactivityCheck) {
@@ -180,7 +179,7 @@ public class TopicUpdateWorker extends Worker {
     public static Result fetchTopics(boolean inactivity) {
         PHApplication application = PHApplication.instance;
 
-        NotificationSender notificationSender = new NotificationSender(application);
+        NotificationManagerCompat notificationSender = NotificationManagerCompat.from(application);
 
         // Single-element array so the callback can store the result. It stays retry if the
         // callback never sets one.
@@ -215,7 +214,7 @@ public class TopicUpdateWorker extends Worker {
         Logger2.getInstance().logPlainText("TopicUpdateWorker - doWork()");
         // A fresh holder is created for each run. The worker thread blocks until the shared
         // executor reaches this task, including any time spent behind earlier queued runs.
-        future = new RequestParams();
+        future = SettableFuture.create();
         executor.execute(
                 () -> future.set(runTopicUpdate())
         );

@@ -10,7 +10,10 @@ import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkerParameters;
-import androidx.work.impl.u776_2;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
@@ -22,8 +25,6 @@ import hu.norrevo.hos.utils.DeviceUtils;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
-
-import concurrent.RequestParams;
 
 import app.settings.Logger2;
 
@@ -39,7 +40,7 @@ public class VersionWorker extends ListenableWorker {
     public static final long repeatInterval = TimeUnit.DAYS.toMillis(3L);
     public static final long  checkDelay    = TimeUnit.HOURS.toMillis(36L);
 
-    public RequestParams future;
+    public SettableFuture<Result> future;
 
     public VersionWorker(@NonNull Context context, @NonNull WorkerParameters params) {
         super(context, params);
@@ -51,7 +52,7 @@ public class VersionWorker extends ListenableWorker {
         Logger2.getInstance().logPlainText("VersionWorker - doWork()");
         // A fresh future is created for each start. It is returned before the update info arrives,
         // so the work finishes only when the listener completes it.
-        future = new RequestParams();
+        future = SettableFuture.create();
         AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(getApplicationContext());
         appUpdateManager
             .getAppUpdateInfo()
@@ -61,7 +62,7 @@ public class VersionWorker extends ListenableWorker {
 
     public static void schedulePeriodic(long initialDelay) {
 
-        u776_2 workManager = DeviceUtils.getWorkManager(PHApplication.instance);
+        WorkManagerImpl workManager = DeviceUtils.getWorkManager(PHApplication.instance);
 
         // Runs every three days after initialDelay (in milliseconds), on any connected network.
         // "VW" is shared with retry requests, and "VWP" marks the periodic one.
@@ -74,7 +75,7 @@ public class VersionWorker extends ListenableWorker {
                         .build());
 
         // Unique name "VWP", kept apart from the one-time "VWO" work.
-        workManager.㿎("VWP", periodicWork.build());
+        workManager.enqueueUniquePeriodicWork("VWP", ExistingPeriodicWorkPolicy.REPLACE, periodicWork.build());
     }
 
     /**
@@ -100,8 +101,9 @@ public class VersionWorker extends ListenableWorker {
                 .build());
 
         DeviceUtils.getWorkManager(PHApplication.instance)
-                .ᗘ(
+                .enqueueUniqueWork(
                         "VWO",
+                        ExistingWorkPolicy.REPLACE,
                         Collections.singletonList(topicUpdate.build())
                 );
     }
