@@ -38,7 +38,7 @@ import hu.norrevo.hos.data.models.EventType;
 import hu.norrevo.hos.data.models.Topic;
 import hu.norrevo.hos.ui.activities.ActivityComments;
 import hu.norrevo.hos.ui.activities.ActivityHwDetail;
-import hu.norrevo.hos.ui.activities.ThemedActivity;
+import hu.norrevo.hos.ui.activities.BaseActivity;
 import hu.norrevo.hos.ui.fragments.section.FragmentCommented;
 import hu.norrevo.hos.ui.fragments.section.FragmentFavourites;
 import hu.norrevo.hos.ui.fragments.settings.SettingsAppearance;
@@ -745,7 +745,7 @@ public final class TopicAdapter extends TopicRowBinder implements AdapterHost {
         // remove dialog is chosen by isFavorite().
         if (isFavorite(topic)) {
             final FragmentCommented fragmentCommented = (FragmentCommented)this.typeSource;
-            final ThemedActivity themedActivity = (ThemedActivity)fragmentCommented.getActivity();
+            final BaseActivity themedActivity = (BaseActivity)fragmentCommented.getActivity();
             final String titleText = topic.getTitleText();
             final String favouriteUrl = topic.getFavouriteUrl();
             String string;
@@ -761,7 +761,7 @@ public final class TopicAdapter extends TopicRowBinder implements AdapterHost {
         }
         else {
             final FragmentCommented fragmentCommented2 = (FragmentCommented)this.typeSource;
-            FragmentCommented.showAddToFavouritesDialog((ThemedActivity)fragmentCommented2.getActivity(), topic.getTitleText(), topic.getFavouriteUrl(), new FragmentCommentedCallback(fragmentCommented2, 1));
+            FragmentCommented.showAddToFavouritesDialog((BaseActivity)fragmentCommented2.getActivity(), topic.getTitleText(), topic.getFavouriteUrl(), new FragmentCommentedCallback(fragmentCommented2, 1));
         }
     }
 

@@ -49,7 +49,7 @@ import app.comments.ui.CommentListAdapter;
 import app.comments.ui.CommentMenuItemClickListener;
 import app.comments.ui.UploadedImagesAdapter;
 import androidx.core.content.ContextCompat;
-import dialogs.BaseDialog;
+import android.app.Dialog;
 import app.forum.request.ForumRequests;
 import groups.ItemGroup;
 import app.ui.holder.CommentViewHolder;
@@ -149,7 +149,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2: {
                 ActivityNewComment activity = (ActivityNewComment) this.owner;
                 EditText editText = (EditText) this.payload;
-                BaseDialog dialog = (BaseDialog) this.extra;
+                Dialog dialog = (Dialog) this.extra;
                 int noAction = ActivityNewComment.NO_ACTION;
                 activity.getClass();
                 // The text is trimmed before it is handed over, and the dialog is dismissed
