@@ -28,9 +28,9 @@ public abstract class HttpClientFactory extends u5e8_2 {
         TimeUnit timeoutUnit = TimeUnit.SECONDS;
         // All three settings get the same 10 second limit. Changing timeout or timeoutUnit changes
         // all of them.
-        builder.connectTimeout(timeout, timeoutUnit);
         builder.readTimeout(timeout, timeoutUnit);
         builder.writeTimeout(timeout, timeoutUnit);
+        builder.connectTimeout(timeout, timeoutUnit);
 
         return builder;
     }

@@ -38,7 +38,7 @@ public final class PermissionCancelListener implements DialogInterface.OnCancelL
                 return;
             default:
                 DialogFragment fragment = (DialogFragment) obj;
-                Dialog requestDialog = fragment.ᔺ;
+                Dialog requestDialog = fragment.getDialog();
                 // When the fragment has no dialog, cancel does nothing.
                 if (requestDialog != null) {
                     fragment.onCancel(requestDialog);
