@@ -21,24 +21,24 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
-import cachestore.RequestKey;
-import cachestore.ResponseCache;
-
 import app.settings.Logger2;
 
 import app.linkpreview.MultiHolder;
 
+import app.metadata.HttpDefaults;
 import app.metadata.MetaFetchListener;
-import metafetch.MetaFetcher;
 import app.metadata.MetaRequest;
 
-import okhttp3.u1dad_2;
-import okhttp3.u36e9_2;
-import okhttp3.u3fce_2;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
 
 import parsing.ResponseParser;
-
-import pool.ConnectionPool;
 
 import preview.MetaCallback;
 import preview.PendingAction;
@@ -46,15 +46,7 @@ import preview.ReceiverHolder;
 import preview.RequestCallback;
 import preview.TargetHolder;
 
-import requests.BaseRequest;
-import requests.CacheEntry;
-import requests.NetworkResponse;
-import requests.ParsedResponse;
-import requests.RequestQueue;
-
 import text.Interpolations;
-
-import timeout.TimeoutUtils;
 
 /**
  * Waits for a connectivity broadcast, then runs the queued preview actions.
@@ -147,29 +139,28 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
             if (com.bumptech.glide.u5e8_2.㭅 == null) {
               int maxSize = 3;
               final File cacheDir = new File(PHApplication.instance.getCacheDir(), "okhttp-preview");
-              final okhttp3.u1843_2 cache = new okhttp3.u1843_2(cacheDir);
+              final okhttp3.Cache cache = new okhttp3.Cache(cacheDir, 10L * 1024 * 1024);
               ConnectionPool pool = new ConnectionPool(maxSize, maxSize, TimeUnit.SECONDS);
-              okhttp3.u38a8_2 dispatcher = new okhttp3.u38a8_2();
-              dispatcher.ר(maxSize);
-              dispatcher.ᤊ(2);
-              u36e9_2 clientBuilder = new u36e9_2();
-              clientBuilder.㰧 = pool;
+              okhttp3.Dispatcher dispatcher = new okhttp3.Dispatcher();
+              dispatcher.setMaxRequests(maxSize);
+              dispatcher.setMaxRequestsPerHost(2);
+              OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+              clientBuilder.connectionPool(pool);
               Duration duration = Duration.ofSeconds(maxSize);
               long toMillis = duration.toMillis();
-              clientBuilder.ⴳ = TimeoutUtils.toTimeoutMillis(toMillis, TimeUnit.MILLISECONDS);
-              clientBuilder.㗒 = dispatcher;
-              clientBuilder.ᇘ = cache;
-              com.bumptech.glide.u5e8_2.㭅 = new u1dad_2(clientBuilder);
+              clientBuilder.connectTimeout(toMillis, TimeUnit.MILLISECONDS);
+              clientBuilder.dispatcher(dispatcher);
+              clientBuilder.cache(cache);
+              com.bumptech.glide.u5e8_2.㭅 = clientBuilder.build();
             }
-            u1dad_2 client = com.bumptech.glide.u5e8_2.㭅;
-            okhttp3.internal.connection.ua2a_2 call = new okhttp3.internal.connection.ua2a_2(client,
-              ((ReceiverHolder) data).request, false);
+            OkHttpClient client = com.bumptech.glide.u5e8_2.㭅;
+            okhttp3.Call call = client.newCall(((ReceiverHolder) data).request);
             try {
               // On IllegalStateException the callback gets null so the caller isn't left waiting.
-              call.ר(new MetaCallback(action));
+              call.enqueue(new MetaCallback(action));
             } catch (IllegalStateException e) {
               Logger2 errorLogger = Logger2.getInstance();
-              String message = "wrong url " + (u3fce_2) ((ReceiverHolder) data).request.url;
+              String message = "wrong url " + ((ReceiverHolder) data).request.url();
               Object[] extra = new Object[0];
               errorLogger.getClass();
               Logger2.logWarning(message, extra);
@@ -187,13 +178,13 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
               Logger2.getInstance().getClass();
             }
             ((TargetHolder) data).receiver = null;
-            MultiHolder holder = MetaFetcher.sharedClient;
+            MultiHolder holder = HttpDefaults.sharedClient;
             String url = ((TargetHolder) data).target.url;
             MetaCallback callback = new MetaCallback(action);
             // A cached entry whose ttl is still at or after now is answered from the cache. If the
             // parser gives null, the raw bytes are decoded as UTF-8. The break skips the network
             // request, while an expired entry or a parse failure falls through to it.
-            CacheEntry cached = ((ResponseCache) ((RequestQueue) holder.data).cache).get(url);
+            Cache.Entry cached = ((RequestQueue) holder.data).getCache().get(url);
             if (cached != null) {
               Logger2.getInstance().getClass();
               Logger2 firstLogger = Logger2.getInstance();
@@ -206,10 +197,10 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
               boolean expired = cached.ttl < now;
               if (!expired) {
                 Logger2.getInstance().getClass();
-                ParsedResponse parsed = ResponseParser.parseNetworkResponse(new NetworkResponse(cached.data, cached.headers));
+                Response parsed = ResponseParser.parseNetworkResponse(new NetworkResponse(cached.data, cached.responseHeaders));
                 try {
                   callback.onSuccess(MultiHolder.parseMetaData(url, com.bumptech.glide.u12bc_2.ਲ(parsed == null ?
-                    new String(cached.data, StandardCharsets.UTF_8) : (String) parsed.value)));
+                    new String(cached.data, StandardCharsets.UTF_8) : (String) parsed.result)));
                   Logger2.getInstance().getClass();
                   break;
                 } catch (Exception e) {
@@ -223,18 +214,18 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
             }
             MetaFetchListener checkAvailableUrl = new MetaFetchListener(holder, url, callback);
             MetaFetchListener fallbackListener = new MetaFetchListener(holder, url, callback);
-            BaseRequest request = new MetaRequest(holder, url, checkAvailableUrl, fallbackListener);
+            MetaRequest request = new MetaRequest(holder, url, checkAvailableUrl, fallbackListener);
             // Skip urls that already have a request in flight.
-            for (RequestKey key : (Set<RequestKey>) ((WeakHashMap) holder.store).keySet()) {
-              boolean match = url.equals(key.url);
+            for (Request key : (Set<Request>) ((WeakHashMap) holder.store).keySet()) {
+              boolean match = url.equals(key.getUrl());
               if (match) continue outer;
             }
             // The cache key adds the callback hash to the url, so different callbacks for one url
             // get separate entries. The request is then recorded in holder.store for the in-flight
             // check.
-            request.shouldCache = true;
+            request.setShouldCache(true);
             request.cacheKey = Interpolations.join(url, ":").append(callback.hashCode()).toString();
-            request.retryPolicy = new androidx.core.view.u3d7c_2();
+            request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy());
             ((RequestQueue) holder.data).add(request);
             ((WeakHashMap) holder.store).put(request, url);
           }
