@@ -1,8 +1,8 @@
 package engine;
 
-import core.ForumRepository;
+import com.bumptech.glide.load.engine.Resource;
 
-import load.RequestOptions;
+import com.bumptech.glide.load.Options;
 
 public final class IdentityTransformation implements Transformation2 {
 
@@ -12,7 +12,7 @@ public final class IdentityTransformation implements Transformation2 {
     public static final IdentityTransformation INSTANCE = new IdentityTransformation();
 
     @Override
-    public final ForumRepository transform(final ForumRepository resource, final RequestOptions options) {
+    public final Resource transform(final Resource resource, final Options options) {
         return resource;
     }
 }

@@ -1,11 +1,11 @@
 package engine;
 
-import core.ForumRepository;
+import com.bumptech.glide.load.engine.Resource;
 
-import load.RequestOptions;
+import com.bumptech.glide.load.Options;
 
 /**
- * Turns a {@link ForumRepository} into another one, or hands it back unchanged.
+ * Turns a {@link Resource} into another one, or hands it back unchanged.
  */
 public interface Transformation2 {
 
@@ -14,8 +14,8 @@ public interface Transformation2 {
      *
      * @param resource The resource to transform.
      * @param options  The options for this transformation.
-     * @return a {@link ForumRepository} representing the transformed resource.
+     * @return a {@link Resource} representing the transformed resource.
      */
-    ForumRepository transform(ForumRepository resource, RequestOptions options);
+    Resource transform(Resource resource, Options options);
 
 }
