@@ -314,15 +314,15 @@ public final class u35d2 implements SynchronizationGuard.CriticalSection, Contin
                 // Start, end and flags must be read before removeSpan, because a removed span
                 // reports -1 for its start and end. The replacement then keeps the same range and
                 // flags.
-                int spanStart = activityNewComment.editor.getText().getSpanStart(imageSpan);
-                int spanEnd = activityNewComment.editor.getText().getSpanEnd(imageSpan);
-                int spanFlags = activityNewComment.editor.getText().getSpanFlags(imageSpan);
-                activityNewComment.editor.getText().removeSpan(imageSpan);
+                int spanStart = activityNewComment.editText.getText().getSpanStart(imageSpan);
+                int spanEnd = activityNewComment.editText.getText().getSpanEnd(imageSpan);
+                int spanFlags = activityNewComment.editText.getText().getSpanFlags(imageSpan);
+                activityNewComment.editText.getText().removeSpan(imageSpan);
                 // The edited text is taken as the new image URI. String.valueOf turns a null
                 // Editable into the text "null" instead of throwing.
                 ImageSpan imageSpan2 = new ImageSpan(activityNewComment, Uri.parse(String.valueOf(editable)));
-                activityNewComment.editor.getText().setSpan(imageSpan2, spanStart, spanEnd, spanFlags);
-                activityNewComment.refreshPreview();
+                activityNewComment.editText.getText().setSpan(imageSpan2, spanStart, spanEnd, spanFlags);
+                activityNewComment.updateFormattingButtons();
                 return;
         }
     }
@@ -521,16 +521,16 @@ public final class u35d2 implements SynchronizationGuard.CriticalSection, Contin
                     sharedPreferences.edit().putInt("preferences_appearance_swipe_refresh_comments", i3).apply();
                 }
                 if (i3 == 0) {
-                    activityComments.enableSwipeRefresh();
+                    activityComments.reloadComments();
                     return;
                 } else {
-                    activityComments.disableSwipeRefresh();
+                    activityComments.refreshCurrentPage();
                     return;
                 }
             case 14:
                 ActivityComments activityComments2 = (ActivityComments) obj2;
                 EditText editText = (EditText) obj;
-                activityComments2.submitInput(editText.getText().toString());
+                activityComments2.goToPage(editText.getText().toString());
                 return;
             case 17:
                 ActivityHome activityHome = (ActivityHome) obj2;
@@ -550,7 +550,7 @@ public final class u35d2 implements SynchronizationGuard.CriticalSection, Contin
             case 21:
                 ActivityNewComment activityNewComment = (ActivityNewComment) obj2;
                 HtmlNode link = (HtmlLinkNode) obj;
-                activityNewComment.insertLink(link.attr("href"), activityNewComment.editor.getSelectedText_2(), null);
+                activityNewComment.insertLink(link.attr("href"), activityNewComment.editText.getSelectedText_2(), null);
                 return;
             case 22:
                 ActivityNewComment activityNewComment2 = (ActivityNewComment) obj2;
