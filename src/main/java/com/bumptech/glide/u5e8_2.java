@@ -26,12 +26,16 @@ import com.talrobex.isolated.R;
 
 import hu.norrevo.hos.data.TopicType;
 
+import java.io.IOException;
 import java.lang.reflect.Array;
+import java.security.GeneralSecurityException;
 import java.util.Date;
 
 import okhttp3.OkHttpClient;
 
 import recycler.BaseViewHolder;
+
+import securestore.EncryptedPreferences;
 
 /**
  * The app's merged static helpers (preferences, clipboard, tooltips, error reports, true time),
@@ -69,6 +73,11 @@ public abstract class u5e8_2 {
     /** The app's preference file of the given name. */
     public static SharedPreferences 㡉(String name) {
         return context().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** The app's encrypted preference file (where the keystore can be used). */
+    public static Object ݎ(Context context) throws GeneralSecurityException, IOException {
+        return EncryptedPreferences.create(context, "hu.norrevo.hos_preferences_encrypted");
     }
 
     /** Reports a handled error (a non-fatal crash report). */
