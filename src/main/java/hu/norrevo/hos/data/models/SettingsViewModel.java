@@ -12,6 +12,10 @@ public final class SettingsViewModel extends ViewModel {
     public final MutableLiveData<Boolean> commentSwitchOff;
     // Whether the user's topics are being loaded; set from background threads.
     public final MutableLiveData<Boolean> stateSource = new MutableLiveData<>(false);
+    // Changes (to the update time) whenever the stored user topics are updated; the topic lists
+    // observe it under either name.
+    public final MutableLiveData<Long> userTopicsStore = new MutableLiveData<>();
+    public final MutableLiveData<Long> newTopicsNotifier = userTopicsStore;
 
     public SettingsViewModel(@NonNull Application application) {
         super();
@@ -22,6 +26,10 @@ public final class SettingsViewModel extends ViewModel {
         commentSwitchOff = new MutableLiveData<>(appearance.getBoolean("preferences_appearance_switch_off_comment", false));
         // Holds no value until setCommentSwitch is called.
         commentSwitchState = new MutableLiveData<>();
+    }
+
+    public final void notifyUserTopicsChanged() {
+        userTopicsStore.postValue(System.currentTimeMillis());
     }
 
     public final void setLoading(boolean loading) {

@@ -35,6 +35,8 @@ public final class UserTopicsStore {
     final Intent intentTopicsUpdated = new Intent("hu.norrevo.hos.action.ACTION_UPDATED_USER_TOPICS")
         .setPackage("com.talrobex.ph");
     PHApplication.instance.sendBroadcast(intentTopicsUpdated);
+    // Screens of this process observe the update through the topic repository.
+    PHApplication.instance.topicRepository.notifyUserTopicsChanged();
 
     Logger2.getInstance().logDebug("Finished update");
   }
