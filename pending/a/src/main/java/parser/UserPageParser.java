@@ -24,7 +24,8 @@ import hu.norrevo.hos.data.models.Topic;
  * comments), time[datetime], img.thread-avatar, and action links: data-rios-action-thread-fav
  * (remove favourite), data-rios-action-thread-del (remove from commented),
  * data-rios-action-private-del / -private-ignore (conversation), a.thread-new and a.thread-last
- * (first new and last comment). The page states the number of conversations as
+ * (first new and last comment); in a favourites list the favourite action link comes first in its item
+ * (FavouriteTask reads the list's first link). The page states the number of conversations as
  * "... privát beszélgetései - N"; the identifier is input[name=fidentifier].
  */
 public final class UserPageParser {
