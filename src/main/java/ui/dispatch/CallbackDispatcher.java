@@ -72,7 +72,7 @@ public final class CallbackDispatcher extends pager.OnPageChangeListener {
                     ShowcaseBuilder showcaseBuilder = new ShowcaseBuilder(acitivtyComments);
                     showcaseBuilder.title = acitivtyComments.getString(R.string.long_click, "Hozzászólásra ugrás");
                     showcaseBuilder.setTargetView( acitivtyComments.currentPositionText );
-                    showcaseBuilder.showcaseId = "GOTO_POS";
+                    showcaseBuilder.showOnceId = "GOTO_POS";
                     // ViewModelProvider returns the same instance for the same activity scope, so
                     // builders from repeated page selections all go to one shared instance.
                     BubbleShowCaseQueue showCaseQueue = new ViewModelProvider(acitivtyComments).get(BubbleShowCaseQueue.class);

@@ -7,14 +7,14 @@ import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.talrobex.isolated.R;
-import com.talrobex.misc.Toasts;
+import com.talrobex.misc.AppUtils;
 
 import app.forum.request.ApiCallbackWrapper;
 import app.forum.request.ForumRequests;
 
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.data.models.PhotoLinks;
-import hu.norrevo.hos.utils.HttpRequest;
+import hu.norrevo.hos.utils.TopicListRequest;
 
 import java.util.HashMap;
 
@@ -63,16 +63,16 @@ public final class ImageDeleteCallback implements DialogListener, Response.Liste
         // Success means the body contains a quote followed by "remove". A null, empty or any other
         // response counts as failure.
         if (!TextUtils.isEmpty(response) && response.contains("\"remove")) {
-            Toasts.makeSuccessToast(view.getContext(), view.getContext().getString(R.string.successfully_delete_commented)).show();
+            AppUtils.makeSuccessToast(view.getContext(), view.getContext().getString(R.string.successfully_delete_commented)).show();
             // Removes the row at the index captured when the dialog was built.
             adapter.removeAt(position);
         } else {
-            Toasts.makeErrorToast(view.getContext(), view.getContext().getString(R.string.unsuccessfully_delete), 0).show();
+            AppUtils.makeErrorToast(view.getContext(), view.getContext().getString(R.string.unsuccessfully_delete), 0).show();
         }
     }
 
     @Override
-    public void onButtonClicked(ProgressDialog dialog, DialogButton dialogButtons) {
+    public void onClick(ProgressDialog dialog, DialogButton dialogButtons) {
         UploadedImagesAdapter adapter = (UploadedImagesAdapter) target;
         View view = (View) extra;
         // Only the first button (ordinal 0) sends the request and dismisses the dialog. Other
@@ -87,7 +87,7 @@ public final class ImageDeleteCallback implements DialogListener, Response.Liste
             String absoluteUrl = androidx.activity.u41fa_2.ⳑ("https://garrilia.hu", deleteLink);
             ApiCallbackWrapper errorListener = new ApiCallbackWrapper(adapter.activity, 26);
 
-            HttpRequest httpRequest = new HttpRequest(1, absoluteUrl, responseListener, errorListener, authParams, 1, true, absoluteUrl);
+            TopicListRequest httpRequest = new TopicListRequest(1, absoluteUrl, responseListener, errorListener, authParams, 1, true, absoluteUrl);
 
 
             PHApplication.instance.addToQueue(httpRequest, "Delete image..", true);

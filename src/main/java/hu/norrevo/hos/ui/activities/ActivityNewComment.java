@@ -310,7 +310,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
         com.melreto.bubbleshowcase.ShowcaseBuilder showcase = new com.melreto.bubbleshowcase.ShowcaseBuilder(this);
         showcase.title = "Hosszú bökésre szerkesztés / Pro-val gyorsbeillesztés vágólapról";
         showcase.setTargetView(this.translateButton);
-        showcase.showcaseId = "LONG_URL_CLICK";
+        showcase.showOnceId = "LONG_URL_CLICK";
         this.bubbleShowcase = showcase;
         com.melreto.bubbleshowcase.BubbleShowCaseQueue showcaseQueue = new ViewModelProvider(this).get(com.melreto.bubbleshowcase.BubbleShowCaseQueue.class);
         showcaseQueue.enqueue(this.bubbleShowcase);
