@@ -67,7 +67,7 @@ public final class UploadedImagesAdapter extends Presenter {
          String info = images.getInfo();
 		holder.info.setText(info);
 		// The delete listener keeps the index i from bind time, not a live adapter position.
-		holder.deleteButton.setOnClickListener(new PositionClickListener(i, 2, this));
+		holder.deleteButton.setOnClickListener(new app.comments.ui.ActionClickListener(i, 2, this));
 
 		holder.itemView.setOnClickListener(new ActionClickListener(7, this, images, holder));
 

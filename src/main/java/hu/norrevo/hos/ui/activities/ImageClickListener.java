@@ -12,8 +12,7 @@ import com.talrobex.isolated.R;
 import app.settings.Logger2;
 import app.settings.SettingsHelper;
 import hu.norrevo.hos.ui.fragments.settings.FragmentBlacklist;
-import dialogs.BaseDialog;
-import support.MessageDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
@@ -33,7 +32,7 @@ public final class ImageClickListener implements View.OnClickListener {
   /**
    * index is the position of the entry being edited, or -1 for a new entry.
    */
-  public ImageClickListener(EditText filter, int index, Context context, MessageDialog dialog) {
+  public ImageClickListener(EditText filter, int index, Context context, AlertDialog dialog) {
     this.mode = 1;
     this.source = filter;
     this.index = index;
@@ -67,7 +66,7 @@ public final class ImageClickListener implements View.OnClickListener {
       default:
         EditText filter = (EditText) source;
         Context context = (Context) holder;
-        BaseDialog dialog = (MessageDialog) pager;
+        AlertDialog dialog = (AlertDialog) pager;
         int x = FragmentBlacklist.DEFAULT_INDEX;
         try {
           final String filterStr = filter.getText() +"";
