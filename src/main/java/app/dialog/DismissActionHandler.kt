@@ -15,7 +15,7 @@ import hu.norrevo.hos.ui.fragments.settings.SettingsAppearance
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.util.Locale
-import logging.Logging
+import app.settings.Logger2
 
 /**
  * kind picks the branch, and target must be the type that branch casts to or the cast throws. Kind
@@ -48,8 +48,8 @@ class DismissActionHandler(val target: Any, val kind: Int) :
               method = systemService.javaClass
                 .getMethod("showSoftInputUnchecked", Int::class.javaPrimitiveType, ResultReceiver::class.java)
             } catch (e: NoSuchMethodException) {
-              Logging.getInstance()
-              Logging.log(e)
+              Logger2.getInstance()
+              Logger2.logThrowable(e)
               return
             }
             try {
@@ -57,20 +57,19 @@ class DismissActionHandler(val target: Any, val kind: Int) :
               // Flags 0 and a null ResultReceiver, so no result callback is requested.
               method.invoke(systemService, 0, null)
             } catch (e: IllegalAccessException) {
-              Logging.getInstance()
-              Logging.log(e)
+              Logger2.getInstance()
+              Logger2.logThrowable(e)
             } catch (e: InvocationTargetException) {
-              Logging.getInstance()
-              Logging.log(e)
+              Logger2.getInstance()
+              Logger2.logThrowable(e)
             }
           }
         }
       }
       else -> {
         val st = target as SettingsAppearance
-        st.textSizePreviewText.updateText(
+        st.textSizePreference.summary =
           String.format(Locale.getDefault(), "%.0f%%", CommentTextSizeDialog.getSavedTextSize())
-        )
       }
     }
   }
