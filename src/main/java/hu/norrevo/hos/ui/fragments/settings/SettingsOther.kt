@@ -4,6 +4,7 @@ import app.dialog.ActionClickListener
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
+import android.os.Bundle
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import autostart.AutostartManager
@@ -11,62 +12,59 @@ import app.ui.BackupResultCallback
 import com.google.firebase.components.u35d2
 import com.talrobex.misc.AppUtils
 import com.talrobex.isolated.R
-import contract.StartActivityForResult
-import dialog.AlertDialogBuilder
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import alert.AlertDialogBuilder
 import hu.norrevo.hos.data.api.ph.PHApplication
 import hu.norrevo.hos.ui.widget.PreferenceBadgePH
 import hu.norrevo.hos.utils.DeviceSupport
 import hu.norrevo.hos.utils.PreferenceBadgeMarker
 import java.io.Serializable
-import launcher.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import logging.LogRegistry
-import logging.LogTree
-import prefs.BasePreferenceFragment
-import prefs.OnPreferenceChangeHandler
-import prefs.OnPreferenceClickHandler
+import trees.BaseTree
+import androidx.preference.PreferenceFragmentCompat
 
 /**
  * Both launchers are registered as field initializers, so registration happens while the fragment
  * is constructed, as the activity-result API requires.
  */
-public class SettingsOther : BasePreferenceFragment(), OnPreferenceClickHandler, OnPreferenceChangeHandler {
+public class SettingsOther : PreferenceFragmentCompat(), Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener {
 
     init {
         PreferenceBadgeMarker(this)
     }
 
     @JvmField
-    val exportLauncher: ResultLauncher = registerForActivityResult(
+    val exportLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         StartActivityForResult(),
         BackupResultCallback(this, 0)
     )
 
     @JvmField
-    val importLauncher: ResultLauncher = registerForActivityResult(
+    val importLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         StartActivityForResult(),
         BackupResultCallback(this, 1)
     )
 
-    override fun onCreatePreferences(rootKey: String?) {
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // Must be set before inflating, so the preferences in this screen read and write this
         // file, not the default one.
         preferenceManager.sharedPreferencesName = "hu.norrevo.hos_preferences_other"
         setPreferencesFromResource(R.xml.preferences_other, rootKey)
 
-        findPreference("preferences_other_export_settings").onPreferenceClickListener = this
-        findPreference("preferences_other_import_settings").onPreferenceClickListener = this
-        findPreference("preferences_other_autostart").onPreferenceClickListener = this
-        findPreference("preferences_other_extra_settings").onPreferenceClickListener = this
-        findPreference("preferences_other_settings_reset").onPreferenceClickListener = this
+        findPreference<Preference>("preferences_other_export_settings")!!.onPreferenceClickListener = this
+        findPreference<Preference>("preferences_other_import_settings")!!.onPreferenceClickListener = this
+        findPreference<Preference>("preferences_other_autostart")!!.onPreferenceClickListener = this
+        findPreference<Preference>("preferences_other_extra_settings")!!.onPreferenceClickListener = this
+        findPreference<Preference>("preferences_other_settings_reset")!!.onPreferenceClickListener = this
 
         // The haptic preference gets true when DeviceSupport reports the device as unsupported.
-        findPreference("haptic").ᘼ(
+        findPreference<Preference>("haptic")!!.isVisible =
             !DeviceSupport.isSupported(requireContext())
-        )
 
         val cat = preferenceManager.preferenceScreen
             .findPreference<Preference>("preferences_other_cat") as PreferenceCategory
-        val pb = findPreference("preferences_verified_link") as PreferenceBadgePH
+        val pb = findPreference<Preference>("preferences_verified_link")!! as PreferenceBadgePH
         val supported: Boolean =
             (Build.VERSION.SDK_INT < 31
                     || DeviceSupport.isSupported(requireContext()))
@@ -92,7 +90,7 @@ public class SettingsOther : BasePreferenceFragment(), OnPreferenceClickHandler,
         }
 
         // The debug HTTP switch is always removed from this screen.
-        cat.removePreference(findPreference("preferences_other_switch_debug_http"))
+        cat.removePreference(findPreference<Preference>("preferences_other_switch_debug_http")!!)
 
         // The autostart entry stays only if an installed app is in autostartPackages and
         // isAutostartEnabled returns true. The loop stops at the first such match.
@@ -109,7 +107,7 @@ public class SettingsOther : BasePreferenceFragment(), OnPreferenceClickHandler,
             }
         }
         if (!autostartFound) {
-            cat.removePreference(findPreference("preferences_other_autostart"))
+            cat.removePreference(findPreference<Preference>("preferences_other_autostart")!!)
         }
 
         // The extra-settings entry is kept if any one of the three intents resolves, so a click on
@@ -125,11 +123,11 @@ public class SettingsOther : BasePreferenceFragment(), OnPreferenceClickHandler,
                 AppUtils.getFallbackExtraSettingsIntent(requireActivity())
             ))
         ) cat.removePreference(
-            findPreference("preferences_other_extra_settings")
+            findPreference<Preference>("preferences_other_extra_settings")!!
         )
     }
 
-    override fun onPreferenceTreeClick(
+    override fun onPreferenceClick(
         preference: Preference
     ): Boolean {
         when (preference.key) {
@@ -214,7 +212,7 @@ public class SettingsOther : BasePreferenceFragment(), OnPreferenceClickHandler,
 
     override fun onPreferenceChange(
         preference: Preference,
-        newValue: Serializable
+        newValue: Any
     ): Boolean {
         when (preference.key) {
             "preferences_other_switch_debug" -> {
@@ -231,7 +229,7 @@ public class SettingsOther : BasePreferenceFragment(), OnPreferenceClickHandler,
                     // that was never planted throws IllegalArgumentException.
                     synchronized(trees) {
                         require(trees.remove(tree)) { "Cannot uproot tree which is not planted: $tree" }
-                        LogRegistry.treeArray = trees.toArray(arrayOfNulls<LogTree>(0))
+                        LogRegistry.treeArray = trees.toArray(arrayOfNulls<BaseTree>(0))
                     }
                 }
             }

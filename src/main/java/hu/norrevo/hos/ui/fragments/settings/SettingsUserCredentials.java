@@ -75,7 +75,7 @@ public class SettingsUserCredentials extends PreferenceFragmentCompat {
         avatarUrlPreference.ቿ(this.preferences.getString("preferences_user_credentials_avatar_url", ""));
 
         final Preference updatePreference = preferenceCategory.findPreference("preferences_user_credentials_cookies");
-        updatePreference.ᘼ(PHApplication.isBetaBuild());
+        updatePreference.setVisible(PHApplication.isBetaBuild());
         updatePreference.㵼 = new u35d2(this, 8);
     }
 
