@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -71,14 +70,5 @@ public final class AutostartManager {
             }
         }
         return false;
-    }
-
-    public Set<String> getAutostartPackages() {
-        return autostartPackages;
-    }
-
-    @Override
-    public String toString() {
-        return "AutostartManager" + Arrays.toString(screens);
     }
 }
