@@ -2,9 +2,10 @@
  * Stand-in for com.xw.repo:bubbleseekbar's BubbleSeekBar (not served by Maven Central): a seek bar
  * from bsb_min to bsb_max with a thumb that is dragged or tapped to a value, settles on whole
  * numbers with a short animation, and shows the value in a bubble above the thumb while it moves
- * (unless bsb_hide_bubble). The listener hears every change. The fields with non-ASCII names are
- * the ones the app's copies of the library's helpers (app.ui.bubble) read and write. Only the
- * members the app uses.
+ * (unless bsb_hide_bubble). The bubble is the library's own bubble view (app.ui.bubble.BubbleView,
+ * shown in a window above the thumb) animated by the app's copies of the library's helpers
+ * (app.ui.bubble.BubbleTask, BubbleAnimatorListener); the fields with non-ASCII names are the ones
+ * those helpers read and write. The listener hears every change. Only the members the app uses.
  */
 package com.xw.repo;
 
@@ -14,14 +15,19 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Path;
-import android.graphics.RectF;
+import android.graphics.PixelFormat;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.talrobex.isolated.R;
+
+import app.ui.bubble.BubbleAnimatorListener;
+import app.ui.bubble.BubbleTask;
+import app.ui.bubble.BubbleView;
 
 public class BubbleSeekBar extends View {
 
@@ -51,8 +57,8 @@ public class BubbleSeekBar extends View {
     public int ቢ;
     /** mBubbleTextColor */
     public int ᶁ = Color.WHITE;
-    /** mBubbleView: the bubble shown above the thumb (drawn by this view; null while none is attached) */
-    public View 䂛;
+    /** mBubbleView: the bubble shown above the thumb */
+    public BubbleView 䂛;
     /** mWindowManager */
     public WindowManager Ẏ;
     /** mLayoutParams of the bubble window */
@@ -65,11 +71,9 @@ public class BubbleSeekBar extends View {
     private int trackColor = Color.LTGRAY;
     private int secondTrackColor;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Path bubblePath = new Path();
-    private final RectF bubbleRect = new RectF();
     private float thumbCenterX;
-    private boolean bubbleShown;
     private final float density;
+    private final int[] location = new int[2];
 
     public BubbleSeekBar(Context context) {
         this(context, null);
@@ -108,7 +112,16 @@ public class BubbleSeekBar extends View {
         }
         㢨 = clamp(㢨);
         Ẏ = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        Ჴ = 㑒;
+        䂛 = new BubbleView(this, context);
+        䂛.setText(String.valueOf(getProgress()));
+        㻹 = new WindowManager.LayoutParams();
+        㻹.gravity = Gravity.START | Gravity.TOP;
+        㻹.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        㻹.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        㻹.format = PixelFormat.TRANSLUCENT;
+        㻹.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
+        㻹.type = WindowManager.LayoutParams.TYPE_APPLICATION;
     }
 
     private float clamp(float value) {
@@ -138,6 +151,7 @@ public class BubbleSeekBar extends View {
     public void setProgress(float progress) {
         㢨 = clamp(progress);
         thumbCenterX = xOf(㢨);
+        䂛.setText(String.valueOf(getProgress()));
         notifyProgress(false);
         invalidate();
     }
@@ -172,51 +186,67 @@ public class BubbleSeekBar extends View {
         return clamp(min + (max - min) * (thumbCenterX - left()) / width);
     }
 
-    /** autoAdjustSection: glides the thumb to the nearest whole value. */
+    /** autoAdjustSection: glides the thumb (and the bubble) to the nearest whole value. */
     public void 㗒() {
         final float target = clamp(Math.round(ঽ()));
         ValueAnimator animator = ValueAnimator.ofFloat(thumbCenterX, xOf(target));
         animator.setDuration(ቿ);
         animator.addUpdateListener(a -> {
             thumbCenterX = (float) a.getAnimatedValue();
-            㢨 = ঽ();
+            placeBubble();
             invalidate();
         });
+        animator.addListener(new BubbleAnimatorListener(this, 1));
         animator.addListener(new android.animation.AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(android.animation.Animator animation) {
-                if (!ນ && !㑒) {
-                    ר();
-                }
-                㢨 = target;
-                thumbCenterX = xOf(target);
-                㤊 = false;
-                ㄝ = true;
+                䂛.setText(String.valueOf(getProgress()));
                 notifyProgress(true);
-                invalidate();
             }
         });
         animator.start();
     }
 
-    /** showPlaceBubble: shows the bubble over the thumb. */
+    /** Puts the bubble window over the thumb. */
+    private void placeBubble() {
+        getLocationInWindow(location);
+        㻹.x = (int) (location[0] + thumbCenterX - 䂛.getMeasuredWidth() / 2F);
+        㻹.y = location[1] - 䂛.getMeasuredHeight() + getPaddingTop();
+        if (䂛.getParent() != null) {
+            Ẏ.updateViewLayout(䂛, 㻹);
+        }
+    }
+
+    /** showPlaceBubble: fades the bubble in above the thumb. */
     public void ᡃ() {
-        if (ນ) {
+        if (ນ || 䂛.getParent() != null || getWindowToken() == null) {
             return;
         }
-        bubbleShown = true;
-        invalidate();
+        䂛.measure(0, 0);
+        placeBubble();
+        䂛.setAlpha(0F);
+        䂛.setVisibility(VISIBLE);
+        䂛.animate().alpha(1F).setDuration(ቿ).setListener(new BubbleAnimatorListener(this, 2)).start();
+        䂛.setText(String.valueOf(getProgress()));
     }
 
     /** hideBubble */
     public void ר() {
-        bubbleShown = false;
-        invalidate();
+        䂛.setVisibility(GONE);
+        if (䂛.getParent() != null) {
+            Ẏ.removeViewImmediate(䂛);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        ר();
+        super.onDetachedFromWindow();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = ᱢ * 3 + (int) (24F * density) + getPaddingTop() + getPaddingBottom();
+        int height = (int) (24F * density) + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
@@ -224,8 +254,8 @@ public class BubbleSeekBar extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         thumbCenterX = xOf(㢨);
-        if (Ჴ) {
-            ᡃ();
+        if (㑒 && !Ჴ) {
+            post(new BubbleTask(this, 3));
         }
     }
 
@@ -243,27 +273,6 @@ public class BubbleSeekBar extends View {
         canvas.drawLine(left(), y, thumbCenterX, y, paint);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawCircle(thumbCenterX, y, (㤊 ? 9F : 6F) * density, paint);
-        if (bubbleShown || 㤊 && !ນ) {
-            drawBubble(canvas, thumbCenterX, getPaddingTop());
-        }
-    }
-
-    private void drawBubble(Canvas canvas, float cx, float top) {
-        float r = ᱢ;
-        bubbleRect.set(cx - r, top, cx + r, top + 2 * r);
-        bubblePath.reset();
-        bubblePath.addCircle(cx, top + r, r, Path.Direction.CW);
-        bubblePath.moveTo(cx - r * 0.6F, top + r * 1.8F);
-        bubblePath.lineTo(cx, top + 3 * r);
-        bubblePath.lineTo(cx + r * 0.6F, top + r * 1.8F);
-        bubblePath.close();
-        paint.setColor(ᶱ);
-        canvas.drawPath(bubblePath, paint);
-        paint.setColor(ᶁ);
-        paint.setTextSize(ቢ);
-        paint.setTextAlign(Paint.Align.CENTER);
-        String text = String.valueOf(getProgress());
-        canvas.drawText(text, cx, top + r - (paint.descent() + paint.ascent()) / 2F, paint);
     }
 
     @Override
@@ -282,15 +291,19 @@ public class BubbleSeekBar extends View {
                 float progress = ঽ();
                 if (progress != 㢨) {
                     㢨 = progress;
+                    䂛.setText(String.valueOf(getProgress()));
                     notifyProgress(true);
                 }
+                placeBubble();
                 invalidate();
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 getParent().requestDisallowInterceptTouchEvent(false);
-                ㄝ = false;
-                㗒();
+                post(new BubbleTask(this, 1));
+                if (!ນ) {
+                    postDelayed(new BubbleTask(this, 2), ቿ);
+                }
                 return true;
             default:
                 return super.onTouchEvent(event);
