@@ -24,7 +24,7 @@ public class ActivitySettings extends BaseActivity
 
         toolbar = findViewById(R.id.toolbar_activity_settings);
         // The toolbar back arrow goes through this listener.
-        toolbar.setNavigationOnClickListener(new ActivityClickListener(this, 4));
+        toolbar.setNavigationOnClickListener(new WelcomeClickListener(this, 4));
         toolbar.setTitle(R.string.settings);
         setSupportActionBar(toolbar);
 

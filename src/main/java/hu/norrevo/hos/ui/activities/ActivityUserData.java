@@ -90,7 +90,7 @@ public class ActivityUserData extends ThemedActivity {
         this.homepageEdit = (TextInputEditText) findViewById(R.id.edtHomepage);
         this.aboutEdit = (TextInputEditText) findViewById(R.id.edtAbout);
 
-        findViewById(R.id.btnSave).setOnClickListener(new ActivityClickListener(this, 7));
+        findViewById(R.id.btnSave).setOnClickListener(new WelcomeClickListener(this, 7));
         // Sets each field's baseline tag. passwordEdit is not restored, so it starts empty with no
         // tag.
         restoreField("preferences_user_credentials_skype", this.skypeEdit);
