@@ -2,15 +2,19 @@ package hu.norrevo.hos.utils;
 
 import android.os.SystemClock;
 
-import http.HttpRequest;
 import app.settings.Logger2;
-import network.InterceptorChain;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Spaces requests to the listed forum hosts at least 250 ms apart. Other URLs pass through without
  * delay.
  */
-public final class RateLimitInterceptor implements okhttp3.u15d8_2 {
+public final class RateLimitInterceptor implements Interceptor {
 
     public final AccessibleBitmapHolder limiter;
 
@@ -21,14 +25,14 @@ public final class RateLimitInterceptor implements okhttp3.u15d8_2 {
     }
 
     @Override
-    public final okhttp3.u63b_2 㗒(InterceptorChain chain) {
-        HttpRequest request = chain.request;
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
 
         AccessibleBitmapHolder limiter = this.limiter;
 
         limiter.getClass();
         try {
-            String requestUrl = ((okhttp3.u3fce_2) request.url).䇺;
+            String requestUrl = request.url().toString();
             String tag = HtmlTextParser.TAG;
 
             // Requests to the forum sites are spaced at least 250 ms apart

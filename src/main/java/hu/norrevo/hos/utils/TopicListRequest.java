@@ -2,12 +2,14 @@ package hu.norrevo.hos.utils;
 
 import android.content.SharedPreferences;
 
-import base.BaseRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.Response.Listener;
 import com.android.volley.Response.ErrorListener;
-import net.NetworkResponse;
-import net.Response;
-import parsing.ResponseParser;
+import html.HtmlUtils;
 import app.settings.SettingsHelper;
 
 import java.util.Locale;
@@ -17,7 +19,7 @@ import java.util.Map;
  * Request whose params are the given map and whose headers are built on each call from the variant
  * and the stored list settings.
  */
-public final class TopicListRequest extends BaseRequest {
+public final class TopicListRequest extends StringRequest {
     public final Map headers;
     public final int variant;
     public final boolean useBrowserHeaders;
@@ -37,19 +39,20 @@ public final class TopicListRequest extends BaseRequest {
     }
 
     @Override
-    public int getPriority() {
-        return priority;
+    public Request.Priority getPriority() {
+        // 1 LOW, 2 NORMAL, 3 HIGH, 4 IMMEDIATE
+        return Request.Priority.values()[priority - 1];
     }
 
     @Override
-    public byte[] getBody() {
+    public byte[] getBody() throws AuthFailureError {
         // Never returns null; a missing body becomes an empty array.
         return super.getBody() == null ? new byte[0] : super.getBody();
     }
 
     @Override
-    public Response parseNetworkResponse(NetworkResponse response) {
-        Response res = ResponseParser.parse(response);
+    public Response<String> parseNetworkResponse(NetworkResponse response) {
+        Response<String> res = (Response<String>) HtmlUtils.parseNetworkResponse(response);
 
         // Falls back to the default parsing when ResponseParser returns null.
         if (res == null) {
@@ -70,7 +73,7 @@ public final class TopicListRequest extends BaseRequest {
     @Override
     public Map getHeaders() {
         // A new map is built on every call, so changes made below do not carry over.
-        final Map headers = MenuBuilder.createHeaders(variant == 0);
+        final Map headers = HtmlTextParser.createHeaders(variant == 0);
         if (useBrowserHeaders) {
             boolean isPrivate = url.contains("/privatok/listaz.php");
             if (!isPrivate && url.startsWith("https://hardverapro.hu/apro/")) {
