@@ -31,11 +31,13 @@ public final class HtmlContentHandler implements ContentHandler, Html.TagHandler
      */
     public HtmlContentHandler(TextView textView) {
         HtmlTagHandler htmlTagHandler = new HtmlTagHandler();
-        htmlTagHandler.openTags = new Stack();
-        htmlTagHandler.listTypes = new Stack();
-        htmlTagHandler.listIndexes = new Stack();
-        htmlTagHandler.pendingSpans = new Vector();
-        htmlTagHandler.context = textView.getContext();
+        // HtmlTagHandler keeps its colour, alignment and class-name stacks and its context in
+        // these fields.
+        htmlTagHandler.channelRef = new Stack();
+        htmlTagHandler.severity = new Stack();
+        htmlTagHandler.timestampNanos = new Stack();
+        htmlTagHandler.subchannelRef = new Vector();
+        htmlTagHandler.description = textView.getContext();
         this.state = htmlTagHandler;
     }
 
