@@ -14,7 +14,7 @@ public abstract class AnalyticsTracker {
         Bundle bundle = new Bundle();
         // success is sent as a long, 1 or 0, rather than as a boolean.
         bundle.putLong("success", success ? 1 : 0);
-        FirebaseAnalytics.getInstance(PHApplication.instance).㗒(bundle, "image_upload");
+        FirebaseAnalytics.getInstance(PHApplication.instance).logEvent("image_upload", bundle);
     }
 
     public static void logLoginEvent(boolean success) {
@@ -23,7 +23,7 @@ public abstract class AnalyticsTracker {
         Bundle bundle = new Bundle();
         bundle.putString("method", "Default");
         bundle.putLong("success", success ? 1 : 0);
-        FirebaseAnalytics.getInstance(PHApplication.instance).㗒(bundle, "login");
+        FirebaseAnalytics.getInstance(PHApplication.instance).logEvent("login", bundle);
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.talrobex.isolated.R;
 
-import color.ColorTools;
+import androidx.core.graphics.ColorUtils;
 import androidx.core.content.ContextCompat;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 
@@ -25,7 +25,7 @@ public abstract class ThemeColors {
 	public static boolean isDarkTheme(@NonNull Context context) {
 		// Light primary text, with luminance above 0.5, means the theme is not dark. Exactly 0.5
 		// counts as dark.
-		return !(ColorTools.luminance(resolveColorAttribute(context, android.R.attr.textColorPrimary)) > 0.5);
+		return !(ColorUtils.calculateLuminance(resolveColorAttribute(context, android.R.attr.textColorPrimary)) > 0.5);
 	}
 
 	/**
