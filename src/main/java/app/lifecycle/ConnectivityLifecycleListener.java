@@ -9,7 +9,7 @@ public final class ConnectivityLifecycleListener implements LifecycleCallbacks {
     public final Context appContext;
     public final ConnectivityListener listener;
 
-    public ConnectivityLifecycleListener(Context context, com.bumptech.glide.ub61_2 connectivityListener) {
+    public ConnectivityLifecycleListener(Context context, ConnectivityListener connectivityListener) {
         // Holds the application context, so a shorter-lived context passed in is not kept.
         this.appContext = context.getApplicationContext();
         this.listener = connectivityListener;
