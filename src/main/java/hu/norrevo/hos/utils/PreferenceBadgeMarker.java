@@ -2,19 +2,19 @@ package hu.norrevo.hos.utils;
 
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroupAdapter;
 
 import com.talrobex.isolated.R;
 
 import androidx.core.content.ContextCompat;
-import preferences.PreferenceAdapter;
-import preferences.SettingsFragment;
-import ui.ColorSpan;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -33,7 +33,7 @@ public final class PreferenceBadgeMarker implements LifecycleObserver {
      */
     public static final List trackedKeys = Arrays.asList("preferences_appearance_text_url_replace_to_link", "preferences_appearance_load_all_private_messages", "preferences_other_settings_reset", "preferences_notification_settings_topic", "preferences_appearance_compact_edit", "preferences_appearance_left_swipe_topic", "preferences_appearance_left_swipe_private", "preferences_appearance_left_swipe_commented", "preferences_appearance_left_swipe_favorites", "preferences_appearance_left_swipe_favorites_hw", "preferences_appearance_right_swipe_private", "preferences_appearance_right_swipe_commented", "preferences_appearance_right_swipe_favorites", "preferences_appearance_right_swipe_favorites_hw", "haptic", "preferences_appearance_collapsable", "preferences_appearance_auto_load_more", "preferences_verified_link", "badge_with_notif", "preferences_appearance_landscape", "preferences_appearance_icon", "preferences_auto_link_text", "preferences_appearance_comments_list", "fake");
 
-    public final SettingsFragment fragment;
+    public final PreferenceFragmentCompat fragment;
 
     /**
      * Keys shown as unseen during this fragment's life. They are merged into "pref_seen" on
@@ -41,31 +41,31 @@ public final class PreferenceBadgeMarker implements LifecycleObserver {
      */
     public final HashSet seenKeys = new HashSet<>();
 
-    public PreferenceBadgeMarker(SettingsFragment fragment) {
+    public PreferenceBadgeMarker(PreferenceFragmentCompat fragment) {
         this.fragment = fragment;
         // Registering here makes check run on every ON_START and save run on ON_DESTROY.
-        fragment.lifecycleRegistry.addObserver(this);
+        fragment.getLifecycle().addObserver(this);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void check() {
-        SettingsFragment fragment = this.fragment;
-        PreferenceAdapter adapter = (PreferenceAdapter) fragment.recyclerView.getAdapter();
+        PreferenceFragmentCompat fragment = this.fragment;
+        PreferenceGroupAdapter adapter = (PreferenceGroupAdapter) fragment.getListView().getAdapter();
 
-        for (int i = 0; i < adapter.preferenceList.size(); i++) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
             Preference preference = adapter.getItem(i);
-            String key = preference.ራ;
+            String key = preference.getKey();
 
             // If no "pref_seen" set is stored, it counts as empty, so every tracked key is badged.
-            if (trackedKeys.contains(key) && !fragment.preferenceManager.getSharedPreferences().getStringSet("pref_seen", new HashSet<>()).contains(key)) {
-                SpannableStringBuilder builder = new SpannableStringBuilder(preference.㔤);
+            if (trackedKeys.contains(key) && !fragment.getPreferenceManager().getSharedPreferences().getStringSet("pref_seen", new HashSet<>()).contains(key)) {
+                SpannableStringBuilder builder = new SpannableStringBuilder(preference.getTitle());
 
                 // The badge is only appended when the title does not already carry it
                 boolean found = false;
-                if (preference.㔤.toString().contains("  \u00daJ ")) {
+                if (preference.getTitle().toString().contains("  \u00daJ ")) {
                     // Only a ColorSpan lying within the suffix counts as an existing badge, so a
                     // repeated ON_START does not append it twice.
-                    for (ColorSpan span : builder.getSpans(0, builder.length(), ColorSpan.class)) {
+                    for (ForegroundColorSpan span : builder.getSpans(0, builder.length(), ForegroundColorSpan.class)) {
                         if ("  \u00daJ ".contains(builder.subSequence(builder.getSpanStart(span), builder.getSpanEnd(span)))) {
                             found = true;
                             break;
@@ -75,15 +75,15 @@ public final class PreferenceBadgeMarker implements LifecycleObserver {
 
                 if (!found) {
                     builder.append("  \u00daJ ");
-                    int color = ContextCompat.getColor(preference.䀍, R.color.material_green_600);
-                    var colorSpan = new ColorSpan(color);
+                    int color = ContextCompat.getColor(preference.getContext(), R.color.material_green_600);
+                    ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
 
                     // The suffix is 5 characters, so spans over the last 4 leave its first leading
                     // space unstyled.
                     builder.setSpan(new RelativeSizeSpan(0.9f), builder.length() - 4, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     builder.setSpan(colorSpan, builder.length() - 4, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                    preference.㑒(builder);
+                    preference.setTitle(builder);
                 }
 
                 // Recorded whether the badge was just added or was already there.
@@ -98,9 +98,9 @@ public final class PreferenceBadgeMarker implements LifecycleObserver {
 
         // The stored set is copied, because the one getStringSet returns must not be modified.
         // Merging keeps keys from earlier sessions.
-        Set allSeen = new HashSet<>(fragment.preferenceManager.getSharedPreferences().getStringSet("pref_seen", new HashSet<>()));
+        Set allSeen = new HashSet<>(fragment.getPreferenceManager().getSharedPreferences().getStringSet("pref_seen", new HashSet<>()));
         allSeen.addAll(set);
 
-        fragment.preferenceManager.getSharedPreferences().edit().putStringSet("pref_seen", allSeen).apply();
+        fragment.getPreferenceManager().getSharedPreferences().edit().putStringSet("pref_seen", allSeen).apply();
     }
 }
