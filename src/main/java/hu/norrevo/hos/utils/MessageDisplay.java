@@ -15,12 +15,11 @@ import com.talrobex.misc.ActivityUtils;
 import com.talrobex.isolated.R;
 
 import androidx.core.content.ContextCompat;
-import elements.ItemList;
 import error.ErrorFormatter;
-import html.HtmlPage;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 import app.settings.Logger2;
 import com.android.volley.VolleyError;
-import text.TextHolder;
 import toast.ToastFactory;
 
 /**
@@ -32,7 +31,7 @@ public final class MessageDisplay {
 	@Nullable
 	public Object neutralResId;
 	@Nullable
-	public TextHolder neutralText;
+	public CharSequence neutralText;
 	@Nullable
 	public Object neutralListener;
 	public String message;
@@ -55,9 +54,9 @@ public final class MessageDisplay {
 		// An HTML message loses its images and its first h1 text becomes the title. A body is
 		// built only when an h3 exists, and replace() turns every "h3" in the markup into "p".
 		if (message.startsWith("<")) {
-			HtmlPage page = com.bumptech.glide.u12bc_2.ਲ(message);
+			Document page = com.bumptech.glide.u12bc_2.ਲ(message);
 			page.getElementsByTag("img").remove();
-			ItemList titleElements = page.select("h1");
+			Elements titleElements = page.select("h1");
 			if (!titleElements.isEmpty()) {
 				title = titleElements.text();
 				if (page.body().select("h3").size() > 0) {
@@ -70,12 +69,12 @@ public final class MessageDisplay {
 
 		Context c;
 		Activity activity = null;
-		androidx.fragment.app.u776_2 fragment = null;
+		androidx.fragment.app.Fragment fragment = null;
 		Object obj = host;
-		if (obj instanceof androidx.fragment.app.u776_2) {
-			fragment = (androidx.fragment.app.u776_2) obj;
-			c = fragment.㡓();
-			activity = fragment.㔤();
+		if (obj instanceof androidx.fragment.app.Fragment) {
+			fragment = (androidx.fragment.app.Fragment) obj;
+			c = fragment.getContext();
+			activity = fragment.getActivity();
 		} else if (obj instanceof ContextWrapper) {
 			// An Activity is a ContextWrapper, so activity hosts take this branch. Its base
 			// context is used, and the activity is looked up from that.
@@ -92,7 +91,7 @@ public final class MessageDisplay {
 		}
 		// checkVisible is true with the VolleyError constructor and false with the no-argument
 		// one. When true, nothing shows for a fragment whose visibility check fails.
-		if (fragment != null && checkVisible && !fragment.Ђ()) {
+		if (fragment != null && checkVisible && !fragment.isVisible()) {
 			return;
 		}
 
