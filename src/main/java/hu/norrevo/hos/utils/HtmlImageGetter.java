@@ -15,7 +15,8 @@ import com.talrobex.isolated.R;
 import common.UrlHelper;
 import androidx.core.content.ContextCompat;
 import app.settings.Logger2;
-import drawables.VectorLoader;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+import pl.droidsonroids.gif.GifDrawable;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import options.ImageOptions;
 import app.forum.request.GifRequestBuilder;
@@ -59,7 +60,7 @@ public final class HtmlImageGetter implements Html.ImageGetter, Drawable.Callbac
                 if (url.contains("xml")) {
                     final Resources.Theme theme = this.getContext2().getTheme();
 
-                    Drawable drawable = VectorLoader.create(this.getContext2().getResources(), resId, theme);
+                    Drawable drawable = VectorDrawableCompat.create(this.getContext2().getResources(), resId, theme);
                     // Size the vector drawable to the text's font metrics.
                     Paint dummyPaint = new Paint();
                     dummyPaint.setTextSize(((TextView)this.viewRef.get()).getTextSize());
@@ -80,7 +81,7 @@ public final class HtmlImageGetter implements Html.ImageGetter, Drawable.Callbac
         }
 
         if (url.contains(".hu/dl/s") && url.contains(".gif")) {
-            pl.droidsonroids.gif.u315e_2 gifDrawable = null;
+            GifDrawable gifDrawable = null;
             Integer resId = null;
             if (!TextUtils.isEmpty(url)) {
                 // The first key contained in the URL wins, in the map's iteration order.
@@ -98,7 +99,7 @@ public final class HtmlImageGetter implements Html.ImageGetter, Drawable.Callbac
                     if (false) {
                         throw (IOException) null;
                     }
-                    gifDrawable = new pl.droidsonroids.gif.u315e_2(getContext2().getResources(), resId);
+                    gifDrawable = new GifDrawable(getContext2().getResources(), resId);
                 } catch (IOException e) {
                     Logger2.getInstance().logWarning("wrong smile: " + url, new Object[0]);
                 }
@@ -109,7 +110,7 @@ public final class HtmlImageGetter implements Html.ImageGetter, Drawable.Callbac
                 // 40x30.
                 int size = this.viewRef.get() instanceof EditText ? (int)((TextView)this.viewRef.get()).getTextSize() : ((TextView)this.viewRef.get()).getLineHeight();
 
-                Size size2 = new Size(gifDrawable.ᶭ, gifDrawable.ਲ);
+                Size size2 = new Size(gifDrawable.getIntrinsicWidth(), gifDrawable.getIntrinsicHeight());
                 float ratio = (float)size / (float)size2.getHeight();
 
                 gifDrawable.setBounds(0, 0, (int) Math.rint((float)size2.getWidth() * ratio), size);
@@ -126,10 +127,10 @@ public final class HtmlImageGetter implements Html.ImageGetter, Drawable.Callbac
         // Each call replaces target, so this field only references the latest request.
         target = new TextViewImageTarget(this, url);
         PHApplication application = PHApplication.instance;
-        GifRequestBuilder request = ((GlideRequests) com.bumptech.glide.u315e_2.㰧(application).ㅞ(application)).loadFromPath(url);
-        com.bumptech.glide.u400d_2 builder = ((GifRequestBuilder) request.set(ImageOptions.FLAG, Boolean.TRUE)).lockAsGif()
+        GifRequestBuilder request = ((GlideRequests) com.bumptech.glide.Glide.with(application)).loadFromPath(url);
+        com.bumptech.glide.RequestBuilder builder = ((GifRequestBuilder) request.set(ImageOptions.FLAG, Boolean.TRUE)).lockAsGif()
                 .apply(ImageLoadDefaults.options()).cloneAsGif();
-        builder.ஞ(target, null, builder, UrlHelper.EXECUTOR);
+        builder.into(target);
 
         return target.placeholder;
     }

@@ -12,33 +12,34 @@ import com.talrobex.isolated.R;
 
 import java.util.regex.Pattern;
 
-import compat.ResourceUtils;
-import request.Request;
-import request.SizeRequest;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import app.settings.Logger2;
-import target.ImageTarget;
-import target.SizeCallback;
 
 /**
  * Image target that sizes a loaded drawable against a TextView's font and width, then posts it to
  * the view; the request and lifecycle hooks do nothing.
  */
-public final class TextViewImageTarget implements ImageTarget {
+public final class TextViewImageTarget implements Target<Drawable> {
     public final LevelListDrawable placeholder;
 
     public final HtmlImageGetter holder;
 
     public TextViewImageTarget(HtmlImageGetter holder, String source) {
         this.holder = holder;
-        pl.droidsonroids.gif.u315e_2 defaultPlaceholderDrawable = DeviceSupport.placeholderDrawable();
+        pl.droidsonroids.gif.GifDrawable defaultPlaceholderDrawable = DeviceSupport.placeholderDrawable();
         placeholder = new LevelListDrawable();
         placeholder.addLevel(0, 0, defaultPlaceholderDrawable);
 
         // A null pointer while reading the placeholder's size is logged, and construction
         // continues without set bounds.
         try {
-            placeholder.setBounds(0, 0, defaultPlaceholderDrawable.ᶭ,
-                    defaultPlaceholderDrawable.ਲ);
+            placeholder.setBounds(0, 0, defaultPlaceholderDrawable.getIntrinsicWidth(),
+                    defaultPlaceholderDrawable.getIntrinsicHeight());
         } catch (NullPointerException e) {
             Logger2.getInstance()
                     .getClass();
@@ -77,7 +78,7 @@ public final class TextViewImageTarget implements ImageTarget {
         if (holder.viewRef.get() != null) {
             Logger2.getInstance()
                     .getClass();
-            Drawable errorDrawable = ResourceUtils.getDrawable(holder.getContext2(),
+            Drawable errorDrawable = ContextCompat.getDrawable(holder.getContext2(),
                     R.drawable.ic_red_image_not_supported_24);
 
             errorDrawable.setBounds(0, 0, errorDrawable.getIntrinsicWidth(),
@@ -95,8 +96,8 @@ public final class TextViewImageTarget implements ImageTarget {
     }
 
     @Override
-    public void onResourceReady(@Nullable Object obj) {
-        Drawable resource = (Drawable) obj;
+    public void onResourceReady(@NonNull Drawable obj, @Nullable Transition<? super Drawable> transition) {
+        Drawable resource = obj;
 
         TextView textView = holder.viewRef.get();
         if (textView != null) {
@@ -170,12 +171,12 @@ public final class TextViewImageTarget implements ImageTarget {
     }
 
     @Override
-    public void getSize(@NonNull SizeCallback cb) {
-        ((SizeRequest) cb).onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    public void getSize(@NonNull SizeReadyCallback cb) {
+        cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
     }
 
     @Override
-    public void removeCallback(@NonNull SizeCallback cb) {
+    public void removeCallback(@NonNull SizeReadyCallback cb) {
     }
 
     @Override
