@@ -1,6 +1,6 @@
 package app.buffer;
 
-import androidx.work.u3fce_2;
+import com.google.flatbuffers.Utf8;
 
 import java.nio.ByteBuffer;
 
@@ -16,9 +16,7 @@ public abstract class BufferReader {
 
     public BufferReader() {
         // Lazily creates the shared instance on first use
-        if (u3fce_2.ୡ == null) {
-            u3fce_2.ୡ = new u3fce_2();
-        }
+        Utf8.getDefault();
     }
 
     /**
