@@ -71,9 +71,10 @@ public final class ForumServer {
     }
 
     public static void main(String[] args) throws Exception {
-        ForumServer forum = start(args.length > 0 ? Integer.parseInt(args[0]) : 0,
-                Paths.get(args.length > 1 ? args[1] : "stubs/forumserver/seed.json"));
+        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("forum.port", "8080"));
+        ForumServer forum = start(port, Paths.get(args.length > 1 ? args[1] : "stubs/forumserver/seed.json"));
         System.out.println("forum server at " + forum.address());
+        Thread.currentThread().join();
     }
 
     // ---- request plumbing
