@@ -458,7 +458,7 @@ public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClick
                     ActivityUserData context2 = (ActivityUserData) target;
                     int i2 = ActivityUserData.MODE_DEFAULT;
                     context2.getClass();
-                    ForumRequests forumRequests = ForumRequests.INSTANCE;
+                    ForumRequests forumRequests = ForumRequests.instance;
                     UserDataCallback callback = new UserDataCallback(1);
                     List keys = ProfileHtmlLoader.userCredentialKeys;
                     forumRequests.getClass();

@@ -317,7 +317,7 @@ implements Listener<User>, ClickableListener, ResponseListener, LoginListener, T
                 // when there is no redirect URL, otherwise load the redirect target.
                 postResponseHandler.parse(response);
                 if (TextUtils.isEmpty(postResponseHandler.redirectUrl)) {
-                    postResponseHandler.handleMissingRedirect();
+                    postResponseHandler.deliverResult();
                     return;
                 }
                 String redirectUrl = postResponseHandler.redirectUrl;
@@ -335,7 +335,7 @@ implements Listener<User>, ClickableListener, ResponseListener, LoginListener, T
                 ExecutorService executor = ForumRequests.executor;
                 postResponseHandler.parse(response);
                 if (TextUtils.isEmpty(postResponseHandler.redirectUrl)) {
-                    postResponseHandler.handleMissingRedirect();
+                    postResponseHandler.deliverResult();
                     return;
                 }
                 String redirectUrl = postResponseHandler.redirectUrl;
@@ -353,7 +353,7 @@ implements Listener<User>, ClickableListener, ResponseListener, LoginListener, T
                 ExecutorService executor = ForumRequests.executor;
                 postResponseHandler.parse(response);
                 if (TextUtils.isEmpty(postResponseHandler.redirectUrl)) {
-                    postResponseHandler.handleMissingRedirect();
+                    postResponseHandler.deliverResult();
                     return;
                 }
                 String redirectUrl = postResponseHandler.redirectUrl;

@@ -426,7 +426,7 @@ public final class u35d2 implements SynchronizationGuard.CriticalSection, Contin
                     // The tag-7 instance carries the name as primary, so its onLoginResult can
                     // save the state on success. A failing login call is reported and passed on as
                     // result 2.
-                    credentials.login(new u35d2(7, str, loginListener), str);
+                    credentials.parseLoginPage(new u35d2(7, str, loginListener), str);
                     return;
                 } catch (Exception e) {
                     AppLog.instance();
