@@ -56,9 +56,8 @@ import java.util.concurrent.CountDownLatch;
 
 import adapters.ResultType;
 
-import callbacks.ErrorCallback;
-import callbacks.RequestResult;
-import callbacks.ClickableListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import selection.ItemList;
 
@@ -84,11 +83,11 @@ import launchers.IntentLauncher;
 import reporting.ErrorReporter;
 import responses.ResponseParser;
 import text.TextHelper;
-import util.AppLog;
+import app.settings.Logger2;
 import app.settings.BackupRestore;
 
 /* Shared callback implementation; the tag passed at construction selects the behaviour. */
-public final class u35d2 implements SynchronizationGuard.CriticalSection, Continuation, ClickableListener, LoginListener, ResultListener, ErrorCallback, DialogListener, ResponseListener, OnSuccessListener, DialogCallback {
+public final class u35d2 implements SynchronizationGuard.CriticalSection, Continuation, Response.Listener, LoginListener, ResultListener, Response.ErrorListener, DialogListener, ResponseListener, OnSuccessListener, DialogCallback {
     /**
      * The tag picks the branch in every callback, and primary and secondary are cast to whatever
      * that branch expects. A wrong pairing fails with ClassCastException. A tag not listed in a
@@ -327,38 +326,38 @@ public final class u35d2 implements SynchronizationGuard.CriticalSection, Contin
         }
     }
 
-    @Override // callbacks.ErrorCallback
-    public final void onComplete(RequestResult requestResult) {
+    @Override // com.android.volley.Response.ErrorListener
+    public final void onErrorResponse(VolleyError requestResult) {
         int i = this.tag;
         Object obj = this.secondary;
         Object obj2 = this.primary;
         switch (i) {
             case 10:
-                ErrorCallback errorCallback = (ErrorCallback) obj2;
+                Response.ErrorListener errorCallback = (Response.ErrorListener) obj2;
                 CountDownLatch countDownLatch = (CountDownLatch) obj;
-                AppLog.instance();
-                errorCallback.onComplete(requestResult);
+                Logger2.getInstance();
+                errorCallback.onErrorResponse(requestResult);
                 // The latch is released only after the delegate returns, so a thread awaiting it
                 // sees the delegate's work finished.
                 countDownLatch.countDown();
                 return;
             case 11:
-                ErrorCallback errorCallback2 = (ErrorCallback) obj2;
+                Response.ErrorListener errorCallback2 = (Response.ErrorListener) obj2;
                 StatusListener statusListener = (StatusListener) obj;
-                AppLog.instance();
+                Logger2.getInstance();
                 // With no delegate, the result is reported and the status listener gets 3. With a
                 // delegate, the status listener is not called.
                 if (errorCallback2 == null) {
                     ErrorReporter.report(requestResult);
-                    statusListener.onStatus(3);
+                    statusListener.onStatusChanged(3);
                     return;
                 }
-                errorCallback2.onComplete(requestResult);
+                errorCallback2.onErrorResponse(requestResult);
                 return;
             case 24:
                 ActivityNewComment activityNewComment = (ActivityNewComment) obj2;
                 View view = (View) obj;
-                AppLog.instance();
+                Logger2.getInstance();
                 // Nothing happens once the view is no longer shown. The toast also needs a valid
                 // context, so it is skipped for an activity that is going away.
                 if (view.isShown()) {
@@ -411,6 +410,11 @@ public final class u35d2 implements SynchronizationGuard.CriticalSection, Contin
         ((LoginListener) obj).onLoginResult(i, str);
     }
 
+    @Override // com.android.volley.Response.Listener
+    public final void onResponse(Object obj) {
+        onResult(obj);
+    }
+
     @Override
     public final void onResult(Object obj) {
         int i = this.tag;
@@ -421,7 +425,7 @@ public final class u35d2 implements SynchronizationGuard.CriticalSection, Contin
                 Credentials credentials = (Credentials) obj3;
                 LoginListener loginListener = (LoginListener) obj2;
                 String str = (String) obj;
-                AppLog.instance();
+                Logger2.getInstance();
                 try {
                     // The tag-7 instance carries the name as primary, so its onLoginResult can
                     // save the state on success. A failing login call is reported and passed on as
@@ -429,8 +433,8 @@ public final class u35d2 implements SynchronizationGuard.CriticalSection, Contin
                     credentials.parseLoginPage(new u35d2(7, str, loginListener), str);
                     return;
                 } catch (Exception e) {
-                    AppLog.instance();
-                    AppLog.report(e);
+                    Logger2.getInstance();
+                    Logger2.logThrowable(e);
                     loginListener.onLoginResult(2, "Feldolgozási hiba");
                     return;
                 }
@@ -489,8 +493,8 @@ public final class u35d2 implements SynchronizationGuard.CriticalSection, Contin
                         resultType.notifyDataSetChanged();
                         return;
                     } catch (Exception e2) {
-                        AppLog.instance();
-                        AppLog.record(e2);
+                        Logger2.getInstance();
+                        Logger2.logThrowable(e2);
                         // On a parse failure the old items are still cleared.
                         resultType.clearItems();
                         return;
@@ -504,7 +508,7 @@ public final class u35d2 implements SynchronizationGuard.CriticalSection, Contin
     }
 
     @Override
-    public final void onAction(ProgressDialog progressDialog, DialogButton dialogButton) {
+    public final void onClick(ProgressDialog progressDialog, DialogButton dialogButton) {
         int i = this.tag;
         Object obj = this.secondary;
         Object obj2 = this.primary;
