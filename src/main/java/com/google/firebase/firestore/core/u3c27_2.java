@@ -22,7 +22,7 @@ import com.google.firebase.firestore.auth.User;
 import com.google.firebase.firestore.util.Assert;
 import com.google.firebase.firestore.util.AsyncQueue;
 import com.google.firebase.firestore.util.Listener;
-import com.talrobex.misc.ToastHelper;
+import com.talrobex.misc.AppUtils;
 import com.talrobex.isolated.R;
 
 import hu.norrevo.hos.data.TopicType;
@@ -43,11 +43,10 @@ import hu.norrevo.hos.utils.NotificationUtils;
 
 import app.dialog.DismissActionHandler;
 import app.linkpreview.MultiHolder;
-import listener.ClickableListener;
-import listener.ErrorCallback;
+import com.android.volley.Response;
 import app.metadata.MetaData;
-import progress.ProgressDialog;
-import progress.TextResultCallback;
+import dialogs.ItemCallback;
+import dialogs.ProgressDialog;
 import app.forum.request.ApiCallbackWrapper;
 import app.forum.request.Credentials;
 import app.forum.request.ForumRequests;
@@ -70,7 +69,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * ClassCastException only when the callback fires.
  */
 public final class u3c27_2
-implements Listener<User>, ClickableListener, ResponseListener, LoginListener, TextResultCallback {
+implements Listener<User>, Response.Listener<Object>, ResponseListener, LoginListener, ItemCallback {
     public final int kind;
     public final Object secondary;
     public final Object tertiary;
@@ -90,7 +89,7 @@ implements Listener<User>, ClickableListener, ResponseListener, LoginListener, T
     }
 
     @Override
-    public final void onRingtoneSelected(int selectedIndex) {
+    public final void onSelection(ProgressDialog dialog, int selectedIndex) {
         // primary and tertiary are one-element arrays used as mutable holders shared with the
         // caller, so the chosen value and the playing ringtone stay visible outside this callback.
         SettingsNotification settingsNotification = (SettingsNotification)this.host;
@@ -141,14 +140,14 @@ implements Listener<User>, ClickableListener, ResponseListener, LoginListener, T
                 // closes only on success.
                 progressDialog.cancel();
                 if (textResult.error) {
-                    ToastHelper.makeErrorToast(PHApplication.instance, textResult.text, 0).show();
+                    AppUtils.makeErrorToast(PHApplication.instance, textResult.text, 0).show();
                 } else {
                     progressDialog2.cancel();
                     fragmentFavourites.adapter3.removeItem(topic);
                     // The toast message and the preference key both follow topicType, so
                     // favourites and the other topic type keep separate notification sets.
                     int messageId = fragmentFavourites.topicType == TopicType.FAVOURITE ? R.string.deleted_from_favourites : R.string.deleted_from_favourites_hw;
-                    ToastHelper.makeSuccessToastForResource(messageId, fragmentFavourites.㔤()).show();
+                    AppUtils.makeSuccessToastForResource(messageId, fragmentFavourites.㔤()).show();
                     SharedPreferences sharedPreferences = u5e8_2.㡉("hu.example.hos_preferences_notification");
                     String preferenceKey = fragmentFavourites.topicType == TopicType.FAVOURITE ? "preferences_notification_topics_favourite" : "preferences_notification_topics_favourite_hw";
                     // The stored set is copied before removal, since Android does not allow
@@ -171,11 +170,11 @@ implements Listener<User>, ClickableListener, ResponseListener, LoginListener, T
                 int defaultFlag = FragmentCommented.DEFAULT_FLAG;
                 progressDialog.cancel();
                 if (textResult.error) {
-                    ToastHelper.makeErrorToast(PHApplication.instance, textResult.text, 0).show();
+                    AppUtils.makeErrorToast(PHApplication.instance, textResult.text, 0).show();
                 } else {
                     progressDialog3.cancel();
                     fragmentCommented.adapter2.removeItem(topic);
-                    ToastHelper.makeSuccessToastForResource(R.string.successfully_delete_commented, PHApplication.instance).show();
+                    AppUtils.makeSuccessToastForResource(R.string.successfully_delete_commented, PHApplication.instance).show();
                     // This branch always edits the favourite key, whatever the fragment's topic
                     // type.
                     HashSet<String> set = new HashSet<String>(u5e8_2.㡉("hu.example.hos_preferences_notification").getStringSet("preferences_notification_topics_favourite", new HashSet<String>()));
@@ -198,13 +197,13 @@ implements Listener<User>, ClickableListener, ResponseListener, LoginListener, T
                 progressDialog.cancel();
                 progressDialog4.cancel();
                 if (textResult.error) {
-                    ToastHelper.makeErrorToast(PHApplication.instance, textResult.text, 0).show();
+                    AppUtils.makeErrorToast(PHApplication.instance, textResult.text, 0).show();
                 } else {
                     // Success is forwarded to the wrapped listener before the menu is rebuilt and
                     // the toast appears.
                     responseListener.onResponse(textResult);
                     themedActivity.invalidateOptionsMenu();
-                    ToastHelper.makeSuccessToast(themedActivity, ToastHelper.sanitizeForToast(themedActivity.getString(R.string.add_to_favourites))).show();
+                    AppUtils.makeSuccessToast(themedActivity, AppUtils.sanitizeForToast(themedActivity.getString(R.string.add_to_favourites))).show();
                 }
                 return;
             }
@@ -218,11 +217,11 @@ implements Listener<User>, ClickableListener, ResponseListener, LoginListener, T
         // hidden on success.
         activityHome.loadingDialog.cancel();
         if (textResult.error) {
-            ToastHelper.makeErrorToast(PHApplication.instance, textResult.text, 0).show();
+            AppUtils.makeErrorToast(PHApplication.instance, textResult.text, 0).show();
         } else {
             textView.setText(charSequence.toString());
             progressDialog.hide();
-            ToastHelper.makeSuccessToastForResource(R.string.successfully_name_modification, PHApplication.instance).show();
+            AppUtils.makeSuccessToastForResource(R.string.successfully_name_modification, PHApplication.instance).show();
         }
     }
 
@@ -247,7 +246,7 @@ implements Listener<User>, ClickableListener, ResponseListener, LoginListener, T
                 }
             } else {
                 AnalyticsTracker.logLoginEvent(true);
-                ToastHelper.makeSuccessToastForResource(R.string.successfully_login, fragmentLoginEntry.㔤()).show();
+                AppUtils.makeSuccessToastForResource(R.string.successfully_login, fragmentLoginEntry.㔤()).show();
                 UrlType loginTask = new UrlType(10, fragmentLoginEntry, tertiaryText, primaryText);
                 // With no message the login task runs at once; otherwise it runs from the dialog's
                 // dismiss handler after the message is shown.
@@ -268,7 +267,7 @@ implements Listener<User>, ClickableListener, ResponseListener, LoginListener, T
     }
 
     @Override
-    public final void onSubmitResult(Object result) {
+    public final void onResponse(Object result) {
         switch (this.kind) {
             default: {
                 View view = (View)this.host;
@@ -310,7 +309,7 @@ implements Listener<User>, ClickableListener, ResponseListener, LoginListener, T
                 ForumRequests forumRequests = (ForumRequests)this.host;
                 PostResponseHandler postResponseHandler = (PostResponseHandler)this.primary;
                 ResultCallback resultCallback = (ResultCallback)this.secondary;
-                ErrorCallback errorCallback = (ErrorCallback)this.tertiary;
+                Response.ErrorListener errorCallback = (Response.ErrorListener)this.tertiary;
                 String response = (String)result;
                 ExecutorService executor = ForumRequests.executor;
                 // Cases 1 to 3 share this flow: parse the reply, stop at handleMissingRedirect
@@ -330,7 +329,7 @@ implements Listener<User>, ClickableListener, ResponseListener, LoginListener, T
                 ForumRequests forumRequests = (ForumRequests)this.host;
                 PostResponseHandler postResponseHandler = (PostResponseHandler)this.primary;
                 ResultCallback resultCallback = (ResultCallback)this.secondary;
-                ErrorCallback errorCallback = (ErrorCallback)this.tertiary;
+                Response.ErrorListener errorCallback = (Response.ErrorListener)this.tertiary;
                 String response = (String)result;
                 ExecutorService executor = ForumRequests.executor;
                 postResponseHandler.parse(response);
@@ -348,7 +347,7 @@ implements Listener<User>, ClickableListener, ResponseListener, LoginListener, T
                 ForumRequests forumRequests = (ForumRequests)this.host;
                 PostResponseHandler postResponseHandler = (PostResponseHandler)this.primary;
                 ResultCallback resultCallback = (ResultCallback)this.secondary;
-                ErrorCallback errorCallback = (ErrorCallback)this.tertiary;
+                Response.ErrorListener errorCallback = (Response.ErrorListener)this.tertiary;
                 String response = (String)result;
                 ExecutorService executor = ForumRequests.executor;
                 postResponseHandler.parse(response);
