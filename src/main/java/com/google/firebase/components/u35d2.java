@@ -86,8 +86,8 @@ import alert.ListHolder;
 import app.fragments.BellsSheetFragment;
 import app.ui.MultiChoiceListener;
 import app.ui.UrlIndexFunction;
-import clicks.ClickableListener;
-import common.AppLog;
+import app.settings.Logger2;
+import com.android.volley.Response;
 import common.AppPreferences;
 import app.crypto.AesCrypto;
 import dom.CommentElement;
@@ -98,7 +98,7 @@ import dom.TextElement;
 import app.sections.TopicListFragment;
 import hosts.ListHost;
 import html.HtmlHandler;
-import infodialog.DialogBuilder;
+import dialogs.DialogBuilder;
 import initflow.InitCallbacks;
 import initflow.InitFinishTask;
 import text.links.LinkHit;
@@ -114,7 +114,7 @@ import app.forum.request.ResultListener;
 import securestore.EncryptedPreferences;
 import app.startup.ActionConsumer;
 import text.TextCallback;
-import urls.UrlUtils;
+import hu.norrevo.hos.utils.UrlUtils;
 
 /**
  * One object serves many listener interfaces. The kind fixed at construction picks the branch each
@@ -122,7 +122,7 @@ import urls.UrlUtils;
  * throws ClassCastException.
  */
 public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClickListener, ResultListener,
-        NavigationBarView.OnItemSelectedListener, ResponseListener, MenuBuilder, ClickableListener, TextCallback,
+        NavigationBarView.OnItemSelectedListener, ResponseListener, MenuBuilder, Response.Listener, TextCallback,
         OnCompleteListener {
     public final int 䀍;
     public final Object ୡ;
@@ -209,10 +209,10 @@ public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClick
                                     .addOnSuccessListener(new com.google.firebase.remoteconfig.internal.u3c27_2(activity,
                                     manager));
                         } else {
-                            AppLog logger = AppLog.getInstance();
+                            Logger2 logger = Logger2.getInstance();
                             Object[] args = new Object[0];
                             logger.getClass();
-                            AppLog.log("Check new remote information is available...", args);
+                            Logger2.log("Check new remote information is available...", args);
                             String resultMessage = AirCon.get().getConfigSourceRepository()
                                     .getSource(FireBaseConfigSource.class).getString("INFO", "");
                             // An empty or unchanged INFO continues the init flow at once. A new,
@@ -308,10 +308,10 @@ public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClick
                     // try counts the remaining attempts. For example, try = 3 schedules a retry
                     // with 2, that one schedules 1, and the run with 1 schedules nothing more.
                     if (remaining > 1) {
-                        AppLog.getInstance().getClass();
+                        Logger2.getInstance().getClass();
                         VersionWorker.scheduleRetry(remaining - 1, duration, duration);
                     } else {
-                        AppLog.getInstance().getClass();
+                        Logger2.getInstance().getClass();
                     }
                     // Both the retry and the final run complete the future with the same value.
                     context3.future.䇺(androidx.work.u3b45_2.㰧());
