@@ -10,6 +10,7 @@ package com.google.firebase.components;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import androidx.core.splashscreen.SplashScreen;
 import androidx.preference.Preference;
 
 import com.android.volley.Response;
@@ -24,7 +25,7 @@ import text.links.LinkLongClickListener;
 
 public final class u35d2 implements ComponentFactory, LinkLongClickListener, ResultListener,
         NavigationBarView.OnItemSelectedListener, Response.Listener<Object>, OnCompleteListener,
-        Preference.OnPreferenceClickListener {
+        Preference.OnPreferenceClickListener, SplashScreen.KeepOnScreenCondition {
     public final int 䀍;
     public final Object ୡ;
 
@@ -77,5 +78,16 @@ public final class u35d2 implements ComponentFactory, LinkLongClickListener, Res
     @Override
     public boolean onPreferenceClick(Preference preference) {
         throw notYet();
+    }
+
+    @Override
+    public boolean shouldKeepOnScreen() {
+        // Kind 0 (ActivityInit): the splash stays only on the first run. Read by name until
+        // ActivityInit is in the build (then: ((ActivityInit) ୡ).firstRun).
+        try {
+            return ୡ.getClass().getField("firstRun").getBoolean(ୡ);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

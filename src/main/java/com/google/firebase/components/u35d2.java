@@ -619,8 +619,8 @@ public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClick
         }
     }
 
-    @Override
-    public boolean matches() {
+    @Override // androidx.core.splashscreen.SplashScreen.KeepOnScreenCondition
+    public boolean shouldKeepOnScreen() {
         // True only on the first run.
         return ((ActivityInit) ୡ).firstRun;
     }
