@@ -113,7 +113,7 @@ import app.forum.request.ResultCode;
 import app.forum.request.ResultListener;
 import securestore.EncryptedPreferences;
 import app.startup.ActionConsumer;
-import text.TextCallback;
+import androidx.core.splashscreen.SplashScreen;
 import hu.norrevo.hos.utils.UrlUtils;
 
 /**
@@ -122,7 +122,7 @@ import hu.norrevo.hos.utils.UrlUtils;
  * throws ClassCastException.
  */
 public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClickListener, ResultListener,
-        NavigationBarView.OnItemSelectedListener, ResponseListener, MenuBuilder, Response.Listener, TextCallback,
+        NavigationBarView.OnItemSelectedListener, ResponseListener, MenuBuilder, Response.Listener, SplashScreen.KeepOnScreenCondition,
         OnCompleteListener {
     public final int 䀍;
     public final Object ୡ;
