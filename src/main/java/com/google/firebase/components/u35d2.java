@@ -103,7 +103,6 @@ import initflow.InitCallbacks;
 import initflow.InitFinishTask;
 import text.links.LinkHit;
 import text.links.LinkLongClickListener;
-import menu.MenuBuilder;
 import messages.MessageList;
 import app.profile.ProfileHtmlLoader;
 import app.forum.request.ForumRequests;
@@ -122,7 +121,7 @@ import hu.norrevo.hos.utils.UrlUtils;
  * throws ClassCastException.
  */
 public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClickListener, ResultListener,
-        NavigationBarView.OnItemSelectedListener, ResponseListener, MenuBuilder, Response.Listener, SplashScreen.KeepOnScreenCondition,
+        NavigationBarView.OnItemSelectedListener, ResponseListener, Preference.OnPreferenceClickListener, Response.Listener, SplashScreen.KeepOnScreenCondition,
         OnCompleteListener {
     public final int 䀍;
     public final Object ୡ;
@@ -324,7 +323,7 @@ public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClick
     public void onElementEnd(HtmlElements element, int depth) {}
 
     @Override
-    public boolean onPreferenceTreeClick(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         int kind = 䀍;
         Object target = ୡ;
         switch (kind) {
