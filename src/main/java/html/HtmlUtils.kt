@@ -111,7 +111,7 @@ import changelog.Release
 import app.changelog.ChangelogException
 import kinds.ChangeKind
 import kinds.ChangeType
-import app.lifecycle.ListenerRegistry
+import kinds.ChangeKindRegistry
 import history.ChangelogList
 import app.parcel.LinkParcel
 import common.EnumUtils
@@ -372,11 +372,11 @@ object HtmlUtils {
                     }
                     val currentTag = parser.name
                     // The registry is created on first use and shared afterwards.
-                    if (ListenerRegistry.instance == null) {
-                        ListenerRegistry.instance = ListenerRegistry()
+                    if (ChangeKindRegistry.instance == null) {
+                        ChangeKindRegistry.instance = ChangeKindRegistry()
                     }
                     nextTag = null
-                    for (it in ListenerRegistry.instance.kinds) {
+                    for (it in ChangeKindRegistry.instance.kinds) {
                         val kind = it as ChangeKind
                         // Kind type numbers map to tag names, and unknown types match "change".
                         // The first kind whose tag matches wins; tags matching no kind are
@@ -492,7 +492,7 @@ object HtmlUtils {
     @JvmStatic
     fun parseNetworkResponse(response: NetworkResponse): Response<*>? {
         // The header must be stored under a lowercase key, because the lookup is exact.
-        val responseCharset = response.headers["content-encoding"] as String?
+        val responseCharset = response.headers?.get("content-encoding")
         if (!TextUtils.isEmpty(responseCharset)) {
             return try {
                 val byteArrayInputStream = ByteArrayInputStream(response.data)

@@ -1,0 +1,7 @@
+package html;
+
+/**
+ * Options passed along with an image request.
+ */
+public class ItemArguments {
+}
