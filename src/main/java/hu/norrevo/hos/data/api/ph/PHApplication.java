@@ -20,14 +20,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.view.u3d7c_2;
 
 import com.bumptech.glide.u5e8_2;
 import com.evernote.android.state.StateSaver;
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
-import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -75,24 +73,22 @@ import app.garrilia.util.AppUtils;
 import callbacks.RequestLogger;
 import app.logging.HttpClientFactory;
 import app.logging.LogTree;
-import notify.NotificationBuilder;
-import notify.NotificationHelper;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import app.settings.Logger2;
 import app.settings.SettingsHelper;
 import app.startup.AppBootstrap;
 import app.startup.BillingActivityCallbacks;
 import app.startup.StartupObserver;
 
-import kotlin.collections.u29f_2;
-
-import okhttp3.u1dad_2;
-import okhttp3.u36e9_2;
-import okhttp3.u38a8_2;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.conscrypt.Conscrypt;
 
-import requests.ApiRequest;
-import requests.ApiRequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import resources.RawResourceReader;
 
@@ -100,17 +96,17 @@ import bubbles.BubbleBuilder;
 
 import widget.UpdateReason;
 
-import compat.AppContext;
+import androidx.core.content.ContextCompat;
 
 import logging.HttpLogger;
 import logging.LogRegistry;
 
 import chathead.BubbleManager;
 
-import cache.DiskCache;
-import cache.ResponseConverter;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.ByteArrayPool;
 
-import network.HttpNetwork;
+import com.android.volley.toolbox.BasicNetwork;
 
 import search.HtmlElement;
 
@@ -121,18 +117,18 @@ public class PHApplication extends Application {
    public static volatile boolean isReady;
    public static final long startTime;
 
-   public u36e9_2 okHttpClient;
-   public u36e9_2 serialClient;
-   public u36e9_2 defaultClient;
-   public ApiRequestQueue requestQueue;
-   public ApiRequestQueue singleThreadQueue;
+   public OkHttpClient.Builder okHttpClient;
+   public OkHttpClient.Builder serialClient;
+   public OkHttpClient.Builder defaultClient;
+   public RequestQueue requestQueue;
+   public RequestQueue singleThreadQueue;
    public HandlerThread looperThread;
    public SharedPrefsCookiePersistor cookiePersistor;
    public HttpLogger httpLogger;
    public BubbleManager bubbleManager;
    public BubbleLayout bubbleLayout;
    public TextView badgeCountView;
-   public ApiRequestQueue defaultQueue;
+   public RequestQueue defaultQueue;
    public SettingsViewModel topicRepository;
    public AccessibleBitmapHolder userCredentials;
 
@@ -182,54 +178,21 @@ public class PHApplication extends Application {
          PersistentCookieJar cookieJar = new SynchronizedCookieJar();
          // The cache is filled from the same persistor the jar writes to, so cookies stored by
          // earlier runs go out with the first request.
-         cookieJar.ঽ = cookieCache;
-         cookieJar.ኼ = persistor;
-         cookieCache.addAll(persistor.ঽ());
-         u36e9_2 cookieBuilder = HttpClientFactory.createHttpClient();
-         cookieBuilder.ਪ = cookieJar;
+         cookieJar.cache = cookieCache;
+         cookieJar.persistor = persistor;
+         cookieCache.addAll(persistor.loadAll());
+         OkHttpClient.Builder cookieBuilder = HttpClientFactory.createHttpClient();
+         cookieBuilder.cookieJar(cookieJar);
          this.okHttpClient = cookieBuilder;
-         u38a8_2 dispatcher = new u38a8_2();
-         dispatcher.ר(1);
-         dispatcher.ᤊ(1);
-         u36e9_2 baseBuilder = this.okHttpClient;
-         u1dad_2 client = new u1dad_2(baseBuilder);
+         Dispatcher dispatcher = new Dispatcher();
+         dispatcher.setMaxRequests(1);
+         dispatcher.setMaxRequestsPerHost(1);
+         OkHttpClient.Builder baseBuilder = this.okHttpClient;
+         OkHttpClient client = baseBuilder.build();
          // Copy of the cookie client's settings, limited to one request at a time
-         u36e9_2 serialBuilder = new u36e9_2();
-         serialBuilder.㗒 = client.䀍;
-         serialBuilder.㰧 = client.ୡ;
-         // The interceptor lists are appended to the builder's existing lists rather than
-         // replaced.
-         ArrayList interceptors = serialBuilder.ㅞ;
-         u29f_2.㚞(client.㢨, interceptors);
-         ArrayList networkInterceptors = serialBuilder.ঽ;
-         u29f_2.㚞(client.ࢰ, networkInterceptors);
-         serialBuilder.ኼ = client.ᅧ;
-         serialBuilder.ר = client.㵼;
-         serialBuilder.ᤊ = client.ⴳ;
-         serialBuilder.ᡃ = client.㔤;
-         serialBuilder.䇺 = client.㱷;
-         serialBuilder.ਪ = client.㡓;
-         serialBuilder.ᇘ = client.ᚾ;
-         serialBuilder.㶓 = client.ራ;
-         serialBuilder.ⳑ = client.㿎;
-         serialBuilder.ʟ = client.ᗘ;
-         serialBuilder.㽨 = client.ݶ;
-         serialBuilder.ᇕ = client.㛩;
-         serialBuilder.㪋 = client.ᶭ;
-         serialBuilder.㭅 = client.ਲ;
-         serialBuilder.䀍 = client.Ђ;
-         serialBuilder.ୡ = client.ݎ;
-         serialBuilder.㢨 = client.㡉;
-         serialBuilder.ࢰ = client.ػ;
-         serialBuilder.ᅧ = client.ஞ;
-         serialBuilder.㵼 = client.ρ;
-         serialBuilder.ⴳ = client.Ⅴ;
-         serialBuilder.㔤 = client.䀳;
-         serialBuilder.㱷 = client.ቿ;
-         serialBuilder.㡓 = client.㑒;
-         serialBuilder.ᚾ = client.ᘼ;
-         serialBuilder.ራ = client.ນ;
-         serialBuilder.㗒 = dispatcher;
+         // newBuilder copies every setting of the cookie client, interceptors included
+         OkHttpClient.Builder serialBuilder = client.newBuilder();
+         serialBuilder.dispatcher(dispatcher);
          this.serialClient = serialBuilder;
          HandlerThread handlerThread = new HandlerThread("PHApp.Looper");
          this.looperThread = handlerThread;
@@ -264,12 +227,10 @@ public class PHApplication extends Application {
                      + " is an invalid argument"
                );
             }
-            builder.㰧 = minimumFetchIntervalInSeconds;
+            builder.setMinimumFetchIntervalInSeconds(minimumFetchIntervalInSeconds);
 
-            FirebaseRemoteConfigSettings remoteConfigSettings = new FirebaseRemoteConfigSettings(builder);
-            com.google.common.util.concurrent.u35d2 fetchTask =
-                  new com.google.common.util.concurrent.u35d2(3, remoteConfig, remoteConfigSettings);
-            Tasks.call(remoteConfig.㰧, fetchTask);
+            FirebaseRemoteConfigSettings remoteConfigSettings = builder.build();
+            remoteConfig.setConfigSettingsAsync(remoteConfigSettings);
 
             // isNickListed and isTester read their sets from this source, so they only work after
             // this block has run in a non-isolated process.
@@ -336,43 +297,43 @@ public class PHApplication extends Application {
     * implies a non-null singleThreadQueue.
     */
    public final void rebuildRequestQueues() {
-      ApiRequestQueue queue = requestQueue;
+      RequestQueue queue = requestQueue;
       if (queue != null) {
          // Both old queues are stopped and their disk caches cleared before replacement, so no
          // cached response outlives a logout.
          queue.stop();
-         ((DiskCache) requestQueue.cache).clear();
+         ((DiskBasedCache) requestQueue.getCache()).clear();
          requestQueue = null;
          singleThreadQueue.stop();
-         ((DiskCache) singleThreadQueue.cache).clear();
+         ((DiskBasedCache) singleThreadQueue.getCache()).clear();
          singleThreadQueue = null;
       }
       File cacheDir = new File(getCacheDir(), "volley");
-      DiskCache diskCache = new DiskCache(cacheDir);
-      HttpNetwork network = new HttpNetwork(new OkHttpFetcher(okHttpClient), new ResponseConverter());
-      (requestQueue = new ApiRequestQueue(diskCache, network, 4)).start();
-      HttpNetwork serialNetwork = new HttpNetwork(new OkHttpFetcher(serialClient), new ResponseConverter());
-      (singleThreadQueue = new ApiRequestQueue(diskCache, serialNetwork, 1)).start();
+      DiskBasedCache diskCache = new DiskBasedCache(cacheDir);
+      BasicNetwork network = new BasicNetwork(new OkHttpFetcher(okHttpClient), new ByteArrayPool(4096));
+      (requestQueue = new RequestQueue(diskCache, network, 4)).start();
+      BasicNetwork serialNetwork = new BasicNetwork(new OkHttpFetcher(serialClient), new ByteArrayPool(4096));
+      (singleThreadQueue = new RequestQueue(diskCache, serialNetwork, 1)).start();
    }
 
-   public final ApiRequestQueue getDefaultQueue() {
-      // Lazily created once. It has its own DiskCache over the same "volley" directory that the
+   public final RequestQueue getDefaultQueue() {
+      // Lazily created once. It has its own DiskBasedCache over the same "volley" directory that the
       // cookie queues use.
-      ApiRequestQueue queue = defaultQueue;
+      RequestQueue queue = defaultQueue;
       if (queue == null) {
          if (queue != null) {
             queue.stop();
             defaultQueue = null;
          }
          File cacheDir = new File(getCacheDir(), "volley");
-         DiskCache diskCache = new DiskCache(cacheDir);
-         HttpNetwork network = new HttpNetwork(new OkHttpFetcher(defaultClient), new ResponseConverter());
-         (defaultQueue = new ApiRequestQueue(diskCache, network, 4)).start();
+         DiskBasedCache diskCache = new DiskBasedCache(cacheDir);
+         BasicNetwork network = new BasicNetwork(new OkHttpFetcher(defaultClient), new ByteArrayPool(4096));
+         (defaultQueue = new RequestQueue(diskCache, network, 4)).start();
       }
       return defaultQueue;
    }
 
-   public final ApiRequestQueue getRequestQueue() {
+   public final RequestQueue getRequestQueue() {
       if (requestQueue == null) {
          rebuildRequestQueues();
       }
@@ -383,27 +344,27 @@ public class PHApplication extends Application {
     * Synchronized so two threads cannot both lazily build the queues. A caller's retry policy is
     * kept; only a missing one gets the 5000 default. Caching is always turned off.
     */
-   public final synchronized void addToRequestQueue(ApiRequest request, String tag, boolean useCookies) {
+   public final synchronized void addToRequestQueue(Request request, String tag, boolean useCookies) {
       Logger2.getInstance();
       Object[] args = new Object[0];
       Logger2.logDebug(tag, args);
       Logger2.getInstance();
-      String message = "Adding request to queue: " + request.url;
+      String message = "Adding request to queue: " + request.getUrl();
       Object[] messageArgs = new Object[0];
       Logger2.logDebug(message, messageArgs);
-      if (request.retryPolicy == null) {
-         request.retryPolicy = new u3d7c_2(5000);
+      if (request.getRetryPolicy() == null) {
+         request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
       }
-      request.shouldCache = false;
+      request.setShouldCache(false);
       if (useCookies) {
          // Called only for its side effect: it builds both cookie queues, so neither queue below
          // is null.
          getRequestQueue();
-         String url = request.url;
+         String url = request.getUrl();
          String urlRegex = HtmlTextParser.URL_REGEX;
          // Private messages and topic pages go through the single-request queue
          if (!url.contains("/privatok/listaz.php")
-               && !request.url.matches("^https?://(?:m\\.)?(?:prohardver|mobilarena|itcafe|gamepod|logout|fototrend|hardverapro)\\.hu/tema/\\S+$")) {
+               && !request.getUrl().matches("^https?://(?:m\\.)?(?:prohardver|mobilarena|itcafe|gamepod|logout|fototrend|hardverapro)\\.hu/tema/\\S+$")) {
             requestQueue.add(request);
          } else {
             singleThreadQueue.add(request);
@@ -512,7 +473,7 @@ public class PHApplication extends Application {
 
       // commit writes the cleared cookies synchronously, before the persistor is recreated and the
       // queues are rebuilt.
-      PHApplication.instance.cookiePersistor.㗒.edit().clear().commit();
+      PHApplication.instance.cookiePersistor.sharedPreferences.edit().clear().commit();
 
       PHApplication.instance.cookiePersistor = new SharedPrefsCookiePersistor(PHApplication.instance);
       instance.rebuildRequestQueues();
@@ -529,11 +490,11 @@ public class PHApplication extends Application {
       refreshBadge();
       PHApplication.removeBubbles();
       updateWidgets(UpdateReason.LOGOUT);
-      RawResourceReader.clearDiskCache(PHApplication.instance);
+      RawResourceReader.clearDiskBasedCache(PHApplication.instance);
       NotificationUtils.scheduleDelayedCheck();
 
       Context appContext = PHApplication.instance.getApplicationContext();
-      new NotificationHelper(appContext).manager.cancelAll();
+      NotificationManagerCompat.from(appContext).cancelAll();
    }
 
    public static void updateWidgets(UpdateReason reason) {
@@ -575,7 +536,7 @@ public class PHApplication extends Application {
             com.google.common.io.u35d2.䀍(channel);
             com.google.common.io.u35d2.㡓(channel);
             channel.setVibrationPattern(new long[]{0L});
-            new NotificationHelper(context).createChannel(channel);
+            NotificationManagerCompat.from(context).createNotificationChannel(channel);
          }
 
          title = context.getString(R.string.notification_badger);
@@ -596,7 +557,7 @@ public class PHApplication extends Application {
          }
 
          Pattern pattern = DeviceSupport.pattern;
-         Bitmap iconBitmap = DeviceSupport.toBitmap(AppContext.getDrawable(context, iconRes));
+         Bitmap iconBitmap = DeviceSupport.toBitmap(ContextCompat.getDrawable(context, iconRes));
          int padding = DeviceUtils.dpToPx(5);
          // Adds padding p on every side: with p = 15, a 48×48 icon becomes a 78×78 bitmap on
          // opaque white.
@@ -612,22 +573,22 @@ public class PHApplication extends Application {
          // A zero count cancels notification 9998 with a null tag, the same id and tag the notify
          // call below posts with.
          if (setCount == 0) {
-            new NotificationHelper(context).manager.cancel(null, 9998);
+            NotificationManagerCompat.from(context).cancel(null, 9998);
             return;
          }
 
-         NotificationBuilder notification = new NotificationBuilder(context, "notif_badge");
-         notification.title = NotificationBuilder.styleText(title);
-         notification.text = NotificationBuilder.styleText(String.format(bodyTemplate, setCount));
-         notification.notification.icon = iconRes;
-         notification.badgeIconType = 2;
+         NotificationCompat.Builder notification = new NotificationCompat.Builder(context, "notif_badge");
+         notification.setContentTitle(title);
+         notification.setContentText(String.format(bodyTemplate, setCount));
+         notification.setSmallIcon(iconRes);
+         notification.setBadgeIconType(2);
          notification.setLargeIcon(paddedBitmap);
-         notification.number = setCount;
-         notification.priority = -2;
-         notification.category = "msg";
+         notification.setNumber(setCount);
+         notification.setPriority(-2);
+         notification.setCategory("msg");
 
          Notification builtNotification = notification.build();
-         new NotificationHelper(context).notify(9998, builtNotification);
+         NotificationManagerCompat.from(context).notify(9998, builtNotification);
       } else {
          try {
             // The flag is set even when no launcher is found, so detection runs at most once per
