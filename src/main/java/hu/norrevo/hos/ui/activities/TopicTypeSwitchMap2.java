@@ -1,6 +1,6 @@
 package hu.norrevo.hos.ui.activities;
 
-import enums.EnumUtils;
+import states.TaskStates;
 import hu.norrevo.hos.data.TopicType;
 
 /**
@@ -10,7 +10,7 @@ public abstract class TopicTypeSwitchMap2 {
     /**
      * Sized from EnumUtils.values(4); index 1 is never set and stays 0.
      */
-    public static final int[] ordinalSwitchMap = new int[EnumUtils.values(4).length];
+    public static final int[] ordinalSwitchMap = new int[TaskStates.valuesOf(4).length];
     public static final int[] $SwitchMap$hu$norrevo$hos$data$TopicType;
 
     static {
