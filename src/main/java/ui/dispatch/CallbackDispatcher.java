@@ -9,14 +9,16 @@ import com.talrobex.misc.AppUtils;
 
 import hu.norrevo.hos.ui.activities.ActivityComments;
 
-import pager.OnPageChangeListener;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.appbar.AppBarLayout;
 
 /**
  * Page-change listener whose behaviour is picked by kind. The target must match the kind
- * (HtmlElements, a List of listeners, or ActivityComments), or the casts below throw
+ * (an AppBarLayout, a List of callbacks, or ActivityComments), or the casts below throw
  * ClassCastException.
  */
-public final class CallbackDispatcher extends pager.OnPageChangeListener {
+public final class CallbackDispatcher extends ViewPager2.OnPageChangeCallback {
 
     // 0: collapses the target's elements, 1: forwards to a list of callbacks, other: updates the comments pager
     public final int kind;
@@ -33,7 +35,7 @@ public final class CallbackDispatcher extends pager.OnPageChangeListener {
         switch (this.kind) {
 
             case 0: {
-                HtmlElements htmlElements = (HtmlElements) obj ;
+                AppBarLayout htmlElements = (AppBarLayout) obj ;
                 htmlElements.setExpanded(false);
                 return ;
             }
@@ -45,7 +47,7 @@ public final class CallbackDispatcher extends pager.OnPageChangeListener {
                     // IllegalStateException.
                     java.util.Iterator it = ((java.util.List) obj).iterator();
                     while (it.hasNext()) {
-                        ((pager.OnPageChangeListener) it.next()).onPageSelected(i);
+                        ((ViewPager2.OnPageChangeCallback) it.next()).onPageSelected(i);
                     }
                     return;
                 } catch (java.util.ConcurrentModificationException e) {
@@ -97,7 +99,7 @@ public final class CallbackDispatcher extends pager.OnPageChangeListener {
             try {
                 java.util.Iterator it = ((java.util.List) obj).iterator();
                 while (it.hasNext()) {
-                    ((OnPageChangeListener) it.next()).onPageScrolled(i, f, i2);
+                    ((ViewPager2.OnPageChangeCallback) it.next()).onPageScrolled(i, f, i2);
                 }
                 return;
             } catch (java.util.ConcurrentModificationException e) {
@@ -123,7 +125,7 @@ public final class CallbackDispatcher extends pager.OnPageChangeListener {
         switch (this.kind) {
 
             case 0: {
-                HtmlElements htmlElements = (HtmlElements) obj ;
+                AppBarLayout htmlElements = (AppBarLayout) obj ;
                 htmlElements.setExpanded(false);
                 return ;
             }
@@ -132,7 +134,7 @@ public final class CallbackDispatcher extends pager.OnPageChangeListener {
             try {
                 java.util.Iterator it = ((java.util.List) obj).iterator();
                 while (it.hasNext()) {
-                    ((pager.OnPageChangeListener) it.next()).onPageScrollStateChanged(i);
+                    ((ViewPager2.OnPageChangeCallback) it.next()).onPageScrollStateChanged(i);
                 }
                 return;
             } catch (java.util.ConcurrentModificationException e) {
