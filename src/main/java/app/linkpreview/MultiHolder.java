@@ -57,7 +57,7 @@ import text.Interpolations;
 import anim.UpdateTask;
 
 import com.android.volley.Response;
-import network.RequestQueue;
+import com.android.volley.RequestQueue;
 
 import loader.ActivityClickListener;
 
@@ -67,9 +67,9 @@ import pool.ArrayPool;
 import pool.Category;
 import pool.LruKey;
 
-import html.HtmlElement;
+import org.jsoup.nodes.Element;
 import html.HtmlNode;
-import html.HtmlPage;
+import org.jsoup.nodes.Document;
 
 import util.exceptions.Preconditions2;
 
@@ -100,7 +100,7 @@ import maps.SizeBoundedPool;
 import app.settings.Logger2;
 
 import diskcache.BufferPool;
-import diskcache.DiskCache;
+import com.android.volley.toolbox.DiskBasedCache;
 
 import http.HttpClientProvider;
 
@@ -195,7 +195,7 @@ public final class MultiHolder implements MenuBuilder, StateListener, TextFormat
                 // started here, so requests run as soon as they are added.
                 Context context = PHApplication.appContext;
                 File file = new File(context.getCacheDir(), "volley_preview");
-                DiskCache cache = new DiskCache(file);
+                DiskBasedCache cache = new DiskBasedCache(file);
                 HttpStack stack = new HttpStack(HttpClientProvider.getClient());
                 MultiSwitchHelper network = new MultiSwitchHelper(stack, new BufferPool());
                 this.store = new WeakHashMap();
@@ -242,7 +242,7 @@ public final class MultiHolder implements MenuBuilder, StateListener, TextFormat
      * Fields are filled from fallback chains, and the first non-empty match wins. The description
      * defaults to "", and url falls back to originalUrl.
      */
-    public static MetaData parseMetaData(String originalUrl, HtmlPage doc) {
+    public static MetaData parseMetaData(String originalUrl, Document doc) {
         MetaData metaData = new MetaData();
         AbstractCollection metaElements = doc.getElementsByTag("meta");
         String title = doc.select("meta[property=og:title]").attr("content");
@@ -280,7 +280,7 @@ public final class MultiHolder implements MenuBuilder, StateListener, TextFormat
                 // Takes the first match with non-empty content; matches with empty content are
                 // skipped.
                 for (int j = 0; TextUtils.isEmpty(value) && j < images.size(); j++) {
-                    value = ((HtmlElement) images.get(j)).attr("content");
+                    value = ((Element) images.get(j)).attr("content");
                 }
                 if (!TextUtils.isEmpty(value)) {
                     metaData.imageUrl = resolveUrl(originalUrl, value);
@@ -314,7 +314,7 @@ public final class MultiHolder implements MenuBuilder, StateListener, TextFormat
         }
         Iterator it = metaElements.iterator();
         while (it.hasNext()) {
-            HtmlNode meta = (HtmlElement) it.next();
+            HtmlNode meta = (Element) it.next();
             if (meta.hasAttr("property")) {
                 String p = meta.attr("property").trim();
                 if (p.equals("og:url")) {
@@ -619,10 +619,10 @@ public final class MultiHolder implements MenuBuilder, StateListener, TextFormat
             } else {
                 JSONObject command = root.getJSONObject("command");
                 String callerId    = command.getJSONObject("insert").getString("html");
-                HtmlElement callerElement = com.bumptech.glide.u12bc_2.ਲ(callerId);
-                HtmlElement userElement = callerElement.selectFirst("a[href]");
+                Element callerElement = com.bumptech.glide.u12bc_2.ਲ(callerId);
+                Element userElement = callerElement.selectFirst("a[href]");
 
-                HtmlElement diskSpaceElement = callerElement.selectFirst(".userpic-diskspace");
+                Element diskSpaceElement = callerElement.selectFirst(".userpic-diskspace");
                 String diskSpaceString = diskSpaceElement.text();
 
                 pb.dismiss();

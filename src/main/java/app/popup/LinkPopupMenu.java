@@ -8,8 +8,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.view.View;
 
-import com.nabinbhandari.android.permissions.u35d2;
-import com.nabinbhandari.android.permissions.u3c27_2;
+import com.nabinbhandari.android.permissions.PermissionOptions;
+import com.nabinbhandari.android.permissions.PermissionRequester;
 import com.talrobex.isolated.R;
 
 import hu.norrevo.hos.data.api.ph.PHApplication;
@@ -105,11 +105,11 @@ public final class LinkPopupMenu extends BasePopupMenu {
             downloadImage(context, url);
         } else {
             String[] permission = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            u35d2 options = new u35d2();
-            options.㗒();
-            options.ㅞ(context.getString(R.string.warn));
-            options.㰧(context.getString(R.string.permission_external_storage_neverask));
-            options.ঽ(context.getString(R.string.action_settings));
+            PermissionOptions options = new PermissionOptions();
+            options.setCreateNewTask(true);
+            options.setRationaleDialogTitle(context.getString(R.string.warn));
+            options.setSettingsDialogMessage(context.getString(R.string.permission_external_storage_neverask));
+            options.setSettingsText(context.getString(R.string.action_settings));
             DeferredAction prompt = new DeferredAction(1, provider, context, url);
             String rationale = null;
             try {
@@ -117,7 +117,7 @@ public final class LinkPopupMenu extends BasePopupMenu {
                 // request.
                 rationale = context.getString(R.string.permission_external_storage_image);
             } catch (Exception e) {}
-            u3c27_2.㗒(context, permission, rationale, options, prompt);
+            PermissionRequester.requestPermissions(context, permission, rationale, options, prompt);
         }
     }
 

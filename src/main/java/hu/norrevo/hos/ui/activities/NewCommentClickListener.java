@@ -18,7 +18,7 @@ import com.talrobex.misc.CutCopyPasteEditText;
 import com.talrobex.isolated.R;
 
 import alert.AlertDialogBuilder;
-import alert.ResultType;
+import adapters.ResultType;
 import hu.norrevo.hos.utils.Range;
 import app.settings.Logger2;
 
