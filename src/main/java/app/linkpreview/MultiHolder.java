@@ -61,14 +61,13 @@ import com.android.volley.RequestQueue;
 
 import loader.ActivityClickListener;
 
-import selection.HtmlElements;
+import org.jsoup.select.Elements;
 
 import pool.ArrayPool;
 import pool.Category;
 import pool.LruKey;
 
 import org.jsoup.nodes.Element;
-import html.HtmlNode;
 import org.jsoup.nodes.Document;
 
 import util.exceptions.Preconditions2;
@@ -260,7 +259,7 @@ public final class MultiHolder implements MenuBuilder, StateListener, TextFormat
                 break;
             }
         }
-        HtmlElements mediums = doc.select("meta[name=medium]");
+        Elements mediums = doc.select("meta[name=medium]");
         String mediaType;
         if (mediums.size() > 0) {
             mediaType = mediums.attr("content");
@@ -274,7 +273,7 @@ public final class MultiHolder implements MenuBuilder, StateListener, TextFormat
         metaData.mediaType = mediaType;
         String[] imageSelectors = new String[]{"meta[property=og:image]", "meta[itemprop=image]", "meta[name=msapplication-TitleImage]"};
         for (int i2 = 0; i2 < 3; i2++) {
-            HtmlElements images = doc.select(imageSelectors[i2]);
+            Elements images = doc.select(imageSelectors[i2]);
             if (images.size() > 0) {
                 String value = null;
                 // Takes the first match with non-empty content; matches with empty content are
@@ -299,7 +298,7 @@ public final class MultiHolder implements MenuBuilder, StateListener, TextFormat
             }
         }
         if (originalUrl.matches(".+amazon\\..{2,3}/.+")) {
-            HtmlElements amazonImages = doc.getBody().select("#leftCol img[onload]");
+            Elements amazonImages = doc.body().select("#leftCol img[onload]");
             if (amazonImages.size() > 0) {
                 metaData.imageUrl = amazonImages.attr("src");
             }
@@ -314,7 +313,7 @@ public final class MultiHolder implements MenuBuilder, StateListener, TextFormat
         }
         Iterator it = metaElements.iterator();
         while (it.hasNext()) {
-            HtmlNode meta = (Element) it.next();
+            Element meta = (Element) it.next();
             if (meta.hasAttr("property")) {
                 String p = meta.attr("property").trim();
                 if (p.equals("og:url")) {
