@@ -63,7 +63,7 @@ import loader.PageLoader;
 import androidx.activity.result.ActivityResultLauncher;
 import recycler.Presenter;
 import list.HeaderScrollListener;
-import app.topic.NewCommentsParser;
+import app.topic.TopicParser;
 import refresh.RefreshListener;
 import app.response.SummaryResponseHandler;
 import listeners.SearchListener;
@@ -1049,10 +1049,11 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
             // changes which request runs for each type.
             switch (type.ordinal()) {
                 case 0: {
-                    NewCommentsParser parser = new NewCommentsParser(topicDetailed, callback);
+                    // A private conversation page is read like a topic page.
+                    TopicParser parser = new TopicParser(topicDetailed, callback, !incognito);
                     String url = topicDetailed.getUrl(EventType.TOPIC);
                     Map headers = Collections.emptyMap();
-                    MultiCallback listener = new MultiCallback(parser, 21);
+                    MultiCallback listener = new MultiCallback(parser, 19);
                     ApiCallbackWrapper errorListener = new ApiCallbackWrapper(this, 10);
                     Request request = new TopicListRequest(0, url, listener, errorListener, headers, 0, true, url);
                     // The current time is used as a unique tag, so cancelTask cancels only this
