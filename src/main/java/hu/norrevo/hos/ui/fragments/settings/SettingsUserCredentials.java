@@ -40,7 +40,7 @@ public class SettingsUserCredentials extends PreferenceFragmentCompat {
         setPreferencesFromResource(R.xml.preferences_user_credentials, rootKey);
         // Keep this name identical to the one on the next line, so the preference manager and the
         // reads below use the same file.
-        preferenceManager.setSharedPreferencesName("hu.norrevo.hos_preferences_user_credentials");
+        getPreferenceManager().setSharedPreferencesName("hu.norrevo.hos_preferences_user_credentials");
         preferences = u5e8_2.㡉("hu.norrevo.hos_preferences_user_credentials");
 
         final DialogBuilder dialogBuilder = new DialogBuilder(getActivity());
@@ -52,7 +52,7 @@ public class SettingsUserCredentials extends PreferenceFragmentCompat {
 
         // Throws a ClassCastException if the key names something other than a PreferenceCategory.
         // A missing key leaves null, and the calls below then fail.
-        PreferenceGroup preferenceCategory = (PreferenceCategory) preferenceManager.preferenceScreen.findPreference("preferences_credentials");
+        PreferenceGroup preferenceCategory = (PreferenceCategory) getPreferenceManager().getPreferenceScreen().findPreference("preferences_credentials");
 
         //Identity:
         Preference passwordPreference = findPreference("preferences_user_credentials_password");
@@ -60,23 +60,23 @@ public class SettingsUserCredentials extends PreferenceFragmentCompat {
         Preference accountEmailPreference = findPreference("preferences_user_credentials_email");
         // Entries that were never saved fall back to an empty string, so none of these reads
         // yields null.
-        passwordPreference.ቿ(this.preferences.getString("preferences_user_credentials_password", ""));
-        preferenceCategory.㷗(passwordPreference);
-        preferenceCategory.㷗(accountEmailPreference);
-        preferenceCategory.㷗(fIdentifierPreference);
+        passwordPreference.setSummary(this.preferences.getString("preferences_user_credentials_password", ""));
+        preferenceCategory.removePreference(passwordPreference);
+        preferenceCategory.removePreference(accountEmailPreference);
+        preferenceCategory.removePreference(fIdentifierPreference);
 
         //Display:
         Preference accountNamePreference = findPreference("preferences_user_credentials_name");
         Preference nicknamePreference = findPreference("preferences_user_credentials_nickname");
         Preference avatarUrlPreference = findPreference("preferences_user_credentials_avatar_url");
-        accountNamePreference.ቿ(this.preferences.getString("preferences_user_credentials_name", ""));
-        nicknamePreference.ቿ(this.preferences.getString("preferences_user_credentials_nickname", ""));
-        accountEmailPreference.ቿ(this.preferences.getString("preferences_user_credentials_email", ""));
-        avatarUrlPreference.ቿ(this.preferences.getString("preferences_user_credentials_avatar_url", ""));
+        accountNamePreference.setSummary(this.preferences.getString("preferences_user_credentials_name", ""));
+        nicknamePreference.setSummary(this.preferences.getString("preferences_user_credentials_nickname", ""));
+        accountEmailPreference.setSummary(this.preferences.getString("preferences_user_credentials_email", ""));
+        avatarUrlPreference.setSummary(this.preferences.getString("preferences_user_credentials_avatar_url", ""));
 
         final Preference updatePreference = preferenceCategory.findPreference("preferences_user_credentials_cookies");
         updatePreference.setVisible(PHApplication.isBetaBuild());
-        updatePreference.㵼 = new u35d2(this, 8);
+        updatePreference.setOnPreferenceClickListener(new u35d2(this, 8));
     }
 
 }
