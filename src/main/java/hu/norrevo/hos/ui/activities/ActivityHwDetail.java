@@ -128,8 +128,8 @@ public class ActivityHwDetail extends BaseActivity implements Response.Listener 
 
         setSupportActionBar(toolbar);
         ActionBar bar = getSupportActionBar();
-        bar.ⳑ(true);
-        bar.ʟ();
+        bar.setDisplayHomeAsUpEnabled(true);
+        bar.setHomeButtonEnabled(true);
 
         // The button stays hidden until onPageLoaded has parsed the page.
         commentsButton.setVisibility(View.GONE);
@@ -279,11 +279,11 @@ public class ActivityHwDetail extends BaseActivity implements Response.Listener 
     }
 
     public final void loadAvatar() {
-        ((com.bumptech.glide.u400d_2) Glide.㰧(this).ঽ(this)
-                .䀍(UrlUtils.toAbsoluteUrl(item.getMemberAvatar()))
-                .Ђ_2(HtmlUtils.createRequest(R.drawable.vd_account_circle))
-                .ר(DeviceSupport.getAvatarTransform(item.getMemberAvatar())))
-                .ػ(userImage);
+        Glide.with(this)
+                .load(UrlUtils.toAbsoluteUrl(item.getMemberAvatar()))
+                .apply(HtmlUtils.createRequest(R.drawable.vd_account_circle))
+                .signature(DeviceSupport.getAvatarTransform(item.getMemberAvatar()))
+                .into(userImage);
     }
 
     @Override
