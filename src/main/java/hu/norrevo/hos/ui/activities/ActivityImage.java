@@ -14,8 +14,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.u315e_2;
-import com.bumptech.glide.u400d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.u5e8_2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.crypto.tink.shaded.protobuf.u35d2;
@@ -31,6 +32,7 @@ import app.popup.LinkPopupMenu;
 import request.Placeholder;
 import hu.norrevo.hos.utils.UrlUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -86,13 +88,11 @@ public class ActivityImage extends BaseActivity
 
     public static void shareImage(Context context, String url)
     {
-        u400d_2 placeBuilder = (u400d_2) u315e_2.㰧(context).ㅞ(context).ʟ()
-           .䀳(url).Ђ_2(placeholderOptions).ᇘ();
-        u400d_2 animBuilder = (u400d_2) placeBuilder.䀍(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        RequestBuilder<File> placeBuilder = Glide.with(context).asFile()
+           .load(url).apply(placeholderOptions).clone();
+        RequestBuilder<File> animBuilder = placeBuilder.override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
         
-        animBuilder.ஞ(new ImageShareTarget(context, url), null, animBuilder,
-           UrlUtils.TYPE_FIRST
-        );
+        animBuilder.into(new ImageShareTarget(context, url));
     }
 
     /**

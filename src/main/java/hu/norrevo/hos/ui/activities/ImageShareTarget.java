@@ -11,9 +11,10 @@ import com.talrobex.isolated.R;
 import app.settings.BackupRestore;
 import app.settings.Logger2;
 import files.FileUriHelper;
-import images.ImageTarget;
-import images.SizeCallback;
-import requests.ImageRequest;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 import hu.norrevo.hos.data.api.ph.PHApplication;
 
@@ -23,7 +24,7 @@ import java.io.File;
  * Image load target used only to share the loaded file. Every lifecycle, request and size hook is
  * a no-op.
  */
-public final class ImageShareTarget implements ImageTarget {
+public final class ImageShareTarget implements Target<File> {
 
     public final Context context;
     public final String fileName;
@@ -38,7 +39,7 @@ public final class ImageShareTarget implements ImageTarget {
     }
 
     @Override
-    public void setRequest(ImageRequest placeHolderDrawable) {
+    public void setRequest(Request placeHolderDrawable) {
 
     }
 
@@ -68,18 +69,18 @@ public final class ImageShareTarget implements ImageTarget {
     }
 
     @Override
-    public ImageRequest getRequest() {
+    public Request getRequest() {
         // This target never holds a request.
         return null;
     }
 
     @Override
-    public void getSize(SizeCallback cb) {
+    public void getSize(SizeReadyCallback cb) {
 
     }
 
     @Override
-    public void onResourceReady(Object resource) {
+    public void onResourceReady(File resource, Transition<? super File> transition) {
         File localFile = (File) resource;
         try {
             // Keeps the text after the last '/'; for example "a/b/c.jpg" gives "c.jpg". A name
@@ -108,7 +109,7 @@ public final class ImageShareTarget implements ImageTarget {
     }
 
     @Override
-    public void removeCallback(SizeCallback cb) {
+    public void removeCallback(SizeReadyCallback cb) {
 
     }
 }
