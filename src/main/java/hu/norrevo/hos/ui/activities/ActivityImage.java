@@ -46,7 +46,7 @@ public class ActivityImage extends BaseActivity
      * Built once and shared by every shareImage call.
      */
     public static final Placeholder placeholderOptions = (Placeholder) HtmlUtils
-       .createRequest(R.drawable.vd_image).ᇘ();
+       .createRequest(R.drawable.vd_image).autoClone();
 
     public RelativeLayout rootLayout;
     public AppBarLayout appBarLayout;
@@ -89,7 +89,7 @@ public class ActivityImage extends BaseActivity
     public static void shareImage(Context context, String url)
     {
         RequestBuilder<File> placeBuilder = Glide.with(context).asFile()
-           .load(url).apply(placeholderOptions).clone();
+           .load(url).apply(placeholderOptions).autoClone();
         RequestBuilder<File> animBuilder = placeBuilder.override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
         
         animBuilder.into(new ImageShareTarget(context, url));
