@@ -421,9 +421,9 @@ public class SettingsNotification extends PreferenceFragmentCompat implements Pr
                     // Any failure while stopping bubbles, such as unbinding a service that is not
                     // bound, is swallowed and the toggle still returns false.
                     try {
-                        BubbleManager bubbleManager = PHApplication.INSTANCE.bubbleManager;
+                        BubbleManager bubbleManager = PHApplication.instance.bubbleManager;
                         bubbleManager.context.unbindService(bubbleManager.serviceConnection);
-                        BubblesService service = PHApplication.INSTANCE.bubbleManager.bubblesService;
+                        BubblesService service = PHApplication.instance.bubbleManager.bubblesService;
                         ArrayList<BubbleLayout> bubbles = service.ୡ;
 
                         for (BubbleLayout bubble : bubbles) {
@@ -446,7 +446,7 @@ public class SettingsNotification extends PreferenceFragmentCompat implements Pr
                         return false;
                     }
 
-                    PackageManager packageManager = PHApplication.INSTANCE.getPackageManager();
+                    PackageManager packageManager = PHApplication.instance.getPackageManager();
                     Intent intent = new Intent(Intent.ACTION_MAIN);
                     intent.addCategory(Intent.CATEGORY_HOME);
                     // Resolves the current default home app. Its package is logged and decides
