@@ -20,7 +20,7 @@ public class ActivitySettings extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        initViews();
+        setupAdView();
 
         toolbar = findViewById(R.id.toolbar_activity_settings);
         // The toolbar back arrow goes through this listener.
