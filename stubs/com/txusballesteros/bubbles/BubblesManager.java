@@ -1,5 +1,6 @@
 // Stand-in for the bubbles-for-android library: BubblesManager, which binds BubblesService and
-// adds and removes bubbles through it.
+// adds and removes bubbles through it. Its settings are public fields, as the app sets them
+// (trash on/off, trash layout and animators, click and remove listeners for every bubble).
 package com.txusballesteros.bubbles;
 
 import android.content.ComponentName;
@@ -9,20 +10,25 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 public class BubblesManager {
-    private final Context context;
-    private boolean bounded;
-    private BubblesService bubblesService;
-    private int trashLayoutResourceId;
-    private int trashShownAnimator;
-    private int trashHideAnimator;
-    private OnInitializedCallback listener;
+    public final Context context;
+    public boolean bounded;
+    public BubblesService bubblesService;
+    public boolean trashEnabled = true;
+    public int trashLayoutRes;
+    public int trashShownAnimator;
+    public int trashHideAnimator;
+    public BubbleLayout.OnBubbleClickListener clickListener;
+    public BubbleLayout.OnBubbleRemoveListener removeListener;
+    public OnInitializedCallback listener;
 
-    private final ServiceConnection bubbleServiceConnection = new ServiceConnection() {
+    public final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             bubblesService = ((BubblesService.BubblesServiceBinder) service).getService();
-            bubblesService.addTrash(trashLayoutResourceId);
-            bubblesService.setTrashAnimators(trashShownAnimator, trashHideAnimator);
+            if (trashEnabled) {
+                bubblesService.addTrash(trashLayoutRes);
+                bubblesService.setTrashAnimators(trashShownAnimator, trashHideAnimator);
+            }
             bounded = true;
             if (listener != null) {
                 listener.onInitialized();
@@ -35,20 +41,27 @@ public class BubblesManager {
         }
     };
 
-    private BubblesManager(Context context) {
+    public BubblesManager(Context context) {
         this.context = context;
     }
 
     public void initialize() {
-        context.bindService(new Intent(context, BubblesService.class), bubbleServiceConnection, Context.BIND_AUTO_CREATE);
+        context.bindService(new Intent(context, BubblesService.class), serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     public void recycle() {
-        context.unbindService(bubbleServiceConnection);
+        context.unbindService(serviceConnection);
+        bounded = false;
     }
 
     public void addBubble(BubbleLayout bubble, int x, int y) {
         if (bounded) {
+            if (clickListener != null) {
+                bubble.setOnBubbleClickListener(clickListener);
+            }
+            if (removeListener != null) {
+                bubble.setOnBubbleRemoveListener(removeListener);
+            }
             bubblesService.addBubble(bubble, x, y);
         }
     }
@@ -60,7 +73,7 @@ public class BubblesManager {
     }
 
     public static class Builder {
-        private final BubblesManager manager;
+        public final BubblesManager manager;
 
         public Builder(Context context) {
             manager = new BubblesManager(context);
@@ -72,7 +85,7 @@ public class BubblesManager {
         }
 
         public Builder setTrashLayout(int trashLayoutResourceId) {
-            manager.trashLayoutResourceId = trashLayoutResourceId;
+            manager.trashLayoutRes = trashLayoutResourceId;
             return this;
         }
 
