@@ -7,16 +7,19 @@ import hu.norrevo.hos.ui.fragments.section.FragmentComments;
 
 import java.lang.ref.WeakReference;
 
-import pager.BasePagerAdapter;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-public final class FragmentCommentsAdapter extends BasePagerAdapter {
+public final class FragmentCommentsAdapter extends FragmentStateAdapter {
 	public final boolean mode;
 	public final SparseArray fragmentCache = new SparseArray();
 	public int primaryId = -1;
 	public int primaryPosition = -1;
 	public int itemCount;
 
-	public FragmentCommentsAdapter(androidx.fragment.app.ua32_2 fm, boolean mode) {
+	public FragmentCommentsAdapter(FragmentActivity fm, boolean mode) {
 		super(fm);
 		this.mode = mode;
 	}
@@ -45,6 +48,12 @@ public final class FragmentCommentsAdapter extends BasePagerAdapter {
 			fragmentComments.setSelectedId(-1);
 
 		return fragmentComments;
+	}
+
+	@NonNull
+	@Override
+	public final Fragment createFragment(int position) {
+		return getFragment(position);
 	}
 
 	@Override
