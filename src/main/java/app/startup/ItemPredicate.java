@@ -7,7 +7,7 @@ import hu.norrevo.hos.data.models.Topic;
 import java.util.Map;
 import java.util.function.Predicate;
 
-import html.HtmlElements;
+import org.jsoup.select.Elements;
 
 /**
  * One predicate class for three tests chosen by kind. Target must match the kind: a Map for 0, a
@@ -72,7 +72,7 @@ public final class ItemPredicate implements Predicate {
                 }
                 return false;
             default:
-                return ((Class) targetObj).isInstance((HtmlElements) obj);
+                return ((Class) targetObj).isInstance((Elements) obj);
         }
         return true;
     }
