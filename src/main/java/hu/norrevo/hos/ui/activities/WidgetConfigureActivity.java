@@ -26,7 +26,7 @@ import android.widget.ViewFlipper;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.ua32_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -151,9 +151,9 @@ public class WidgetConfigureActivity extends BaseActivity3 implements View.OnCli
         .apply();
   }
 
-  public static void requestPinWidget(final ua32_2 act, final Class providerClass) {
+  public static void requestPinWidget(final FragmentActivity act, final Class providerClass) {
     final AppWidgetManager widgetManager =
-        (AppWidgetManager) com.google.android.gms.internal.consent_sdk.u35d2.㶓(act);
+        AppWidgetManager.getInstance(act);
     // Launchers that cannot pin widgets are left alone without notice.
     if (!widgetManager.isRequestPinAppWidgetSupported()) {
       return;
@@ -169,7 +169,7 @@ public class WidgetConfigureActivity extends BaseActivity3 implements View.OnCli
         (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
             : PendingIntent.FLAG_UPDATE_CURRENT);
-    com.google.common.io.u35d2.㢨(widgetManager,
+    widgetManager.requestPinAppWidget(
         providerComponentName,
         new Bundle(),
         pendingIntent);
@@ -354,7 +354,7 @@ public class WidgetConfigureActivity extends BaseActivity3 implements View.OnCli
         0));
     // Text size defaults to 14 when nothing has been saved.
     binding.seekBar.setProgress(getPrefs(this, appWidgetId).getInt("tsize", 14));
-    binding.pager.㰧(new PageChangeListener(this));
+    binding.pager.addOnPageChangeListener(new PageChangeListener(this));
     // The flipper widget has no per-type visibility, so those boxes are hidden. The preview
     // rotates every 1500 ms.
     if (widgetType == 1) {
@@ -411,9 +411,9 @@ public class WidgetConfigureActivity extends BaseActivity3 implements View.OnCli
     if (firstSetup) {
       Bundle bundle = new Bundle();
       bundle.putLong("value", widgetType);
-      FirebaseAnalytics.getInstance(PHApplication.instance).㗒(bundle, "widget_added");
+      FirebaseAnalytics.getInstance(PHApplication.instance).logEvent("widget_added", bundle);
     } else {
-      FirebaseAnalytics.getInstance(PHApplication.instance).㗒(null, "widget_config");
+      FirebaseAnalytics.getInstance(PHApplication.instance).logEvent("widget_config", null);
     }
     // The widget is redrawn first. Then all three collection views are told their data changed, so
     // their lists reload with the new settings.
