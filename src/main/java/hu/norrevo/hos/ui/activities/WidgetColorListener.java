@@ -29,7 +29,7 @@ public final class WidgetColorListener implements colorpicker.ColorPickerListene
             case 1:
                 WidgetConfigureActivity.tintViews(container, color);
                 // Refreshes so adapter pages show the new tint.
-                target2.activity.adapter.refresh();
+                target2.activity.adapter.notifyDataSetChanged();
                 return;
 
             default:

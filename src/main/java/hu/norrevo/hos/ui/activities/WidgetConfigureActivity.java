@@ -53,7 +53,7 @@ import views.ToolbarBinding;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-public class WidgetConfigureActivity extends BaseActivity3 implements View.OnClickListener,
+public class WidgetConfigureActivity extends BaseActivity implements View.OnClickListener,
     CompoundButton.OnCheckedChangeListener {
 
   public static final int INVALID_ID = AppWidgetManager.INVALID_APPWIDGET_ID;

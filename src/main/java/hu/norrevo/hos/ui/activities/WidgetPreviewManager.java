@@ -17,7 +17,7 @@ import helpers.ImageHelper;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import imaging.ImageOptions;
 import app.settings.Logger2;
-import pager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import targets.ImageTarget;
 
 /**
@@ -25,7 +25,7 @@ import targets.ImageTarget;
  * preview for a WidgetConfigureActivity host. The host type must match the mode, or the casts
  * throw.
  */
-public final class WidgetPreviewManager extends BasePagerAdapter {
+public final class WidgetPreviewManager extends PagerAdapter {
     public int mode;
     public final BaseActivity host;
 
@@ -49,7 +49,7 @@ public final class WidgetPreviewManager extends BasePagerAdapter {
     public final int getPageViewId() {
         // Valid only when the host is a WidgetConfigureActivity. The choice follows its
         // adapterType.
-        if (((WidgetConfigureActivity) this.host).adapterType == 1) {
+        if (((WidgetConfigureActivity) this.host).widgetType == 1) {
             return R.id.w2;
         }
         return R.id.w1;
@@ -129,7 +129,7 @@ public final class WidgetPreviewManager extends BasePagerAdapter {
     }
 
     @Override
-    public final int getItemPosition() {
+    public final int getItemPosition(Object object) {
         switch (mode) {
             case 1:
                 return -2;
@@ -139,14 +139,14 @@ public final class WidgetPreviewManager extends BasePagerAdapter {
     }
 
     @Override
-    public final void refresh() {
+    public final void notifyDataSetChanged() {
         switch (mode) {
             case 1:
                 clearPages();
-                super.refresh();
+                super.notifyDataSetChanged();
                 return;
             default:
-                super.refresh();
+                super.notifyDataSetChanged();
         }
     }
 
@@ -168,7 +168,7 @@ public final class WidgetPreviewManager extends BasePagerAdapter {
     }
 
     @Override
-    public final void destroyItem(int position, ViewGroup container, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         switch (mode) {
             case 0:
                 // Only image pages are removed. Preview views are never added in instantiateItem,
@@ -183,7 +183,7 @@ public final class WidgetPreviewManager extends BasePagerAdapter {
         // Re-applies widget visibility and refreshes once per page.
         for (int i = 0; i < getCount(); i++) {
             ((WidgetConfigureActivity) this.host).updateWidgetVisibility(((WidgetConfigureActivity) this.host).findViewById(getPageViewId()));
-            super.refresh();
+            super.notifyDataSetChanged();
         }
     }
 
