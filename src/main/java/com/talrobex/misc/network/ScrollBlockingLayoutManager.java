@@ -2,16 +2,16 @@ package com.talrobex.misc.network;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import recycler.RecyclerHost;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Linear layout manager whose ᇘ override returns false; both overrides are final, so subclasses
+ * Linear layout manager whose canScrollVertically override returns false; both overrides are final, so subclasses
  * cannot change them.
  */
 public class ScrollBlockingLayoutManager extends LinearLayoutManager{
     // Scrolling is always disabled.
     @Override
-    public final boolean ᇘ() {
+    public final boolean canScrollVertically() {
         return false;
     }
 
@@ -19,11 +19,11 @@ public class ScrollBlockingLayoutManager extends LinearLayoutManager{
      * Only delegates to the parent.
      */
     @Override
-    public final void ᵎ(RecyclerHost view) {
-        super.ᵎ(view);
+    public final void onAttachedToWindow(RecyclerView view) {
+        super.onAttachedToWindow(view);
     }
 
     protected ScrollBlockingLayoutManager() {
-        super(0);
+        super(null, 0, false);
     }
 }

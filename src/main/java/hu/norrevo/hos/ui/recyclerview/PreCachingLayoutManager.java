@@ -2,18 +2,18 @@ package hu.norrevo.hos.ui.recyclerview;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import recycler.RecyclerState;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class PreCachingLayoutManager extends LinearLayoutManager {
 
     protected PreCachingLayoutManager() {
         // Orientation value passed straight to the superclass constructor.
-        super(0);
+        super(null, 0, false);
     }
 
     @Override
-    public final void ޥ(RecyclerState state, int[] extraLayoutSpace) {
-        super.ޥ(state, extraLayoutSpace);
+    public final void calculateExtraLayoutSpace(RecyclerView.State state, int[] extraLayoutSpace) {
+        super.calculateExtraLayoutSpace(state, extraLayoutSpace);
     }
 
 }
