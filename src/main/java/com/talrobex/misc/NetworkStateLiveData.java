@@ -9,10 +9,10 @@ import android.net.NetworkRequest;
 import android.os.Build;
 import android.os.StrictMode;
 
-import androidx.lifecycle.u3fce_2;
+import androidx.lifecycle.LiveData;
 
 import connectivity.StateObserver;
-import logging.Logger;
+import app.settings.Logger2;
 import policy.PolicyScope;
 
 import java.io.IOException;
@@ -25,7 +25,7 @@ import java.util.concurrent.Future;
  * Registers a network callback in onActive and removes it in onInactive, so at most one is
  * registered at a time.
  */
-public final class NetworkStateLiveData extends u3fce_2 {
+public final class NetworkStateLiveData extends LiveData<Boolean> {
 
     public static final int DEFAULT_FLAGS = 0;
 
@@ -64,7 +64,7 @@ public final class NetworkStateLiveData extends u3fce_2 {
 
         for (Integer type : transportTypes) {
             if (nc.hasTransport(type)) {
-                Logger.getInstance();
+                Logger2.getInstance();
                 return true;
             }
         }
@@ -134,12 +134,12 @@ public final class NetworkStateLiveData extends u3fce_2 {
             }
             useActiveNetwork = activeNetworkInfo != null && activeNetworkInfo.isConnected();
         }
-        䇺(useActiveNetwork);
+        postValue(useActiveNetwork);
     }
 
     @Override
     public final void onInactive() {
-        Logger.getInstance();
+        Logger2.getInstance();
         // Runs only while registered, so a repeated call does nothing.
         if (supportsMultiNetwork && isRegistered) {
             isRegistered = false;
@@ -160,7 +160,7 @@ public final class NetworkStateLiveData extends u3fce_2 {
 
     @Override
     public final void onActive() {
-        Logger.getInstance();
+        Logger2.getInstance();
 
         // Publishes the current state before any callback arrives.
         updateFromNetworkInfo(null);
