@@ -2,34 +2,35 @@ package com.talrobex.misc;
 
 import android.content.Context;
 
-import androidx.fragment.app.u776_2;
-import androidx.lifecycle.u1167_2;
-import androidx.lifecycle.u12bc_2;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Fragment base class which supports lazy loading functionality.
  * Override {@link #loadData()} to implement loading routine.
  */
-public abstract class LazyLoadFragment extends u776_2 implements u12bc_2 {
+public abstract class LazyLoadFragment extends Fragment implements DefaultLifecycleObserver {
     public boolean isLoading;
     public boolean isLoaded;
 
     @Override
-    public final void Ⅴ(final Context context) {
-        super.Ⅴ(context);
+    public final void onAttach(@NonNull final Context context) {
+        super.onAttach(context);
 
-        㣹.㗒(this);
+        getLifecycle().addObserver(this);
     }
 
     @Override
-    public final void 㝷() {
-        㣹.㰧(this);
+    public final void onDetach() {
+        getLifecycle().removeObserver(this);
 
-        Б = true;
+        super.onDetach();
     }
 
     @Override
-    public void 㰧(final u1167_2 owner) {
+    public void onResume(@NonNull final LifecycleOwner owner) {
         // isLoading is set before loadData, so a re-entrant call does nothing. If loadData throws,
         // isLoaded stays false but isLoading stays true, so no retry happens from here.
         if (!isLoading && !isLoaded) {
@@ -40,23 +41,23 @@ public abstract class LazyLoadFragment extends u776_2 implements u12bc_2 {
     }
 
     @Override
-    public final void 䇺(final u1167_2 owner) {
+    public final void onCreate(@NonNull final LifecycleOwner owner) {
     }
 
     @Override
-    public final void onStop(final u1167_2 owner) {
+    public final void onStop(@NonNull final LifecycleOwner owner) {
     }
 
     @Override
-    public final void onStart(final u1167_2 owner) {
+    public final void onStart(@NonNull final LifecycleOwner owner) {
     }
 
     @Override
-    public final void onDestroy(final u1167_2 owner) {
+    public final void onDestroy(@NonNull final LifecycleOwner owner) {
     }
 
     @Override
-    public final void ঽ(final u1167_2 owner) {
+    public final void onPause(@NonNull final LifecycleOwner owner) {
     }
 
     /**

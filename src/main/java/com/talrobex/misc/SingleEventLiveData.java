@@ -1,12 +1,12 @@
 package com.talrobex.misc;
 
-import androidx.lifecycle.u1167_2;
-import androidx.lifecycle.u1dad_2;
-import androidx.lifecycle.ua32_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class SingleEventLiveData extends u1dad_2 {
+public final class SingleEventLiveData extends MutableLiveData {
     /**
      * Set on every new value. Each registered observer is wrapped in a ValueObserver bound to this
      * instance.
@@ -14,14 +14,14 @@ public final class SingleEventLiveData extends u1dad_2 {
     public final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override
-    public final void ኼ(final u1167_2 owner, final ua32_2 observer) {
-        super.ኼ(owner, new ValueObserver(this, observer));
+    public final void observe(final LifecycleOwner owner, final Observer observer) {
+        super.observe(owner, new ValueObserver(this, observer));
     }
 
     @Override
-    public final void 㶓(final Object value) {
+    public final void setValue(final Object value) {
         // Set before passing the value on, so it is already true when wrapped observers run.
         pending.set(true);
-        super.㶓(value);
+        super.setValue(value);
     }
 }
