@@ -6,6 +6,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talrobex.misc.NetworkMonitor;
+
 /**
  * Deferred actions of the app (posted or delayed), chosen by kind: each kind runs on the object
  * that created it.
@@ -23,6 +25,10 @@ public final class u3f68_2 implements Runnable {
     @Override
     public void run() {
         switch (this.kind) {
+            case 19:
+                // The network callbacks settled: publish the connection state as it is now.
+                ((NetworkMonitor) this.target).monitor.updateFromNetworkInfo(null);
+                return;
             case 20: {
                 // The focused view got its window focus back: bring up the keyboard for it.
                 View view = (View) this.target;
