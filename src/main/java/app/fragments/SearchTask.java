@@ -2,17 +2,17 @@ package app.fragments;
 
 import hu.norrevo.hos.utils.MessageDisplay;
 
-import requests.ErrorCallback;
-import requests.RequestResult;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.talrobex.misc.LazyLoadFragment;
 
 /**
  * Reports request errors by showing a message hosted by this fragment.
  */
-public class SearchTask extends LazyLoadFragment implements ErrorCallback {
+public class SearchTask extends LazyLoadFragment implements Response.ErrorListener {
     @Override
-    public void onError(RequestResult error) {
+    public void onErrorResponse(VolleyError error) {
         MessageDisplay messageDisplay = new MessageDisplay(error);
         messageDisplay.host = this;
         messageDisplay.show();

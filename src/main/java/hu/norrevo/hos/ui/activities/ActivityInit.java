@@ -5,15 +5,18 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.splashscreen.SplashScreen;
+import androidx.navigation.NavDestination;
+import androidx.navigation.Navigation;
 
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.talrobex.isolated.R;
 
 import hu.norrevo.hos.data.TopicType;
-import launch.LaunchController;
-import launch.LaunchScreen;
-import nav.NavFinder;
 
 import java.util.Objects;
 
@@ -23,12 +26,16 @@ public class ActivityInit extends BaseActivity
 
     public boolean firstRun = true;
 
+    /** In-app update flow (Play Core), started from the update-info callback. */
+    public final ActivityResultLauncher<IntentSenderRequest> resultLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), result -> { });
+
     @Override
     public final void onBackPressed()
     {
         // Throws if the nav controller has no current destination.
-        androidx.navigation.u4033_2 destination = NavFinder.findNavController(this, R.id.activity_login_navigation).getCurrentDestination();
-        int id = Objects.requireNonNull(destination).㔤;
+        NavDestination destination = Navigation.findNavController(this, R.id.activity_login_navigation).getCurrentDestination();
+        int id = Objects.requireNonNull(destination).getId();
         // Back does nothing on the finish step, closes the activity on welcome, and goes back one
         // step anywhere else.
         if (id != R.id.fragmentInitFinish)
@@ -41,13 +48,11 @@ public class ActivityInit extends BaseActivity
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState)
     {
-        LaunchScreen update = new LaunchScreen(this);
-        LaunchController appUpdateManager = update.controller;
         // Installed and given its keep condition around super.onCreate; keep that order.
-        appUpdateManager.install();
+        SplashScreen appUpdateManager = SplashScreen.installSplashScreen(this);
 
         super.onCreate(savedInstanceState);
-        appUpdateManager.setKeepCondition(new com.google.firebase.components.u35d2(this, 0));
+        appUpdateManager.setKeepOnScreenCondition(new com.google.firebase.components.u35d2(this, 0));
         setContentView(R.layout.activity_login);
         initViews();
     }
@@ -66,7 +71,7 @@ public class ActivityInit extends BaseActivity
         // Runs again on every resume, not only on first start.
         AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
 
-        appUpdateManager.ㅞ()
+        appUpdateManager.getAppUpdateInfo()
            .addOnSuccessListener(new androidx.privacysandbox.ads.adservices.java.internal.u35d2(20, this, appUpdateManager));
     }
 

@@ -140,7 +140,7 @@ public abstract class ThemedActivity extends BaseDataActivity implements SharedP
                     ColorCompat.getColor(context, R.color.defaultTextColor), 0).show();
 
             // track event
-            FirebaseAnalytics.getInstance(PHApplication.instance).㗒(null, "screenshot_content");
+            FirebaseAnalytics.getInstance(PHApplication.instance).logEvent("screenshot_content", null);
 
         } catch (Exception e) {
             Logger2.getInstance().getClass();
@@ -333,7 +333,7 @@ public abstract class ThemedActivity extends BaseDataActivity implements SharedP
             return;
         }
 
-        FirebaseCrashlytics.getInstance().㰧(getClass().getSimpleName() + " onCreate: saved=" + (null != savedState));
+        FirebaseCrashlytics.getInstance().log(getClass().getSimpleName() + " onCreate: saved=" + (null != savedState));
 
 
         // setTheme comes before any subclass setContentView only if subclasses call super.onCreate

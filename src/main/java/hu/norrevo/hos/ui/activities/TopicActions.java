@@ -211,8 +211,7 @@ public final class TopicActions implements ResponseCallback, DialogCallback, Res
       comments.sendBroadcast(legacyShortcutIntent);
     }
     comments.supportInvalidateOptionsMenu();
-    FirebaseAnalytics.getInstance(PHApplication.instance).㗒(null,
-        "shortcut_add");
+    FirebaseAnalytics.getInstance(PHApplication.instance).logEvent("shortcut_add", null);
   }
 
   /**

@@ -30,7 +30,7 @@ import hu.norrevo.hos.ui.activities.ThemedActivity;
 import hu.norrevo.hos.utils.FirebaseLogger;
 import logging.LogRegistry;
 import util.exceptions.Preconditions2;
-import service.AbstractPHService;
+import app.forum.request.Credentials;
 import app.forum.request.ForumRequests;
 
 import java.util.Arrays;
@@ -39,7 +39,14 @@ import java.util.HashSet;
 /* The first step of the init flow: warns about installs outside of Play and routes to the next step. */
 public class FragmentInit extends SearchTask {
 
+    public static final int DEFAULT_FLAG = 0;
+
     public final SingleEventLiveData flowObserver = new SingleEventLiveData();
+
+    /** The flow only moves on while the fragment is attached and its view exists. */
+    public final boolean isReady() {
+        return isAdded() && getView() != null;
+    }
 
     /**
      * A reauth skips the daily fetch check below and goes straight to login routing.
@@ -79,7 +86,7 @@ public class FragmentInit extends SearchTask {
             // and the return stops the rest of the flow here.
             if(!debugInstalled) {
                 try {
-                    AppUpdateManagerFactory.create(getActivity()).ㅞ();
+                    AppUpdateManagerFactory.create(getActivity()).getAppUpdateInfo();
                 } catch(final Exception ignored) {
                 }
                 DialogBuilder dialogBuilder = new DialogBuilder(getActivity());
@@ -109,11 +116,11 @@ public class FragmentInit extends SearchTask {
         }
         // Logged in checks the identifier with steps 2 and 3. Stored credentials plus an
         // fidentifier go straight to the finish screen. Anything else goes to the welcome screen.
-        if(AbstractPHService.isLoggedIn()) {
+        if(Credentials.isLoggedIn()) {
             @NonNull final ForumRequests forumRequests = ForumRequests.INSTANCE;
             forumRequests.checkIdentifier(new StepCallback(this, 2),
                     new StepCallback(this, 3));
-        } else if(AbstractPHService.hasCredentials()
+        } else if(Credentials.hasCredentials()
                 && !TextUtils.isEmpty(u5e8_2.㡉("hu.norrevo.hos_preferences_user_credentials")
                 .getString("preferences_user_credentials_fidentifier", null)))
             Preconditions2.findNavController(requireView()).navigate(R.id.action_fragmentInit_to_fragmentInitFinish);

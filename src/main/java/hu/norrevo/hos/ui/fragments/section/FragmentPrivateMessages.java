@@ -403,7 +403,7 @@ public class FragmentPrivateMessages extends SwipeRefreshListFragment implements
         SharedPreferences preferences = AppPreferences.preferences;
         Bundle bundle = new Bundle();
         bundle.putString("method", "private");
-        FirebaseAnalytics.getInstance(PHApplication.instance).㗒(bundle, "search_in_topic");
+        FirebaseAnalytics.getInstance(PHApplication.instance).logEvent("search_in_topic", bundle);
         // A new instance with "url" and "text" arguments runs in search mode. Its screen name then
         // includes the query text.
         FragmentPrivateMessages fragment = new FragmentPrivateMessages();
