@@ -75,6 +75,12 @@ public class ActivityInit extends BaseActivity
            .addOnSuccessListener(new androidx.privacysandbox.ads.adservices.java.internal.u35d2(20, this, appUpdateManager));
     }
 
+    /** The content view is set: the splash screen (kept while firstRun) may go. */
+    public final void initViews()
+    {
+        firstRun = false;
+    }
+
     public final void openHome()
     {
         Intent intent = new Intent(this, ActivityHome.class);

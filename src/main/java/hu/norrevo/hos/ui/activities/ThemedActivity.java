@@ -457,6 +457,20 @@ public abstract class ThemedActivity extends BaseDataActivity implements SharedP
     }
 
     /**
+     * Hands a request to the init flow's FragmentInit on screen (its flowObserver): true asks for
+     * the remote config fetch that the flow waits for.
+     */
+    public final void setupFlow(boolean fetch) {
+        androidx.fragment.app.Fragment host = getSupportFragmentManager().findFragmentById(R.id.activity_login_navigation);
+        if (host == null) return;
+        for (androidx.fragment.app.Fragment fragment : host.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof hu.norrevo.hos.ui.fragments.init.FragmentInit) {
+                ((hu.norrevo.hos.ui.fragments.init.FragmentInit) fragment).flowObserver.setValue(fetch);
+            }
+        }
+    }
+
+    /**
      * Posts the delayed task after 3 to 10 seconds, or at once when forced.
      */
     public final void postDelayedLaunch(boolean force) {
