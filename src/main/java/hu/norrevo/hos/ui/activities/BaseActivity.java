@@ -10,11 +10,10 @@ import com.talrobex.misc.ValueObserver;
 import com.talrobex.isolated.R;
 
 import callbacks.ResultHandler;
-import common.Logger;
-import contracts.PermissionContract;
-import contracts.PickContract;
+import app.settings.Logger2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import hu.norrevo.hos.data.api.ph.PHApplication;
-import results.ResultLauncher;
 import app.startup.AppBootstrap;
 
 public abstract class BaseActivity extends ThemedActivity {
@@ -25,9 +24,9 @@ public abstract class BaseActivity extends ThemedActivity {
      * Launchers are registered in field initializers, so registration happens during construction,
      * before onCreate.
      */
-    public final ResultLauncher pickLauncher = registerForActivityResult(new PickContract(),
+    public final ActivityResultLauncher<Intent> pickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             new RewardedAdListener(this));
-    public final ResultLauncher permissionLauncher = registerForActivityResult(new PermissionContract(0),
+    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
             new ResultHandler(this, 29));
 
     public static boolean shouldShowAds() {
@@ -49,7 +48,7 @@ public abstract class BaseActivity extends ThemedActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.logVerbose("onCreate: "
+        Logger2.logVerbose("onCreate: "
                 + "saved="
                 + (savedInstanceState != null), new Object[0]);
         // MODE_DEFAULT is wrapped in a ValueObserver for longClickListener, while mode 1 observes

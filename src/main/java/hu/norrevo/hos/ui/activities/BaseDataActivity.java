@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import appcompat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class BaseDataActivity extends CompatActivity {
+public abstract class BaseDataActivity extends AppCompatActivity {
     public static final int CLASS_INIT_MARKER;
 
     static {

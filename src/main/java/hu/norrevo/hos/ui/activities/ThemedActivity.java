@@ -36,19 +36,18 @@ import actions.CopyCallback;
 import alert.ContextAction;
 import bubbles.BubbleManager;
 import callbacks.ScreenshotCallback;
-import compat.ColorCompat;
-import contracts.PermissionsContract;
-import contracts.PickerContract;
-import dialog.DialogBuilder;
-import dialog.ProgressDialog;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+import dialogs.DialogBuilder;
+import dialogs.ProgressDialog;
 import media.ImageSaver;
-import network.ErrorCallback;
-import network.RequestResult;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.notify.MultiCallback;
-import result.ResultLauncher;
 import support.FileUtils;
 import app.settings.Logger2;
-import support.ThemeSettings;
+import app.settings.SettingsHelper;
 import toast.ToastConfig;
 import toast.ToastFactory;
 
@@ -67,7 +66,7 @@ import java.util.Random;
 /**
  * Base activity that applies the selected theme, orientation, fullscreen and toast settings.
  */
-public abstract class ThemedActivity extends BaseDataActivity implements SharedPreferences.OnSharedPreferenceChangeListener, ScreenshotCallback, ErrorCallback {
+public abstract class ThemedActivity extends BaseDataActivity implements SharedPreferences.OnSharedPreferenceChangeListener, ScreenshotCallback, Response.ErrorListener {
 
     /**
      * Maps a theme index to its style. SparseIntArray.get returns 0 for a missing key, so an index
@@ -79,8 +78,8 @@ public abstract class ThemedActivity extends BaseDataActivity implements SharedP
      * registerForActivityResult has to be called before the activity is started, and field
      * initializers meet that rule because they run during construction.
      */
-    public final ResultLauncher permissionLauncher = registerForActivityResult(new PermissionsContract(), new LauncherCallback(28));
-    public final ResultLauncher pickerLauncher = registerForActivityResult(new PickerContract(), new LauncherCallback(29));
+    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new LauncherCallback(28));
+    public final ActivityResultLauncher<android.content.Intent> pickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LauncherCallback(29));
 
     static {
         themeResIds.put(0, R.style.PHLight);
@@ -136,8 +135,8 @@ public abstract class ThemedActivity extends BaseDataActivity implements SharedP
             String message = AppUtils.localize("Mentve a Galériába");
             ToastFactory.custom(context, message,
                     androidx.work.impl.u36e9_2.䀍(context, R.drawable.ic_info_outline_white_24dp),
-                    ColorCompat.getColor(context, R.color.infoColor),
-                    ColorCompat.getColor(context, R.color.defaultTextColor), 0).show();
+                    ContextCompat.getColor(context, R.color.infoColor),
+                    ContextCompat.getColor(context, R.color.defaultTextColor), 0).show();
 
             // track event
             FirebaseAnalytics.getInstance(PHApplication.instance).logEvent("screenshot_content", null);
@@ -184,8 +183,8 @@ public abstract class ThemedActivity extends BaseDataActivity implements SharedP
             String message = AppUtils.localize("Újraindítás!");
             ToastFactory.custom(context, message,
                     androidx.work.impl.u36e9_2.䀍(context, R.drawable.ic_info_outline_white_24dp),
-                    ColorCompat.getColor(context, R.color.infoColor),
-                    ColorCompat.getColor(context, R.color.defaultTextColor), 0).show();
+                    ContextCompat.getColor(context, R.color.infoColor),
+                    ContextCompat.getColor(context, R.color.defaultTextColor), 0).show();
             ((Activity) context).finishAffinity();
         }
 
@@ -200,11 +199,11 @@ public abstract class ThemedActivity extends BaseDataActivity implements SharedP
             return;
         }
 
-        com.nabinbhandari.android.permissions.u35d2 options = new com.nabinbhandari.android.permissions.u35d2();
-        options.㗒();
-        options.ㅞ(context.getString(R.string.warn));
-        options.㰧(context.getString(R.string.permission_external_storage_neverask));
-        options.ঽ(context.getString(R.string.action_settings));
+        com.nabinbhandari.android.permissions.PermissionOptions options = new com.nabinbhandari.android.permissions.PermissionOptions();
+        options.setCreateNewTask(true);
+        options.setRationaleDialogTitle(context.getString(R.string.warn));
+        options.setSettingsDialogMessage(context.getString(R.string.permission_external_storage_neverask));
+        options.setSettingsText(context.getString(R.string.action_settings));
 
         // From Android 13 the save runs without requesting WRITE_EXTERNAL_STORAGE. Older versions
         // request it, and permissionHandler does the save.
@@ -220,7 +219,7 @@ public abstract class ThemedActivity extends BaseDataActivity implements SharedP
                 rationale = context.getString(R.string.permission_external_storage_image);
             } catch (Exception ignore) {
             }
-            com.nabinbhandari.android.permissions.u3c27_2.㗒(context, WRITE_EXTERNAL_STORAGE, rationale, options, permissionHandler);
+            com.nabinbhandari.android.permissions.PermissionRequester.requestPermissions(context, WRITE_EXTERNAL_STORAGE, rationale, options, permissionHandler);
         }
     }
 
@@ -251,11 +250,11 @@ public abstract class ThemedActivity extends BaseDataActivity implements SharedP
         builder.message("");
         builder.primaryText(R.string.done);
         builder.neutralText = "Mindent";
-        builder.listCallback = new CopyCallback(items, clipboard, copyText, 26);
+        builder.listener = new CopyCallback(items, clipboard, copyText, 26);
 
         ProgressDialog dialog = new ProgressDialog(builder);
 
-        dialog.onShowListener = new ShowListener(dialog, context, copyText, items, 0);
+        dialog.onShowListener = new DialogShowListener(dialog, context, copyText, items, 0);
 
         dialog.show();
     }
@@ -276,7 +275,7 @@ public abstract class ThemedActivity extends BaseDataActivity implements SharedP
         } else {
             Snackbar.make(findFirstExistingView(R.id.coordComment), message, Snackbar.LENGTH_LONG)
                     .setAction(R.string.open, new com.google.android.material.snackbar.u35d2(2, this, uri))
-                    .ᇘ();
+                    .show();
         }
     }
 
@@ -338,7 +337,7 @@ public abstract class ThemedActivity extends BaseDataActivity implements SharedP
 
         // setTheme comes before any subclass setContentView only if subclasses call super.onCreate
         // first.
-        int themeResId = themeResIds.get(ThemeSettings.getThemeIndex());
+        int themeResId = themeResIds.get(SettingsHelper.getThemeIndex());
         setTheme(themeResId);
 
 
@@ -436,7 +435,7 @@ public abstract class ThemedActivity extends BaseDataActivity implements SharedP
      * request errors callback
      */
     @Override
-    public void onError(RequestResult result) {
+    public void onErrorResponse(VolleyError result) {
         Logger2.getInstance().getClass();
 
         MessageDisplay errorCallback = new MessageDisplay(result);
