@@ -115,7 +115,7 @@ import java.util.List;
 public class ActivityNewComment extends ImagePickerActivity implements EmptyCallback {
     public static final int NO_ACTION = 0;
     public TextView struckWriter;
-    public CutCopyPasteEditText editText;
+    public CutCopyPasteEditText tUnEditText;
     public ImageView mukeCentErButton;
     public RecyclerView smilesRecyclerView;
     public ViewGroup makeReward;
@@ -200,7 +200,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
         setContentView(R.layout.activity_new_comment);
         initFormattingState();
         this.collectionOwner = (Toolbar) findViewById(R.id.toolbar_activity_new_comment);
-        this.editText = (CutCopyPasteEditText) findViewById(R.id.edit_text_dialog_send_comment);
+        this.tUnEditText = (CutCopyPasteEditText) findViewById(R.id.edit_text_dialog_send_comment);
         this.makeReward = (ViewGroup) findViewById(R.id.coordinator_layout_activity_new_comment);
         LinearLayout options = (LinearLayout) findViewById(R.id.linear_layout_activity_send_comment_options);
         this.titleView = (TextView) findViewById(R.id.text_view_activity_new_comment_title);
@@ -294,19 +294,19 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
         // If the stored HTML cannot be turned into styled text, the editor starts empty instead of
         // crashing, and the offending text goes to the Crashlytics log.
         try {
-            this.editText.setText(this.editText.buildStyledText(this.initialText));
+            this.tUnEditText.setText(this.tUnEditText.buildStyledText(this.initialText));
         } catch (Exception e) {
-            this.editText.setText("");
+            this.tUnEditText.setText("");
             FirebaseCrashlytics.getInstance().log("text=" + this.initialText);
             com.bumptech.glide.u5e8_2.ண(e);
         }
         // The cursor goes to the end so typing continues after the restored text.
-        this.editText.setSelection(this.editText.length());
-        this.editText.setLinkTextColor(ThemeColors.getLinkColor(this));
+        this.tUnEditText.setSelection(this.tUnEditText.length());
+        this.tUnEditText.setLinkTextColor(ThemeColors.getLinkColor(this));
         // -7829368 is 0xFF888888, opaque gray.
-        this.editText.setHighlightColor(-7829368);
-        this.editText.setOnSelectionChangedListener(new NewCommentRef(this));
-        this.editText.setCustomSelectionActionModeCallback(new CommentActionModeCallback(this));
+        this.tUnEditText.setHighlightColor(-7829368);
+        this.tUnEditText.setOnSelectionChangedListener(new NewCommentRef(this));
+        this.tUnEditText.setCustomSelectionActionModeCallback(new CommentActionModeCallback(this));
         com.melreto.bubbleshowcase.ShowcaseBuilder showcase = new com.melreto.bubbleshowcase.ShowcaseBuilder(this);
         showcase.title = "Hosszú bökésre szerkesztés / Pro-val gyorsbeillesztés vágólapról";
         showcase.setTargetView(this.translateButton);
@@ -316,7 +316,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
         showcaseQueue.enqueue(this.bubbleShowcase);
         showcaseQueue.showNext();
         final GestureDetector gestureDetector = new GestureDetector(this, new GestureListener(this, 1));
-        this.editText.setOnTouchListener(new GestureTouchListener(gestureDetector));
+        this.tUnEditText.setOnTouchListener(new GestureTouchListener(gestureDetector));
         // Back press with unsent text has to be confirmed within two seconds
         NewCommentCallback exitCallback = new NewCommentCallback(this, 0);
         BackPressActivity controller = new BackPressActivity();
@@ -352,7 +352,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
         // With text present, back press needs confirmation. With an empty editor the screen closes
         // at once, but finishWithResult still saves the cleaned empty text as the draft, replacing
         // any earlier draft.
-        if (this.editText.length() > 0) {
+        if (this.tUnEditText.length() > 0) {
             this.bPController.onBackPressed();
         } else {
             finishWithResult(null, true);
@@ -385,14 +385,14 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
             AppUtils.showNoInternetError(this);
         }
         // An empty editor never reaches the preview or the network.
-        if (this.editText.length() == 0) {
+        if (this.tUnEditText.length() == 0) {
             AppUtils.makeErrorToast(this, "Nincs küldendő szöveg!", 0).show();
             return;
         }
         // True only for private messages not opened from states 4, 13 or 8. In that case the user
         // picks between topic-based and normal private sending.
         boolean prive_new = this.action == CommentSendMode.SEND_PRIVATE && this.opened_from != 4 && this.opened_from != 13 && this.opened_from != 8;
-        View currentFocus = this.editText;
+        View currentFocus = this.tUnEditText;
         currentFocus.clearFocus();
         ((InputMethodManager) currentFocus.getContext().getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
         // Preview is on by default. When it is shown, the dialog buttons do the sending, so this
@@ -400,7 +400,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
         if (com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").getBoolean("preferences_preview_before_sending", true)) {
             AlertDialogBuilder builder = new AlertDialogBuilder(this);
             builder.setTitle(R.string.comment_preview);
-            builder.setView(HtmlTextParser.buildPreview(this, this.editText.getCleanText()));
+            builder.setView(HtmlTextParser.buildPreview(this, this.tUnEditText.getCleanText()));
             builder.setNegativeButton(R.string.cancel, null);
             if (prive_new) {
                 builder.setPositiveButton("Témás küldés", new NewCommentDialogListener(this, 0));
@@ -433,7 +433,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
      * is_topic reaches dispatchSubmit as prive_theme_key and only matters for private messages.
      */
     public final void sendPlainComment(boolean is_topic) {
-        dispatchSubmit(fixParagraphBreaks(this.editText.getCleanText()), is_topic);
+        dispatchSubmit(fixParagraphBreaks(this.tUnEditText.getCleanText()), is_topic);
     }
 
     /**
@@ -528,7 +528,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
     @Override
     public final void onResume() {
         super.onResume();
-        CutCopyPasteEditText editText = this.editText;
+        CutCopyPasteEditText editText = this.tUnEditText;
         editText.requestFocus();
         editText.keyboardRequested = true;
         editText.showKeyboard();
@@ -536,7 +536,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
 
     @Override
     public final void onPause() {
-        View v = this.editText;
+        View v = this.tUnEditText;
         v.clearFocus();
         ((InputMethodManager) v.getContext().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
         super.onPause();
@@ -562,15 +562,15 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
         this.makeFrom1.setTag(null);
         this.mukeCentErButton.setTag(null);
         this.alignRightButton.setTag(null);
-        int selStart = Math.max(this.editText.getSelectionStart(), 0);
-        int selEnd = Math.max(this.editText.getSelectionEnd(), 0);
+        int selStart = Math.max(this.tUnEditText.getSelectionStart(), 0);
+        int selEnd = Math.max(this.tUnEditText.getSelectionEnd(), 0);
         Logger2.getInstance().getClass();
         Logger2.getInstance().getClass();
-        Object[] spans = com.bumptech.glide.u5e8_2.ஞ(this.editText.getText(), Object.class);
+        Object[] spans = com.bumptech.glide.u5e8_2.ஞ(this.tUnEditText.getText(), Object.class);
         ArrayList<IntPairHolder> spanRanges = new ArrayList<>();
         for (Object span : spans) {
-            int start = this.editText.getText().getSpanStart(span);
-            int end = this.editText.getText().getSpanEnd(span);
+            int start = this.tUnEditText.getText().getSpanStart(span);
+            int end = this.tUnEditText.getText().getSpanEnd(span);
             Logger2.getInstance().getClass();
             // SuggestionSpans are ignored; only parcelable and markup spans are candidates.
             if (!(span instanceof SuggestionSpan)) {
@@ -746,11 +746,11 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
         intent.putExtra("EXTRA_ACTION", this.action);
         SharedPreferences.Editor preferencesEditor = com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_cache").edit();
         if (whatIf) {
-            String unsent_comment_text = this.editText.getCleanText();
+            String unsent_comment_text = this.tUnEditText.getCleanText();
             String unsent_comment_text2 = fixParagraphBreaks(unsent_comment_text);
             preferencesEditor.putString("preferences_cache_last_unsent_comment", unsent_comment_text2).apply();
         } else {
-            intent.putExtra("EXTRA_TEXT", String.valueOf(this.editText.getText()));
+            intent.putExtra("EXTRA_TEXT", String.valueOf(this.tUnEditText.getText()));
             intent.putExtra("EXTRA_COMMENT", comment);
             preferencesEditor.remove("preferences_cache_last_unsent_comment").apply();
         }
@@ -765,9 +765,9 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
      * is returned.
      */
     public final int[] replaceSpanAtSelection(ImageSpan span) {
-        Editable editable = this.editText.getEditableText();
-        int start = this.editText.getSelectionStart();
-        int end = this.editText.getSelectionEnd();
+        Editable editable = this.tUnEditText.getEditableText();
+        int start = this.tUnEditText.getSelectionStart();
+        int end = this.tUnEditText.getSelectionEnd();
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append("\ufffc");
         builder.setSpan(span, 0, 1, 33);
@@ -813,12 +813,12 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
         // Debug dump of the editor content through each HTML conversion, ending with a
         // whitelist-cleaned version. Nothing is sent.
         if (menuItem.getItemId() == R.id.menu_new_comment_options) {
-            com.bumptech.glide.u5e8_2.ᇭ(this.editText.getEditableText());
-            String message = "\n\nReturn text for sending:\n" + fixParagraphBreaks(this.editText.getCleanText()) + "\n\nCustom parser line individual:\n" + HtmlUtils.toHtml(this.editText.getText(), 1);
-            String message2 = message + "\n\nCustom parser line consecutive:\n" + HtmlUtils.toHtml(this.editText.getText(), 0);
-            String message3 = message2 + "\n\nHtml parser:\n" + (Build.VERSION.SDK_INT >= 24 ? Html.toHtml(this.editText.getText(), 1) : Html.toHtml(this.editText.getText()));
+            com.bumptech.glide.u5e8_2.ᇭ(this.tUnEditText.getEditableText());
+            String message = "\n\nReturn text for sending:\n" + fixParagraphBreaks(this.tUnEditText.getCleanText()) + "\n\nCustom parser line individual:\n" + HtmlUtils.toHtml(this.tUnEditText.getText(), 1);
+            String message2 = message + "\n\nCustom parser line consecutive:\n" + HtmlUtils.toHtml(this.tUnEditText.getText(), 0);
+            String message3 = message2 + "\n\nHtml parser:\n" + (Build.VERSION.SDK_INT >= 24 ? Html.toHtml(this.tUnEditText.getText(), 1) : Html.toHtml(this.tUnEditText.getText()));
             String message4 = message3 + "\n\nHtml safe parser:\n";
-            String body = Build.VERSION.SDK_INT >= 24 ? Html.toHtml(this.editText.getText(), 1) : Html.toHtml(this.editText.getText());
+            String body = Build.VERSION.SDK_INT >= 24 ? Html.toHtml(this.tUnEditText.getText(), 1) : Html.toHtml(this.tUnEditText.getText());
             Safelist whiteList = new Safelist();
             whiteList.addTags("a", "b", "blockquote", "br", "caption", "cite", "code", "col", "colgroup", "dd", "div", "dl", "dt", "em", "h1", "h2", "h3", "h4", "h5", "h6", "i", "img", "li", "ol", "p", "pre", "q", "small", "span", "strike", "strong", "sub", "sup", "table", "tbody", "td", "tfoot", "th", "thead", "tr", "u", "ul");
             whiteList.addAttributes("a", "href", "title");
@@ -844,7 +844,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
             String message5 = message4 + clean.body().html();
             DialogBuilder debugDialog = new DialogBuilder(this);
             debugDialog.setTitle(R.string.debug);
-            debugDialog.setMessage(this.editText.getText());
+            debugDialog.setMessage(this.tUnEditText.getText());
             debugDialog.setMessage(message5);
             debugDialog.setPositiveButton(R.string.ok);
             debugDialog.show();
@@ -881,7 +881,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
             return true;
         }
         if (menuItem.getItemId() == R.id.menu_new_comment_undo) {
-            CutCopyPasteEditText editText = this.editText;
+            CutCopyPasteEditText editText = this.tUnEditText;
             // Undo needs history enabled with a positive size and no restore in progress, and it
             // stops at index 0.
             if (editText.undoEnabled && editText.maxHistory > 0 && !editText.restoringHistory) {
@@ -904,7 +904,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
         if (menuItem.getItemId() != R.id.menu_new_comment_redo) {
             return false;
         }
-        CutCopyPasteEditText editText = this.editText;
+        CutCopyPasteEditText editText = this.tUnEditText;
         if (editText.undoEnabled && editText.maxHistory > 0) {
             LinkedList history = editText.history;
             // Redo is possible before the last entry, or at the last entry when unrecorded text is
@@ -985,31 +985,31 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
                 return;
             }
         }
-        int selStart = Math.max(this.editText.getSelectionStart(), 0);
-        int selEnd = Math.max(this.editText.getSelectionEnd(), 0);
+        int selStart = Math.max(this.tUnEditText.getSelectionStart(), 0);
+        int selEnd = Math.max(this.tUnEditText.getSelectionEnd(), 0);
         // At the very end of the editor a space is appended, so typing after the link continues
         // outside it.
-        if (selEnd == this.editText.length()) {
+        if (selEnd == this.tUnEditText.length()) {
             text = text.concat(" ");
         }
         // Three cases are handled. With no selection and no old link, the text is inserted at the
         // cursor. A selection is replaced. An existing link has its whole span range replaced.
-        if (TextUtils.isEmpty(this.editText.getSelectedText_2()) && old == null) {
-            this.editText.getEditableText().insert(selStart, text);
+        if (TextUtils.isEmpty(this.tUnEditText.getSelectedText_2()) && old == null) {
+            this.tUnEditText.getEditableText().insert(selStart, text);
         } else if (old == null) {
-            this.editText.getEditableText().replace(selStart, selEnd, text);
+            this.tUnEditText.getEditableText().replace(selStart, selEnd, text);
         } else {
-            selStart = this.editText.getText().getSpanStart(old);
-            int spanEnd = this.editText.getText().getSpanEnd(old);
-            this.editText.getEditableText().replace(selStart, spanEnd, text);
+            selStart = this.tUnEditText.getText().getSpanStart(old);
+            int spanEnd = this.tUnEditText.getText().getSpanEnd(old);
+            this.tUnEditText.getEditableText().replace(selStart, spanEnd, text);
         }
         // The trailing space stays outside of the link span
         int hasSpace = text.endsWith(" ") ? 1 : 0;
         // Example: "abc " inserted at 10 gives a link over 10..13 and puts the cursor at 14. Flag
         // 33 keeps text typed at either edge out of the link.
         int linkEnd = text.length() + selStart - hasSpace;
-        this.editText.getEditableText().setSpan(new URLSpan(String.valueOf(url)), selStart, linkEnd, 33);
-        this.editText.setSelection(linkEnd + hasSpace);
+        this.tUnEditText.getEditableText().setSpan(new URLSpan(String.valueOf(url)), selStart, linkEnd, 33);
+        this.tUnEditText.setSelection(linkEnd + hasSpace);
     }
 
     /**
@@ -1047,11 +1047,11 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
             // The link covers the bounds returned by replaceSpanAtSelection, which are the
             // pre-replacement selection.
             URLSpan urlSpan = new URLSpan(imgSpans[0].getSource());
-            this.editText.getEditableText().setSpan(urlSpan, pos[0], pos[1], 33);
+            this.tUnEditText.getEditableText().setSpan(urlSpan, pos[0], pos[1], 33);
         } else if (result instanceof CharSequence) {
             // A plain string is taken as an image address and loaded through the editor's Glide
             // image getter.
-            Drawable drawable = this.editText.getGlideImageGetter().getDrawable(String.valueOf(result));
+            Drawable drawable = this.tUnEditText.getGlideImageGetter().getDrawable(String.valueOf(result));
             DrawableImageSpan imageSpan = new DrawableImageSpan(drawable, String.valueOf(result));
             replaceSpanAtSelection(imageSpan);
         } else if (result instanceof PhotoLinks) {
@@ -1070,32 +1070,32 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
      * of the span.
      */
     public final void insertImage(String origImage, String scaledImage) {
-        int selStart = Math.max(this.editText.getSelectionStart(), 0);
-        int selEnd = this.editText.getSelectionEnd();
-        this.editText.getEditableText().replace(selStart, selEnd, "");
-        this.editText.getEditableText().insert(selStart, "\ufffc");
-        Drawable drawable = this.editText.getGlideImageGetter().getDrawable(String.valueOf(scaledImage));
+        int selStart = Math.max(this.tUnEditText.getSelectionStart(), 0);
+        int selEnd = this.tUnEditText.getSelectionEnd();
+        this.tUnEditText.getEditableText().replace(selStart, selEnd, "");
+        this.tUnEditText.getEditableText().insert(selStart, "\ufffc");
+        Drawable drawable = this.tUnEditText.getGlideImageGetter().getDrawable(String.valueOf(scaledImage));
         ImageLinkSpan imageLinkSpan = new ImageLinkSpan(drawable, String.valueOf(scaledImage), String.valueOf(origImage));
-        this.editText.getEditableText().setSpan(imageLinkSpan, selStart, selStart + 1, 33);
+        this.tUnEditText.getEditableText().setSpan(imageLinkSpan, selStart, selStart + 1, 33);
     }
 
     public final void removeFormatting() {
         Object[] spansToRemove;
-        int selectionStart = this.editText.getSelectionStart();
-        int selectionEnd = this.editText.getSelectionEnd();
+        int selectionStart = this.tUnEditText.getSelectionStart();
+        int selectionEnd = this.tUnEditText.getSelectionEnd();
         // With a selection, only spans overlapping it are touched. With a bare cursor, the whole
         // text is cleared.
         if (selectionStart != selectionEnd) {
-            spansToRemove = this.editText.getText().getSpans(this.editText.getSelectionStart(), this.editText.getSelectionEnd(), Object.class);
+            spansToRemove = this.tUnEditText.getText().getSpans(this.tUnEditText.getSelectionStart(), this.tUnEditText.getSelectionEnd(), Object.class);
         } else {
-            spansToRemove = this.editText.getText().getSpans(0, this.editText.length(), Object.class);
+            spansToRemove = this.tUnEditText.getText().getSpans(0, this.tUnEditText.length(), Object.class);
         }
         for (Object span : spansToRemove) {
             // Whole spans are removed, including the parts outside the selection: bold over 0..10
             // with 3..5 selected loses bold on all ten characters. Links and images are not in
             // this list and survive.
             if ((span instanceof AlignmentSpan) || (span instanceof StrikethroughSpan) || (span instanceof StyleSpan) || (span instanceof TypefaceSpan) || (span instanceof UnderlineSpan) || (span instanceof TintSpan) || (span instanceof StrikeSpan) || (span instanceof CodeSpan)) {
-                this.editText.getText().removeSpan(span);
+                this.tUnEditText.getText().removeSpan(span);
             }
         }
         updateFormattingButtons();

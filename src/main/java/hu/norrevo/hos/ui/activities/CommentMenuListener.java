@@ -25,7 +25,7 @@ public final class CommentMenuListener implements MenuItem.OnMenuItemClickListen
                 activity.removeFormatting();
                 break;
             default:
-                activity.editText.setText("");
+                activity.tUnEditText.setText("");
                 break;
         }
         // Always returns true, so the click counts as consumed.

@@ -36,7 +36,7 @@ public final class LinkDialogShowListener implements DialogInterface.OnShowListe
         if(span == null) {
             // The pattern is applied only to new links, and only when selectAll is set.
             if(selectAll) DeviceSupport.applyPattern(urlText, DeviceSupport.PATTERN);
-            @Nullable CharSequence charSequence = comment.editText.getSelectedText_2();
+            @Nullable CharSequence charSequence = comment.tUnEditText.getSelectedText_2();
             // An empty or null selection falls back to the label "link".
             if(TextUtils.isEmpty(charSequence)) label.setText("link");
             else if(charSequence instanceof Spannable) {
@@ -50,8 +50,8 @@ public final class LinkDialogShowListener implements DialogInterface.OnShowListe
         } else {
             // The span must still be attached to the editor text. Otherwise both offsets are -1
             // and subSequence throws.
-            final int i = comment.editText.getText().getSpanStart(span), j = comment.editText.getText().getSpanEnd(span);
-            @NonNull CharSequence charSequence = comment.editText.getText().subSequence(i, j);
+            final int i = comment.tUnEditText.getText().getSpanStart(span), j = comment.tUnEditText.getText().getSpanEnd(span);
+            @NonNull CharSequence charSequence = comment.tUnEditText.getText().subSequence(i, j);
             if(charSequence instanceof Spannable) {
                 final Spannable spannable = (Spannable) charSequence;
                 for(final Object removable : spannable.getSpans(0, spannable.length(), Object.class))

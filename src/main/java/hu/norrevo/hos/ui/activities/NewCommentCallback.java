@@ -55,7 +55,7 @@ public final class NewCommentCallback implements ResultCallback {
     public void showBackHint() {
         switch (kind) {
             case 0: {
-                Snackbar snackbar = Snackbar.make((View) comment.editText.getParent(),
+                Snackbar snackbar = Snackbar.make((View) comment.tUnEditText.getParent(),
                         "Még egy vissza gomb az írás megszakításához!", Snackbar.LENGTH_SHORT);
                 comment.snackbar = snackbar;
                 DeviceSupport.tintSnackbar(snackbar, ThemeColors.getAccentColor(snackbar.getContext()));

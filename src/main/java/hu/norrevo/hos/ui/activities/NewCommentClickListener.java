@@ -95,9 +95,9 @@ public final class NewCommentClickListener implements View.OnClickListener
       // carries the span to remove.
       if (v.getTag() == null)
       {
-        Range field = new Range(nc.editText.getSelectionStart(),
-            nc.editText.getSelectionEnd());
-        Editable text = nc.editText.getText();
+        Range field = new Range(nc.tUnEditText.getSelectionStart(),
+            nc.tUnEditText.getSelectionEnd());
+        Editable text = nc.tUnEditText.getText();
         List<Range> lines = new ArrayList<>();
         int next = field.min;
         int end = field.max;
@@ -112,13 +112,13 @@ public final class NewCommentClickListener implements View.OnClickListener
         lines.add(new Range(next, end));
         for (Range line : lines)
         {
-          AlignmentSpan[] spans = nc.editText.getText().getSpans(line.min,
+          AlignmentSpan[] spans = nc.tUnEditText.getText().getSpans(line.min,
               line.max, AlignmentSpan.class);
           // A single existing alignment span is replaced. If there are several, they are only
           // logged and left in place.
           if (spans.length == 1)
           {
-            nc.editText.getText().removeSpan(spans[0]);
+            nc.tUnEditText.getText().removeSpan(spans[0]);
           }
           else if (spans.length > 1)
           {
@@ -138,9 +138,9 @@ public final class NewCommentClickListener implements View.OnClickListener
           }
           if (alignment != null)
           {
-            int selectedLine = nc.editText.getLayout()
+            int selectedLine = nc.tUnEditText.getLayout()
                 .getLineForOffset(line.min);
-            CutCopyPasteEditText editText = nc.editText;
+            CutCopyPasteEditText editText = nc.tUnEditText;
             Layout editLayout = editText.getLayout();
             int start;
             // The start moves back to the beginning of the paragraph. A preceding character other
@@ -175,7 +175,7 @@ public final class NewCommentClickListener implements View.OnClickListener
             {
               start = 0;
             }
-            Layout endLayout = nc.editText.getLayout();
+            Layout endLayout = nc.tUnEditText.getLayout();
             int end2;
             if (-1 != selectedLine)
             {
@@ -191,12 +191,12 @@ public final class NewCommentClickListener implements View.OnClickListener
               continue;
             }
             // The trailing newline is kept out of the span.
-            if (nc.editText.getText().charAt(end2 - 1) == '\n')
+            if (nc.tUnEditText.getText().charAt(end2 - 1) == '\n')
             {
               end2--;
             }
             // INCLUSIVE_INCLUSIVE lets text typed at either edge keep the alignment.
-            nc.editText.getText().setSpan(
+            nc.tUnEditText.getText().setSpan(
                 new AlignmentSpan.Standard(alignment), start, end2,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);
           }
@@ -205,7 +205,7 @@ public final class NewCommentClickListener implements View.OnClickListener
       else
       {
         IntPairHolder spanInfo = (IntPairHolder) v.getTag();
-        nc.editText.getText().removeSpan(spanInfo.value);
+        nc.tUnEditText.getText().removeSpan(spanInfo.value);
       }
       // Refreshes the formatting buttons to match the new spans.
       nc.updateFormattingButtons();
