@@ -22,7 +22,6 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
-import com.talrobex.misc.BaseUtils;
 import com.talrobex.isolated.R;
 
 import hu.norrevo.hos.data.TopicType;
@@ -38,11 +37,9 @@ import app.forum.request.Credentials;
 import androidx.core.content.ContextCompat;
 import dialogs.DialogBuilder;
 import app.settings.Logger2;
-import notify.ChannelCompat;
-import notify.NotificationBuilder;
-import notify.NotificationHelper;
-import ui.ContextHost;
-import util.AppUtils;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import app.garrilia.util.AppUtils;
 import app.ui.holder.TopicViewHolder;
 
 import java.util.Arrays;
@@ -58,7 +55,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * interval. Every method reads or writes app-wide state through PHApplication.instance or shared
  * preferences.
  */
-public abstract class NotificationUtils extends BaseUtils {
+public abstract class NotificationUtils {
 
 	public static final int NO_FLAGS = 0;
 
@@ -73,26 +70,30 @@ public abstract class NotificationUtils extends BaseUtils {
 
 	@RequiresApi(Build.VERSION_CODES.O)
 	public static void createChannel(Context context) {
-		NotificationChannel channel = com.google.common.io.u35d2.㔤();
-		com.google.android.gms.ads.internal.util.u35d2.㽨(channel);
-		com.google.common.io.u35d2.㡓(channel);
+		// the "version" channel of the update notices: silent, no badge, no lights
+		NotificationChannel channel = new NotificationChannel("version", context.getString(R.string.new_version_on_play),
+				NotificationManager.IMPORTANCE_DEFAULT);
+		channel.setShowBadge(false);
+		channel.enableVibration(false);
 		channel.setVibrationPattern(new long[]{0});
-		com.google.common.io.u35d2.ራ(channel);
-		NotificationHelper pro = new NotificationHelper(context);
-		pro.createChannel(channel);
+		channel.enableLights(false);
+		NotificationManagerCompat pro = NotificationManagerCompat.from(context);
+		pro.createNotificationChannel(channel);
 	}
 
 	public static void createDefaultChannel() {
 		int sdk = Build.VERSION.SDK_INT;
 		if (sdk > 26) {
-			NotificationChannel defaultChannel = com.google.common.io.u35d2.ᚾ();
-			com.google.android.gms.ads.internal.util.u35d2.㽨(defaultChannel);
-			NotificationHelper pro = new NotificationHelper(PHApplication.instance);
+			NotificationChannel defaultChannel = new NotificationChannel(
+					PHApplication.instance.getString(R.string.default_notification_channel_id),
+					PHApplication.instance.getString(R.string.fcm_message), NotificationManager.IMPORTANCE_DEFAULT);
+			defaultChannel.setShowBadge(false);
+			NotificationManagerCompat pro = NotificationManagerCompat.from(PHApplication.instance);
 			if (sdk >= 26) {
 				// Removes the "com.talrobex.ph" channel before the default channel is created.
-				ChannelCompat.deleteChannel(pro.manager, "com.talrobex.ph");
+				pro.deleteNotificationChannel("com.talrobex.ph");
 			}
-			pro.createChannel(defaultChannel);
+			pro.createNotificationChannel(defaultChannel);
 		}
 	}
 
@@ -174,54 +175,54 @@ public abstract class NotificationUtils extends BaseUtils {
 		// FLAG_UPDATE_CURRENT would overwrite the extras of another topic's intent.
 		PendingIntent pendingIntent = PendingIntent.getActivity(PHApplication.instance, notificationId, intent, getPendingIntentFlags());
 
-		NotificationBuilder builder;
+		NotificationCompat.Builder builder;
 		if (chatMessage) {
 			String message = topic.getNewComments() + " új üzenet érkezett" + (anyTopic ? " mióta utoljára nézted" : "");
-			builder = new NotificationBuilder(PHApplication.instance, "TopicUpdater");
-			builder.title = NotificationBuilder.fromText(topic.getTitleText() + " üzenetet küldött");
-			builder.text = NotificationBuilder.fromText(message);
-			builder.notification.tickerText = NotificationBuilder.fromText(message);
-			builder.priority = Notification.PRIORITY_DEFAULT;
-			builder.notification.icon = R.drawable.ic_notif_comment;
+			builder = new NotificationCompat.Builder(PHApplication.instance, "TopicUpdater");
+			builder.setContentTitle(topic.getTitleText() + " üzenetet küldött");
+			builder.setContentText(message);
+			builder.setTicker(message);
+			builder.setPriority(Notification.PRIORITY_DEFAULT);
+			builder.setSmallIcon(R.drawable.ic_notif_comment);
 			builder.setLights(ContextCompat.getColor(PHApplication.instance, R.color.accent), 1000, 1000);
 			builder.setLargeIcon(getLauncherIcon());
-			builder.category = Notification.CATEGORY_SOCIAL;
-			builder.visibility = Notification.VISIBILITY_PRIVATE;
-			builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-			builder.contentIntent = pendingIntent;
+			builder.setCategory(Notification.CATEGORY_SOCIAL);
+			builder.setVisibility(Notification.VISIBILITY_PRIVATE);
+			builder.setAutoCancel(true);
+			builder.setContentIntent(pendingIntent);
 		} else {
 			String message = topic.getNewComments() + " új hozzászólás érkezett" + (anyTopic ? " mióta utoljára nézted" : "");
-			builder = new NotificationBuilder(PHApplication.instance, "TopicUpdater");
+			builder = new NotificationCompat.Builder(PHApplication.instance, "TopicUpdater");
 
-			builder.title = NotificationBuilder.fromText(topic.getTitleText());
-			builder.text = NotificationBuilder.fromText(message);
-			builder.notification.tickerText = NotificationBuilder.fromText(message);
-			builder.priority = Notification.PRIORITY_DEFAULT;
+			builder.setContentTitle(topic.getTitleText());
+			builder.setContentText(message);
+			builder.setTicker(message);
+			builder.setPriority(Notification.PRIORITY_DEFAULT);
 
-			builder.notification.icon = (type == TopicType.COMMENTED)
-					? R.drawable.ic_notif_activity : R.drawable.ic_notif_favorite;
+			builder.setSmallIcon((type == TopicType.COMMENTED)
+					? R.drawable.ic_notif_activity : R.drawable.ic_notif_favorite);
 			builder.setLights(ContextCompat.getColor(PHApplication.instance, R.color.accent), 1000, 1000);
 			builder.setLargeIcon(getLauncherIcon());
-			builder.category = Notification.CATEGORY_SOCIAL;
-			builder.visibility = Notification.VISIBILITY_PRIVATE;
-			builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+			builder.setCategory(Notification.CATEGORY_SOCIAL);
+			builder.setVisibility(Notification.VISIBILITY_PRIVATE);
+			builder.setAutoCancel(true);
 			// Only topic notifications set FLAG_ONLY_ALERT_ONCE, so reposting the same id is
 			// silent. Chat notifications alert on every post.
-			builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
-			builder.contentIntent = pendingIntent;
+			builder.setOnlyAlertOnce(true);
+			builder.setContentIntent(pendingIntent);
 		}
 
 		// Every topic and chat notification joins this group. cancelTopicNotification counts
 		// members by group key.
-		builder.group = "PH_MAIN";
-		builder.autoCancel = false;
-		builder.priority = Notification.PRIORITY_DEFAULT;
+		builder.setGroup("PH_MAIN");
+		builder.setAutoCancel(false);
+		builder.setPriority(Notification.PRIORITY_DEFAULT);
 		Context appContext = PHApplication.instance.getApplicationContext();
 		Intent deleteIntent = new Intent(appContext, NotificationDeleteReceiver.class);
 		deleteIntent.putExtra("notifId", notificationId);
 		// From API 31 a mutability flag is mandatory, so FLAG_MUTABLE is passed explicitly there.
 		PendingIntent pendingDeleteIntent = PendingIntent.getBroadcast(appContext, 0, deleteIntent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
-		builder.notification.deleteIntent = pendingDeleteIntent;
+		builder.setDeleteIntent(pendingDeleteIntent);
 		// An unset or empty preference keeps the channel or default sound.
 		if (!strRingtonePreference.isEmpty()) {
 			builder.setSound(Uri.parse(strRingtonePreference));
@@ -230,12 +231,12 @@ public abstract class NotificationUtils extends BaseUtils {
 		// From O the TopicUpdater channel must already exist when this posts, or the system drops
 		// the notification.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-			builder.number = 1;
+			builder.setNumber(1);
 		} else {
-			builder.channelId = "TopicUpdater";
+			builder.setChannelId("TopicUpdater");
 		}
 		Notification notification = builder.build();
-		new NotificationHelper(PHApplication.instance).notify(notificationId, notification);
+		NotificationManagerCompat.from(PHApplication.instance).notify(notificationId, notification);
 		Logger2.getInstance();
 		topic.getTitleText();
 
@@ -272,20 +273,20 @@ public abstract class NotificationUtils extends BaseUtils {
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, marketIntent,
 				Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
 
-		NotificationBuilder builder = new NotificationBuilder(context, "version");
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "version");
 		builder.setLargeIcon(getLauncherIcon());
-		builder.notification.icon = R.drawable.ic_notif_logo;
-		builder.title = NotificationBuilder.fromText(context.getString(R.string.new_version_on_play));
-		builder.priority = Notification.PRIORITY_DEFAULT;
-		builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-		builder.number = 0;
-		builder.contentIntent = pendingIntent;
-		builder.setBadgeLevel(24);
-		builder.onlyAlertOnce = true;
+		builder.setSmallIcon(R.drawable.ic_notif_logo);
+		builder.setContentTitle(context.getString(R.string.new_version_on_play));
+		builder.setPriority(Notification.PRIORITY_DEFAULT);
+		builder.setAutoCancel(true);
+		builder.setNumber(0);
+		builder.setContentIntent(pendingIntent);
+		builder.setBadgeIconType(24);
+		builder.setOnlyAlertOnce(true);
 
 		final int notificationId = 1;
 		Notification notification = builder.build();
-		new NotificationHelper(context2).notify(notificationId, notification);
+		NotificationManagerCompat.from(context2).notify(notificationId, notification);
 	}
 
 	/**
@@ -355,8 +356,8 @@ public abstract class NotificationUtils extends BaseUtils {
 				}
 			}
 		}
-		NotificationHelper helper = new NotificationHelper(PHApplication.instance);
-		helper.manager.cancel(null, cancelPreviewNotification ? 9999 : notificationId);
+		NotificationManagerCompat helper = NotificationManagerCompat.from(PHApplication.instance);
+		helper.cancel(null, cancelPreviewNotification ? 9999 : notificationId);
 	}
 
 	/**
@@ -366,13 +367,13 @@ public abstract class NotificationUtils extends BaseUtils {
 	 */
 	public static void confirmNotificationToggle(@NonNull Topic topic, @NonNull TopicType type, @NonNull Object target) {
 		TopicViewHolder holder = null;
-		ContextHost contextHost = null;
+		ActivityComments contextHost = null;
 		Context context;
 		if (target instanceof TopicViewHolder) {
 			holder = (TopicViewHolder) target;
 			context = holder.itemView.getContext();
-		} else if (target instanceof ContextHost) {
-			contextHost = (ContextHost) target;
+		} else if (target instanceof ActivityComments) {
+			contextHost = (ActivityComments) target;
 			context = contextHost;
 		} else {
 			throw new IllegalArgumentException("wrong object: " + target);
