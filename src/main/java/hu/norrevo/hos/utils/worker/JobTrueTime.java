@@ -10,22 +10,20 @@ import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.impl.u36e9_2;
 
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.ui.activities.CallbackDispatcher;
 import hu.norrevo.hos.utils.DeviceUtils;
 
 import io.reactivex.internal.observers.ConsumerSingleObserver;
-import io.reactivex.internal.operators.single.u9bd_2;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
-
-import scheduler.Scheduler;
+import java.util.Date;
 
 import time.ImageLoader;
-
-import reactive.SchedulerProvider;
 
 public class JobTrueTime extends Worker {
 
@@ -82,18 +80,18 @@ public class JobTrueTime extends Worker {
         // every pass throws.
         for(String trustedNTPServer : ntpServers) {
             try {
-                u36e9_2 trueTime = ImageLoader.instance.fetchTrueTime();
-                Scheduler scheduler = SchedulerProvider.io;
+                Single<Date> trueTime = ImageLoader.instance.fetchTrueTime(trustedNTPServer);
+                Scheduler scheduler = Schedulers.io();
                 // A missing scheduler becomes an exception caught below, so that pass counts as
                 // failed.
                 if (scheduler == null) {
                     throw new NullPointerException("scheduler is null");
                 }
                 // Run the time request on the given scheduler
-                u36e9_2 subscribe = new u9bd_2(trueTime, scheduler, 0);
+                Single<Date> subscribe = trueTime.subscribeOn(scheduler);
                 // Success is returned once the subscription is set up. The outcome of the time
                 // request goes to the two callbacks, not to the work result.
-                subscribe.ᶭ(new ConsumerSingleObserver(new CallbackDispatcher(8), new CallbackDispatcher(9)));
+                subscribe.subscribe(new ConsumerSingleObserver(new CallbackDispatcher(8), new CallbackDispatcher(9)));
 
                 return Result.success();
             } catch (Exception ignore) {
