@@ -11,7 +11,7 @@ import android.os.IBinder;
 public class BubblesManager {
     private final Context context;
     private boolean bounded;
-    private BubblesService bubblesService;
+    public BubblesService bubblesService;
     private int trashLayoutResourceId;
     private int trashShownAnimator;
     private int trashHideAnimator;

@@ -43,7 +43,7 @@ public final class OkHttpFetcher extends BaseHttpStack {
         // ignored, and requests then go out with the platform provider.
         if (Build.VERSION.SDK_INT == 24) {
             try {
-                ProviderInstaller.installIfNeeded(PHApplication.mInstance);
+                ProviderInstaller.installIfNeeded(PHApplication.instance);
             } catch (GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException ignored) {
             }
         }

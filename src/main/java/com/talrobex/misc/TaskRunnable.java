@@ -31,21 +31,21 @@ public final class TaskRunnable implements Runnable {
         switch(this.type) {
 
             case 0x00: {
-                ToastHelper.makeErrorToast(PHApplication.instance, ToastHelper.sanitizeForToast(this.message), Toast.LENGTH_SHORT).show();
+                AppUtils.makeErrorToast(PHApplication.instance, AppUtils.sanitizeForToast(this.message), Toast.LENGTH_SHORT).show();
 
                 break;
             }
 
             case 0x02: {
                 ExecutorService service = ForumRequests.executor;
-                PHApplication.instance.getForumClient().execute(this.message);
+                PHApplication.instance.getRequestQueue().cancelAll(this.message);
 
                 break;
             }
 
             case 0x03: {
                 ExecutorService service = ForumRequests.executor;
-                PHApplication.instance.getForumClient().execute(this.message);
+                PHApplication.instance.getRequestQueue().cancelAll(this.message);
 
                 break;
             }

@@ -20,8 +20,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.view.u3d7c_2;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.ByteArrayPool;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.bumptech.glide.u5e8_2;
 import com.evernote.android.state.StateSaver;
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
@@ -41,6 +46,7 @@ import com.talrobex.misc.SourceViewModel;
 import com.talrobex.isolated.IsolatedService;
 import com.talrobex.isolated.R;
 import com.txusballesteros.bubbles.BubbleLayout;
+import com.txusballesteros.bubbles.BubblesManager;
 import com.txusballesteros.bubbles.BubblesService;
 
 import hu.norrevo.hos.data.TopicType;
@@ -75,42 +81,27 @@ import app.garrilia.util.AppUtils;
 import callbacks.RequestLogger;
 import app.logging.HttpClientFactory;
 import app.logging.LogTree;
-import notify.NotificationBuilder;
-import notify.NotificationHelper;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import app.settings.Logger2;
 import app.settings.SettingsHelper;
 import app.startup.AppBootstrap;
 import app.startup.BillingActivityCallbacks;
 import app.startup.StartupObserver;
 
-import kotlin.collections.u29f_2;
-
-import okhttp3.u1dad_2;
-import okhttp3.u36e9_2;
-import okhttp3.u38a8_2;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.conscrypt.Conscrypt;
 
-import requests.ApiRequest;
-import requests.ApiRequestQueue;
-
 import resources.RawResourceReader;
-
-import bubbles.BubbleBuilder;
 
 import widget.UpdateReason;
 
-import compat.AppContext;
+import androidx.core.content.ContextCompat;
 
 import logging.HttpLogger;
 import logging.LogRegistry;
-
-import chathead.BubbleManager;
-
-import cache.DiskCache;
-import cache.ResponseConverter;
-
-import network.HttpNetwork;
 
 import search.HtmlElement;
 
@@ -121,18 +112,19 @@ public class PHApplication extends Application {
    public static volatile boolean isReady;
    public static final long startTime;
 
-   public u36e9_2 okHttpClient;
-   public u36e9_2 serialClient;
-   public u36e9_2 defaultClient;
-   public ApiRequestQueue requestQueue;
-   public ApiRequestQueue singleThreadQueue;
+   public static boolean serviceStarted;
+   public OkHttpClient.Builder okHttpClient;
+   public OkHttpClient.Builder serialClient;
+   public OkHttpClient.Builder defaultClient;
+   public RequestQueue requestQueue;
+   public RequestQueue singleThreadQueue;
    public HandlerThread looperThread;
    public SharedPrefsCookiePersistor cookiePersistor;
    public HttpLogger httpLogger;
-   public BubbleManager bubbleManager;
+   public BubblesManager bubbleManager;
    public BubbleLayout bubbleLayout;
    public TextView badgeCountView;
-   public ApiRequestQueue defaultQueue;
+   public RequestQueue defaultQueue;
    public SettingsViewModel topicRepository;
    public AccessibleBitmapHolder userCredentials;
 
@@ -182,54 +174,20 @@ public class PHApplication extends Application {
          PersistentCookieJar cookieJar = new SynchronizedCookieJar();
          // The cache is filled from the same persistor the jar writes to, so cookies stored by
          // earlier runs go out with the first request.
-         cookieJar.ঽ = cookieCache;
-         cookieJar.ኼ = persistor;
-         cookieCache.addAll(persistor.ঽ());
-         u36e9_2 cookieBuilder = HttpClientFactory.createHttpClient();
-         cookieBuilder.ਪ = cookieJar;
+         cookieJar.cache = cookieCache;
+         cookieJar.persistor = persistor;
+         cookieCache.addAll(persistor.loadAll());
+         OkHttpClient.Builder cookieBuilder = HttpClientFactory.createHttpClient();
+         cookieBuilder.cookieJar(cookieJar);
          this.okHttpClient = cookieBuilder;
-         u38a8_2 dispatcher = new u38a8_2();
-         dispatcher.ר(1);
-         dispatcher.ᤊ(1);
-         u36e9_2 baseBuilder = this.okHttpClient;
-         u1dad_2 client = new u1dad_2(baseBuilder);
+         Dispatcher dispatcher = new Dispatcher();
+         dispatcher.setMaxRequests(1);
+         dispatcher.setMaxRequestsPerHost(1);
+         OkHttpClient.Builder baseBuilder = this.okHttpClient;
+         OkHttpClient client = baseBuilder.build();
          // Copy of the cookie client's settings, limited to one request at a time
-         u36e9_2 serialBuilder = new u36e9_2();
-         serialBuilder.㗒 = client.䀍;
-         serialBuilder.㰧 = client.ୡ;
-         // The interceptor lists are appended to the builder's existing lists rather than
-         // replaced.
-         ArrayList interceptors = serialBuilder.ㅞ;
-         u29f_2.㚞(client.㢨, interceptors);
-         ArrayList networkInterceptors = serialBuilder.ঽ;
-         u29f_2.㚞(client.ࢰ, networkInterceptors);
-         serialBuilder.ኼ = client.ᅧ;
-         serialBuilder.ר = client.㵼;
-         serialBuilder.ᤊ = client.ⴳ;
-         serialBuilder.ᡃ = client.㔤;
-         serialBuilder.䇺 = client.㱷;
-         serialBuilder.ਪ = client.㡓;
-         serialBuilder.ᇘ = client.ᚾ;
-         serialBuilder.㶓 = client.ራ;
-         serialBuilder.ⳑ = client.㿎;
-         serialBuilder.ʟ = client.ᗘ;
-         serialBuilder.㽨 = client.ݶ;
-         serialBuilder.ᇕ = client.㛩;
-         serialBuilder.㪋 = client.ᶭ;
-         serialBuilder.㭅 = client.ਲ;
-         serialBuilder.䀍 = client.Ђ;
-         serialBuilder.ୡ = client.ݎ;
-         serialBuilder.㢨 = client.㡉;
-         serialBuilder.ࢰ = client.ػ;
-         serialBuilder.ᅧ = client.ஞ;
-         serialBuilder.㵼 = client.ρ;
-         serialBuilder.ⴳ = client.Ⅴ;
-         serialBuilder.㔤 = client.䀳;
-         serialBuilder.㱷 = client.ቿ;
-         serialBuilder.㡓 = client.㑒;
-         serialBuilder.ᚾ = client.ᘼ;
-         serialBuilder.ራ = client.ນ;
-         serialBuilder.㗒 = dispatcher;
+         OkHttpClient.Builder serialBuilder = client.newBuilder();
+         serialBuilder.dispatcher(dispatcher);
          this.serialClient = serialBuilder;
          HandlerThread handlerThread = new HandlerThread("PHApp.Looper");
          this.looperThread = handlerThread;
@@ -264,12 +222,12 @@ public class PHApplication extends Application {
                      + " is an invalid argument"
                );
             }
-            builder.㰧 = minimumFetchIntervalInSeconds;
+            builder.setMinimumFetchIntervalInSeconds(minimumFetchIntervalInSeconds);
 
-            FirebaseRemoteConfigSettings remoteConfigSettings = new FirebaseRemoteConfigSettings(builder);
+            FirebaseRemoteConfigSettings remoteConfigSettings = builder.build();
             com.google.common.util.concurrent.u35d2 fetchTask =
                   new com.google.common.util.concurrent.u35d2(3, remoteConfig, remoteConfigSettings);
-            Tasks.call(remoteConfig.㰧, fetchTask);
+            Tasks.call(remoteConfig.executor, fetchTask);
 
             // isNickListed and isTester read their sets from this source, so they only work after
             // this block has run in a non-isolated process.
@@ -300,22 +258,19 @@ public class PHApplication extends Application {
          // updateChatHeadBadge writes to this view, so it must not run before this line.
          this.badgeCountView = this.bubbleLayout.findViewById(R.id.tvCount);
          Context context = this.getApplicationContext();
-         BubbleBuilder bubbleBuilder = new BubbleBuilder(context);
-         BubbleManager bubbleManager = (BubbleManager) bubbleBuilder.manager;
-         bubbleManager.trashEnabled = false;
-         bubbleManager.trashLayoutRes = R.layout.bubble_trash_layout;
-         bubbleManager.trashShownAnimator = R.animator.bubble_trash_shown_animator;
-         bubbleManager.trashHideAnimator = R.animator.bubble_trash_hide_animator;
-         bubbleManager.clickListener = new RequestLogger(this);
-         bubbleManager.removeListener = new RequestLogger(this);
-         this.bubbleManager = bubbleManager;
+         BubblesManager.Builder bubbleBuilder = new BubblesManager.Builder(context);
+         bubbleBuilder.setTrashLayout(R.layout.bubble_trash_layout);
+         bubbleBuilder.setTrashAnimators(R.animator.bubble_trash_shown_animator, R.animator.bubble_trash_hide_animator);
+         this.bubbleLayout.setOnBubbleClickListener(new RequestLogger(this));
+         this.bubbleLayout.setOnBubbleRemoveListener(new RequestLogger(this));
+         this.bubbleManager = bubbleBuilder.build();
          StateSaver.setEnabledForAllActivitiesAndSupportFragments(this, true);
          // Position 1 makes Conscrypt the most preferred security provider, ahead of the platform
          // ones.
          Security.insertProviderAt(Conscrypt.newProvider(), 1);
          this.topicRepository = new SettingsViewModel(this);
-         new SourceViewModel(this).source.observe(new StartupObserver(3));
-         SharedPreferences sp = u5e8_2.㡉("hu.example.hos_preferences_user_credentials");
+         new SourceViewModel(this).getSource().observeForever(new StartupObserver(3));
+         SharedPreferences sp = u5e8_2.㡉("hu.norrevo.hos_preferences_user_credentials");
          this.userCredentials = new AccessibleBitmapHolder(sp);
          Logger2.getInstance();
          Object[] args = new Object[0];
@@ -336,43 +291,43 @@ public class PHApplication extends Application {
     * implies a non-null singleThreadQueue.
     */
    public final void rebuildRequestQueues() {
-      ApiRequestQueue queue = requestQueue;
+      RequestQueue queue = requestQueue;
       if (queue != null) {
          // Both old queues are stopped and their disk caches cleared before replacement, so no
          // cached response outlives a logout.
          queue.stop();
-         ((DiskCache) requestQueue.cache).clear();
+         requestQueue.getCache().clear();
          requestQueue = null;
          singleThreadQueue.stop();
-         ((DiskCache) singleThreadQueue.cache).clear();
+         singleThreadQueue.getCache().clear();
          singleThreadQueue = null;
       }
       File cacheDir = new File(getCacheDir(), "volley");
-      DiskCache diskCache = new DiskCache(cacheDir);
-      HttpNetwork network = new HttpNetwork(new OkHttpFetcher(okHttpClient), new ResponseConverter());
-      (requestQueue = new ApiRequestQueue(diskCache, network, 4)).start();
-      HttpNetwork serialNetwork = new HttpNetwork(new OkHttpFetcher(serialClient), new ResponseConverter());
-      (singleThreadQueue = new ApiRequestQueue(diskCache, serialNetwork, 1)).start();
+      DiskBasedCache diskCache = new DiskBasedCache(cacheDir);
+      BasicNetwork network = new BasicNetwork(new OkHttpFetcher(okHttpClient), new ByteArrayPool(4096));
+      (requestQueue = new RequestQueue(diskCache, network, 4)).start();
+      BasicNetwork serialNetwork = new BasicNetwork(new OkHttpFetcher(serialClient), new ByteArrayPool(4096));
+      (singleThreadQueue = new RequestQueue(diskCache, serialNetwork, 1)).start();
    }
 
-   public final ApiRequestQueue getDefaultQueue() {
+   public final RequestQueue getDefaultQueue() {
       // Lazily created once. It has its own DiskCache over the same "volley" directory that the
       // cookie queues use.
-      ApiRequestQueue queue = defaultQueue;
+      RequestQueue queue = defaultQueue;
       if (queue == null) {
          if (queue != null) {
             queue.stop();
             defaultQueue = null;
          }
          File cacheDir = new File(getCacheDir(), "volley");
-         DiskCache diskCache = new DiskCache(cacheDir);
-         HttpNetwork network = new HttpNetwork(new OkHttpFetcher(defaultClient), new ResponseConverter());
-         (defaultQueue = new ApiRequestQueue(diskCache, network, 4)).start();
+         DiskBasedCache diskCache = new DiskBasedCache(cacheDir);
+         BasicNetwork network = new BasicNetwork(new OkHttpFetcher(defaultClient), new ByteArrayPool(4096));
+         (defaultQueue = new RequestQueue(diskCache, network, 4)).start();
       }
       return defaultQueue;
    }
 
-   public final ApiRequestQueue getRequestQueue() {
+   public final RequestQueue getRequestQueue() {
       if (requestQueue == null) {
          rebuildRequestQueues();
       }
@@ -383,27 +338,27 @@ public class PHApplication extends Application {
     * Synchronized so two threads cannot both lazily build the queues. A caller's retry policy is
     * kept; only a missing one gets the 5000 default. Caching is always turned off.
     */
-   public final synchronized void addToRequestQueue(ApiRequest request, String tag, boolean useCookies) {
+   public final synchronized void addToRequestQueue(Request request, String tag, boolean useCookies) {
       Logger2.getInstance();
       Object[] args = new Object[0];
       Logger2.logDebug(tag, args);
       Logger2.getInstance();
-      String message = "Adding request to queue: " + request.url;
+      String message = "Adding request to queue: " + request.getUrl();
       Object[] messageArgs = new Object[0];
       Logger2.logDebug(message, messageArgs);
-      if (request.retryPolicy == null) {
-         request.retryPolicy = new u3d7c_2(5000);
+      if (request.getRetryPolicy() == null) {
+         request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
       }
-      request.shouldCache = false;
+      request.setShouldCache(false);
       if (useCookies) {
          // Called only for its side effect: it builds both cookie queues, so neither queue below
          // is null.
          getRequestQueue();
-         String url = request.url;
+         String url = request.getUrl();
          String urlRegex = HtmlTextParser.URL_REGEX;
          // Private messages and topic pages go through the single-request queue
          if (!url.contains("/privatok/listaz.php")
-               && !request.url.matches("^https?://(?:m\\.)?(?:prohardver|mobilarena|itcafe|gamepod|logout|fototrend|hardverapro)\\.hu/tema/\\S+$")) {
+               && !request.getUrl().matches("^https?://(?:m\\.)?(?:prohardver|mobilarena|itcafe|gamepod|logout|fototrend|hardverapro)\\.hu/tema/\\S+$")) {
             requestQueue.add(request);
          } else {
             singleThreadQueue.add(request);
@@ -445,7 +400,7 @@ public class PHApplication extends Application {
    }
 
    public static void updateChatHeadBadge() {
-      SharedPreferences sp = u5e8_2.㡉("hu.example.hos_preferences_notification");
+      SharedPreferences sp = u5e8_2.㡉("hu.norrevo.hos_preferences_notification");
       TopicType type;
       // Values other than 1 and 2 fall back to private messages.
       switch (sp.getInt("preferences_notification_chat_head_type", 0)) {
@@ -512,18 +467,18 @@ public class PHApplication extends Application {
 
       // commit writes the cleared cookies synchronously, before the persistor is recreated and the
       // queues are rebuilt.
-      PHApplication.instance.cookiePersistor.㗒.edit().clear().commit();
+      PHApplication.instance.cookiePersistor.sharedPreferences.edit().clear().commit();
 
       PHApplication.instance.cookiePersistor = new SharedPrefsCookiePersistor(PHApplication.instance);
       instance.rebuildRequestQueues();
       UserTopicsProvider.INSTANCE.clear();
 
-      u5e8_2.㡉("hu.example.hos_preferences_appearance").edit().clear().apply();
-      u5e8_2.㡉("hu.example.hos_preferences_default").edit().clear().apply();
-      u5e8_2.㡉("hu.example.hos_preferences_notification").edit().clear().apply();
-      u5e8_2.㡉("hu.example.hos_preferences_user_credentials").edit().clear().apply();
-      u5e8_2.㡉("hu.example.hos_preferences_other").edit().clear().apply();
-      u5e8_2.㡉("hu.example.hos_preferences_cache").edit().clear().apply();
+      u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").edit().clear().apply();
+      u5e8_2.㡉("hu.norrevo.hos_preferences_default").edit().clear().apply();
+      u5e8_2.㡉("hu.norrevo.hos_preferences_notification").edit().clear().apply();
+      u5e8_2.㡉("hu.norrevo.hos_preferences_user_credentials").edit().clear().apply();
+      u5e8_2.㡉("hu.norrevo.hos_preferences_other").edit().clear().apply();
+      u5e8_2.㡉("hu.norrevo.hos_preferences_cache").edit().clear().apply();
 
       // Runs after the notification prefs are cleared, so the badge is recomputed from defaults.
       refreshBadge();
@@ -533,7 +488,7 @@ public class PHApplication extends Application {
       NotificationUtils.scheduleDelayedCheck();
 
       Context appContext = PHApplication.instance.getApplicationContext();
-      new NotificationHelper(appContext).manager.cancelAll();
+      NotificationManagerCompat.from(appContext).cancelAll();
    }
 
    public static void updateWidgets(UpdateReason reason) {
@@ -546,7 +501,7 @@ public class PHApplication extends Application {
       int notificationId = NotificationUtils.notificationId;
 
       boolean isBadgerEnabled;
-      if (u5e8_2.㡉("hu.example.hos_preferences_notification")
+      if (u5e8_2.㡉("hu.norrevo.hos_preferences_notification")
             .getBoolean("preferences_notification_badger", true)
             && shouldShowBadge()) {
          isBadgerEnabled = true;
@@ -561,7 +516,7 @@ public class PHApplication extends Application {
       }
 
       SharedPreferences prefs = SettingsHelper.appearancePrefs;
-      SharedPreferences notifPrefs = u5e8_2.㡉("hu.example.hos_preferences_notification");
+      SharedPreferences notifPrefs = u5e8_2.㡉("hu.norrevo.hos_preferences_notification");
 
       if (notifPrefs.getBoolean("badge_with_notif", false)) {
          Context context = instance;
@@ -575,12 +530,12 @@ public class PHApplication extends Application {
             com.google.common.io.u35d2.䀍(channel);
             com.google.common.io.u35d2.㡓(channel);
             channel.setVibrationPattern(new long[]{0L});
-            new NotificationHelper(context).createChannel(channel);
+            NotificationManagerCompat.from(context).createNotificationChannel(channel);
          }
 
          title = context.getString(R.string.notification_badger);
 
-         switch (u5e8_2.㡉("hu.example.hos_preferences_notification").getInt("preferences_notification_badger_type", 0)) {
+         switch (u5e8_2.㡉("hu.norrevo.hos_preferences_notification").getInt("preferences_notification_badger_type", 0)) {
             case 1:
                bodyTemplate = context.getString(R.string.commented_list) + ": %s topik";
                iconRes = R.drawable.ic_baseline_activity_24;
@@ -596,7 +551,7 @@ public class PHApplication extends Application {
          }
 
          Pattern pattern = DeviceSupport.pattern;
-         Bitmap iconBitmap = DeviceSupport.toBitmap(AppContext.getDrawable(context, iconRes));
+         Bitmap iconBitmap = DeviceSupport.toBitmap(ContextCompat.getDrawable(context, iconRes));
          int padding = DeviceUtils.dpToPx(5);
          // Adds padding p on every side: with p = 15, a 48×48 icon becomes a 78×78 bitmap on
          // opaque white.
@@ -612,22 +567,22 @@ public class PHApplication extends Application {
          // A zero count cancels notification 9998 with a null tag, the same id and tag the notify
          // call below posts with.
          if (setCount == 0) {
-            new NotificationHelper(context).manager.cancel(null, 9998);
+            NotificationManagerCompat.from(context).cancel(null, 9998);
             return;
          }
 
-         NotificationBuilder notification = new NotificationBuilder(context, "notif_badge");
-         notification.title = NotificationBuilder.styleText(title);
-         notification.text = NotificationBuilder.styleText(String.format(bodyTemplate, setCount));
-         notification.notification.icon = iconRes;
-         notification.badgeIconType = 2;
+         NotificationCompat.Builder notification = new NotificationCompat.Builder(context, "notif_badge");
+         notification.setContentTitle(title);
+         notification.setContentText(String.format(bodyTemplate, setCount));
+         notification.setSmallIcon(iconRes);
+         notification.setBadgeIconType(2);
          notification.setLargeIcon(paddedBitmap);
-         notification.number = setCount;
-         notification.priority = -2;
-         notification.category = "msg";
+         notification.setNumber(setCount);
+         notification.setPriority(-2);
+         notification.setCategory("msg");
 
          Notification builtNotification = notification.build();
-         new NotificationHelper(context).notify(9998, builtNotification);
+         NotificationManagerCompat.from(context).notify(9998, builtNotification);
       } else {
          try {
             // The flag is set even when no launcher is found, so detection runs at most once per
@@ -648,7 +603,7 @@ public class PHApplication extends Application {
    }
 
    public static String getNickname(String... args) {
-      SharedPreferences prefs = u5e8_2.㡉("hu.example.hos_preferences_user_credentials");
+      SharedPreferences prefs = u5e8_2.㡉("hu.norrevo.hos_preferences_user_credentials");
       // The first optional argument is the default; with no arguments, a missing nickname yields
       // null.
       return prefs.getString("preferences_user_credentials_nickname", args.length == 0 ? null : args[0]);
@@ -661,7 +616,7 @@ public class PHApplication extends Application {
    }
 
    public static void refreshBadge() {
-      SharedPreferences prefs = u5e8_2.㡉("hu.example.hos_preferences_notification");
+      SharedPreferences prefs = u5e8_2.㡉("hu.norrevo.hos_preferences_notification");
 
       TopicType type;
       // This uses the badger type key, separate from the chat head type key read by
@@ -691,10 +646,10 @@ public class PHApplication extends Application {
 
       Logger2.getInstance();
       try {
-         BubbleManager manager = PHApplication.instance.bubbleManager;
+         BubblesManager manager = PHApplication.instance.bubbleManager;
          if (manager != null) {
-            BubblesService bubbleService = manager.service;
-            ArrayList bubbles = bubbleService.ୡ;
+            BubblesService bubbleService = manager.bubblesService;
+            ArrayList bubbles = bubbleService.bubbles;
 
             // Each removal is posted to the main thread, while the list is cleared right away;
             // each posted task holds its own layout reference. Any exception, such as a missing
@@ -709,6 +664,22 @@ public class PHApplication extends Application {
          }
       } catch (Exception ignored) {
       }
+   }
+
+   public static boolean isPro() {
+      return shouldShowBadge();
+   }
+
+   public static boolean isPremium() {
+      return shouldShowBadge();
+   }
+
+   public static boolean isUnlocked() {
+      return shouldShowBadge();
+   }
+
+   public static String getUserKey() {
+      return getNickname();
    }
 
    public static boolean isPrivileged() {
