@@ -21,11 +21,18 @@ import android.view.View;
 import android.widget.TextView;
 
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.ByteArrayPool;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.bumptech.glide.u5e8_2;
 import com.evernote.android.state.StateSaver;
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -39,6 +46,7 @@ import com.talrobex.misc.SourceViewModel;
 import com.talrobex.isolated.IsolatedService;
 import com.talrobex.isolated.R;
 import com.txusballesteros.bubbles.BubbleLayout;
+import com.txusballesteros.bubbles.BubblesManager;
 import com.txusballesteros.bubbles.BubblesService;
 
 import hu.norrevo.hos.data.TopicType;
@@ -86,13 +94,7 @@ import okhttp3.OkHttpClient;
 
 import org.conscrypt.Conscrypt;
 
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-
 import resources.RawResourceReader;
-
-import bubbles.BubbleBuilder;
 
 import widget.UpdateReason;
 
@@ -100,13 +102,6 @@ import androidx.core.content.ContextCompat;
 
 import logging.HttpLogger;
 import logging.LogRegistry;
-
-import chathead.BubbleManager;
-
-import com.android.volley.toolbox.DiskBasedCache;
-import com.android.volley.toolbox.ByteArrayPool;
-
-import com.android.volley.toolbox.BasicNetwork;
 
 import search.HtmlElement;
 
@@ -117,6 +112,7 @@ public class PHApplication extends Application {
    public static volatile boolean isReady;
    public static final long startTime;
 
+   public static boolean serviceStarted;
    public OkHttpClient.Builder okHttpClient;
    public OkHttpClient.Builder serialClient;
    public OkHttpClient.Builder defaultClient;
@@ -125,7 +121,7 @@ public class PHApplication extends Application {
    public HandlerThread looperThread;
    public SharedPrefsCookiePersistor cookiePersistor;
    public HttpLogger httpLogger;
-   public BubbleManager bubbleManager;
+   public BubblesManager bubbleManager;
    public BubbleLayout bubbleLayout;
    public TextView badgeCountView;
    public RequestQueue defaultQueue;
@@ -190,7 +186,6 @@ public class PHApplication extends Application {
          OkHttpClient.Builder baseBuilder = this.okHttpClient;
          OkHttpClient client = baseBuilder.build();
          // Copy of the cookie client's settings, limited to one request at a time
-         // newBuilder copies every setting of the cookie client, interceptors included
          OkHttpClient.Builder serialBuilder = client.newBuilder();
          serialBuilder.dispatcher(dispatcher);
          this.serialClient = serialBuilder;
@@ -230,7 +225,9 @@ public class PHApplication extends Application {
             builder.setMinimumFetchIntervalInSeconds(minimumFetchIntervalInSeconds);
 
             FirebaseRemoteConfigSettings remoteConfigSettings = builder.build();
-            remoteConfig.setConfigSettingsAsync(remoteConfigSettings);
+            com.google.common.util.concurrent.u35d2 fetchTask =
+                  new com.google.common.util.concurrent.u35d2(3, remoteConfig, remoteConfigSettings);
+            Tasks.call(remoteConfig.executor, fetchTask);
 
             // isNickListed and isTester read their sets from this source, so they only work after
             // this block has run in a non-isolated process.
@@ -261,8 +258,8 @@ public class PHApplication extends Application {
          // updateChatHeadBadge writes to this view, so it must not run before this line.
          this.badgeCountView = this.bubbleLayout.findViewById(R.id.tvCount);
          Context context = this.getApplicationContext();
-         BubbleBuilder bubbleBuilder = new BubbleBuilder(context);
-         BubbleManager bubbleManager = (BubbleManager) bubbleBuilder.manager;
+         BubblesManager.Builder bubbleBuilder = new BubblesManager.Builder(context);
+         BubblesManager bubbleManager = (BubblesManager) bubbleBuilder.manager;
          bubbleManager.trashEnabled = false;
          bubbleManager.trashLayoutRes = R.layout.bubble_trash_layout;
          bubbleManager.trashShownAnimator = R.animator.bubble_trash_shown_animator;
@@ -275,8 +272,8 @@ public class PHApplication extends Application {
          // ones.
          Security.insertProviderAt(Conscrypt.newProvider(), 1);
          this.topicRepository = new SettingsViewModel(this);
-         new SourceViewModel(this).source.observe(new StartupObserver(3));
-         SharedPreferences sp = u5e8_2.㡉("hu.example.hos_preferences_user_credentials");
+         new SourceViewModel(this).getSource().observeForever(new StartupObserver(3));
+         SharedPreferences sp = u5e8_2.㡉("hu.norrevo.hos_preferences_user_credentials");
          this.userCredentials = new AccessibleBitmapHolder(sp);
          Logger2.getInstance();
          Object[] args = new Object[0];
@@ -302,10 +299,10 @@ public class PHApplication extends Application {
          // Both old queues are stopped and their disk caches cleared before replacement, so no
          // cached response outlives a logout.
          queue.stop();
-         ((DiskBasedCache) requestQueue.getCache()).clear();
+         requestQueue.getCache().clear();
          requestQueue = null;
          singleThreadQueue.stop();
-         ((DiskBasedCache) singleThreadQueue.getCache()).clear();
+         singleThreadQueue.getCache().clear();
          singleThreadQueue = null;
       }
       File cacheDir = new File(getCacheDir(), "volley");
@@ -317,7 +314,7 @@ public class PHApplication extends Application {
    }
 
    public final RequestQueue getDefaultQueue() {
-      // Lazily created once. It has its own DiskBasedCache over the same "volley" directory that the
+      // Lazily created once. It has its own DiskCache over the same "volley" directory that the
       // cookie queues use.
       RequestQueue queue = defaultQueue;
       if (queue == null) {
@@ -406,7 +403,7 @@ public class PHApplication extends Application {
    }
 
    public static void updateChatHeadBadge() {
-      SharedPreferences sp = u5e8_2.㡉("hu.example.hos_preferences_notification");
+      SharedPreferences sp = u5e8_2.㡉("hu.norrevo.hos_preferences_notification");
       TopicType type;
       // Values other than 1 and 2 fall back to private messages.
       switch (sp.getInt("preferences_notification_chat_head_type", 0)) {
@@ -479,18 +476,18 @@ public class PHApplication extends Application {
       instance.rebuildRequestQueues();
       UserTopicsProvider.INSTANCE.clear();
 
-      u5e8_2.㡉("hu.example.hos_preferences_appearance").edit().clear().apply();
-      u5e8_2.㡉("hu.example.hos_preferences_default").edit().clear().apply();
-      u5e8_2.㡉("hu.example.hos_preferences_notification").edit().clear().apply();
-      u5e8_2.㡉("hu.example.hos_preferences_user_credentials").edit().clear().apply();
-      u5e8_2.㡉("hu.example.hos_preferences_other").edit().clear().apply();
-      u5e8_2.㡉("hu.example.hos_preferences_cache").edit().clear().apply();
+      u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").edit().clear().apply();
+      u5e8_2.㡉("hu.norrevo.hos_preferences_default").edit().clear().apply();
+      u5e8_2.㡉("hu.norrevo.hos_preferences_notification").edit().clear().apply();
+      u5e8_2.㡉("hu.norrevo.hos_preferences_user_credentials").edit().clear().apply();
+      u5e8_2.㡉("hu.norrevo.hos_preferences_other").edit().clear().apply();
+      u5e8_2.㡉("hu.norrevo.hos_preferences_cache").edit().clear().apply();
 
       // Runs after the notification prefs are cleared, so the badge is recomputed from defaults.
       refreshBadge();
       PHApplication.removeBubbles();
       updateWidgets(UpdateReason.LOGOUT);
-      RawResourceReader.clearDiskBasedCache(PHApplication.instance);
+      RawResourceReader.clearDiskCache(PHApplication.instance);
       NotificationUtils.scheduleDelayedCheck();
 
       Context appContext = PHApplication.instance.getApplicationContext();
@@ -507,7 +504,7 @@ public class PHApplication extends Application {
       int notificationId = NotificationUtils.notificationId;
 
       boolean isBadgerEnabled;
-      if (u5e8_2.㡉("hu.example.hos_preferences_notification")
+      if (u5e8_2.㡉("hu.norrevo.hos_preferences_notification")
             .getBoolean("preferences_notification_badger", true)
             && shouldShowBadge()) {
          isBadgerEnabled = true;
@@ -522,7 +519,7 @@ public class PHApplication extends Application {
       }
 
       SharedPreferences prefs = SettingsHelper.appearancePrefs;
-      SharedPreferences notifPrefs = u5e8_2.㡉("hu.example.hos_preferences_notification");
+      SharedPreferences notifPrefs = u5e8_2.㡉("hu.norrevo.hos_preferences_notification");
 
       if (notifPrefs.getBoolean("badge_with_notif", false)) {
          Context context = instance;
@@ -541,7 +538,7 @@ public class PHApplication extends Application {
 
          title = context.getString(R.string.notification_badger);
 
-         switch (u5e8_2.㡉("hu.example.hos_preferences_notification").getInt("preferences_notification_badger_type", 0)) {
+         switch (u5e8_2.㡉("hu.norrevo.hos_preferences_notification").getInt("preferences_notification_badger_type", 0)) {
             case 1:
                bodyTemplate = context.getString(R.string.commented_list) + ": %s topik";
                iconRes = R.drawable.ic_baseline_activity_24;
@@ -609,7 +606,7 @@ public class PHApplication extends Application {
    }
 
    public static String getNickname(String... args) {
-      SharedPreferences prefs = u5e8_2.㡉("hu.example.hos_preferences_user_credentials");
+      SharedPreferences prefs = u5e8_2.㡉("hu.norrevo.hos_preferences_user_credentials");
       // The first optional argument is the default; with no arguments, a missing nickname yields
       // null.
       return prefs.getString("preferences_user_credentials_nickname", args.length == 0 ? null : args[0]);
@@ -622,7 +619,7 @@ public class PHApplication extends Application {
    }
 
    public static void refreshBadge() {
-      SharedPreferences prefs = u5e8_2.㡉("hu.example.hos_preferences_notification");
+      SharedPreferences prefs = u5e8_2.㡉("hu.norrevo.hos_preferences_notification");
 
       TopicType type;
       // This uses the badger type key, separate from the chat head type key read by
@@ -652,10 +649,10 @@ public class PHApplication extends Application {
 
       Logger2.getInstance();
       try {
-         BubbleManager manager = PHApplication.instance.bubbleManager;
+         BubblesManager manager = PHApplication.instance.bubbleManager;
          if (manager != null) {
-            BubblesService bubbleService = manager.service;
-            ArrayList bubbles = bubbleService.ୡ;
+            BubblesService bubbleService = manager.bubblesService;
+            ArrayList bubbles = bubbleService.bubbles;
 
             // Each removal is posted to the main thread, while the list is cleared right away;
             // each posted task holds its own layout reference. Any exception, such as a missing
@@ -670,6 +667,22 @@ public class PHApplication extends Application {
          }
       } catch (Exception ignored) {
       }
+   }
+
+   public static boolean isPro() {
+      return shouldShowBadge();
+   }
+
+   public static boolean isPremium() {
+      return shouldShowBadge();
+   }
+
+   public static boolean isUnlocked() {
+      return shouldShowBadge();
+   }
+
+   public static String getUserKey() {
+      return getNickname();
    }
 
    public static boolean isPrivileged() {
