@@ -472,8 +472,8 @@ public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClick
                         try {
                             com.bumptech.glide.u5e8_2.㡉("hu.example.hos_preferences_user_credentials").edit()
                                     .putString("preferences_user_credentials_password",
-                                    AesCrypto.encrypt(context2.password.getText().toString())).apply();
-                            context2.password.setText(null);
+                                    AesCrypto.encrypt(context2.passwordEdit.getText().toString())).apply();
+                            context2.passwordEdit.setText(null);
                         } catch (GeneralSecurityException e) {
                             e.printStackTrace();
                         }
