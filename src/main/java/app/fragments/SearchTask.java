@@ -15,7 +15,7 @@ public class SearchTask extends LazyLoadFragment implements Response.ErrorListen
     public void onErrorResponse(VolleyError error) {
         MessageDisplay messageDisplay = new MessageDisplay(error);
         messageDisplay.host = this;
-        messageDisplay.show();
+        messageDisplay.show2();
     }
 
     @Override

@@ -20,11 +20,11 @@ public final class CommentedErrorListener implements UserTopicsCallback {
   public final void onUpdated() {
     switch (callbackType) {
       case 0:
-        Context error = commented.㣹();
+        Context error = commented.requireActivity();
         AppUtils.makeErrorToast(error, AppUtils.sanitizeForToast(error.getString(R.string.server_error)), 0).show();
         break;
       default:
-        Context message = commented.㣹();
+        Context message = commented.requireActivity();
         AppUtils.makeErrorToast(message, AppUtils.sanitizeForToast(message.getString(R.string.server_error)), 0).show();
         break;
     }

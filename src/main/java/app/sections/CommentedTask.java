@@ -21,7 +21,7 @@ public final class CommentedTask implements Runnable {
         commented.resetSwipeState();
         return;
       default:
-        AppUtils.showRefreshError(commented.㣹());
+        AppUtils.showRefreshError(commented.requireActivity());
         return;
     }
   }

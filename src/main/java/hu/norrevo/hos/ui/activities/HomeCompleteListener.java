@@ -46,7 +46,7 @@ public final class HomeCompleteListener implements OnCompleteListener {
                 if (task.isSuccessful()) {
                     DocumentSnapshot document = (DocumentSnapshot) task.getResult();
                     if (document.exists()) {
-                        HelpPojo helpPojo = (HelpPojo) document.ㅞ();
+                        HelpPojo helpPojo = document.toObject(HelpPojo.class);
                         // An empty help list shows no dialog.
                         if (!helpPojo.items.isEmpty()) {
                             ItemListAdapter adapter = new ItemListAdapter(helpPojo.items);

@@ -440,7 +440,7 @@ public abstract class ThemedActivity extends BaseDataActivity implements SharedP
 
         MessageDisplay errorCallback = new MessageDisplay(result);
         errorCallback.host = this;
-        errorCallback.show();
+        errorCallback.show2();
     }
 
     public final void showOverlayPermissionDialog() {
