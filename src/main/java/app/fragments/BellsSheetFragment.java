@@ -15,7 +15,7 @@ import com.talrobex.isolated.R;
 public class BellsSheetFragment extends BottomSheetDialogFragment {
     @Override
     public void setupDialog(Dialog dialog, int style) {
-        View view = LayoutInflater.from(㔤()).inflate(R.layout.view_bottomsheet_bells, null);
+        View view = LayoutInflater.from(requireActivity()).inflate(R.layout.view_bottomsheet_bells, null);
         ListView listView = view.findViewById(R.id.listView);
         // The adapter keeps this fragment to get the context for inflating rows.
         listView.setAdapter(new ItemListAdapter(this));
@@ -24,8 +24,8 @@ public class BellsSheetFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void 䀳(Bundle savedInstanceState) {
-        super.䀳(savedInstanceState);
-        㠹(R.style.MyBottomSheetDialogStyle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(androidx.fragment.app.DialogFragment.STYLE_NORMAL, R.style.MyBottomSheetDialogStyle);
     }
 }

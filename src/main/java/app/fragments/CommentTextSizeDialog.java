@@ -51,8 +51,8 @@ public class CommentTextSizeDialog extends BottomSheetDialogFragment {
 
     @Override
     public void setupDialog(Dialog dialog, int style) {
-        LayoutInflater inflater = Ჴ;
-        View view = (inflater == null ? 㙢() : inflater).inflate(R.layout.dialog_comment_text_size_change, null, false);
+        LayoutInflater inflater = getLayoutInflater();
+        View view = (inflater == null ? getLayoutInflater() : inflater).inflate(R.layout.dialog_comment_text_size_change, null, false);
 
         // id of the first view missing from the layout
         int missingId = R.id.btnCancel;
@@ -92,7 +92,7 @@ public class CommentTextSizeDialog extends BottomSheetDialogFragment {
 
                                 // Preview size = percent / 100 × body dimension in px. For
                                 // example, 150 with a 14px body gives 21px.
-                                float baseDimension = 㿎().getDimension(R.dimen.text_size_body);
+                                float baseDimension = getResources().getDimension(R.dimen.text_size_body);
                                 // Seeded from the saved value so that OK stores it unchanged when
                                 // the slider is never moved.
                                 textSize = getSavedTextSize();
@@ -112,8 +112,8 @@ public class CommentTextSizeDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void 䀳(Bundle savedInstanceState) {
-        super.䀳(savedInstanceState);
-        㠹(R.style.MyBottomSheetDialogStyle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(androidx.fragment.app.DialogFragment.STYLE_NORMAL, R.style.MyBottomSheetDialogStyle);
     }
 }

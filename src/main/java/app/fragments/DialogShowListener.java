@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.widget.FrameLayout;
 
 import androidx.activity.u8b0_2;
-import androidx.fragment.app.u776_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -39,11 +39,11 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 return;
             }
             default: {
-                final u776_2 text_size_dialog = (CommentTextSizeDialog) fragment;
+                final Fragment text_size_dialog = (CommentTextSizeDialog) fragment;
                 final FrameLayout frameLayout = (FrameLayout) ((BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet);
-                final int i = text_size_dialog.㣹().getResources().getDisplayMetrics().heightPixels;
+                final int i = text_size_dialog.requireActivity().getResources().getDisplayMetrics().heightPixels;
                 // Uses the full display height in pixels, read from the fragment's host resources.
-                BottomSheetBehavior.㿎(frameLayout).ݎ(i);
+                BottomSheetBehavior.from(frameLayout).setPeekHeight(i);
                 return;
             }
         }

@@ -97,7 +97,7 @@ public final class ItemListAdapter extends BaseAdapter {
         switch (mode) {
             case 0: {
                 // Mode 0 inflates a new row every time and ignores convertView.
-                View view = View.inflate(((BellsSheetFragment) data).㣹(), android.R.layout.simple_list_item_1, null);
+                View view = View.inflate(((BellsSheetFragment) data).requireActivity(), android.R.layout.simple_list_item_1, null);
                 Pair item = (Pair) UserTopicsProvider.INSTANCE.getTopics().get(index);
                 ((TextView) view.findViewById(android.R.id.text1)).setText((CharSequence) item.second);
                 view.setOnClickListener(new com.google.android.material.snackbar.u35d2(7, ItemListAdapter.this, item));

@@ -52,8 +52,8 @@ public class SearchSheetFragment extends BottomSheetDialogFragment {
     public SheetHolder bellsSheet;
 
     @Override
-    public final void ນ() {
-        super.ນ();
+    public final void onDestroyView() {
+        super.onDestroyView();
         bellsSheet = null;
     }
 
@@ -122,12 +122,12 @@ public class SearchSheetFragment extends BottomSheetDialogFragment {
     public final void setSearchButtonEnabled(boolean enabled) {
         searchButton.setEnabled(enabled);
         // The disabled look is the accent color with alpha 66 rather than a separate color.
-        searchButton.setTextColor(enabled ? ThemeColors.getAccentColor(㣹()) : ColorHelper.withAlpha(ThemeColors.getAccentColor(㣹()), 66));
+        searchButton.setTextColor(enabled ? ThemeColors.getAccentColor(requireActivity()) : ColorHelper.withAlpha(ThemeColors.getAccentColor(requireActivity()), 66));
     }
 
     @Override
     public final void setupDialog(Dialog dialog, int style) {
-        View view = LayoutInflater.from(㔤()).inflate(R.layout.view_bottomsheet_search, null);
+        View view = LayoutInflater.from(requireActivity()).inflate(R.layout.view_bottomsheet_search, null);
 
         searchInput = view.findViewById(R.id.inputEt);
         // History is kept under "private" for no topic or private topics, otherwise per thread id,
@@ -182,13 +182,13 @@ public class SearchSheetFragment extends BottomSheetDialogFragment {
 
     public final void setupAutoComplete(AppCompatAutoCompleteTextView autoCompleteTextView) {
 
-        ResultType resultType = new ResultType(㣹());
+        ResultType resultType = new ResultType(requireActivity());
 
         // adapt incognito if it's a thread
         boolean incognito;
         // Assumes the host is a ThemedActivity, otherwise this throws ClassCastException. Only
         // ActivityComments can turn incognito on.
-        ThemedActivity activity = (ThemedActivity) 㣹();
+        ThemedActivity activity = (ThemedActivity) requireActivity();
 
         if (activity instanceof ActivityComments) {
             incognito = ((ActivityComments) activity).incognito;
@@ -205,10 +205,10 @@ public class SearchSheetFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public final void 䀳(Bundle savedInstanceState) {
-        super.䀳(savedInstanceState);
-        㠹(R.style.MyBottomSheetDialogStyle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(androidx.fragment.app.DialogFragment.STYLE_NORMAL, R.style.MyBottomSheetDialogStyle);
         // The topic argument may be absent. Null is handled in setupDialog.
-        topic = (TopicDetails) ⴳ.getSerializable("tdet");
+        topic = (TopicDetails) requireArguments().getSerializable("tdet");
     }
 }

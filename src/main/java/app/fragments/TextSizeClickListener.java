@@ -26,11 +26,11 @@ public final class TextSizeClickListener implements View.OnClickListener {
                 // The range is not checked here. getSavedTextSize replaces out-of-range values
                 // with 100 on read.
                 u5e8_2.㡉("hu.example.hos_preferences_appearance").edit().putFloat("preference_appearance_comment_text_size", dialog.textSize).apply();
-                dialog.ㄝ();
+                dialog.dismiss();
                 return;
             }
             default: {
-                dialog.ㄝ();
+                dialog.dismiss();
                 return;
             }
         }

@@ -29,8 +29,8 @@ public class AboutFragment extends SwipeRefreshListFragment {
 	}
 
 	@Override
-	public final void ஞ() {
-		Б = true;
+	public final void onResume() {
+		super.onResume();
 		swipeRefresh.setEnabled(false);
 		recyclerView.setHasFixedSize(false);
 		recyclerView.setAdapter(adapter7);

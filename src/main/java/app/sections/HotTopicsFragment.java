@@ -29,8 +29,8 @@ public class HotTopicsFragment extends SwipeRefreshListFragment implements Resul
   public TopicAdapter topicAdapter;
 
   @Override
-  public final void ஞ() {
-    Б = true;
+  public final void onResume() {
+    super.onResume();
     recyclerView.setHasFixedSize(false);
     recyclerView.setAdapter(topicAdapter);
     loadHotTopics();
@@ -87,12 +87,12 @@ public class HotTopicsFragment extends SwipeRefreshListFragment implements Resul
   }
 
   @Override
-  public final void 䀳(final Bundle savedInstanceState) {
-    super.䀳(savedInstanceState);
-    ᱢ(true);
+  public final void onCreate(final Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setHasOptionsMenu(true);
     // topicAdapter is created here. ஞ and onResult dereference it, so this must run before either
     // of them.
-    topicAdapter = new TopicAdapter(㔤(), this);
+    topicAdapter = new TopicAdapter(requireActivity(), this);
   }
 
   @Override

@@ -178,7 +178,7 @@ public final class ItemActionHandler extends u5e8_2 {
                 break;
             default:
                 color = "user_ban".equals(SettingsAppearance.getMessageSwipeAction(4))
-                        ? AppContext.getColor(((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment).㣹(), R.color.material_deep_orange_accent_200)
+                        ? AppContext.getColor(((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment).requireActivity(), R.color.material_deep_orange_accent_200)
                         : Color.parseColor("#ff5bb974");
                 break;
         }
@@ -300,7 +300,7 @@ public final class ItemActionHandler extends u5e8_2 {
                 // the warning is shown and the row is rebound so it returns to place, and no
                 // action runs.
                 if (!PHApplication.shouldShowBadge()) {
-                    AppUtils.showProWarning(((FragmentCommented) ((SwipeActionCallback2) host).fragment).㔤());
+                    AppUtils.showProWarning(((FragmentCommented) ((SwipeActionCallback2) host).fragment).requireActivity());
                     ((FragmentCommented) ((SwipeActionCallback2) host).fragment).adapter2.notifyItemChanged(position);
                     return;
                 }
@@ -316,7 +316,7 @@ public final class ItemActionHandler extends u5e8_2 {
                         break;
                     case "open_in_browser":
                         final FragmentCommented target = (FragmentCommented) ((SwipeActionCallback2) host).fragment;
-                        TopicActions.openInBrowser(target.㣹(), selectedTopic);
+                        TopicActions.openInBrowser(target.requireActivity(), selectedTopic);
                         break;
                     case "copy_to_clipboard":
                         TopicActions.copyTopicUrl(selectedTopic);
@@ -330,7 +330,7 @@ public final class ItemActionHandler extends u5e8_2 {
                         break;
                     case "mark_as_read":
                         final TopicAdapter topicAdapter6 = ((FragmentCommented) ((SwipeActionCallback2) host).fragment).adapter2;
-                        final FragmentActivity activity = ((FragmentCommented) ((SwipeActionCallback2) host).fragment).㣹();
+                        final FragmentActivity activity = ((FragmentCommented) ((SwipeActionCallback2) host).fragment).requireActivity();
                         final ForwardingListener listener = new ForwardingListener(position, 2, this);
                         final TopicDetails details = new TopicDetails(selectedTopic);
                         // The topic is wrapped in TopicDetails for the request. Success goes
@@ -347,7 +347,7 @@ public final class ItemActionHandler extends u5e8_2 {
                 UiUtils.performHapticTap(viewHolder.itemView);
                 final int p1 = viewHolder.getPosition();
                 if (!PHApplication.shouldShowBadge()) {
-                    AppUtils.showProWarning(((FragmentFavourites) ((SwipeActionCallback2) host).fragment).㔤());
+                    AppUtils.showProWarning(((FragmentFavourites) ((SwipeActionCallback2) host).fragment).requireActivity());
                     ((FragmentFavourites) ((SwipeActionCallback2) host).fragment).adapter3.notifyItemChanged(p1);
                     return;
                 }
@@ -362,7 +362,7 @@ public final class ItemActionHandler extends u5e8_2 {
                         topicAdapter2.openTopic(topic, p1, true);
                         break;
                     case "open_in_browser":
-                        TopicActions.openInBrowser(((FragmentFavourites) ((SwipeActionCallback2) host).fragment).㣹(), topic);
+                        TopicActions.openInBrowser(((FragmentFavourites) ((SwipeActionCallback2) host).fragment).requireActivity(), topic);
                         break;
                     case "copy_to_clipboard":
                         TopicActions.copyTopicUrl(topic);
@@ -373,7 +373,7 @@ public final class ItemActionHandler extends u5e8_2 {
                         break;
                     case "mark_as_read":
                         final TopicAdapter topicAdapter6 = ((FragmentFavourites) ((SwipeActionCallback2) host).fragment).adapter3;
-                        final FragmentActivity activity = ((FragmentFavourites) ((SwipeActionCallback2) host).fragment).㣹();
+                        final FragmentActivity activity = ((FragmentFavourites) ((SwipeActionCallback2) host).fragment).requireActivity();
                         final ForwardingListener listener = new ForwardingListener(p1, 3, this);
                         final TopicDetails details = new TopicDetails(topic);
                         ForumRequests.markAsRead(details, new DelegatingCallback(topicAdapter6, activity, listener), new ErrorListener(topicAdapter6, activity, 14), true);
@@ -387,7 +387,7 @@ public final class ItemActionHandler extends u5e8_2 {
                 UiUtils.performHapticTap(viewHolder.itemView);
                 final int position2 = viewHolder.getPosition();
                 if (!PHApplication.shouldShowBadge()) {
-                    AppUtils.showProWarning(((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment).㔤());
+                    AppUtils.showProWarning(((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment).requireActivity());
                     ((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment).adapter4.notifyItemChanged(position2);
                     return;
                 }
@@ -396,7 +396,7 @@ public final class ItemActionHandler extends u5e8_2 {
                     case "user_datapage":
                         final FragmentPrivateMessages messages = (FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment;
                         final MessageAdapter messageAdapter = messages.adapter4;
-                        final FragmentActivity activity = messages.㣹();
+                        final FragmentActivity activity = messages.requireActivity();
                         // Takes the path segment after "/privat/" from the message URL, so
                         // ".../privat/abc/list" gives "abc" and the profile address ends in
                         // "/tag/abc.html". If the URL does not match the pattern, replaceFirst
@@ -409,7 +409,7 @@ public final class ItemActionHandler extends u5e8_2 {
                         // Without an ignore link the user is already banned, so the ban gets undone
                         if (TextUtils.isEmpty(topic2.getUrl(UrlType.MESSAGE_IGNORE))) {
                             final MessageAdapter messageAdapter2 = ((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment).adapter4;
-                            final FragmentActivity banActivity = ((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment).㣹();
+                            final FragmentActivity banActivity = ((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment).requireActivity();
                             // The undo branch and the ban branch differ only in which URL is
                             // requested and in the last BanUserCallback argument. Both queue the
                             // request under the "Ban user" tag.
@@ -420,7 +420,7 @@ public final class ItemActionHandler extends u5e8_2 {
                             break;
                         }
                         final MessageAdapter messageAdapter2 = ((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment).adapter4;
-                        final FragmentActivity banActivity = ((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment).㣹();
+                        final FragmentActivity banActivity = ((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment).requireActivity();
                         String url = ((Topic) messageAdapter2.items.get(position2)).getUrl(UrlType.MESSAGE_IGNORE);
                         BanUserCallback callback = new BanUserCallback(messageAdapter2, banActivity, position2, url, 0);
                         TopicListRequest request = ForumRequests.createRequest(url, callback, messageAdapter2.errorListener);
@@ -428,7 +428,7 @@ public final class ItemActionHandler extends u5e8_2 {
                         break;
                     case "open_in_browser":
                         final FragmentPrivateMessages target2 = (FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment;
-                        TopicActions.openInBrowser(target2.㣹(), topic2);
+                        TopicActions.openInBrowser(target2.requireActivity(), topic2);
                         break;
                     default:
                         break;

@@ -19,8 +19,8 @@ public class NewsFragment extends BaseArticleFragment {
 	}
 
 	@Override
-	public final void ஞ() {
-		Б = true;
+	public final void onResume() {
+		super.onResume();
 		getString(R.string.news);
 	}
 

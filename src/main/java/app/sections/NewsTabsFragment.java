@@ -32,8 +32,8 @@ public class NewsTabsFragment extends BaseFragment {
 	}
 
 	@Override
-	public final void ஞ() {
-		Б = true;
+	public final void onResume() {
+		super.onResume();
 		getString(R.string.news);
 	}
 

@@ -22,8 +22,8 @@ public class SiteFragment extends BaseArticleFragment {
     }
 
     @Override
-    public final void setupTitle() {
-        this.titleSet = true;
+    public final void onResume() {
+        super.onResume();
         getString(R.string.tests);
     }
 

@@ -27,8 +27,8 @@ public class TestsTabsFragment extends BaseFragment {
 	}
 
 	@Override
-	public final void ஞ() {
-		Б = true;
+	public final void onResume() {
+		super.onResume();
 		getString(R.string.tests);
 	}
 
@@ -37,7 +37,7 @@ public class TestsTabsFragment extends BaseFragment {
 		// binding is released with the view. updateSubtitle must not run after this, since it
 		// reads binding.tabLayout.
 		binding = null;
-		Б = true;
+		super.onResume();
 	}
 
 	@Override

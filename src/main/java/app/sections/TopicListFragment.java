@@ -50,7 +50,7 @@ public class TopicListFragment extends SearchTask {
     final TopicListFragment tabsFragment = new TopicListFragment();
     final Bundle bundle = new Bundle();
     bundle.putSerializable("type", type);
-    tabsFragment.䂛(bundle);
+    tabsFragment.setArguments(bundle);
     return tabsFragment;
   }
 
@@ -66,7 +66,7 @@ public class TopicListFragment extends SearchTask {
       case NO_TAB:
         // The "type" argument must hold a TopicType. If it is missing, switching on null throws
         // NullPointerException.
-        switch ((TopicType) ⴳ.getSerializable("type")) {
+        switch ((TopicType) requireArguments().getSerializable("type")) {
           case FAVOURITE_HW:
             mresid = R.string.favourites_hw;
             break;
@@ -84,21 +84,21 @@ public class TopicListFragment extends SearchTask {
       Logger2.getInstance().warnNoFormat("Wrong subtitle id");
     } else {
       final String subtitle = getString(mresid);
-      final ActivityHome activity = (ActivityHome) 㣹();
+      final ActivityHome activity = (ActivityHome) requireActivity();
       activity.toolbar.setSubtitle(subtitle);
     }
   }
 
   @Override
-  public final void ஞ() {
+  public final void onResume() {
     // marks the lifecycle call as handled
-    Б = true;
+    super.onResume();
   }
 
   @Override
-  public final void ນ() {
-    㣹().unregisterReceiver(updateReceiver);
-    Б = true;
+  public final void onDestroyView() {
+    requireActivity().unregisterReceiver(updateReceiver);
+    super.onDestroyView();
   }
 
   @Override
@@ -116,7 +116,7 @@ public class TopicListFragment extends SearchTask {
   public final void setBadgeCount(final int resId, final int value) {
     final BadgeDrawable badge = bottomNav.getOrCreateBadge(resId);
 
-    final int red500Color = AppContext.getColor(㣹(), R.color.material_red_500);
+    final int red500Color = AppContext.getColor(requireActivity(), R.color.material_red_500);
 
     badge.setBackgroundColor(red500Color);
     badge.setNumber(value);
@@ -160,20 +160,20 @@ public class TopicListFragment extends SearchTask {
 
     setBadgeCount(R.id.menu_drawer_navigation_bell, bells != null ? bells.size() : 0);
 
-    HtmlUtils.setVisible(㔤().findViewById(R.id.tvLimited), store.isLimited());
+    HtmlUtils.setVisible(requireActivity().findViewById(R.id.tvLimited), store.isLimited());
   }
 
   @Override
   public final void onViewCreated(View view, Bundle savedInstanceState) {
     final View navHost = view.findViewById(R.id.fragment_main_layout_nav_host);
 
-    bottomNav = (BottomNavigationView) 㣹().findViewById(R.id.bottom_navigation);
+    bottomNav = (BottomNavigationView) requireActivity().findViewById(R.id.bottom_navigation);
     navController = Preconditions2.findNavController(navHost);
     bottomNav.setOnItemSelectedListener(new u35d2(this, 4));
 
     IntentFilter updateIntentFilter = new IntentFilter("com.example.hos.action.ACTION_UPDATED_USER_TOPICS");
 
-    final FragmentActivity activity = 㣹();
+    final FragmentActivity activity = requireActivity();
 
     // RECEIVER_NOT_EXPORTED keeps broadcasts sent by other apps from reaching updateReceiver.
     AppContext.registerReceiver(activity, updateReceiver, updateIntentFilter, Context.RECEIVER_NOT_EXPORTED);
@@ -182,7 +182,7 @@ public class TopicListFragment extends SearchTask {
     // before the initial selection so the badges are already set.
     refreshBadges();
 
-    switch ((TopicType) ⴳ.getSerializable("type")) {
+    switch ((TopicType) requireArguments().getSerializable("type")) {
       case COMMENTED:
         bottomNav.setSelectedItemId(R.id.menu_drawer_navigation_commented_list);
         break;
@@ -202,15 +202,15 @@ public class TopicListFragment extends SearchTask {
   }
 
   @Override
-  public final void 㫵(final Bundle outState) {
+  public final void onSaveInstanceState(final Bundle outState) {
     // The key "tres" must match the one read in 䀳.
     outState.putInt("tres", tabIndex);
   }
 
   @Override
-  public final void 䀳(final Bundle savedInstanceState) {
-    super.䀳(savedInstanceState);
-    ᱢ(true);
+  public final void onCreate(final Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setHasOptionsMenu(true);
 
     // Without saved state, tabIndex keeps its field value, which is 0 (NO_TAB) for a new instance.
     if (savedInstanceState != null) {

@@ -146,7 +146,7 @@ public final class FragmentComments extends SearchTask implements ResponseCallba
     }
 
     @Override
-    public final void ນ() {
+    public final void onDestroyView() {
         PHApplication.instance.topicRepository.callbacks.unregister(this);
         u5e8_2.㡉("hu.example.hos_preferences_appearance").unregisterOnSharedPreferenceChangeListener(this);
 
@@ -177,7 +177,7 @@ public final class FragmentComments extends SearchTask implements ResponseCallba
     @Override
     public final void onResult(RequestResult result) {
         super.onResult(result);
-        if (!Ђ()) {
+        if (!isAdded()) {
             return;
         }
         if (!AppUtils.isActivityValid(requireActivity())) {
@@ -229,7 +229,7 @@ public final class FragmentComments extends SearchTask implements ResponseCallba
     }
 
     public final void fetchComments() {
-        if (!Ђ()) {
+        if (!isAdded()) {
             return;
         }
         /* nincs activity: a fragment le- és visszacsatolása */
@@ -314,7 +314,7 @@ public final class FragmentComments extends SearchTask implements ResponseCallba
     public final void onResponse(TopicThread thread, ResultCode code) {
 
         boolean discardData;
-        if (!Ђ()) {
+        if (!isAdded()) {
             return;
         }
         discardData = false;
@@ -350,7 +350,7 @@ public final class FragmentComments extends SearchTask implements ResponseCallba
 
         spoiler = thread.isSpoiler();
 
-        if (Ђ()) {
+        if (isAdded()) {
             if (swipeRefresh != null) {
                 /* progress bar eltüntetése */
                 swipeRefresh.setRefreshing(false);
@@ -404,7 +404,7 @@ public final class FragmentComments extends SearchTask implements ResponseCallba
                     if (SettingsAppearance.isOrderAscending()) {
                         if (adapter != null) {
                             // The last adapter position is getItemCount() - 1.
-                            recyclerView.㙢(adapter.getItemCount() - 1);
+                            recyclerView.scrollToPosition(adapter.getItemCount() - 1);
                         }
                         getActivityComments().appBarLayout.setExpanded(false);
                     }
@@ -412,7 +412,7 @@ public final class FragmentComments extends SearchTask implements ResponseCallba
             } else {
                 if (SettingsAppearance.isOrderAscending()) {
                     if (adapter != null) {
-                        recyclerView.㙢(adapter.getItemCount() - 1);
+                        recyclerView.scrollToPosition(adapter.getItemCount() - 1);
                     }
                     getActivityComments().appBarLayout.setExpanded(false);
                 }
@@ -456,7 +456,7 @@ public final class FragmentComments extends SearchTask implements ResponseCallba
                 if (k == -1) {
                     if (SettingsAppearance.isOrderAscending()) {
                         if (adapter != null) {
-                            recyclerView.㙢(adapter.getItemCount() - 1);
+                            recyclerView.scrollToPosition(adapter.getItemCount() - 1);
                         }
                     } else if (layoutManager != null) {
                         layoutManager.scrollToPositionWithOffset(0,
