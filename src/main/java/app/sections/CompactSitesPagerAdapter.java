@@ -2,14 +2,14 @@ package app.sections;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u12e4_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.talrobex.isolated.R;
 
 /**
  * Three-page variant: the itcafe title has no page here.
  */
-public final class CompactSitesPagerAdapter extends u12e4_2 {
+public final class CompactSitesPagerAdapter extends FragmentStatePagerAdapter {
 
     public final TestsTabsFragment host;
 

@@ -7,8 +7,7 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.fragments.BaseFragment;
-import app.util.MultiSwitchHelper;
+import app.fragments.SearchTask;
 
 import com.talrobex.isolated.R;
 
@@ -17,17 +16,17 @@ import hu.norrevo.hos.ui.activities.ActivityHome;
 /**
  * Hosts the per-site news pages in a pager that opens on the stored default tab.
  */
-public class NewsTabsFragment extends BaseFragment {
+public class NewsTabsFragment extends SearchTask {
 
 	public static final int DEFAULT_TAB = 0;
 
 	public SitesPagerAdapter pagerAdapter;
 
-	public MultiSwitchHelper binding;
+	public TabsPagerBinding binding;
 
 	@Override
 	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-		binding = MultiSwitchHelper.inflate(inflater, container);
+		binding = TabsPagerBinding.inflate(inflater, container);
 		return binding.root;
 	}
 
@@ -42,7 +41,7 @@ public class NewsTabsFragment extends BaseFragment {
 		// The child fragment manager makes the page fragments belong to this fragment.
 		pagerAdapter = new SitesPagerAdapter(this, getChildFragmentManager());
 		binding.pager.setAdapter(pagerAdapter);
-		binding.pager.㰧(new DefaultPrefsChangeListener(this, 0));
+		binding.pager.addOnPageChangeListener(new DefaultPrefsChangeListener(this, 0));
 		// Stored default tab, or tab 0 when none is saved. It must be a valid page index.
 		int tabIndex = com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_default")
 				.getInt("preferences_default_news_value_3", DEFAULT_TAB);

@@ -2,11 +2,11 @@ package app.sections;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u12e4_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.talrobex.isolated.R;
 
-public final class SitesPagerAdapter extends u12e4_2 {
+public final class SitesPagerAdapter extends FragmentStatePagerAdapter {
 
     public final NewsTabsFragment host;
 

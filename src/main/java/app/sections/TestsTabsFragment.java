@@ -7,22 +7,21 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.fragments.BaseFragment;
-import app.util.MultiSwitchHelper;
+import app.fragments.SearchTask;
 
 import com.talrobex.isolated.R;
 
 import hu.norrevo.hos.ui.activities.ActivityHome;
 
-public class TestsTabsFragment extends BaseFragment {
+public class TestsTabsFragment extends SearchTask {
 
 	public static final int DEFAULT_TAB = 0;
 
-	public MultiSwitchHelper binding;
+	public TabsPagerBinding binding;
 
 	@Override
 	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-		binding = MultiSwitchHelper.inflate(inflater, container);
+		binding = TabsPagerBinding.inflate(inflater, container);
 		return binding.root;
 	}
 
@@ -44,7 +43,7 @@ public class TestsTabsFragment extends BaseFragment {
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		// The child fragment manager makes the page fragments belong to this fragment.
 		binding.pager.setAdapter(new CompactSitesPagerAdapter(this, getChildFragmentManager()));
-		binding.pager.㰧(new DefaultPrefsChangeListener(this, 1));
+		binding.pager.addOnPageChangeListener(new DefaultPrefsChangeListener(this, 1));
 		// Uses its own preference key and falls back to tab 0.
 		int tabIndex = com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_default")
 				.getInt("preferences_default_tests_value", DEFAULT_TAB);
