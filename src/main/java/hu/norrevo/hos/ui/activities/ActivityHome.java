@@ -363,6 +363,7 @@ public class ActivityHome extends BaseActivity implements NavigationView.OnNavig
                 .setNegativeButton(R.string.cancel, null)
                 .create();
         dialog.show();
+        ThemedActivity.applyTheme(this, dialog);
     }
 
     /** The drawer header: nick, and the name that can be changed with a tap. */

@@ -12,21 +12,21 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.talrobex.misc.AppUtils;
 
 import hu.norrevo.hos.utils.NotificationUtils;
-import results.PageInfo;
-import results.PagerListener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import updates.UpdateBanner;
 import updates.UpdateInfo;
 import updates.UpdateListener;
 import updates.UpdateSource;
-import dialog.DialogButton;
-import dialog.DialogListener;
-import dialog.ProgressDialog;
+import dialogs.DialogButton;
+import dialogs.DialogListener;
+import dialogs.ProgressDialog;
 import util.exceptions.Preconditions2;
 
 /**
  * Home screen callbacks for page results, dialog buttons and update banners.
  */
-public final class HomeListener implements PagerListener, DialogListener, UpdateListener {
+public final class HomeListener implements ActivityResultCallback<ActivityResult>, DialogListener, UpdateListener {
 
     public final ActivityHome home;
 
@@ -35,13 +35,12 @@ public final class HomeListener implements PagerListener, DialogListener, Update
     }
 
     @Override
-    public void onResult(Object o) {
-        PageInfo pageInfo = (PageInfo) o;
+    public void onActivityResult(ActivityResult pageInfo) {
         int homeIndex = ActivityHome.HOME_INDEX;
         // The refresh runs on every result, even when a restart follows.
         home.refreshHome();
-        if (pageInfo.resultCode == Activity.RESULT_OK && pageInfo.data != null) {
-            Bundle extras = pageInfo.data.getExtras();
+        if (pageInfo.getResultCode() == Activity.RESULT_OK && pageInfo.getData() != null) {
+            Bundle extras = pageInfo.getData().getExtras();
             // A restart happens only when RESTART_APP is present and true.
             if (extras != null && extras.containsKey("RESTART_APP") && extras.getBoolean("RESTART_APP")) {
                 AlarmManager alarmManager = (AlarmManager) home.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
@@ -60,7 +59,7 @@ public final class HomeListener implements PagerListener, DialogListener, Update
     }
 
     @Override
-    public void onDialogAction(ProgressDialog progressDialog, DialogButton dialogButton) {
+    public void onClick(ProgressDialog progressDialog, DialogButton dialogButton) {
         // Only POSITIVE shows home.dialog, with the theme applied after show. Any other button
         // does nothing.
         if (dialogButton == DialogButton.POSITIVE) {

@@ -240,6 +240,19 @@ public abstract class ThemedActivity extends BaseDataActivity implements SharedP
         appBarLayout.requestLayout();
     }
 
+    /**
+     * Gives a shown dialog's buttons the theme's accent colour (the dialog must already be shown,
+     * its buttons exist only then).
+     */
+    public static void applyTheme(Activity activity, android.app.Dialog dialog) {
+        if (!(dialog instanceof androidx.appcompat.app.AlertDialog)) return;
+        final int accent = ThemeColors.getAccentColor(activity);
+        for (int which : new int[]{android.content.DialogInterface.BUTTON_POSITIVE, android.content.DialogInterface.BUTTON_NEGATIVE, android.content.DialogInterface.BUTTON_NEUTRAL}) {
+            android.widget.Button button = ((androidx.appcompat.app.AlertDialog) dialog).getButton(which);
+            if (button != null) button.setTextColor(accent);
+        }
+    }
+
     public static void copyToClipboard(Context context, String copyText) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         // A one-element array, so the copy callback and the show listener share one mutable slot.
