@@ -58,12 +58,12 @@ public final class BlacklistAdapter extends Presenter implements SharedPreferenc
     public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         // Registered on attach and removed on detach, so only an attached adapter receives
         // changes.
-        com.bumptech.glide.u5e8_2.㡉("hu.example.hos_preferences_appearance").unregisterOnSharedPreferenceChangeListener(this);
+        com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        com.bumptech.glide.u5e8_2.㡉("hu.example.hos_preferences_appearance").registerOnSharedPreferenceChangeListener(this);
+        com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override

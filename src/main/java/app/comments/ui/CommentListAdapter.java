@@ -121,8 +121,8 @@ public abstract class CommentListAdapter extends Presenter implements u41fa_2, u
 		this.commentsActivity = comments;
 		this.expandedStates = new SparseBooleanArray();
 		this.highlightedNames = new HashSet<>();
-		final SharedPreferences prefs = u5e8_2.㡉("hu.example.hos_preferences_appearance");
-		this.showRank = u5e8_2.㡉("hu.example.hos_preferences_appearance").getBoolean("preference_appearance_switch_rank", false);
+		final SharedPreferences prefs = u5e8_2.㡉("hu.norrevo.hos_preferences_appearance");
+		this.showRank = u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").getBoolean("preference_appearance_switch_rank", false);
 		this.showSignature = prefs.getBoolean("preference_appearance_switch_signature", false);
 		this.showTime = prefs.getBoolean("preferences_appearance_switch_time", false);
 		final SharedPreferences appearancePrefs = SettingsHelper.appearancePrefs;
@@ -184,7 +184,7 @@ public abstract class CommentListAdapter extends Presenter implements u41fa_2, u
 				DrawableCompat.setTintList(drawable, stateList);
 				IconSpan icon = new IconSpan(drawable);
 				int add;
-				if (PHApplication.shouldShowBadge() && u5e8_2.㡉("hu.example.hos_preferences_appearance").getBoolean("preferences_appearance_text_url_replace_to_link", false)) {
+				if (PHApplication.shouldShowBadge() && u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").getBoolean("preferences_appearance_text_url_replace_to_link", false)) {
 					// The trailing object character is the slot the icon span is set on below.
 					ssb.replace(start, end, "link\uFFFC");
 					add = 5 - matcher.group().length(); // "link" plus the object character is 5 chars
@@ -328,7 +328,7 @@ public abstract class CommentListAdapter extends Presenter implements u41fa_2, u
 		if (loadImages && PHApplication.shouldShowBadge()) {
 			final String threadId = topic.getThreadId();
 			// if empty => always show, latter always true.
-			showImages = !TextUtils.isEmpty(threadId) ? !u5e8_2.㡉("hu.example.hos_preferences_appearance")
+			showImages = !TextUtils.isEmpty(threadId) ? !u5e8_2.㡉("hu.norrevo.hos_preferences_appearance")
 					.getStringSet("preferences_appearance_image_hidden_topics", new HashSet<>()).contains(threadId) : loadImages;
 		} else {
 			showImages = loadImages;
@@ -354,7 +354,7 @@ public abstract class CommentListAdapter extends Presenter implements u41fa_2, u
 		final Context context = bodyView.getContext();
 		SpannableStringBuilder spannable = HtmlTextParser.parseWithImages(content, bodyView, ColorStateList.valueOf(ThemeColors.getLinkColor(context)),
 				bodyView.getHighlightColor(), showImages, imageGetter);
-		if (PHApplication.shouldShowBadge() && u5e8_2.㡉("hu.example.hos_preferences_appearance")
+		if (PHApplication.shouldShowBadge() && u5e8_2.㡉("hu.norrevo.hos_preferences_appearance")
 				.getBoolean("preferences_appearance_text_url_replace", false)) {
 			Logger2.getInstance();
 			final int length = spannable.length();
@@ -558,7 +558,7 @@ public abstract class CommentListAdapter extends Presenter implements u41fa_2, u
 			final ColorStateList stateList = ColorStateList.valueOf(ThemeColors.getLinkColor(comments));
 			SpannableStringBuilder ssb = HtmlTextParser.parseQuote(comment.getAuthorSignature(), signature, stateList, signature.getHighlightColor(),
 					false);
-			if (PHApplication.shouldShowBadge() && u5e8_2.㡉("hu.example.hos_preferences_appearance")
+			if (PHApplication.shouldShowBadge() && u5e8_2.㡉("hu.norrevo.hos_preferences_appearance")
 					.getBoolean("preferences_appearance_text_url_replace", false)) {
 				replaceUrlsWithLinks(ssb, signature);
 			}

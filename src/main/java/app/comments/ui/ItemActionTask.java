@@ -99,7 +99,7 @@ public final class ItemActionTask extends DebouncedClickListener {
                 NewsItem newsItem = (NewsItem) serializable;
                 presenter2.getClass();
                 int mode = SettingsAppearance.DEFAULT_MODE;
-                presenter2.openItem(newsItem, com.bumptech.glide.u5e8_2.㡉("hu.example.hos_preferences_appearance")
+                presenter2.openItem(newsItem, com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_appearance")
                         .getBoolean("preferences_appearance_open_news_topic", true));
                 break;
         }

@@ -80,7 +80,7 @@ public final class CommentLoginClickListener implements View.OnClickListener {
                         password
                 );
                 credentials.getClass();
-                String identifier = com.bumptech.glide.u5e8_2.㡉("hu.example.hos_preferences_user_credentials")
+                String identifier = com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_user_credentials")
                         .getString("preferences_user_credentials_fidentifier", null);
                 // The stored identifier is encrypted. A missing or empty value becomes null. A
                 // decryption failure is logged and the login continues with null instead of
