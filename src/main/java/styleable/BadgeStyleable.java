@@ -12,4 +12,7 @@ public abstract class BadgeStyleable {
     public static final int[] PREFERENCE_BADGE = R.styleable.Preference;
 
     public static final int[] preferenceAttrs = R.styleable.Preference;
+
+    /** ExpandableTextView's attributes, read by index (see attrs_d.xml). */
+    public static final int[] EXPANDABLE_TEXT_VIEW = R.styleable.ExpandableTextView;
 }

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.talrobex.isolated.R;
 
-import app.util.MultiSwitchHelper;
+import expandable.ExpandIndicator;
 
 import helpers.BaseActivity;
 
@@ -37,7 +37,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
     public final int toggleViewId;
     public final int textViewId;
-    public final MultiSwitchHelper indicator;
+    public final ExpandIndicator indicator;
     public int maxCollapsedLines;
     public SparseBooleanArray expandStates;
     public boolean needsCollapseMeasure;
@@ -71,13 +71,13 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
             // Text toggle
             final String expandText = attributes.getString(6);
             final String collapseText = attributes.getString(2);
-            this.indicator = new MultiSwitchHelper(29, expandText, collapseText);
+            this.indicator = new ExpandIndicator(29, expandText, collapseText);
         } else {
             // Image toggle
             final Drawable expandDrawable = attributes.getDrawable(6);
             final Drawable collapseDrawable = attributes.getDrawable(2);
             // A missing drawable falls back to the expand_more or expand_less icon.
-            this.indicator = new MultiSwitchHelper(28,
+            this.indicator = new ExpandIndicator(28,
                     expandDrawable == null ? ContextCompat.getDrawable(viewContext, R.drawable.ic_expand_more_black_24dp) : expandDrawable,
                     collapseDrawable == null ? ContextCompat.getDrawable(viewContext, R.drawable.ic_expand_less_black_24dp) : collapseDrawable);
         }
@@ -177,7 +177,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         // setOnClickListener.
         this.textView = getTextView();
         this.expandToggleView = findViewById(this.toggleViewId);
-        final MultiSwitchHelper indicator = this.indicator;
+        final ExpandIndicator indicator = this.indicator;
 
         // Type 28 is the image toggle chosen in the constructor. Every other type expects a
         // TextView.
