@@ -368,6 +368,12 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
         }
     }
 
+    /** Volley delivers the forum responses here; they go to the dispatcher below. */
+    @Override // com.android.volley.Response.Listener
+    public final void onResponse(Object response) {
+        onResult(response);
+    }
+
     /**
      * Forum response dispatcher. Cases 20, 21, 23, 25 and 26 pass the raw string through
      * unchanged. Cases 19, 22 and 24 parse it, and the default filters it.
@@ -481,10 +487,10 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
                 // Only an exact "[]" response is forwarded. Any other response is recorded for
                 // crash reporting and never reaches the listener.
                 if (TextUtils.equals(str9, "[]")) {
-                    clickableListener.onResult(str9);
+                    clickableListener.onResponse(str9);
                     return;
                 }
-                FirebaseCrashlytics.getInstance().㰧("resp=" + str9);
+                FirebaseCrashlytics.getInstance().log("resp=" + str9);
                 com.bumptech.glide.u5e8_2.ண(new RuntimeException("onoff ok"));
                 return;
         }
