@@ -241,7 +241,7 @@ public final class ChangelogAdapter extends Presenter {
         switch(type) {
             case 1:
                 items = obj;
-                refreshItem(position);
+                notifyItemChanged(position);
                 // This requires loadState to be the ActivityHwItemSearch. The search reruns with
                 // its stored query.
                 ActivityHwItemSearch hwItemSearch = ((ActivityHwItemSearch)loadState);
@@ -249,7 +249,7 @@ public final class ChangelogAdapter extends Presenter {
                 break;
             default:
                 loadState = obj;
-                refreshItem(position);
+                notifyItemChanged(position);
                 ActivityTopicSearch topicSearch = (ActivityTopicSearch)source;
                 // The offset moves forward by 50 before the URL is built. It stays advanced even
                 // when buildUrl returns null and no request is sent.
@@ -278,12 +278,12 @@ public final class ChangelogAdapter extends Presenter {
             case 1:
                 ((ItemList)source).clear();
                 items = obj;
-                refresh();
+                notifyDataSetChanged();
                 break;
             default:
                 ((List)items).clear();
                 loadState = obj;
-                refresh();
+                notifyDataSetChanged();
                 break;
         }
     }

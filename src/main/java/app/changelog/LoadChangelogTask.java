@@ -51,7 +51,7 @@ public class LoadChangelogTask extends AsyncTask {
         if (items != null) {
             final ChangelogAdapter adapter = this.adapter;
             adapter.items = items;
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
         final ProgressBar progressBar = this.progressBar;
         if (progressBar != null) {

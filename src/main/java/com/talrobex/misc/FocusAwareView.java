@@ -3,12 +3,12 @@ package com.talrobex.misc;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import search.SearchInputView;
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
 /**
- * Extension of {@link SearchInputView} that runs a pending request once the view has window focus.
+ * Extension of {@link AppCompatAutoCompleteTextView} that runs a pending request once the view has window focus.
  */
-public abstract class FocusAwareView extends SearchInputView {
+public abstract class FocusAwareView extends AppCompatAutoCompleteTextView {
 
     public static final int NO_FLAGS = 0x00;
 
