@@ -63,7 +63,7 @@ public class CutCopyPasteEditText extends FocusAwareView {
 
     public CutCopyPasteEditText(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, NO_FLAGS2);
-        this.active = false;
+        this.pendingFocusRequest = false;
         this.pasteQueue = new LinkedList<Spanned>();
         this.allowPaste = true;
         this.focusOnShow = true;
