@@ -36,9 +36,9 @@ public class ChangelogDialogFragment extends DialogFragment {
         arguments.putParcelable("builder", changelogOptions);
         final ChangelogDialogFragment changelogDialogFragment = new ChangelogDialogFragment();
         if (b != null) {
-            changelogDialogFragment.㠹(b ? R.style.ChangelogDialogDarkTheme : R.style.ChangelogDialogLightTheme);
+            changelogDialogFragment.setStyle(DialogFragment.STYLE_NORMAL, b ? R.style.ChangelogDialogDarkTheme : R.style.ChangelogDialogLightTheme);
         }
-        changelogDialogFragment.䂛(arguments);
+        changelogDialogFragment.setArguments(arguments);
         return changelogDialogFragment;
     }
     
@@ -49,7 +49,7 @@ public class ChangelogDialogFragment extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(final Bundle bundle) {
         String s = this.builder.title;
-        final Context context = this.㣹();
+        final Context context = this.requireActivity();
         // With no explicit title, the app's versionName is used. If the package lookup fails, the
         // name is empty, so the title is formatted with "".
         if (s == null) {
@@ -81,7 +81,7 @@ public class ChangelogDialogFragment extends DialogFragment {
         if (this.builder.showNeutralButton) {
             setPositiveButton.setNeutralButton(string2, new DialogButtonListener(this, 1));
         }
-        final View inflate = this.㣹().getLayoutInflater().inflate(R.layout.changelog_dialog, null, false);
+        final View inflate = this.requireActivity().getLayoutInflater().inflate(R.layout.changelog_dialog, null, false);
         final ProgressBar progressBar = (ProgressBar)inflate.findViewById(R.id.pbLoading);
         final RecyclerView recyclerView = (RecyclerView)inflate.findViewById(R.id.rvChangelog);
         final ChangelogAdapter adapter = this.builder.createAdapter(recyclerView);
@@ -94,27 +94,27 @@ public class ChangelogDialogFragment extends DialogFragment {
     }
     
     @Override
-    public final void ᘼ() {
+    public final void onDestroy() {
         final LoadChangelogTask loadTask = this.loadTask;
         if (loadTask != null) {
             // With cancel(true), AsyncTask skips onPostExecute. A late result then cannot touch
             // the adapter or progress bar of a closed dialog.
             loadTask.cancel(true);
         }
-        this.Б = true;
+        super.onDestroy();
     }
     
     @Override
-    public final void ㄝ() {
-        this.ᆎ(false, false);
+    public final void dismiss() {
+        super.dismiss();
     }
     
     @Override
-    public final void 䀳(final Bundle bundle) {
-        super.䀳(bundle);
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
         // onCreateDialog dereferences builder without a null check. It must therefore be restored
         // from the "builder" argument before the dialog is created.
-        this.builder = (ChangelogOptions)this.㲞().getParcelable("builder");
+        this.builder = (ChangelogOptions)this.requireArguments().getParcelable("builder");
     }
     
     static {
