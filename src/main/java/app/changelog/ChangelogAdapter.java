@@ -50,13 +50,13 @@ import java.util.List;
 import recycler.BaseViewHolder;
 import recycler.Presenter;
 
-import html.HtmlElement;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 import types.TaskStates;
-import collection.ItemList;
 import options.ChangelogOptions;
 
-import compat.AppContext;
+import androidx.core.content.ContextCompat;
 
 import groups.ItemGroup;
 import entries.ChangelogVersion;
@@ -71,7 +71,7 @@ import app.model.ForumTopic;
 public final class ChangelogAdapter extends Presenter {
     public final Context context;
     
-    // implicit type: ChangelogOptions, ItemList or EmptyMarker
+    // implicit type: ChangelogOptions, Elements or EmptyMarker
     public final Object source;
     
     // implicit type: LayoutInflater, CommentListener or ResultCode
@@ -92,7 +92,7 @@ public final class ChangelogAdapter extends Presenter {
         this.type = 1;
         this.items = ResultCode.OK;
         this.context = context;
-        source = new ItemList();
+        source = new Elements();
         this.loadState = loadState;
     }
     
@@ -168,7 +168,7 @@ public final class ChangelogAdapter extends Presenter {
             case 1:
                 // The footer sits at index size(). With an empty list, position 0 is already the
                 // footer.
-                if (position == ((ItemList) source).size()) {
+                if (position == ((Elements) source).size()) {
                     // The footer shows a spinner only while the state is DATA_LOADING. Any other
                     // state, including OK, shows text.
                     if ((ResultCode) items != loading) {
@@ -206,7 +206,7 @@ public final class ChangelogAdapter extends Presenter {
             case 0:
                 return ((List) items).size();
             case 1:
-                ItemList list = (ItemList) source;
+                Elements list = (Elements) source;
                 if (!list.isEmpty()) {
                     if ((ResultCode) items != ok) {
                         footer = 1;
@@ -276,7 +276,7 @@ public final class ChangelogAdapter extends Presenter {
         
         switch(this.type) {
             case 1:
-                ((ItemList)source).clear();
+                ((Elements)source).clear();
                 items = obj;
                 notifyDataSetChanged();
                 break;
@@ -396,14 +396,14 @@ public final class ChangelogAdapter extends Presenter {
                 }
                 else if (itemViewType == R.layout.list_item_hwitem) {
                     final RibbonItemViewHolder viewHolder = (RibbonItemViewHolder) holder;
-                    final HtmlElement element = (HtmlElement) ((ItemList) source).get(position);
+                    final Element element = ((Elements) source).get(position);
                     final Listing hwItem = new Listing();
     
                     // Each scraped field has its own try block. A missing element then leaves only
                     // that field unset, and the rest of the card still fills.
                     try {
-                        final HtmlElement div = element.select("div.uad-col-title");
-                        HtmlElement anchor = div.select("a");
+                        final Elements div = element.select("div.uad-col-title");
+                        Elements anchor = div.select("a");
                         hwItem.setTitle(anchor.text());
                         hwItem.setUrl(anchor.attr("href"));
                         hwItem.setSnow(div.html().contains("snowflake"));
@@ -417,7 +417,7 @@ public final class ChangelogAdapter extends Presenter {
                     } catch (Exception e) {}
     
                     try {
-                        final HtmlElement rating = element.select("span.uad-rating");
+                        final Elements rating = element.select("span.uad-rating");
                         hwItem.setRating(rating.text());
                         hwItem.setRatingDetail(rating.attr("title"));
                     } catch (Exception e) {}
@@ -427,17 +427,17 @@ public final class ChangelogAdapter extends Presenter {
                     } catch (Exception e) {}
                     
                     try {
-                        final HtmlElement select = element.select("div.uad-col-info");
-                        final HtmlElement user = select.select("div.uad-user>a");
+                        final Elements select = element.select("div.uad-col-info");
+                        final Elements user = select.select("div.uad-user>a");
                         hwItem.setMemberUrl(user.attr("href"));
                         hwItem.setMember(user.text());
-                        hwItem.setMemberAvatar(select.selectAll("img").attr("src"));
+                        hwItem.setMemberAvatar(select.select("img").attr("src"));
                     } catch (Exception e) {}
                     
                     try {
                         // A card with no image makes get(0) throw. The exception is caught, so the
                         // image URL stays unset.
-                        hwItem.setImageUrl(((HtmlElement) element.select("a.uad-image").selectAll("img").get(0)).attr("src"));
+                        hwItem.setImageUrl(element.select("a.uad-image").select("img").get(0).attr("src"));
                     } catch (Exception e) {}
                     
                     try {
@@ -447,7 +447,7 @@ public final class ChangelogAdapter extends Presenter {
                     final View itemView = viewHolder.itemView;
                     itemView.setOnClickListener(new HwItemClickListener(this, hwItem, 0));
                     final Drawable snowflake = hwItem.isSnow()
-                            ? AppContext.getDrawable(itemView.getContext(), R.drawable.ic_snowflake_16dp) : null;
+                            ? ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_snowflake_16dp) : null;
     
                     // String.format turns a null title into the text "null".
                     viewHolder.titleTextView.setText(String.format("%s%s", hwItem.getTitle(), ""));
@@ -464,13 +464,12 @@ public final class ChangelogAdapter extends Presenter {
                     ratingTextView.setOnClickListener(new HwItemClickListener(this, hwItem, 2));
     
                     final FragmentActivity activity = (FragmentActivity) context;
-                    final com.bumptech.glide.RequestBuilder imageRequest = com.bumptech.glide.Glide.㰧(activity)
-                            .ঽ(activity)
-                            .䀍(AppUtils.toAbsoluteUrl(hwItem.getImageUrl()));
+                    final com.bumptech.glide.RequestBuilder imageRequest = com.bumptech.glide.Glide.with(activity)
+                            .load(AppUtils.toAbsoluteUrl(hwItem.getImageUrl()));
                     final ImageView thumbnailImageView = viewHolder.thumbnailImageView;
-                    imageRequest.ػ(thumbnailImageView);
+                    imageRequest.into(thumbnailImageView);
     
-                    final HtmlElement ribbon = element.select("div.uad-corner-ribbon");
+                    final Element ribbon = element.selectFirst("div.uad-corner-ribbon");
                     // The ribbon header shows only when the ribbon element exists and its text is
                     // non-empty.
                     boolean showHeader = ribbon != null;
@@ -497,7 +496,7 @@ public final class ChangelogAdapter extends Presenter {
                                     break;
                             }
                             if (ribbonColor != 0 && ribbonColor != 1) {
-                                ribbonLayout.setHeaderRibbonColor(AppContext.getColor(
+                                ribbonLayout.setHeaderRibbonColor(ContextCompat.getColor(
                                         thumbnailImageView.getContext(),
                                         R.color.material_green_600
                                         ));
