@@ -5,7 +5,7 @@ import java.security.MessageDigest;
 
 import com.bumptech.glide.load.Key;
 
-import util.UrlType;
+import com.bumptech.glide.util.Util;
 
 /**
  * Key built from an int and a nested signature. equals, hashCode and the disk key all use both,
@@ -36,7 +36,7 @@ public final class IntPairKey implements Key
     @Override
     public final int hashCode ()
     {
-        return UrlType.combineHash( this.value, this.signature );
+        return Util.hashCode( this.signature, this.value );
     }
     
     @Override
