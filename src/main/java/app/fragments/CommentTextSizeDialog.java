@@ -17,7 +17,7 @@ import com.bumptech.glide.u5e8_2;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.talrobex.isolated.R;
 
-import hu.norrevo.hos.ui.activities.ActivityClickListener;
+import hu.norrevo.hos.ui.activities.WelcomeClickListener;
 import hu.norrevo.hos.ui.activities.CallbackDispatcher;
 
 import ui.search.CommentTextSizeViews;
@@ -88,7 +88,7 @@ public class CommentTextSizeDialog extends BottomSheetDialogFragment {
 
                                 ((Button) views.okButton).setOnClickListener(new TextSizeClickListener(CommentTextSizeDialog.this, 0));
                                 ((Button) views.cancelButton).setOnClickListener(new TextSizeClickListener(CommentTextSizeDialog.this, 1));
-                                ((Button) views.defaultButton).setOnClickListener(new ActivityClickListener(views, 9));
+                                ((Button) views.defaultButton).setOnClickListener(new WelcomeClickListener(views, 9));
 
                                 // Preview size = percent / 100 × body dimension in px. For
                                 // example, 150 with a 14px body gives 21px.

@@ -18,7 +18,7 @@ import com.talrobex.isolated.R;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.data.models.EventType;
 import hu.norrevo.hos.data.models.TopicDetails;
-import hu.norrevo.hos.ui.activities.ActivityClickListener;
+import hu.norrevo.hos.ui.activities.WelcomeClickListener;
 import hu.norrevo.hos.ui.activities.ActivityComments;
 import hu.norrevo.hos.ui.activities.ThemedActivity;
 import hu.norrevo.hos.ui.activities.UserSearchWatcher;
@@ -29,7 +29,7 @@ import hu.norrevo.hos.utils.ThemeColors;
 import adapters.ResultType;
 import colors.ColorHelper;
 import sheets.SheetHolder;
-import viewutils.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Search bottom sheet. The search button is enabled only when validateInput accepts the current
@@ -167,7 +167,7 @@ public class SearchSheetFragment extends BottomSheetDialogFragment {
         paramsSwitch.setOnCheckedChangeListener(onCheckedChangeListener);
 
         searchButton = view.findViewById(R.id.btnSearch);
-        searchButton.setOnClickListener(new ActivityClickListener(SearchSheetFragment.this, 8));
+        searchButton.setOnClickListener(new WelcomeClickListener(SearchSheetFragment.this, 8));
         // The query field gets its own watcher (type 0). The other three text fields share one
         // watcher (type 1).
         searchInput.addTextChangedListener(new EditableTextWatcher(SearchSheetFragment.this, 0));

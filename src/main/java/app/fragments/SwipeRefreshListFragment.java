@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.base.ItemAdapter;
-import app.callbacks.RequestResult;
-import app.settings.Logging;
+import com.android.volley.VolleyError;
+import app.settings.Logger2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.talrobex.isolated.R;
@@ -41,7 +41,7 @@ public abstract class SwipeRefreshListFragment extends SearchTask implements Swi
     }
 
     @Override // app.fragments.SearchTask
-    public final void onLoadStateChanged(RequestResult requestResult) {
+    public final void onLoadStateChanged(VolleyError requestResult) {
         super.onLoadStateChanged(requestResult);
         // Only stop the spinner once the load is complete; intermediate state changes keep it
         // showing.
@@ -67,7 +67,7 @@ public abstract class SwipeRefreshListFragment extends SearchTask implements Swi
         try {
             AppUtils.showNoInternetError(getContext());
         } catch (Exception e) {
-            Logging.getInstance();
+            Logger2.getInstance();
         }
     }
 

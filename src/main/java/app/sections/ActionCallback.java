@@ -6,12 +6,12 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 
-import app.callbacks.ErrorCallback;
-import app.callbacks.RequestResult;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.comments.ui.CommentListAdapter;
-import app.dialogs.DialogButton;
-import app.dialogs.DialogListener;
-import app.dialogs.ProgressDialog;
+import dialogs.DialogButton;
+import dialogs.DialogListener;
+import dialogs.ProgressDialog;
 import app.forum.request.ResponseCallback2;
 import app.forum.request.ResultCode;
 import app.listeners.ItemListener;
@@ -36,7 +36,7 @@ import java.util.LinkedHashMap;
  * so each method only works with the pair types it casts to; any other pair throws
  * ClassCastException.
  */
-public final class ActionCallback implements ErrorCallback, ItemListener, DialogListener, ResponseCallback2, MenuMarker {
+public final class ActionCallback implements Response.ErrorListener, ItemListener, DialogListener, ResponseCallback2, MenuMarker {
 
 	public final Object host, arg;
 
@@ -46,7 +46,7 @@ public final class ActionCallback implements ErrorCallback, ItemListener, Dialog
 	}
 
 	@Override
-	public final void onItemChosen(RequestResult result) {
+	public final void onItemChosen(VolleyError result) {
 		final FragmentFavourites fragment = (FragmentFavourites) host;
 		final ProgressDialog dialog = (ProgressDialog) arg;
 		// The dialog is dismissed and the result delivered only while the fragment is attached.

@@ -14,7 +14,7 @@ import html.HtmlUtils;
 
 import recycler.BaseViewHolder;
 
-import compat.AppContext;
+import androidx.core.content.ContextCompat;
 
 /**
  * Delete swipe for three list screens chosen by kind: 0 commented topics, 1 favourites, any other
@@ -59,7 +59,7 @@ public final class DeleteSwipeAction extends u5e8_2 {
         // The default is overwritten at once, and the colour comes from the application context,
         // not the fragment's theme.
         int material_red_400 = ThemeColors.DEFAULT_VALUE;
-        material_red_400 = AppContext.getColor(PHApplication.instance, R.color.material_red_400);
+        material_red_400 = ContextCompat.getColor(PHApplication.instance, R.color.material_red_400);
         return material_red_400;
     }
     @Override

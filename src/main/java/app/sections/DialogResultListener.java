@@ -4,10 +4,10 @@ import hu.norrevo.hos.ui.activities.ThemedActivity;
 import hu.norrevo.hos.ui.fragments.section.FragmentCommented;
 import com.talrobex.misc.AppUtils;
 import dialogs.ProgressDialog;
-import results.ErrorCallback;
-import results.RequestResult;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class DialogResultListener implements ErrorCallback {
+public final class DialogResultListener implements Response.ErrorListener {
 
     public final int type;
 
@@ -22,7 +22,7 @@ public final class DialogResultListener implements ErrorCallback {
     }
 
     @Override
-    public final void onDialogResult(final RequestResult requestResult) {
+    public final void onDialogResult(final VolleyError requestResult) {
         // Both branches do the same work, so type has no effect on the outcome.
         switch (type) {
             default:

@@ -18,7 +18,7 @@ import com.bumptech.glide.u5e8_2;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.data.models.Topic;
 import hu.norrevo.hos.data.models.TopicDetails;
-import hu.norrevo.hos.data.models.UrlType;
+import hu.norrevo.hos.data.models.EventType;
 import hu.norrevo.hos.ui.activities.ActivityUser;
 import hu.norrevo.hos.ui.fragments.section.FragmentCommented;
 import hu.norrevo.hos.ui.fragments.section.FragmentFavourites;
@@ -29,13 +29,13 @@ import hu.norrevo.hos.utils.TopicListRequest;
 
 import app.anim.DelegatingCallback;
 import app.callbacks.ForwardingListener;
-import app.compat.AppContext;
+import androidx.core.content.ContextCompat;
 import app.forum.request.ForumRequests;
 import app.newslist.BanUserCallback;
 import app.newslist.MessageAdapter;
 import app.newslist.TopicActions;
 import app.newslist.TopicAdapter;
-import app.recycler.BaseViewHolder;
+import recycler.BaseViewHolder;
 import app.ui.UiUtils;
 import app.ui.holder.TopicViewHolder;
 import app.util.ErrorListener;
@@ -148,7 +148,7 @@ public final class ItemActionHandler extends u5e8_2 {
                     case "user_ban":
                         // An empty ignore link means the user is already banned, so the label
                         // offers to undo. 㵼 and Ჴ branch on the same test.
-                        label = ((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment).getString(TextUtils.isEmpty(FragmentPrivateMessages.getTopic((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment, item).getUrl(UrlType.MESSAGE_IGNORE)) ? R.string.user_undo_ban : R.string.user_ban);
+                        label = ((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment).getString(TextUtils.isEmpty(FragmentPrivateMessages.getTopic((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment, item).getUrl(EventType.MESSAGE_IGNORE)) ? R.string.user_undo_ban : R.string.user_ban);
                         break;
                     case "open_in_browser":
                         label = ((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment).getString(R.string.open_in_browser);
@@ -178,7 +178,7 @@ public final class ItemActionHandler extends u5e8_2 {
                 break;
             default:
                 color = "user_ban".equals(SettingsAppearance.getMessageSwipeAction(4))
-                        ? AppContext.getColor(((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment).requireActivity(), R.color.material_deep_orange_accent_200)
+                        ? ContextCompat.getColor(((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment).requireActivity(), R.color.material_deep_orange_accent_200)
                         : Color.parseColor("#ff5bb974");
                 break;
         }
@@ -268,7 +268,7 @@ public final class ItemActionHandler extends u5e8_2 {
                         Topic topic = FragmentPrivateMessages.getTopic((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment, item);
                         // An empty ignore link shows the undo icon, matching the undo label and
                         // the undo branch in Ჴ.
-                        drawable = TextUtils.isEmpty(topic.getUrl(UrlType.MESSAGE_IGNORE)) ? R.drawable.vd_undo_variant : R.drawable.vd_ban;
+                        drawable = TextUtils.isEmpty(topic.getUrl(EventType.MESSAGE_IGNORE)) ? R.drawable.vd_undo_variant : R.drawable.vd_ban;
                         break;
                     case "user_datapage":
                         drawable = R.drawable.ic_person_black_24dp;
@@ -401,19 +401,19 @@ public final class ItemActionHandler extends u5e8_2 {
                         // ".../privat/abc/list" gives "abc" and the profile address ends in
                         // "/tag/abc.html". If the URL does not match the pattern, replaceFirst
                         // returns it unchanged and the whole URL goes into the profile address.
-                        String profileId = ((Topic) messageAdapter.items.get(position2)).getUrl(UrlType.TOPIC).replaceFirst(".+?/privat/(.+?)/.+", "$1");
+                        String profileId = ((Topic) messageAdapter.items.get(position2)).getUrl(EventType.TOPIC).replaceFirst(".+?/privat/(.+?)/.+", "$1");
                         String userProfile = "https://garrilia.hu/tag/" + profileId + ".html";
                         ActivityUser.start(activity, userProfile, null);
                         break;
                     case "user_ban":
                         // Without an ignore link the user is already banned, so the ban gets undone
-                        if (TextUtils.isEmpty(topic2.getUrl(UrlType.MESSAGE_IGNORE))) {
+                        if (TextUtils.isEmpty(topic2.getUrl(EventType.MESSAGE_IGNORE))) {
                             final MessageAdapter messageAdapter2 = ((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment).adapter4;
                             final FragmentActivity banActivity = ((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment).requireActivity();
                             // The undo branch and the ban branch differ only in which URL is
                             // requested and in the last BanUserCallback argument. Both queue the
                             // request under the "Ban user" tag.
-                            String url = ((Topic) messageAdapter2.items.get(position2)).getUrl(UrlType.MESSAGE_UN_IGNORE);
+                            String url = ((Topic) messageAdapter2.items.get(position2)).getUrl(EventType.MESSAGE_UN_IGNORE);
                             BanUserCallback callback = new BanUserCallback(messageAdapter2, banActivity, position2, url, 1);
                             TopicListRequest request = ForumRequests.createRequest(url, callback, messageAdapter2.errorListener);
                             PHApplication.instance.addToRequestQueue(request, "Ban user", true);
@@ -421,7 +421,7 @@ public final class ItemActionHandler extends u5e8_2 {
                         }
                         final MessageAdapter messageAdapter2 = ((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment).adapter4;
                         final FragmentActivity banActivity = ((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment).requireActivity();
-                        String url = ((Topic) messageAdapter2.items.get(position2)).getUrl(UrlType.MESSAGE_IGNORE);
+                        String url = ((Topic) messageAdapter2.items.get(position2)).getUrl(EventType.MESSAGE_IGNORE);
                         BanUserCallback callback = new BanUserCallback(messageAdapter2, banActivity, position2, url, 0);
                         TopicListRequest request = ForumRequests.createRequest(url, callback, messageAdapter2.errorListener);
                         PHApplication.instance.addToRequestQueue(request, "Ban user", true);

@@ -23,7 +23,7 @@ import hu.norrevo.hos.data.api.user.UserTopicsProvider;
 import hu.norrevo.hos.data.api.user.UserTopicsStore;
 import hu.norrevo.hos.ui.activities.ActivityHome;
 
-import compat.AppContext;
+import androidx.core.content.ContextCompat;
 import app.fragments.SearchTask;
 import html.HtmlUtils;
 import app.settings.Logger2;
@@ -116,7 +116,7 @@ public class TopicListFragment extends SearchTask {
   public final void setBadgeCount(final int resId, final int value) {
     final BadgeDrawable badge = bottomNav.getOrCreateBadge(resId);
 
-    final int red500Color = AppContext.getColor(requireActivity(), R.color.material_red_500);
+    final int red500Color = ContextCompat.getColor(requireActivity(), R.color.material_red_500);
 
     badge.setBackgroundColor(red500Color);
     badge.setNumber(value);
@@ -176,7 +176,7 @@ public class TopicListFragment extends SearchTask {
     final FragmentActivity activity = requireActivity();
 
     // RECEIVER_NOT_EXPORTED keeps broadcasts sent by other apps from reaching updateReceiver.
-    AppContext.registerReceiver(activity, updateReceiver, updateIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+    ContextCompat.registerReceiver(activity, updateReceiver, updateIntentFilter, Context.RECEIVER_NOT_EXPORTED);
 
     // refreshBadges dereferences bottomNav, so it must follow the assignment above. It also runs
     // before the initial selection so the badges are already set.

@@ -20,7 +20,7 @@ import html.HtmlUtils;
 
 import recycler.BaseViewHolder;
 
-import compat.AppContext;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.u5e8_2;
 
@@ -127,11 +127,11 @@ public final class TopicSwipeAction extends u5e8_2 {
                 // A selected row swipes in the deep orange accent from the theme context;
                 // otherwise it uses red from the application context.
                 if(((FragmentComments)this.holder.fragment).commentAdapter.isSelected(this.position)) {
-                    result = AppContext.getColor(((FragmentComments)this.holder.fragment).getThemeContext(), R.color.material_deep_orange_accent_200);
+                    result = ContextCompat.getColor(((FragmentComments)this.holder.fragment).getThemeContext(), R.color.material_deep_orange_accent_200);
                     break;
                 }
                 int material_red_402 = ThemeColors.DEFAULT_VALUE;
-                material_red_402 = AppContext.getColor(PHApplication.instance, R.color.material_red_400);
+                material_red_402 = ContextCompat.getColor(PHApplication.instance, R.color.material_red_400);
 
                 result = material_red_402;
         }

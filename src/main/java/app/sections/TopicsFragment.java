@@ -18,8 +18,8 @@ import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.data.models.ResultCallback;
 import hu.norrevo.hos.data.models.Topic;
 import hu.norrevo.hos.data.models.TopicListResult;
-import hu.norrevo.hos.data.models.UrlType;
-import hu.norrevo.hos.ui.activities.ActivityClickListener;
+import hu.norrevo.hos.data.models.EventType;
+import hu.norrevo.hos.ui.activities.WelcomeClickListener;
 import hu.norrevo.hos.ui.activities.ActivityHome;
 import hu.norrevo.hos.ui.fragments.settings.SettingsAppearance;
 import hu.norrevo.hos.utils.ThemeColors;
@@ -29,7 +29,7 @@ import html.HtmlUtils;
 import java.util.List;
 
 import callbacks.ResponseCallback;
-import strings.Interpolations;
+import text.Interpolations;
 
 public class TopicsFragment extends SwipeRefreshListFragment implements ResultCallback, SectionViewModel {
 
@@ -85,7 +85,7 @@ public class TopicsFragment extends SwipeRefreshListFragment implements ResultCa
                     new ResponseCallback(this, 0));
             PHApplication.instance.addToRequestQueue(request, "Get topics", false);
         } else {
-            ForumRequests.loadSubtopics(pageNumber, this, this, topic.getUrl(UrlType.TOPIC));
+            ForumRequests.loadSubtopics(pageNumber, this, this, topic.getUrl(EventType.TOPIC));
         }
     }
 
@@ -142,7 +142,7 @@ public class TopicsFragment extends SwipeRefreshListFragment implements ResultCa
         fab.setVisibility(View.VISIBLE);
         fab.setBackgroundTintList(ColorStateList.valueOf(ThemeColors.getCustomColor(ThemeColors.getAccentColor(getActivity()),
                 "preference_appearance_color_fab")));
-        fab.setOnClickListener(new ActivityClickListener(this, 14));
+        fab.setOnClickListener(new WelcomeClickListener(this, 14));
         if (getArguments() != null) {
             this.topic = ((Topic) getArguments().getSerializable("TOPIC"));
         }
@@ -159,7 +159,7 @@ public class TopicsFragment extends SwipeRefreshListFragment implements ResultCa
                     new ResponseCallback(this, 0));
             PHApplication.instance.addToRequestQueue(request, "Get topics", false);
         } else {
-            ForumRequests.loadSubtopics(pageNumber, this, this, topic.getUrl(UrlType.TOPIC));
+            ForumRequests.loadSubtopics(pageNumber, this, this, topic.getUrl(EventType.TOPIC));
             getString(R.string.discover);
         }
     }

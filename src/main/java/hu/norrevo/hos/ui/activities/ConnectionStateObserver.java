@@ -6,8 +6,8 @@ import androidx.lifecycle.Observer;
 
 import com.talrobex.isolated.R;
 
-import applog.Logger;
-import compat.ColorCompat;
+import app.settings.Logger2;
+import androidx.core.content.ContextCompat;
 import hu.norrevo.hos.utils.ThemeColors;
 
 /**
@@ -46,7 +46,7 @@ public final class ConnectionStateObserver implements Observer {
     public final void onConnectionChanged(Boolean connected) {
         switch (this.kind) {
             case 0:
-                Logger.getInstance();
+                Logger2.getInstance();
                 // Boolean.TRUE.equals treats null like false, so a null value shows the offline
                 // state.
                 if (Boolean.TRUE.equals(connected)) {
@@ -61,7 +61,7 @@ public final class ConnectionStateObserver implements Observer {
                 } else {
                     ActivityComments comments = (ActivityComments) this.owner;
                     comments.titleView.setText(R.string.no_internet_connection);
-                    int color = ColorCompat.getColor(comments, R.color.material_red_500);
+                    int color = ContextCompat.getColor(comments, R.color.material_red_500);
                     // Paint the status bar red while offline
                     Window window = comments.getWindow();
                     // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS and 67108864 is
@@ -74,11 +74,11 @@ public final class ConnectionStateObserver implements Observer {
                 }
                 return;
             case 1:
-                Logger.getInstance();
+                Logger2.getInstance();
                 ((ActivityHome) this.owner).runOnUiThread(new androidx.activity.u8b0_2(23, this, connected));
                 return;
             case 2:
-                Logger.getInstance();
+                Logger2.getInstance();
                 if (Boolean.TRUE.equals(connected)) {
                     ActivityHwDetail detail = (ActivityHwDetail) this.owner;
                     detail.resetStatusBarColor();
@@ -90,7 +90,7 @@ public final class ConnectionStateObserver implements Observer {
                 } else {
                     ActivityHwDetail detail = (ActivityHwDetail) this.owner;
                     detail.toolbar.setTitle(R.string.no_internet_connection);
-                    int color = ColorCompat.getColor(detail, R.color.material_red_500);
+                    int color = ContextCompat.getColor(detail, R.color.material_red_500);
                     Window window = detail.getWindow();
                     window.addFlags(Integer.MIN_VALUE);
                     window.clearFlags(67108864);
@@ -99,7 +99,7 @@ public final class ConnectionStateObserver implements Observer {
                 }
                 return;
             default:
-                Logger.getInstance();
+                Logger2.getInstance();
                 if (Boolean.TRUE.equals(connected)) {
                     ActivityTopicSearch search = (ActivityTopicSearch) this.owner;
                     search.resetStatusBarColor();
@@ -111,7 +111,7 @@ public final class ConnectionStateObserver implements Observer {
                 } else {
                     ActivityTopicSearch search = (ActivityTopicSearch) this.owner;
                     search.toolbar.setTitle(R.string.no_internet_connection);
-                    int color = ColorCompat.getColor(search, R.color.material_red_500);
+                    int color = ContextCompat.getColor(search, R.color.material_red_500);
                     Window window = search.getWindow();
                     window.addFlags(Integer.MIN_VALUE);
                     window.clearFlags(67108864);

@@ -9,7 +9,7 @@ import com.talrobex.isolated.R;
 import hu.norrevo.hos.data.models.Comment;
 import app.popup.LinkPopupMenu;
 import menu.ClickCallback;
-import permissions.BaseTask;
+import tasks.BaseTask;
 
 import java.util.ArrayList;
 

@@ -11,10 +11,10 @@ import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
 import hu.norrevo.hos.utils.HtmlTextParser;
 
-import alert.AlertDialog;
-import alert.ResultType;
+import androidx.appcompat.app.AlertDialog;
+import adapters.ResultType;
 import spans.ClassSpan;
-import dialog.ProgressDialog;
+import dialogs.ProgressDialog;
 
 /**
  * The four untyped slots change meaning with the mode. Each mode casts them to its own types, so a

@@ -2,9 +2,9 @@ package hu.norrevo.hos.ui.activities;
 
 import java.util.Set;
 
-import dialog.DialogButton;
-import dialog.DialogListener;
-import dialog.ProgressDialog;
+import dialogs.DialogButton;
+import dialogs.DialogListener;
+import dialogs.ProgressDialog;
 import app.forum.request.ForumRequests;
 
 /**

@@ -64,7 +64,7 @@ public final class HomeStartupTask implements Runnable {
                     android.view.View previewNote = this.home.getLayoutInflater().inflate(R.layout.dialog_preview_recommend, null, false);
                     previewNote.setOnClickListener(new HomeClickListener(this.home, 2));
 
-                    alerts.AlertDialogBuilder builder = new alerts.AlertDialogBuilder(this.home);
+                    alert.AlertDialogBuilder builder = new alert.AlertDialogBuilder(this.home);
                     builder.setTitle(R.string.web_preview);
                     builder.setView(previewNote);
                     builder.setPositiveButton(R.string.yes, new app.dialog.DismissClickListener(3));
@@ -85,7 +85,7 @@ public final class HomeStartupTask implements Runnable {
                     if (!incogChoice && showIncognito) {
                         incogAction.run();
                     } else if (!incogChoice) {
-                        alerts.AlertDialogBuilder builder2 = new alerts.AlertDialogBuilder(this.home);
+                        alert.AlertDialogBuilder builder2 = new alert.AlertDialogBuilder(this.home);
                         builder2.setTitle(R.string.title_incognito_mode);
                         builder2.setMessage("Próbáltad már az inkognitó módot?\nEzzel úgy tudod a topikokat olvasni, hogy nem lesz olvasottnak jelölve a topik, azt a hozzászólást jelölheted utoljára olvasottnak amelyiket csak szeretnéd. Az is beállítható, hogy a topik elhagyásakor mi történjen: kérdés nélkül kilépjen, mindig rákérdezzen, vagy az utolsónak olvasott automatikusan legyen megjelölve.\nAzon topikoknál melyeknél bejelentkezés szükséges az olvasáshoz, a funkció nem használható, ezt egy kis ikon jelzi a listában, de ez igen ritka.");
                         builder2.setPositiveButton(R.string.yes, new app.dialog.DismissClickListener(2));

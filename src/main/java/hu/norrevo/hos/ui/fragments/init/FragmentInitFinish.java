@@ -20,7 +20,7 @@ import com.talrobex.isolated.R;
 
 import callbacks.OptionClickListener;
 import dialogs.DialogBuilder;
-import dialogs.LoadingDialog;
+import dialogs.ProgressDialog;
 import app.fragments.SearchTask;
 import app.settings.BackupRestore;
 import app.settings.SettingsHelper;
@@ -37,7 +37,7 @@ public class FragmentInitFinish extends SearchTask {
     public View startFragmentRow;
     public View autoScrollRow;
 
-    public LoadingDialog loadingDialog;
+    public ProgressDialog loadingDialog;
     public TextView startFragmentText;
     public TextView themeText;
     public SwitchCompat autoScrollSwitch;
@@ -128,6 +128,6 @@ public class FragmentInitFinish extends SearchTask {
         dialogBuilder.build();
         dialogBuilder.cancelable = false;
         dialogBuilder.canceledOnTouchOutside = false;
-        loadingDialog = new LoadingDialog(dialogBuilder);
+        loadingDialog = new ProgressDialog(dialogBuilder);
     }
 }

@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment;
 import com.talrobex.isolated.R;
 
 import hu.norrevo.hos.data.api.ph.PHApplication;
-import hu.norrevo.hos.ui.activities.ActivityClickListener;
-import hu.norrevo.hos.utils.UserCredentials;
+import hu.norrevo.hos.ui.activities.WelcomeClickListener;
+import hu.norrevo.hos.utils.AccessibleBitmapHolder;
 
 import text.links.UrlLinkMovement;
 
@@ -29,13 +29,13 @@ public class FragmentInitWelcome extends Fragment {
 
     @Override
     public final void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
-        final UserCredentials userCredentials = PHApplication.instance.userCredentials;
+        final AccessibleBitmapHolder userCredentials = PHApplication.instance.userCredentials;
         getActivity();
         ((SharedPreferences) userCredentials.preferences).getInt("gdprv", -1);
         // Login gets the view and register gets the fragment. The numbers 11 and 12 pick the
-        // target inside ActivityClickListener.
-        view.findViewById(R.id.button_activity_login).setOnClickListener(new ActivityClickListener(view, 11));
-        view.findViewById(R.id.button_activity_register).setOnClickListener(new ActivityClickListener(this, 12));
+        // target inside WelcomeClickListener.
+        view.findViewById(R.id.button_activity_login).setOnClickListener(new WelcomeClickListener(view, 11));
+        view.findViewById(R.id.button_activity_register).setOnClickListener(new WelcomeClickListener(this, 12));
         final TextView introText = view.findViewById(R.id.text_view_login_finish_welcome_intro);
         // Links in the intro text respond to taps only with a movement method set.
         introText.setMovementMethod(new UrlLinkMovement());

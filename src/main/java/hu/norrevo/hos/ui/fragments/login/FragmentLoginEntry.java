@@ -29,10 +29,10 @@ import app.forum.request.Credentials;
 import app.forum.request.ErrorMessageCallback;
 import app.forum.request.ForumRequests;
 import forum.ResponseCallback;
-import logging.Logger;
+import app.settings.Logger2;
 
 import hu.norrevo.hos.data.api.ph.PHApplication;
-import hu.norrevo.hos.ui.activities.ActivityClickListener;
+import hu.norrevo.hos.ui.activities.WelcomeClickListener;
 import hu.norrevo.hos.ui.activities.EditorActionListener;
 import hu.norrevo.hos.utils.AnalyticsTracker;
 import hu.norrevo.hos.utils.ApiRequest;
@@ -47,8 +47,8 @@ import search.FieldTextWatcher;
 
 import html.HtmlUtils;
 
-import dialog.AppDialog;
-import dialog.DialogBuilder;
+import dialogs.ProgressDialog;
+import dialogs.DialogBuilder;
 
 /**
  * Login form screen. It checks the email, the password and, when shown, the captcha, then sends
@@ -75,7 +75,7 @@ public class FragmentLoginEntry extends Fragment {
      * Non-cancelable progress dialog shown while a login request is in flight. onLoginError closes
      * it.
      */
-    public AppDialog progressDialog;
+    public ProgressDialog progressDialog;
 
     public final EditorActionListener editorActionListener = new EditorActionListener(this, 2);
 
@@ -110,7 +110,7 @@ public class FragmentLoginEntry extends Fragment {
         builder.progress();
         builder.cancelable = false;
         builder.canceledOnTouchOutside = false;
-        progressDialog = new AppDialog(builder);
+        progressDialog = new ProgressDialog(builder);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class FragmentLoginEntry extends Fragment {
         String email = prefs.getString("preferences_user_credentials_email", "").trim();
         loginButton.setOnClickListener(new com.google.android.material.snackbar.u35d2(8, this, email));
 
-        captchaImage.setOnClickListener(new ActivityClickListener(this, 13));
+        captchaImage.setOnClickListener(new WelcomeClickListener(this, 13));
 
         // The form is prefilled only when credentials are stored. The password is stored
         // encrypted. If decryption fails, the error is logged and neither field is filled, because
@@ -150,7 +150,7 @@ public class FragmentLoginEntry extends Fragment {
                 emailInput.setText(email);
                 passwordInput.setText(pwd);
             } catch (GeneralSecurityException e) {
-                Logger.getInstance().logThrowable(e);
+                Logger2.getInstance().logThrowable(e);
             }
         }
 
@@ -216,7 +216,7 @@ public class FragmentLoginEntry extends Fragment {
             return;
         }
 
-        Logger.getInstance().logWarning("ERROR");
+        Logger2.getInstance().logWarning("ERROR");
         onLoginError(getString(R.string.internal_error));
     }
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.anim.DelegatingCallback;
-import dialog.DialogBuilder;
+import dialogs.DialogBuilder;
 import app.forum.request.ForumRequests;
 import forum.TopicActionListener;
 import app.fragments.SwipeRefreshListFragment;
@@ -41,7 +41,7 @@ import app.sections.DialogActionListener;
 import app.sections.SwipeActionCallback2;
 import swipe.SwipeCallback;
 import app.newslist.TopicAdapter;
-import viewholder.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 /**
  * List of topics the user commented in. It supports swipe actions, drag reordering and a top-first

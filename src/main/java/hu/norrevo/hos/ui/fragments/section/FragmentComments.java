@@ -64,7 +64,7 @@ import app.dialog.PredicateFilter;
 import decorations.DividerDecoration;
 import decorations.ImagePreloader;
 
-import results.RequestResult;
+import com.android.volley.VolleyError;
 
 import views.ViewUtils;
 
@@ -175,7 +175,7 @@ public final class FragmentComments extends SearchTask implements ResponseCallba
     }
 
     @Override
-    public final void onResult(RequestResult result) {
+    public final void onResult(VolleyError result) {
         super.onResult(result);
         if (!isAdded()) {
             return;

@@ -47,7 +47,7 @@ import app.forum.request.ForumRequests;
 
 import app.sections.SwipeActionCallback2;
 
-import dialog.DialogBuilder;
+import dialogs.DialogBuilder;
 
 /**
  * Favourites list for the TopicType passed in the "favtype" argument, with drag-to-reorder mode,

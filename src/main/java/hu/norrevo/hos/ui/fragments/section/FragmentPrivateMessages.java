@@ -16,7 +16,7 @@ import androidx.fragment.app.u4033_2;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.talrobex.misc.CacheKey;
-import com.talrobex.misc.ToastUtils;
+import com.talrobex.misc.AppUtils;
 import com.talrobex.isolated.R;
 
 import hu.norrevo.hos.data.TopicType;
@@ -68,14 +68,14 @@ import app.dialog.CancelListener;
 import app.dialog.DismissActionHandler;
 import app.dialog.PredicateFilter;
 
-import common.AppPreferences;
-import common.Logging;
+import app.settings.SettingsHelper;
+import app.settings.Logger2;
 
 import sorting.SortComparator;
 
 import listeners.ItemListener;
 
-import builder.DialogBuilder;
+import dialogs.DialogBuilder;
 
 public class FragmentPrivateMessages extends SwipeRefreshListFragment implements ResultCallback, IsolatedBinder, ItemListener, SharedPreferences.OnSharedPreferenceChangeListener {
     public static final int INITIAL_OFFSET = 0;
@@ -151,7 +151,7 @@ public class FragmentPrivateMessages extends SwipeRefreshListFragment implements
         recyclerView.setAdapter(adapter4);
         // The paging scroll listener is only added when not everything is loaded at once, because
         // load-all mode fetches pages itself.
-        if (!AppPreferences.preferences.getBoolean("preferences_appearance_load_all_private_messages", false)
+        if (!SettingsHelper.preferences.getBoolean("preferences_appearance_load_all_private_messages", false)
                 && SettingsAppearance.startFragmentPreference()) {
             recyclerView.addOnScrollListener(new PrivateMessagesScrollListener(this));
         }
@@ -316,7 +316,7 @@ public class FragmentPrivateMessages extends SwipeRefreshListFragment implements
      */
     public final boolean handleLoadState(ResultCode loadState) {
         if (getArguments() != null) return false;
-        if (!AppPreferences.preferences.getBoolean("preferences_appearance_load_all_private_messages", false)) {
+        if (!SettingsHelper.preferences.getBoolean("preferences_appearance_load_all_private_messages", false)) {
             return false;
         }
         // DATA_CAN_LOAD fetches the next page right away and returns true. The caller then leaves
@@ -341,7 +341,7 @@ public class FragmentPrivateMessages extends SwipeRefreshListFragment implements
         if (pageSize == 0) {
             UserTopicsStore store = UserTopicsProvider.store;
             pageSize = (int) store.getTopics(TopicType.MESSAGE).stream().filter(new PredicateFilter(2)).count();
-            boolean loadAllPrivates = AppPreferences.preferences
+            boolean loadAllPrivates = SettingsHelper.preferences
                     .getBoolean("preferences_appearance_load_all_private_messages", false);
             // pageSize > 0 guards the division below. With zero stored privates no warning is
             // shown.
@@ -350,7 +350,7 @@ public class FragmentPrivateMessages extends SwipeRefreshListFragment implements
                 // over 3, so the toast appears.
                 int expectedPages = (int) Math.ceil((float) store.getAllPrivates() / pageSize);
                 if (expectedPages > 3) {
-                    ToastUtils.makeErrorToast(getActivity(), "Az összes privát betöltése be van kapcsolva és a blokk méret (" + pageSize + ") túl alacsony! Összesen " + expectedPages + " oldal gyors lekérése szükséges, ami miatt akár korlátozásra is kerülhet a fiókod elérése!", 1).show();
+                    AppUtils.makeErrorToast(getActivity(), "Az összes privát betöltése be van kapcsolva és a blokk méret (" + pageSize + ") túl alacsony! Összesen " + expectedPages + " oldal gyors lekérése szükséges, ami miatt akár korlátozásra is kerülhet a fiókod elérése!", 1).show();
                 }
             }
         }
@@ -386,8 +386,8 @@ public class FragmentPrivateMessages extends SwipeRefreshListFragment implements
                     }
                 }
                 if (index == -1) {
-                    Logging.getInstance();
-                    Logging.log("No topic found with [" + newTopic.getTitleText() + "] title", new Object[0]);
+                    Logger2.getInstance();
+                    Logger2.log("No topic found with [" + newTopic.getTitleText() + "] title", new Object[0]);
                 } else {
                     presenter.notifyItemChanged(index);
                 }
@@ -400,7 +400,7 @@ public class FragmentPrivateMessages extends SwipeRefreshListFragment implements
     @Override
     public final void onSearchQuery(CharSequence rid, Editable fid, Editable q, Editable tag, boolean onlyMine, boolean diskHq, boolean diskLq) {
         String url = ForumRequests.buildSearchUrl("https://garrilia.hu/privatok/", rid, null, null, tag, onlyMine, diskHq, diskLq);
-        SharedPreferences preferences = AppPreferences.preferences;
+        SharedPreferences preferences = SettingsHelper.preferences;
         Bundle bundle = new Bundle();
         bundle.putString("method", "private");
         FirebaseAnalytics.getInstance(PHApplication.instance).logEvent("search_in_topic", bundle);
@@ -418,7 +418,7 @@ public class FragmentPrivateMessages extends SwipeRefreshListFragment implements
     @Override
     public final void openTopicComments(Topic element) {
         if (!CacheKey.isNetworkAvailable(PHApplication.instance)) {
-            ToastUtils.makeNoInternetToast(getActivity());
+            AppUtils.makeNoInternetToast(getActivity());
         } else {
             NotificationUtils.cancelTopicNotification(element);
             Intent intent = ActivityComments.createIntent(element, 4, false);
