@@ -22,7 +22,7 @@ public final class DialogResultListener implements Response.ErrorListener {
     }
 
     @Override
-    public final void onDialogResult(final VolleyError requestResult) {
+    public final void onErrorResponse(final VolleyError requestResult) {
         // Both branches do the same work, so type has no effect on the outcome.
         switch (type) {
             default:
@@ -36,7 +36,7 @@ public final class DialogResultListener implements Response.ErrorListener {
                 if (dialog.isShowing()) {
                     dialog.cancel();
                 }
-                activity.onDialogResult(requestResult);
+                activity.onErrorResponse(requestResult);
                 break;
             case 0:
                 final int defaultFlag2 = FragmentCommented.DEFAULT_FLAG;
@@ -46,7 +46,7 @@ public final class DialogResultListener implements Response.ErrorListener {
                 if (dialog.isShowing()) {
                     dialog.cancel();
                 }
-                activity.onDialogResult(requestResult);
+                activity.onErrorResponse(requestResult);
         }
     }
 }

@@ -33,8 +33,8 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
 		}
 		final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
 				.getLayoutManager();
-		final int startIndex = linearLayoutManager.ᡱ();
-		final List<Integer> positions = Arrays.asList(linearLayoutManager.ᇄ(),
+		final int startIndex = linearLayoutManager.findLastVisibleItemPosition();
+		final List<Integer> positions = Arrays.asList(linearLayoutManager.findLastCompletelyVisibleItemPosition(),
 				startIndex);
 		// The first checked position holding a loader row, while loading is allowed, calls
 		// loadMore. At most one call happens per scroll event.

@@ -34,9 +34,9 @@ public final class PrivateMessagesScrollListener extends RecyclerView.OnScrollLi
 		}
 		final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
 				.getLayoutManager();
-		final int startIndex = linearLayoutManager.ᡱ();
+		final int startIndex = linearLayoutManager.findLastVisibleItemPosition();
 		// Two positions are checked and the first loader row found wins.
-		final List<Integer> positions = Arrays.asList(linearLayoutManager.ᇄ(),
+		final List<Integer> positions = Arrays.asList(linearLayoutManager.findLastCompletelyVisibleItemPosition(),
 				startIndex);
 		for (final int index : positions) {
 			if (fragment.adapter4.loadState == ResultCode.DATA_CAN_LOAD

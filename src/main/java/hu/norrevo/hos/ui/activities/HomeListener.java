@@ -73,7 +73,7 @@ public final class HomeListener implements ActivityResultCallback<ActivityResult
     @Override
     public void showUpdateBanner(UpdateInfo updateInfo) {
         int homeIndex =  ActivityHome.HOME_INDEX;
-        AppUpdateManagerFactory.create(home).㰧();
+        AppUpdateManagerFactory.create(home).completeUpdate();
         UpdateBanner banner = updateInfo.banner;
         // Without a banner nothing is shown, and Preconditions2.fail is called with
         // "flashbarContainerView".
