@@ -10,8 +10,8 @@ import com.talrobex.isolated.R;
 import dialogs.DialogBuilder;
 import app.forum.request.ResultCode;
 import app.newslist.TopicAdapter;
-import app.section.SectionHost;
-import app.util.ResultType;
+import host.SectionHost;
+import helpers.ResultType;
 
 import hu.norrevo.hos.data.models.Comment;
 import hu.norrevo.hos.ui.activities.ActivityUser;
@@ -96,7 +96,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // The entry is removed from the in-memory history, and the rest is saved as a string
             // set. Duplicates collapse, and the stored set keeps no order.
             default: {
-                AutoCompleteHistoryTextView textView = (AutoCompleteHistoryTextView) ((ResultType) object).target;
+                AutoCompleteHistoryTextView textView = (AutoCompleteHistoryTextView) ((ResultType) object).owner;
                 textView.history.remove(i1);
                 ArrayList list2 = textView.history;
                 LinkedHashSet set = new LinkedHashSet(list2);

@@ -41,7 +41,7 @@ public final class BlacklistAdapter extends Presenter implements SharedPreferenc
         // list.
         if ("preferences_appearance_blacklist".equals(str)) {
             this.blacklist = SettingsHelper.getBlacklist();
-            notifyDataChanged();
+            notifyDataSetChanged();
         }
     }
 

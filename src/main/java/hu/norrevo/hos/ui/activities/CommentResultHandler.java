@@ -88,7 +88,7 @@ public final class CommentResultHandler extends ActivityResultHandler {
                     // give a removal of 3, then an insertion of 1.
                     adapter.notifyItemRangeRemoved(0, size);
                     adapter.notifyItemRangeInserted(0, items.size());
-                    adapter.onItemsReplaced();
+                    adapter.expandedStates.clear();
                 }
                 break;
         }
