@@ -27,9 +27,9 @@ import androidx.work.impl.u36e9_2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.u41fa_2;
+import com.bumptech.glide.ListPreloader;
 import com.bumptech.glide.u5e8_2;
-import com.bumptech.glide.ua2a_2;
+import com.bumptech.glide.request.target.Target;
 
 import com.talrobex.misc.ConnectivityReceiver;
 import com.talrobex.isolated.R;
@@ -94,7 +94,7 @@ import html.HtmlUtils;
 
 import callbacks.ColorSelection;
 
-public abstract class CommentListAdapter extends Presenter implements u41fa_2, ua2a_2 {
+public abstract class CommentListAdapter extends Presenter implements ListPreloader.PreloadModelProvider, ListPreloader.PreloadSizeProvider {
 
 	/**
 	 * Four threads per processor, counting at least two processors, capped at 32. For example, 2
@@ -214,7 +214,8 @@ public abstract class CommentListAdapter extends Presenter implements u41fa_2, u
 		return comments.getTopicDetailed().hasTopicOwnerName(nick);
 	}
 
-	public final ArrayList<String> getImages(final int position) {
+	@Override
+	public final ArrayList<String> getPreloadItems(final int position) {
 		final ArrayList<String> imagesLinks = new ArrayList<>();
 		// An out-of-range position is caught and logged, and an empty list is returned.
 		if (items != null && !items.isEmpty()) {
@@ -233,6 +234,22 @@ public abstract class CommentListAdapter extends Presenter implements u41fa_2, u
 			}
 		}
 		return imagesLinks;
+	}
+
+	/**
+	 * How an image of a comment is preloaded while the list scrolls: by its address.
+	 */
+	@Override
+	public final RequestBuilder getPreloadRequestBuilder(final Object url) {
+		return Glide.with(comments).load((String) url);
+	}
+
+	/**
+	 * Comment images are preloaded at their own size.
+	 */
+	@Override
+	public final int[] getPreloadSize(final Object url, final int adapterPosition, final int perItemPosition) {
+		return new int[]{Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL};
 	}
 
 	public final void showRestoreDialog(final Comment comment) {
