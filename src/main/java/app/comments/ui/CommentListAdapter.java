@@ -255,7 +255,7 @@ public abstract class CommentListAdapter extends Presenter implements ListPreloa
 	public final void showRestoreDialog(final Comment comment) {
 		final String text = comment.getContent();
 		// Exactly one id is sent, the comment's moderator recover id.
-		final Set<Long> commentIds = Collections.singleton(comment.getModeratorRecoverId());
+		final Set<String> commentIds = Collections.singleton(comment.getModeratorRecoverId());
 		final AlertDialogBuilder builder = new AlertDialogBuilder(comments);
 		builder.setTitle(R.string.recover);
 		if (!TextUtils.isEmpty(text)) {
@@ -506,7 +506,7 @@ public abstract class CommentListAdapter extends Presenter implements ListPreloa
 		if (movement == sharedInstance) {
 			throw new UnsupportedOperationException("Setting a click listener on the instance returned by getInstance() is not supported to avoid memory leaks. Please use newInstance() or any of the linkify() methods instead.");
 		}
-		movement.clickListener = listener;
+		movement.linkHandler = listener;
 		if (movement == sharedInstance) {
 			throw new UnsupportedOperationException("Setting a long-click listener on the instance returned by getInstance() is not supported to avoid memory leaks. Please use newInstance() or any of the linkify() methods instead.");
 		}
