@@ -555,7 +555,7 @@ public abstract class CommentListAdapter extends Presenter implements ListPreloa
 					case "félisten":
 					case "senior tag":
 					case "csendes újonc":
-						ActivityListeners.longClickListener.onLongClick(comment.getAuthorRank());
+						ActivityListeners.longClickListener.setValue(comment.getAuthorRank());
 						break;
 					default:
 						break;
