@@ -66,6 +66,19 @@ public final class UrlUtils {
         return HtmlTextParser.getRangeUrl(first, last, url);
     }
 
+    /** The new-comment address of a topic; throws when the thread id is missing. */
+    public static String buildTopicUrl(String threadId) {
+        if (TextUtils.isEmpty(threadId)) {
+            throw new IllegalArgumentException("No thread id");
+        }
+        return "https://" + MAIN_HOST + "/muvelet/hsz/uj.php?thrid=" + encode(threadId);
+    }
+
+    /** The address of a reply to the comment commentId of a topic. */
+    public static String buildReplyUrl(String threadId, Object commentId) {
+        return buildTopicUrl(threadId) + "&rfrid=" + encode(String.valueOf(commentId));
+    }
+
     /** The confirmation text for deleting the selected comments, with the reason when there is one. */
     public static CharSequence buildDeleteMessage(android.content.Context context, String reason) {
         String message = "Biztosan törölni szeretnéd a kijelölt hozzászólásokat?";
