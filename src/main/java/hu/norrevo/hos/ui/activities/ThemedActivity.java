@@ -34,7 +34,7 @@ import com.txusballesteros.bubbles.BubblesService;
 
 import actions.CopyCallback;
 import alert.ContextAction;
-import bubbles.BubbleManager;
+import com.txusballesteros.bubbles.BubblesManager;
 import callbacks.ScreenshotCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -103,7 +103,7 @@ public abstract class ThemedActivity extends BaseDataActivity implements SharedP
 
         if (NotificationUtils.isChatHeadEnabled() || (initialSetup && PHApplication.shouldShowBadge())) {
             Logger2.getInstance().getClass();
-            BubbleManager manager = PHApplication.instance.bubbleManager;
+            BubblesManager manager = PHApplication.instance.bubbleManager;
             Context context = manager.context;
             context.bindService(new Intent(context, BubblesService.class), manager.serviceConnection, Context.BIND_AUTO_CREATE);
         } else {
