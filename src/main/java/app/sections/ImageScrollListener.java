@@ -2,7 +2,7 @@ package app.sections;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.u315e_2;
+import com.bumptech.glide.Glide;
 import com.talrobex.misc.ScrollMode;
 
 import hu.norrevo.hos.data.api.ph.PHApplication;
@@ -44,12 +44,12 @@ public final class ImageScrollListener extends ScrollListener {
     if (newState != RecyclerView.SCROLL_STATE_IDLE) {
       if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
         if (this.pauseOnFling) {
-          u315e_2.ኼ(PHApplication.instance).ୡ();
+          Glide.with(PHApplication.instance).pauseRequests();
           this.loading = true;
           return;
         }
         if (this.loading) {
-          u315e_2.ኼ(PHApplication.instance).㢨();
+          Glide.with(PHApplication.instance).resumeRequests();
           this.loading = false;
         }
         return;
@@ -58,18 +58,18 @@ public final class ImageScrollListener extends ScrollListener {
         return;
       }
       if (this.resumeOnIdle) {
-        u315e_2.ኼ(PHApplication.instance).ୡ();
+        Glide.with(PHApplication.instance).pauseRequests();
         this.loading = true;
         return;
       } else if (this.loading) {
-        u315e_2.ኼ(PHApplication.instance).㢨();
+        Glide.with(PHApplication.instance).resumeRequests();
         this.loading = false;
         return;
       } else {
         return;
       }
     }
-    u315e_2.ኼ(PHApplication.instance).㢨();
+    Glide.with(PHApplication.instance).resumeRequests();
     this.loading = false;
   }
 

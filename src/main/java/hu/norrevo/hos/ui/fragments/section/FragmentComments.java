@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.u315e_2;
 import com.bumptech.glide.u5e8_2;
 import com.evernote.android.state.State;
@@ -183,7 +184,7 @@ public final class FragmentComments extends SearchTask implements ResponseCallba
         if (!AppUtils.isActivityValid(requireActivity())) {
             return;
         }
-        u315e_2.ኼ(recyclerView.getContext()).㢨();
+        Glide.with(recyclerView.getContext()).resumeRequests();
     }
 
     @Override
@@ -273,7 +274,7 @@ public final class FragmentComments extends SearchTask implements ResponseCallba
                 // unchanged.
                 url = url.replaceFirst("offset=\\d+", "offset=".concat(String.valueOf(first)));
 
-                u315e_2.ኼ(recyclerView.getContext()).ୡ();
+                Glide.with(recyclerView.getContext()).pauseRequests();
                 ForumRequests.instance.loadMessage(url, this, this);
                 break;
             case 1:
@@ -303,7 +304,7 @@ public final class FragmentComments extends SearchTask implements ResponseCallba
                     Logger2.getInstance();
                     Logger2.getInstance();
 
-                    u315e_2.ኼ(recyclerView.getContext()).ୡ();
+                    Glide.with(recyclerView.getContext()).pauseRequests();
                     ForumRequests.instance.runInBackground(this, this, url, mode);
                 }
                 break;
@@ -480,7 +481,7 @@ public final class FragmentComments extends SearchTask implements ResponseCallba
 
         summary = thread.getSummary();
 
-        u315e_2.ኼ(recyclerView.getContext()).㢨();
+        Glide.with(recyclerView.getContext()).resumeRequests();
         // Chips are rebuilt from scratch on every response so repeated loads do not stack
         // duplicates.
         chipGroup.removeAllViews();
