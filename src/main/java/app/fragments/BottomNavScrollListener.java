@@ -52,7 +52,7 @@ public final class BottomNavScrollListener extends RecyclerScrollListener {
 
     @Override
     public void onScrollStateChanged(int newState, RecyclerView recyclerView) {
-        int firstPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).ᡱ();
+        int firstPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         // Stopped with the first item at position 0, so the top of the list is in view.
         if (newState == RecyclerView.SCROLL_STATE_IDLE && firstPosition == 0) {
             showNavigation();

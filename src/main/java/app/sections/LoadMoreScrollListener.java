@@ -33,8 +33,8 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
 		}
 		final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
 				.getLayoutManager();
-		final int startIndex = linearLayoutManager.findLastVisibleItemPosition();
-		final List<Integer> positions = Arrays.asList(linearLayoutManager.findLastCompletelyVisibleItemPosition(),
+		final int startIndex = linearLayoutManager.findFirstVisibleItemPosition();
+		final List<Integer> positions = Arrays.asList(linearLayoutManager.findLastVisibleItemPosition(),
 				startIndex);
 		// The first checked position holding a loader row, while loading is allowed, calls
 		// loadMore. At most one call happens per scroll event.

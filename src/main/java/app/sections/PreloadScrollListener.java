@@ -27,7 +27,7 @@ public final class PreloadScrollListener extends BaseScrollListener {
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if(adapter.listAdapter.getItemCount() > 0) {
             LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
-            Integer[] values = {layoutManager.ᇄ(), layoutManager.ᡱ()};
+            Integer[] values = {layoutManager.findLastVisibleItemPosition(), layoutManager.findFirstVisibleItemPosition()};
             Iterator iterator = Arrays.asList(values).iterator();
 
             // Request the next page once the loading row comes into view

@@ -34,9 +34,9 @@ public final class PrivateMessagesScrollListener extends RecyclerView.OnScrollLi
 		}
 		final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
 				.getLayoutManager();
-		final int startIndex = linearLayoutManager.findLastVisibleItemPosition();
+		final int startIndex = linearLayoutManager.findFirstVisibleItemPosition();
 		// Two positions are checked and the first loader row found wins.
-		final List<Integer> positions = Arrays.asList(linearLayoutManager.findLastCompletelyVisibleItemPosition(),
+		final List<Integer> positions = Arrays.asList(linearLayoutManager.findLastVisibleItemPosition(),
 				startIndex);
 		for (final int index : positions) {
 			if (fragment.adapter4.loadState == ResultCode.DATA_CAN_LOAD
