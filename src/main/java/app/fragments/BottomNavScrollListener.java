@@ -16,13 +16,12 @@ import app.anim.DefaultComponentHolder;
 
 import app.settings.SettingsHelper;
 
-import scrolling.RecyclerScrollListener;
 
 /**
  * Hides the bottom navigation when scrolling down, and shows it when scrolling up or when stopped
  * at the top.
  */
-public final class BottomNavScrollListener extends RecyclerScrollListener {
+public final class BottomNavScrollListener extends RecyclerView.OnScrollListener {
     public final View bottomNav;
     public final ViewGroup container;
     public final AtomicBoolean canShow;
@@ -51,7 +50,7 @@ public final class BottomNavScrollListener extends RecyclerScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(int newState, RecyclerView recyclerView) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         int firstPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         // Stopped with the first item at position 0, so the top of the list is in view.
         if (newState == RecyclerView.SCROLL_STATE_IDLE && firstPosition == 0) {

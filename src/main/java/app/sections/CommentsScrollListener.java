@@ -18,13 +18,12 @@ import hu.norrevo.hos.ui.fragments.settings.SettingsAppearance;
 
 import java.util.ArrayList;
 
-import recycler.ListScrollListener;
 
 /**
  * One class with two roles chosen by the constructor's type: 0 tracks the reading position and
  * page buttons, and any other value shows hint bubbles when scrolling stops.
  */
-public final class CommentsScrollListener extends ListScrollListener {
+public final class CommentsScrollListener extends RecyclerView.OnScrollListener {
 
     public final int position;
 

@@ -7,9 +7,8 @@ import com.talrobex.misc.ScrollMode;
 
 import hu.norrevo.hos.data.api.ph.PHApplication;
 
-import recycler.ScrollListener;
 
-public final class ImageScrollListener extends ScrollListener {
+public final class ImageScrollListener extends RecyclerView.OnScrollListener {
   public boolean resumeOnIdle;
   public boolean loading;
   public final boolean pauseOnFling;
@@ -40,7 +39,7 @@ public final class ImageScrollListener extends ScrollListener {
    * before it, and entering the idle state always calls 㢨.
    */
   @Override
-  public final void onScrollStateChanged(final int newState, final RecyclerView recyclerView) {
+  public final void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
     if (newState != RecyclerView.SCROLL_STATE_IDLE) {
       if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
         if (this.pauseOnFling) {

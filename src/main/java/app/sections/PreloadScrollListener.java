@@ -11,13 +11,12 @@ import app.forum.request.ResultCode;
 import java.util.Arrays;
 import java.util.Iterator;
 
-import recycler.BaseScrollListener;
 
 /**
  * Loads the next article page when scrolling reaches the loading row. Nothing happens while the
  * list is empty.
  */
-public final class PreloadScrollListener extends BaseScrollListener {
+public final class PreloadScrollListener extends RecyclerView.OnScrollListener {
     public final BaseArticleFragment adapter;
 
     public PreloadScrollListener(BaseArticleFragment adapter) {
