@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.contract.ResultContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.forum.request.ForumRequests;
 import app.forum.request.ResultCode;
 import app.fragments.SwipeRefreshListFragment;
 import app.newslist.NewsAdapter;
-import app.result.ResultLauncher;
 
 import com.talrobex.misc.AppUtils;
 import com.talrobex.misc.ConnectivityReceiver;
@@ -33,7 +33,7 @@ import java.util.List;
 public abstract class BaseArticleFragment extends SwipeRefreshListFragment implements
 		ResultCallback {
 
-	public final ResultLauncher launcher = (ResultLauncher) registerForActivityResult(new ResultContract(),
+	public final ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
 			new ActionDelegate(this, 1));
 
 	public String pageUrl;
@@ -108,7 +108,7 @@ public abstract class BaseArticleFragment extends SwipeRefreshListFragment imple
 		recyclerView.setHasFixedSize(false);
 		recyclerView.setAdapter(listAdapter);
 		if (SettingsAppearance.startFragmentPreference()) {
-			recyclerView.ਪ(new PreloadScrollListener(this));
+			recyclerView.addOnScrollListener(new PreloadScrollListener(this));
 		}
 	}
 

@@ -1,13 +1,14 @@
 package hu.norrevo.hos.ui.activities;
 
-import callbacks.ActionCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import app.sections.BaseArticleFragment;
 
 /**
  * kind fixes the type of target: 0 needs an ActivityComments and every other kind a
  * BaseArticleFragment. A mismatch throws ClassCastException.
  */
-public final class ActionDelegate extends ActionCallback {
+public final class ActionDelegate implements ActivityResultCallback<ActivityResult> {
 
     public final Object target;
     public final int kind;
@@ -18,7 +19,7 @@ public final class ActionDelegate extends ActionCallback {
     }
 
     @Override
-    public void onAction() {
+    public void onActivityResult(ActivityResult result) {
         switch (kind) {
             case 0: {
                 ((ActivityComments) target).onRefreshRequested();
