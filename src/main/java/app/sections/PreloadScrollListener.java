@@ -11,13 +11,12 @@ import app.forum.request.ResultCode;
 import java.util.Arrays;
 import java.util.Iterator;
 
-import recycler.BaseScrollListener;
 
 /**
  * Loads the next article page when scrolling reaches the loading row. Nothing happens while the
  * list is empty.
  */
-public final class PreloadScrollListener extends BaseScrollListener {
+public final class PreloadScrollListener extends RecyclerView.OnScrollListener {
     public final BaseArticleFragment adapter;
 
     public PreloadScrollListener(BaseArticleFragment adapter) {
@@ -27,7 +26,7 @@ public final class PreloadScrollListener extends BaseScrollListener {
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if(adapter.listAdapter.getItemCount() > 0) {
             LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
-            Integer[] values = {layoutManager.ᇄ(), layoutManager.ᡱ()};
+            Integer[] values = {layoutManager.findLastVisibleItemPosition(), layoutManager.findFirstVisibleItemPosition()};
             Iterator iterator = Arrays.asList(values).iterator();
 
             // Request the next page once the loading row comes into view
