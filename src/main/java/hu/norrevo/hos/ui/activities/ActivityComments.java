@@ -645,7 +645,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
             } else if (id == R.id.menu_topic_options_topic_owners) {
                 DialogBuilder ownersBuilder = new DialogBuilder(this);
                 ownersBuilder.setTitle(R.string.topic_owners);
-                ownersBuilder.setAdapter(new SmileAndOwnerAdapter(topicDetailed.getTopicOwners(), 1), new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+                ownersBuilder.setAdapter(new SmileAndOwnerAdapter(topicDetailed.getTopicOwners(), 1), new LinearLayoutManager(this));
                 new ProgressDialog(ownersBuilder).show();
                 return true;
             } else if (id == R.id.menu_topic_options_image) {

@@ -268,7 +268,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
             this.userView.setVisibility(View.GONE);
         }
         this.userView.setOnClickListener(new NewCommentClickListener(this, 1));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.smilesRecyclerView.setLayoutManager(layoutManager);
         this.smilesRecyclerView.setAdapter(this.smileAdapter);
         updateFormattingButtons();
