@@ -78,13 +78,13 @@ public final class NewCommentClickListener implements View.OnClickListener
       // collapses back to one line ending in an ellipsis.
       if (linecount > 0 && layout.getEllipsisCount(linecount - 1) > 0)
       {
-        TransitionManager.beginDelayedTransition(nc.coordinatorLayout);
+        TransitionManager.beginDelayedTransition(nc.makeReward);
         nc.titleView.setMaxLines(Integer.MAX_VALUE);
         nc.titleView.setEllipsize(null);
       }
       else
       {
-        TransitionManager.beginDelayedTransition(nc.coordinatorLayout);
+        TransitionManager.beginDelayedTransition(nc.makeReward);
         nc.titleView.setMaxLines(1);
         nc.titleView.setEllipsize(TextUtils.TruncateAt.END);
       }

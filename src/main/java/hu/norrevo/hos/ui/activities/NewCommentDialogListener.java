@@ -49,7 +49,7 @@ public final class NewCommentDialogListener implements DialogInterface.OnClickLi
                 AlertDialogBuilder builder =
                         new AlertDialogBuilder(comment);
                 EditText textView = commentView.findViewById(R.id.edtLinkText);
-                textView.setText(ActivityNewComment.normalizeParagraphs(comment.editor.getContent()), TextView.BufferType.NORMAL);
+                textView.setText(ActivityNewComment.fixParagraphBreaks(comment.tUnEditText.getCleanText()), TextView.BufferType.NORMAL);
                 builder.setView(commentView);
                 builder.setPositiveButton(R.string.send, new MultiActionClickListener(2, comment, textView));
                 builder.setNegativeButton(R.string.back, new NewCommentDialogListener(comment, 7));
