@@ -419,14 +419,7 @@ public final class MultiHolder implements MenuBuilder, StateListener, TextFormat
      * The requested padding is stored, then applied after adding the matching side of 㢨.
      */
     public final void setContentPadding(int left, int top, int right, int bottom) {
-        ((CardView) store).ࢰ.set(left, top, right, bottom);
-        CardView cardView = (CardView) store;
-        CardView.ㅞ(cardView,
-                left + ((CardView) store).㢨.left,
-                top + ((CardView) store).㢨.top,
-                right + ((CardView) store).㢨.right,
-                bottom + ((CardView) store).㢨.bottom
-        );
+        ((CardView) store).setContentPadding(left, top, right, bottom);
     }
 
     /**
@@ -435,7 +428,7 @@ public final class MultiHolder implements MenuBuilder, StateListener, TextFormat
      */
     @Override
     public final boolean scheduleUpdate(Preference preference) {
-        ((PreferenceGroup) this.data).㣹 = Integer.MAX_VALUE;
+        ((PreferenceGroup) this.data).setInitialExpandedChildrenCount(Integer.MAX_VALUE);
         HandlerHolder holder = (HandlerHolder) this.store;
         Handler handler = holder.handler;
         UpdateTask task = holder.task;
@@ -575,7 +568,7 @@ public final class MultiHolder implements MenuBuilder, StateListener, TextFormat
             for (Object key : linkedHashMap.keySet()) {
                 map.remove(key);
             }
-            return kotlin.collections.u11d5_2.㓖((Iterable) linkedHashMap.values());
+            return new ArrayList(linkedHashMap.values());
         }
     }
 
