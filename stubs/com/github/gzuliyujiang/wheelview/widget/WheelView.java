@@ -162,9 +162,8 @@ public class WheelView extends View {
                 int velocity = (int) -velocityTracker.getYVelocity();
                 velocityTracker.recycle();
                 velocityTracker = null;
+                // Flings freely, then snaps to the nearest item when the fling ends (computeScroll).
                 scroller.fling(0, scrollOffset, 0, velocity, 0, 0, 0, maxOffset());
-                int target = Math.round((float) scroller.getFinalY() / itemHeight) * itemHeight;
-                scroller.setFinalY(Math.max(0, Math.min(target, maxOffset())));
                 settling = true;
                 postInvalidateOnAnimation();
                 return true;
