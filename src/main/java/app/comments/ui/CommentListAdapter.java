@@ -27,9 +27,9 @@ import androidx.work.impl.u36e9_2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.u41fa_2;
+import com.bumptech.glide.ListPreloader;
 import com.bumptech.glide.u5e8_2;
-import com.bumptech.glide.ua2a_2;
+import com.bumptech.glide.request.target.Target;
 
 import com.talrobex.misc.ConnectivityReceiver;
 import com.talrobex.isolated.R;
@@ -94,7 +94,7 @@ import html.HtmlUtils;
 
 import callbacks.ColorSelection;
 
-public abstract class CommentListAdapter extends Presenter implements u41fa_2, ua2a_2 {
+public abstract class CommentListAdapter extends Presenter implements ListPreloader.PreloadModelProvider, ListPreloader.PreloadSizeProvider {
 
 	/**
 	 * Four threads per processor, counting at least two processors, capped at 32. For example, 2
@@ -214,7 +214,8 @@ public abstract class CommentListAdapter extends Presenter implements u41fa_2, u
 		return comments.getTopicDetailed().hasTopicOwnerName(nick);
 	}
 
-	public final ArrayList<String> getImages(final int position) {
+	@Override
+	public final ArrayList<String> getPreloadItems(final int position) {
 		final ArrayList<String> imagesLinks = new ArrayList<>();
 		// An out-of-range position is caught and logged, and an empty list is returned.
 		if (items != null && !items.isEmpty()) {
@@ -235,10 +236,26 @@ public abstract class CommentListAdapter extends Presenter implements u41fa_2, u
 		return imagesLinks;
 	}
 
+	/**
+	 * How an image of a comment is preloaded while the list scrolls: by its address.
+	 */
+	@Override
+	public final RequestBuilder getPreloadRequestBuilder(final Object url) {
+		return Glide.with(comments).load((String) url);
+	}
+
+	/**
+	 * Comment images are preloaded at their own size.
+	 */
+	@Override
+	public final int[] getPreloadSize(final Object url, final int adapterPosition, final int perItemPosition) {
+		return new int[]{Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL};
+	}
+
 	public final void showRestoreDialog(final Comment comment) {
 		final String text = comment.getContent();
 		// Exactly one id is sent, the comment's moderator recover id.
-		final Set<Long> commentIds = Collections.singleton(comment.getModeratorRecoverId());
+		final Set<String> commentIds = Collections.singleton(comment.getModeratorRecoverId());
 		final AlertDialogBuilder builder = new AlertDialogBuilder(comments);
 		builder.setTitle(R.string.recover);
 		if (!TextUtils.isEmpty(text)) {
@@ -489,7 +506,7 @@ public abstract class CommentListAdapter extends Presenter implements u41fa_2, u
 		if (movement == sharedInstance) {
 			throw new UnsupportedOperationException("Setting a click listener on the instance returned by getInstance() is not supported to avoid memory leaks. Please use newInstance() or any of the linkify() methods instead.");
 		}
-		movement.clickListener = listener;
+		movement.linkHandler = listener;
 		if (movement == sharedInstance) {
 			throw new UnsupportedOperationException("Setting a long-click listener on the instance returned by getInstance() is not supported to avoid memory leaks. Please use newInstance() or any of the linkify() methods instead.");
 		}
@@ -538,7 +555,7 @@ public abstract class CommentListAdapter extends Presenter implements u41fa_2, u
 					case "félisten":
 					case "senior tag":
 					case "csendes újonc":
-						ActivityListeners.longClickListener.onLongClick(comment.getAuthorRank());
+						ActivityListeners.longClickListener.setValue(comment.getAuthorRank());
 						break;
 					default:
 						break;
