@@ -58,6 +58,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 public abstract class NotificationUtils {
 
 	public static final int NO_FLAGS = 0;
+	/** Lock-screen visibility of the app's notifications: private (title only). */
+	public static final int visibility = NotificationCompat.VISIBILITY_PRIVATE;
 
 	/**
 	 * Replaces the whole stored set for this type rather than merging into it. apply() writes
