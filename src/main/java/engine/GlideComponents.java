@@ -5,41 +5,43 @@ import android.content.Context;
 
 import buffer.BufferUtils;
 
-import collection.IsolatedBinder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
-import comments.CommentType;
 
-import core.ForumRepository;
 
-import elements.HtmlElements;
 
 import html.HtmlBase;
 import html.HtmlTagHandler;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import android.view.View;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import kotlin.collections.u11d8_2;
 
 import lifecycle.CacheKey;
-import lifecycle.Category;
 import app.lifecycle.LifecycleEvent;
-import lifecycle.LifecycleListener;
+import app.lifecycle.LifecycleListener;
 import app.lifecycle.ListenerRegistry;
 
-import load.RequestOptions;
 
 import provider.ResourceProvider;
 
 import slice.ByteSlice;
 
-import toast.ToastHelper;
 
 import util.exceptions.Preconditions2;
 
@@ -48,7 +50,7 @@ import viewmodel.CommentsViewModel;
 /**
  * Shared implementation of several callback interfaces; {@link #kind} selects the variant.
  */
-public final class GlideComponents implements Transformation2, ListenerRegistry, Category, LifecycleEvent, CacheKey, HtmlTagHandler, HtmlBase, ResourceProvider, CommentsViewModel {
+public final class GlideComponents implements Transformation2, ListenerRegistry, RequestManagerRetriever.RequestManagerFactory, LifecycleEvent, CacheKey, HtmlTagHandler, HtmlBase, ResourceProvider, CommentsViewModel {
 
     public int kind;
 
@@ -58,7 +60,7 @@ public final class GlideComponents implements Transformation2, ListenerRegistry,
     }
 
     @Override
-    public RequestManager createRequestManager(Glide glide, ListenerRegistry registry, LifecycleEvent event, Context context) {
+    public RequestManager build(Glide glide, Lifecycle registry, RequestManagerTreeNode event, Context context) {
         return new RequestManager(glide, registry, event, context);
     }
 
@@ -92,7 +94,7 @@ public final class GlideComponents implements Transformation2, ListenerRegistry,
     }
 
     public static List toStringList(String... values) {
-        return Preconditions2.unmodifiableList(new IsolatedBinder(u11d8_2.ᣊ(values)));
+        return Preconditions2.unmodifiableList(new ArrayList<>(Arrays.asList(values)));
     }
 
     /**
@@ -101,6 +103,14 @@ public final class GlideComponents implements Transformation2, ListenerRegistry,
     public GlideComponents(int kind, int unused) {
         this.kind = kind;
 
+    }
+
+    /**
+     * Kind 27, the comment pager's transformer, has no margin: the pages stay where the pager lays
+     * them out.
+     */
+    @Override
+    public void transformPage(View page, float position) {
     }
 
     @Override
@@ -135,10 +145,9 @@ public final class GlideComponents implements Transformation2, ListenerRegistry,
     }
 
     @Override
-    public final ForumRepository transform(ForumRepository resource, RequestOptions options) {
-        // The casts throw ClassCastException unless the resource holds a ToastHelper whose loader
-        // source is HtmlElements.
-        ByteBuffer buffer = ((HtmlElements) ((ToastHelper) resource.getResource()).state.loader.source).data.asReadOnlyBuffer();
+    public final Resource transform(Resource resource, Options options) {
+        // The cast throws ClassCastException unless the resource holds a GIF drawable.
+        ByteBuffer buffer = ((GifDrawable) resource.get()).getBuffer().asReadOnlyBuffer();
         // Reads the shared buffer reference; the value itself is not used here.
         AtomicReference reference = BufferUtils.BUFFER_REF;
         ByteSlice slice;
@@ -166,6 +175,6 @@ public final class GlideComponents implements Transformation2, ListenerRegistry,
             ByteBuffer rewound = (ByteBuffer) ((Buffer) copy).position(0);
             copy.get(bytes);
         }
-        return new CommentType(bytes);
+        return new BytesResource(bytes);
     }
 }

@@ -1,0 +1,6 @@
+package lifecycle;
+
+/** Makes the empty list a cache starts with. */
+public interface CacheKey {
+    Object newList();
+}

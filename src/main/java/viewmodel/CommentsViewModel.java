@@ -1,0 +1,5 @@
+package viewmodel;
+
+/** A shared component of the comment screens. */
+public interface CommentsViewModel {
+}
