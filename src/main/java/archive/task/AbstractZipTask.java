@@ -14,7 +14,7 @@ import params.TaskParameters;
 
 import state.TaskStates;
 
-import exception.ZipException;
+import app.zip.exception.ZipException;
 
 import http.HttpHeader;
 

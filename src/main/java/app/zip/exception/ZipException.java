@@ -10,6 +10,10 @@ public class ZipException extends IOException {
         super(message);
     }
 
+    public ZipException(Exception cause) {
+        super(cause);
+    }
+
     public ZipException(String message, ZipErrorCode code) {
         super(message);
     }

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * The archive a zip task writes into.
+ */
+public final class ZipModel {
+}

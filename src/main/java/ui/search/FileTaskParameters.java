@@ -1,0 +1,7 @@
+package ui.search;
+
+/**
+ * The settings a file zip task runs with.
+ */
+public final class FileTaskParameters {
+}
