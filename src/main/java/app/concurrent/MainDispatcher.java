@@ -5,33 +5,35 @@ import android.os.Looper;
 
 import java.util.concurrent.ExecutorService;
 
-import kotlinx.coroutines.u1262_2;
+import androidx.work.impl.utils.SerialExecutorImpl;
 
-import menu.MenuItemModel;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
+
 
 import helper.LifecycleHelper;
 
 /**
- * Runs work through MenuItemModel over the given ExecutorService. mainHandler always targets the
+ * Runs work through a SerialExecutorImpl over the given ExecutorService. mainHandler always targets the
  * main looper, whichever thread builds this.
  */
 public final class MainDispatcher implements MainExecutor {
 
-    public final u1262_2 coroutineDispatcher;
+    public final CoroutineDispatcher coroutineDispatcher;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final LifecycleHelper lifecycleHelper = new LifecycleHelper(this);
-    public final MenuItemModel executor;
+    public final SerialExecutorImpl executor;
 
     public final void execute(Runnable runnable) {
         this.executor.execute(runnable);
     }
 
     /**
-     * The coroutine dispatcher is built over the same MenuItemModel, so both paths share one
+     * The coroutine dispatcher is built over the same SerialExecutorImpl, so both paths share one
      * executor.
      */
     public MainDispatcher(ExecutorService executorService) {
-        this.executor = new MenuItemModel(executorService);
-        this.coroutineDispatcher = new u1262_2(this.executor);
+        this.executor = new SerialExecutorImpl(executorService);
+        this.coroutineDispatcher = ExecutorsKt.from(this.executor);
     }
 }
