@@ -8,25 +8,23 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.talrobex.isolated.R;
 
-import drawable.ArrowDrawable;
-import drawer.DrawerStateListener;
-import support.Delegate;
-import support.DrawerDelegateProvider;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
+
 import support.NavigationClickListener;
 import util.DrawerToggleHelper;
-import app.util.MultiSwitchHelper;
 
 /**
  * Keeps an ArrowDrawable's progress and flip in step with the drawer and hands it to a delegate as
  * the up indicator.
  */
-public final class DrawerToggleListener implements DrawerStateListener {
+public final class DrawerToggleListener implements DrawerLayout.DrawerListener {
 
-  public final Delegate drawerToggle;
+  public final ActionBarDrawerToggle.Delegate drawerToggle;
   public final DrawerLayout drawerLayout;
   public final int openContentRes;
   public final int closeContentRes;
-  public final ArrowDrawable arrowDrawable;
+  public final DrawerArrowDrawable arrowDrawable;
   public final boolean indicatorEnabled;
   public final boolean animateEnabled;
   public boolean flipped;
@@ -35,14 +33,14 @@ public final class DrawerToggleListener implements DrawerStateListener {
     indicatorEnabled = true;
     animateEnabled = true;
     flipped = false;
-    Delegate delegate;
+    ActionBarDrawerToggle.Delegate delegate;
     // A given toolbar wins and gets the navigation click listener. Otherwise the activity's own
     // delegate is used if it provides one, and a DrawerToggleHelper if not.
     if (toolbar != null) {
-      delegate = new MultiSwitchHelper(toolbar);
+      delegate = new ToolbarDrawerDelegate(toolbar);
       toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
-    } else if (activity instanceof DrawerDelegateProvider) {
-      delegate = ((DrawerDelegateProvider) activity).getDrawerToggleDelegate();
+    } else if (activity instanceof ActionBarDrawerToggle.DelegateProvider) {
+      delegate = ((ActionBarDrawerToggle.DelegateProvider) activity).getDrawerToggleDelegate();
     } else {
       delegate = new DrawerToggleHelper(activity, 1);
     }
@@ -50,34 +48,28 @@ public final class DrawerToggleListener implements DrawerStateListener {
     this.drawerLayout = drawerLayout;
     openContentRes = R.string.drawer_open;
     closeContentRes = R.string.drawer_close;
-    Delegate delegate2;
+    ActionBarDrawerToggle.Delegate delegate2;
     // The arrow is built with the delegate's action-bar themed context.
     var themedContext = (delegate = (delegate2 = drawerToggle)).getActionBarThemedContext();
-    ArrowDrawable drawerArrowDrawable = new ArrowDrawable(themedContext);
+    DrawerArrowDrawable drawerArrowDrawable = new DrawerArrowDrawable(themedContext);
     arrowDrawable = drawerArrowDrawable;
-    delegate2.initialize();
+    delegate2.getThemeUpIndicator();
   }
 
   public final void updateIndicator() {
     DrawerLayout drawerLayout = this.drawerLayout;
-    View drawer = drawerLayout.findDrawerWithGravity(8388611);
     boolean open = false;
     // When no drawer exists at that gravity it counts as closed, so the arrow resets to 0.
-    if (drawer != null
-        ? androidx.drawerlayout.widget.DrawerLayout.isDrawerOpen(drawer)
-        : false) {
+    if (drawerLayout.isDrawerOpen(8388611)) {
       setProgress(1.0f);
     } else {
       setProgress(0.0f);
     }
 
     if (animateEnabled) {
-      ArrowDrawable arrowDrawable = this.arrowDrawable;
+      DrawerArrowDrawable arrowDrawable = this.arrowDrawable;
 
-      drawer = drawerLayout.findDrawerWithGravity(8388611);
-      if (drawer != null
-          ? androidx.drawerlayout.widget.DrawerLayout.isDrawerOpen(drawer)
-          : false) {
+      if (drawerLayout.isDrawerOpen(8388611)) {
         open = true;
       }
       // The description names the action the next tap performs: close when the drawer is open,
@@ -106,7 +98,7 @@ public final class DrawerToggleListener implements DrawerStateListener {
   }
 
   @Override
-  public final void onDrawerSlide(float slideOffset) {
+  public final void onDrawerSlide(View drawerView, float slideOffset) {
     if (indicatorEnabled) {
       // The offset is clamped to 0..1, so 1.2 shows as fully open and -0.1 as closed.
       setProgress(Math.min(1.0f, Math.max(0.0f, slideOffset)));
@@ -116,29 +108,16 @@ public final class DrawerToggleListener implements DrawerStateListener {
   }
 
   public final void setProgress(float progress) {
-    // Exactly 1 sets the drawable's flip and exactly 0 clears it. Values in between keep the last
-    // flip, so the arrow direction changes only at the ends. invalidateSelf runs only on real
-    // changes.
+    // Exactly 1 mirrors the arrow and exactly 0 clears it. Values in between keep the last mirror,
+    // so the arrow direction changes only at the ends.
     if (progress == 1.0f) {
-      ArrowDrawable arrowDrawable = this.arrowDrawable;
-      if (!arrowDrawable.flipped) {
-        arrowDrawable.flipped = true;
-        arrowDrawable.invalidateSelf();
-      }
+      this.arrowDrawable.setVerticalMirror(true);
     } else if (progress == 0.0f) {
-      ArrowDrawable arrowDrawable2 = this.arrowDrawable;
-      if (arrowDrawable2.flipped) {
-        arrowDrawable2.flipped = false;
-        arrowDrawable2.invalidateSelf();
-      }
+      this.arrowDrawable.setVerticalMirror(false);
     }
-    var arrowDrawable1 = this.arrowDrawable;
-    if (arrowDrawable1.progress != progress) {
-      arrowDrawable1.progress = progress;
-      arrowDrawable1.invalidateSelf();
-    }
+    this.arrowDrawable.setProgress(progress);
   }
 
   @Override
-  public final void onDrawerStateChanged() {}
+  public final void onDrawerStateChanged(int newState) {}
 }
