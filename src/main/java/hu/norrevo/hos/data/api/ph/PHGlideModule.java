@@ -8,7 +8,9 @@ import com.bumptech.glide.Registry;
 import com.talrobex.misc.AllowAllHostnameVerifier;
 import com.talrobex.misc.TrustAllManager;
 
-import glidemodule.OkHttpUrlLoaderFactory;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import java.io.InputStream;
 
 import java.security.SecureRandom;
 
@@ -46,6 +48,6 @@ public class PHGlideModule extends PHGlideModuleBase {
             e.printStackTrace();
         }
 
-        registry.㶓(new OkHttpUrlLoaderFactory(builder.build()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(builder.build()));
     }
 }

@@ -7,13 +7,13 @@ import com.bumptech.glide.GlideBuilder;
 
 import request.Placeholder;
 
-import gif.GifOptions;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 
-import bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
 
-import glidemodule.AppGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
-import decode.DecodeFormat;
+import com.bumptech.glide.load.DecodeFormat;
 
 public class PHGlideModuleBase extends AppGlideModule {
 
