@@ -13,7 +13,6 @@ import app.newslist.MessageAdapter;
 import app.newslist.NewsAdapter;
 import app.newslist.TopicAdapter;
 import app.section.SectionController;
-import app.section.SectionView;
 import app.sections.BaseArticleFragment;
 import app.settings.Logger2;
 
@@ -71,7 +70,7 @@ public final class ItemActionTask extends DebouncedClickListener {
                     logger.getClass();
                     Logger2.logVerbose(s, args);
                 } else {
-                    ((FragmentCommented) ((SectionView) ((TopicAdapter) presenter).source)).openTopic(topic2);
+                    ((FragmentCommented) ((TopicAdapter) presenter).source).openTopic(topic2);
                 }
                 break;
             // Same empty-url check as kind 1, but the topic goes to the adapter's host instead of
@@ -90,7 +89,7 @@ public final class ItemActionTask extends DebouncedClickListener {
                 break;
             // Message topics are opened without an empty-url check.
             case 3:
-                ((MessageAdapter) presenter).host.openTopic((Topic) serializable);
+                ((MessageAdapter) presenter).host.openTopicComments((Topic) serializable);
                 break;
             default:
                 // A news item opens according to the open-news-topic preference, which is true
