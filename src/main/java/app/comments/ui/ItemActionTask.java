@@ -12,7 +12,7 @@ import app.changelog.ChangelogAdapter;
 import app.newslist.MessageAdapter;
 import app.newslist.NewsAdapter;
 import app.newslist.TopicAdapter;
-import app.section.SectionController;
+import hu.norrevo.hos.ui.fragments.section.FragmentFavourites;
 import app.sections.BaseArticleFragment;
 import app.settings.Logger2;
 
@@ -70,7 +70,7 @@ public final class ItemActionTask extends DebouncedClickListener {
                     logger.getClass();
                     Logger2.logVerbose(s, args);
                 } else {
-                    ((FragmentCommented) ((TopicAdapter) presenter).source).openTopic(topic2);
+                    ((FragmentCommented) ((TopicAdapter) presenter).source).onTopicClicked(topic2);
                 }
                 break;
             // Same empty-url check as kind 1, but the topic goes to the adapter's host instead of
@@ -84,7 +84,7 @@ public final class ItemActionTask extends DebouncedClickListener {
                     logger2.getClass();
                     Logger2.logVerbose(s2, args2);
                 } else {
-                    ((SectionController) ((TopicAdapter) presenter).host).openTopic(topic3);
+                    ((FragmentFavourites) ((TopicAdapter) presenter).host).onPositiveClick(topic3);
                 }
                 break;
             // Message topics are opened without an empty-url check.
