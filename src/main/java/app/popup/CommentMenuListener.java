@@ -87,7 +87,7 @@ public final class CommentMenuListener implements PopupMenu.OnMenuItemClickListe
         } else if (id == R.id.action_url_copy) {
             com.bumptech.glide.u5e8_2.ୡ(context, text, text, context.getString(R.string.url_copied));
         } else if (id == R.id.action_add_blacklist) {
-            FragmentBlacklist.addToBlacklist(context, text, -1);
+            FragmentBlacklist.showUrlDialog(context, text, -1);
         } else if (id == R.id.action_remove_preview) {
             adapter.removePreview();
         } else if (id == R.id.action_preview) {

@@ -52,7 +52,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 BlacklistAdapter adapter = (BlacklistAdapter) object;
                 adapter.getClass();
-                FragmentBlacklist.removeBlacklistEntry(view.getContext(), (String) adapter.blacklist.get(i1), i1);
+                FragmentBlacklist.showUrlDialog(view.getContext(), (String) adapter.blacklist.get(i1), i1);
                 return;
             }
             // Comment header: opens the author's profile together with the avatar url.

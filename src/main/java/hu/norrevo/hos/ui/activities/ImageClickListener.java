@@ -67,7 +67,7 @@ public final class ImageClickListener implements View.OnClickListener {
         EditText filter = (EditText) source;
         Context context = (Context) holder;
         AlertDialog dialog = (AlertDialog) pager;
-        int x = FragmentBlacklist.DEFAULT_INDEX;
+        int x = FragmentBlacklist.DEFAULT_VALUE;
         try {
           final String filterStr = filter.getText() +"";
           // throws for an invalid pattern
