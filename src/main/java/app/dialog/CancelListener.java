@@ -31,7 +31,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
                 ((FragmentFavourites)source).adapter3.onDialogCancelled();
                 break;
             default:
-                ((FragmentPrivateMessages)source).adapter4.onDialogCancelled();
+                ((FragmentPrivateMessages)source).adapter4.notifyDataSetChanged();
         }
     }
 }

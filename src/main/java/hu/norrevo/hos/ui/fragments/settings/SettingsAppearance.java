@@ -64,6 +64,7 @@ public class SettingsAppearance extends PreferenceFragmentCompat implements Pref
 
 	public static final int DEFAULT_VALUE = 0;
 	public static final int currentStartPage = 0;
+	public static final int swipePreference = 0;
 
 	public Preference startFragmentPreference;
 
