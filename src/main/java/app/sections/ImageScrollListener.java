@@ -2,14 +2,13 @@ package app.sections;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.u315e_2;
+import com.bumptech.glide.Glide;
 import com.talrobex.misc.ScrollMode;
 
 import hu.norrevo.hos.data.api.ph.PHApplication;
 
-import recycler.ScrollListener;
 
-public final class ImageScrollListener extends ScrollListener {
+public final class ImageScrollListener extends RecyclerView.OnScrollListener {
   public boolean resumeOnIdle;
   public boolean loading;
   public final boolean pauseOnFling;
@@ -40,16 +39,16 @@ public final class ImageScrollListener extends ScrollListener {
    * before it, and entering the idle state always calls 㢨.
    */
   @Override
-  public final void onScrollStateChanged(final int newState, final RecyclerView recyclerView) {
+  public final void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
     if (newState != RecyclerView.SCROLL_STATE_IDLE) {
       if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
         if (this.pauseOnFling) {
-          u315e_2.ኼ(PHApplication.instance).ୡ();
+          Glide.with(PHApplication.instance).pauseRequests();
           this.loading = true;
           return;
         }
         if (this.loading) {
-          u315e_2.ኼ(PHApplication.instance).㢨();
+          Glide.with(PHApplication.instance).resumeRequests();
           this.loading = false;
         }
         return;
@@ -58,18 +57,18 @@ public final class ImageScrollListener extends ScrollListener {
         return;
       }
       if (this.resumeOnIdle) {
-        u315e_2.ኼ(PHApplication.instance).ୡ();
+        Glide.with(PHApplication.instance).pauseRequests();
         this.loading = true;
         return;
       } else if (this.loading) {
-        u315e_2.ኼ(PHApplication.instance).㢨();
+        Glide.with(PHApplication.instance).resumeRequests();
         this.loading = false;
         return;
       } else {
         return;
       }
     }
-    u315e_2.ኼ(PHApplication.instance).㢨();
+    Glide.with(PHApplication.instance).resumeRequests();
     this.loading = false;
   }
 
