@@ -13,7 +13,7 @@ import hu.norrevo.hos.data.api.user.UserTopicsProvider;
 import hu.norrevo.hos.data.models.HelpItemPojo;
 import hu.norrevo.hos.utils.HtmlTextParser;
 
-import j$.util.Comparator$_CC;
+import java.util.Comparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,7 +56,7 @@ public final class ItemListAdapter extends BaseAdapter {
 
         // Sorted ascending by the int key IntKeyExtractor(0) yields. The sort is stable, so equal
         // keys keep their input order.
-        Collections.sort((List<HelpItemPojo>) data, Comparator$_CC.comparingInt(new IntKeyExtractor(0)));
+        Collections.sort((List<HelpItemPojo>) data, Comparator.comparingInt(new IntKeyExtractor(0)));
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class ItemListAdapter extends BaseAdapter {
             case 0:
                 // Read from the provider on each call, so count, item and view stay in step with
                 // its current list.
-                return UserTopicsProvider.INSTANCE.getTopics().size();
+                return UserTopicsProvider.store.getBells().size();
             default:
                 return ((List) data).size();
         }
@@ -75,7 +75,7 @@ public final class ItemListAdapter extends BaseAdapter {
     public Object getItem(int index) {
         switch (mode) {
             case 0:
-                return (Pair) UserTopicsProvider.INSTANCE.getTopics().get(index);
+                return (Pair) UserTopicsProvider.store.getBells().get(index);
             default:
                 return ((List) data).get(index);
         }
@@ -98,7 +98,7 @@ public final class ItemListAdapter extends BaseAdapter {
             case 0: {
                 // Mode 0 inflates a new row every time and ignores convertView.
                 View view = View.inflate(((BellsSheetFragment) data).requireActivity(), android.R.layout.simple_list_item_1, null);
-                Pair item = (Pair) UserTopicsProvider.INSTANCE.getTopics().get(index);
+                Pair item = (Pair) UserTopicsProvider.store.getBells().get(index);
                 ((TextView) view.findViewById(android.R.id.text1)).setText((CharSequence) item.second);
                 view.setOnClickListener(new com.google.android.material.snackbar.u35d2(7, ItemListAdapter.this, item));
                 return view;

@@ -24,13 +24,13 @@ public final class FragmentCommentedCallback implements ResponseListener {
 		switch (kind) {
 			case 0:
 				if (!result.error) {
-					ForumRequests.INSTANCE.scheduleSync(
+					ForumRequests.instance.scheduleSync(
 							new CommentedErrorListener(fragment, 1), false);
 				}
 				break;
 			default:
 				if (!result.error) {
-					ForumRequests.INSTANCE.scheduleSync(
+					ForumRequests.instance.scheduleSync(
 							new CommentedErrorListener(fragment, 0), false);
 				}
 				break;

@@ -29,7 +29,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                ActivityImage.start(home, "android.resource://com.talrobex.ph/drawable/preview");
+                ActivityImage.startWithUrl(home, "android.resource://com.talrobex.ph/drawable/preview");
                 break;
             }
             default:

@@ -8,7 +8,8 @@ import app.settings.Logger2;
  * The results of ThemedActivity's own launchers: 28 the permission request, 29 the picked screen.
  * Nothing waits on them there; the result is logged.
  */
-public final class LauncherCallback implements ActivityResultCallback<Object> {
+@SuppressWarnings("rawtypes")
+public final class LauncherCallback implements ActivityResultCallback {
     public final int kind;
 
     public LauncherCallback(int kind) {

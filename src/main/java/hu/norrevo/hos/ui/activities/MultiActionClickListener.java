@@ -123,7 +123,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                         validCookies.add(cookies.get(i));
                     }
                 }
-                PHApplication.instance.cookiePersistor.㗒(validCookies);
+                PHApplication.instance.cookiePersistor.removeAll(validCookies);
                 PHApplication application = PHApplication.instance;
                 application.getClass();
                 // The persistor field is replaced before rebuildRequestQueues runs, so the rebuild

@@ -132,7 +132,7 @@ public abstract class ThemedActivity extends BaseDataActivity implements SharedP
             ((ThemedActivity) screenshotCallback).showScreenshot(uri, title);
 
             Context context = view.getContext();
-            String message = AppUtils.localize("Mentve a Galériába");
+            String message = "Mentve a Galériába";
             ToastFactory.custom(context, message,
                     androidx.work.impl.u36e9_2.䀍(context, R.drawable.ic_info_outline_white_24dp),
                     ContextCompat.getColor(context, R.color.infoColor),
@@ -180,7 +180,7 @@ public abstract class ThemedActivity extends BaseDataActivity implements SharedP
         // Only an Activity context gets the toast and finishAffinity. Other contexts rely on the
         // task-clearing flags alone.
         if (context instanceof Activity) {
-            String message = AppUtils.localize("Újraindítás!");
+            String message = "Újraindítás!";
             ToastFactory.custom(context, message,
                     androidx.work.impl.u36e9_2.䀍(context, R.drawable.ic_info_outline_white_24dp),
                     ContextCompat.getColor(context, R.color.infoColor),

@@ -418,7 +418,7 @@ public class PHApplication extends Application {
             type = TopicType.MESSAGE;
       }
 
-      int count = AppUtils.countNonEmptyTopics(UserTopicsProvider.INSTANCE.getTopicList(type));
+      int count = AppUtils.countNonEmptyTopics(UserTopicsProvider.store.getTopics(type));
       // A zero count hides the badge view instead of showing "0".
       PHApplication.instance.badgeCountView.setVisibility(count == 0 ? View.GONE : View.VISIBLE);
       PHApplication.instance.badgeCountView.setText(String.valueOf(count));
@@ -474,7 +474,7 @@ public class PHApplication extends Application {
 
       PHApplication.instance.cookiePersistor = new SharedPrefsCookiePersistor(PHApplication.instance);
       instance.rebuildRequestQueues();
-      UserTopicsProvider.INSTANCE.clear();
+      UserTopicsProvider.store.reset();
 
       u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").edit().clear().apply();
       u5e8_2.㡉("hu.norrevo.hos_preferences_default").edit().clear().apply();
@@ -636,7 +636,7 @@ public class PHApplication extends Application {
             type = TopicType.MESSAGE;
       }
 
-      updateBadge(AppUtils.countNonEmptyTopics(UserTopicsProvider.INSTANCE.getTopicList(type)));
+      updateBadge(AppUtils.countNonEmptyTopics(UserTopicsProvider.store.getTopics(type)));
    }
 
    public static void removeBubbles() {

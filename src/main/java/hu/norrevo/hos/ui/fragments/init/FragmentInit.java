@@ -117,7 +117,7 @@ public class FragmentInit extends SearchTask {
         // Logged in checks the identifier with steps 2 and 3. Stored credentials plus an
         // fidentifier go straight to the finish screen. Anything else goes to the welcome screen.
         if(Credentials.isLoggedIn()) {
-            @NonNull final ForumRequests forumRequests = ForumRequests.INSTANCE;
+            @NonNull final ForumRequests forumRequests = ForumRequests.instance;
             forumRequests.checkIdentifier(new StepCallback(this, 2),
                     new StepCallback(this, 3));
         } else if(Credentials.hasCredentials()
