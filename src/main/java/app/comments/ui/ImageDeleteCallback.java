@@ -65,7 +65,8 @@ public final class ImageDeleteCallback implements DialogListener, Response.Liste
         if (!TextUtils.isEmpty(response) && response.contains("\"remove")) {
             AppUtils.makeSuccessToast(view.getContext(), view.getContext().getString(R.string.successfully_delete_commented)).show();
             // Removes the row at the index captured when the dialog was built.
-            adapter.removeAt(position);
+            ((UploadedImagesAdapter) adapter).images.remove(position);
+            adapter.notifyItemRemoved(position);
         } else {
             AppUtils.makeErrorToast(view.getContext(), view.getContext().getString(R.string.unsuccessfully_delete), 0).show();
         }
