@@ -82,6 +82,11 @@ public class FloatingActionButton extends FrameLayout {
         return cardView;
     }
 
+    /** The view holding the button's icon. */
+    public View getIconWrapper() {
+        return iconView;
+    }
+
     public void setButtonBackgroundColour(int colour) {
         cardView.setCardBackgroundColor(colour);
     }
@@ -162,6 +167,11 @@ public class FloatingActionButton extends FrameLayout {
             cardView.setScaleY(0f);
             cardView.animate().scaleX(1f).scaleY(1f).setDuration(200L).start();
         }
+    }
+
+    /** Hides the button with a shrinking animation. */
+    public void hide() {
+        hide(false);
     }
 
     /** Hides the button, at once when immediate, else with a shrinking animation. */
