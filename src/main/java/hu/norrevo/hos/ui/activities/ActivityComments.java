@@ -777,7 +777,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
             String result = null;
             if (incognito) {
                 try {
-                    result = UrlUtils.buildTopicUrl(topicDetailed);
+                    result = UrlUtils.buildTopicUrl(topicDetailed.getThreadId());
                 } catch (Exception ignored) {
                 }
             } else result = topicDetailed.getUrl(EventType.TOPIC_NEW_COMMENT);
@@ -869,7 +869,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
             commentIntent.putExtra("EXTRA_TEXT", "");
             if (TextUtils.isEmpty(url)) {
                 try {
-                    url = UrlUtils.buildTopicUrl(topicDetailed);
+                    url = UrlUtils.buildTopicUrl(topicDetailed.getThreadId());
                 } catch (Exception ex) {
                     AppUtils.showUrlError(this);
                     return;
@@ -878,7 +878,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
         } else if (editMode == CommentSendMode.SEND_REPLY) {
             if (TextUtils.isEmpty(url)) {
                 try {
-                    url = UrlUtils.buildReplyUrl(topicDetailed, comment);
+                    url = UrlUtils.buildReplyUrl(topicDetailed.getThreadId(), comment.getId());
                 } catch (Exception exception) {
                     AppUtils.makeErrorToast(this, AppUtils.sanitizeForToast(getString(R.string.error_url)), Toast.LENGTH_SHORT).show();
                     return;
