@@ -479,11 +479,11 @@ public abstract class CommentListAdapter extends Presenter implements ListPreloa
 		// comment. A missing entry means collapsed.
 		final int position = comment.getId();
 		textView.expandStates = expandStates;
-		textView.position = position;
+		textView.positionKey = position;
 		final boolean collapsed = expandStates.get(position, true);
 		textView.clearAnimation();
 		textView.collapsed = collapsed;
-		textView.expandIndicator.changeState(collapsed);
+		textView.indicator.updateState(collapsed);
 		textView.setText(spannable);
 		textView.setMaxCollapsedLines(maxCollapsedLines);
 		final TextView edited = holder.editedView;
