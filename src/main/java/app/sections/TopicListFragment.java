@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.u3d7c_2;
+import androidx.navigation.NavController;
 
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -38,7 +38,7 @@ import java.util.List;
 public class TopicListFragment extends SearchTask {
   public int tabIndex;
   public static final int NO_TAB = 0;
-  public u3d7c_2 navController;
+  public NavController navController;
   public BottomNavigationView bottomNav;
   /**
    * Registered in onViewCreated and unregistered in ນ. Unregistering a receiver that is not
