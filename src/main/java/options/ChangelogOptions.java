@@ -38,6 +38,10 @@ public final class ChangelogOptions implements Parcelable {
     public boolean showRate;
     public boolean expanded;
     public int versionCode;
+    /** The stateless renderer the dialog uses, when one is set. */
+    public app.parcel.ParcelMarker renderer;
+    /** When set, the changelog shows only if a last-seen version is stored. */
+    public boolean managed;
 
     public ChangelogOptions() {
     }
@@ -68,7 +72,10 @@ public final class ChangelogOptions implements Parcelable {
                     target.add(new ChangelogVersion(parser.getAttributeValue(null, "versionName"), code,
                             parser.getAttributeValue(null, "notes")));
                 } else if (event == XmlPullParser.START_TAG && "row".equals(parser.getName()) && inRelease) {
-                    target.add(new ForumTopic(parser.nextText()));
+                    String type = parser.getAttributeValue(null, "type");
+                    ForumTopic row = new ForumTopic(parser.nextText());
+                    row.type = type;
+                    target.add(row);
                 }
             }
         } finally {
@@ -104,6 +111,8 @@ public final class ChangelogOptions implements Parcelable {
         dest.writeInt(showRate ? 1 : 0);
         dest.writeInt(expanded ? 1 : 0);
         dest.writeInt(versionCode);
+        dest.writeParcelable(renderer, flags);
+        dest.writeInt(managed ? 1 : 0);
     }
 
     public static final Creator<ChangelogOptions> CREATOR = new Creator<ChangelogOptions>() {
@@ -119,6 +128,8 @@ public final class ChangelogOptions implements Parcelable {
             options.showRate = in.readInt() != 0;
             options.expanded = in.readInt() != 0;
             options.versionCode = in.readInt();
+            options.renderer = in.readParcelable(ChangelogOptions.class.getClassLoader());
+            options.managed = in.readInt() != 0;
             return options;
         }
 

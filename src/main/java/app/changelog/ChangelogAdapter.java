@@ -450,15 +450,15 @@ public final class ChangelogAdapter extends Presenter {
                             ? ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_snowflake_16dp) : null;
     
                     // String.format turns a null title into the text "null".
-                    viewHolder.titleTextView.setText(String.format("%s%s", hwItem.getTitle(), ""));
-                    final RichTextView priceTextView = viewHolder.priceTextView;
+                    viewHolder.titleView.setText(String.format("%s%s", hwItem.getTitle(), ""));
+                    final RichTextView priceTextView = viewHolder.priceView;
                     priceTextView.setText(hwItem.getPrice());
                     priceTextView.setCompoundDrawablesWithIntrinsicBounds(snowflake, null, null, null);
-                    viewHolder.placesTextView.setText(hwItem.getPlaces());
-                    viewHolder.whenTextView.setText(hwItem.getWhen());
-                    final RichTextView ratingTextView = viewHolder.ratingTextView;
+                    viewHolder.placeView.setText(hwItem.getPlaces());
+                    viewHolder.timeView.setText(hwItem.getWhen());
+                    final RichTextView ratingTextView = viewHolder.ratingView;
                     ratingTextView.setText(hwItem.getRating());
-                    final RichTextView memberTextView = viewHolder.memberTextView;
+                    final RichTextView memberTextView = viewHolder.usernameView;
                     memberTextView.setText(hwItem.getMember());
                     memberTextView.setOnClickListener(new HwItemClickListener(this, hwItem, 1));
                     ratingTextView.setOnClickListener(new HwItemClickListener(this, hwItem, 2));
@@ -466,7 +466,7 @@ public final class ChangelogAdapter extends Presenter {
                     final FragmentActivity activity = (FragmentActivity) context;
                     final com.bumptech.glide.RequestBuilder imageRequest = com.bumptech.glide.Glide.with(activity)
                             .load(AppUtils.toAbsoluteUrl(hwItem.getImageUrl()));
-                    final ImageView thumbnailImageView = viewHolder.thumbnailImageView;
+                    final ImageView thumbnailImageView = viewHolder.imageView;
                     imageRequest.into(thumbnailImageView);
     
                     final Element ribbon = element.selectFirst("div.uad-corner-ribbon");

@@ -10,6 +10,8 @@ import app.parcel.CountProvider;
 public final class ForumTopic implements CountProvider {
     public final String text;
     public Boolean visible;
+    /** The row's type attribute; rows of some types (e.g. "nonPro") are filtered out. */
+    public String type;
     /** The flag AppUtils.filterByFlag keeps rows by. */
     public boolean flag;
 
