@@ -3,7 +3,8 @@ package com.melreto.bubbleshowcase;
 import android.app.Application;
 import android.view.View;
 
-import androidx.lifecycle.u1dad_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.u38f9_2;
 
 import java.lang.ref.Reference;
@@ -14,21 +15,21 @@ import util.exceptions.Preconditions2;
 /**
  * Shows queued showcases one at a time. queueState is static, so every queue instance shares it.
  */
-public final class BubbleShowCaseQueue extends androidx.lifecycle.u35d2 {
-    public static final u1dad_2 queueState = new u1dad_2();
+public final class BubbleShowCaseQueue extends AndroidViewModel {
+    public static final MutableLiveData queueState = new MutableLiveData();
     public final LinkedBlockingQueue pending = new LinkedBlockingQueue();
     public boolean isShowing;
     public ShowcaseBuilder current;
 
     public BubbleShowCaseQueue(Application application) {
-        super();
+        super(application);
         Preconditions2.checkNotNullParameter(application, "application");
         pending.clear();
-        if (queueState.ঽ() == null) {
-            queueState.䇺(Boolean.TRUE);
+        if (queueState.getValue() == null) {
+            queueState.setValue(Boolean.TRUE);
         }
         BubbleLifecycleObserver bubblelifecycleobserver = new BubbleLifecycleObserver(this);
-        queueState.ר(new u38f9_2(2, bubblelifecycleobserver));
+        queueState.observeForever(new u38f9_2(2, bubblelifecycleobserver));
     }
 
     /**

@@ -18,9 +18,13 @@ public final class ShowcaseBuilder {
      * null.
      */
     public final WeakReference<Activity> activityRef;
-    public BubbleShowCase tooltip;
-    public BubbleLayoutListener listener;
-    public BubbleQueueRef style;
+    public HtmlElement tooltip;
+    public BubbleShowCase listener;
+    public BubbleLayoutListener style;
+    /** Shown next to this view instead of the target, when set. */
+    public View anchorView;
+    /** The key under which a bubble shown once is remembered. */
+    public String showOnceId;
     public WeakReference<View> targetViewRef;
     public String title;
     public String subtitle;

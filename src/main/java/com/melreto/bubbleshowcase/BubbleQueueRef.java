@@ -1,0 +1,7 @@
+package com.melreto.bubbleshowcase;
+
+/**
+ * One further step a showcase builder holds.
+ */
+public final class BubbleQueueRef {
+}
