@@ -255,8 +255,8 @@ public class CutCopyPasteEditText extends FocusAwareView {
         if (selectionListener != null) {
             NewCommentRef newCommentRef = (NewCommentRef) selectionListener;
             newCommentRef.getClass();
-            int mode = ActivityNewComment.MODE;
-            newCommentRef.activity.onEditorSelectionChanged();
+            int mode = ActivityNewComment.NO_ACTION;
+            newCommentRef.comment.updateFormattingButtons();
         }
     }
 

@@ -530,8 +530,8 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
         super.onResume();
         CutCopyPasteEditText editText = this.tUnEditText;
         editText.requestFocus();
-        editText.keyboardRequested = true;
-        editText.showKeyboard();
+        editText.pendingFocusRequest = true;
+        editText.requestFocusIfPending();
     }
 
     @Override
@@ -884,18 +884,18 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
             CutCopyPasteEditText editText = this.tUnEditText;
             // Undo needs history enabled with a positive size and no restore in progress, and it
             // stops at index 0.
-            if (editText.undoEnabled && editText.maxHistory > 0 && !editText.restoringHistory) {
-                LinkedList history = editText.history;
+            if (editText.allowPaste && editText.maxLength > 0 && !editText.pasting) {
+                LinkedList history = editText.pasteQueue;
                 if (history.size() > 0) {
-                    int index = editText.historyIndex;
+                    int index = editText.pasteCount;
                     if (index > 0) {
                         // restoringHistory is raised only while the entry is applied. Undo and
                         // redo both refuse to start while it is set.
-                        editText.restoringHistory = true;
-                        editText.historyIndex = index - 1;
-                        editText.setText((CharSequence) history.get(editText.historyIndex));
+                        editText.pasting = true;
+                        editText.pasteCount = index - 1;
+                        editText.setText((CharSequence) history.get(editText.pasteCount));
                         editText.setSelection(editText.getEditableText().length());
-                        editText.restoringHistory = false;
+                        editText.pasting = false;
                     }
                 }
             }
@@ -905,25 +905,25 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
             return false;
         }
         CutCopyPasteEditText editText = this.tUnEditText;
-        if (editText.undoEnabled && editText.maxHistory > 0) {
-            LinkedList history = editText.history;
+        if (editText.allowPaste && editText.maxLength > 0) {
+            LinkedList history = editText.pasteQueue;
             // Redo is possible before the last entry, or at the last entry when unrecorded text is
             // pending.
-            if (history.size() > 0 && !editText.restoringHistory
-                    && (editText.historyIndex < history.size() - 1 || editText.historyIndex >= history.size() - 1 && editText.pendingText != null)) {
-                editText.restoringHistory = true;
+            if (history.size() > 0 && !editText.pasting
+                    && (editText.pasteCount < history.size() - 1 || editText.pasteCount >= history.size() - 1 && editText.editable != null)) {
+                editText.pasting = true;
                 // Example: with three entries and index 2, the index becomes 3 and pendingText is
                 // restored. At index 0 or 1, the next entry is shown instead.
-                if (editText.historyIndex >= history.size() - 1) {
+                if (editText.pasteCount >= history.size() - 1) {
                     // Past the last history entry the not yet recorded text comes back
-                    editText.historyIndex = history.size();
-                    editText.setText(editText.pendingText);
+                    editText.pasteCount = history.size();
+                    editText.setText(editText.editable);
                 } else {
-                    editText.setText((CharSequence) history.get(++editText.historyIndex));
+                    editText.setText((CharSequence) history.get(++editText.pasteCount));
                 }
                 // The cursor goes to the end after each undo or redo.
                 editText.setSelection(editText.getEditableText().length());
-                editText.restoringHistory = false;
+                editText.pasting = false;
             }
         }
         return true;
