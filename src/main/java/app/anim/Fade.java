@@ -5,6 +5,8 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.transition.TransitionValues;
+
 import com.talrobex.isolated.R;
 
 public final class Fade extends Visibility {
