@@ -1,5 +1,7 @@
 package androidx.lifecycle;
 
+import com.melreto.bubbleshowcase.BubbleLifecycleObserver;
+
 /**
  * LiveData observers of the app's helpers, chosen by kind.
  */
@@ -16,6 +18,10 @@ public final class u38f9_2 implements Observer<Object> {
     @Override
     public void onChanged(Object value) {
         switch (this.kind) {
+            case 2:
+                // The showcase queue's state changed: the queue shows its next bubble when it may.
+                ((BubbleLifecycleObserver) this.target).onChanged((Boolean) value);
+                return;
             default:
                 throw new UnsupportedOperationException("observer kind " + this.kind);
         }
