@@ -41,11 +41,11 @@ public abstract class SwipeRefreshListFragment extends SearchTask implements Swi
     }
 
     @Override // app.fragments.SearchTask
-    public final void onLoadStateChanged(VolleyError requestResult) {
-        super.onLoadStateChanged(requestResult);
+    public final void onErrorResponse(VolleyError requestResult) {
+        super.onErrorResponse(requestResult);
         // Only stop the spinner once the load is complete; intermediate state changes keep it
         // showing.
-        if (isLoadComplete()) {
+        if (!isLoading) {
             swipeRefresh.setRefreshing(false);
         }
     }
