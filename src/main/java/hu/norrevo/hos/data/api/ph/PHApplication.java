@@ -501,7 +501,6 @@ public class PHApplication extends Application {
 
    public static void updateBadge(int count) {
       int setCount = count;
-      int notificationId = NotificationUtils.notificationId;
 
       boolean isBadgerEnabled;
       if (u5e8_2.㡉("hu.norrevo.hos_preferences_notification")
