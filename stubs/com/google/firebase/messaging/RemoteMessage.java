@@ -61,8 +61,10 @@ public final class RemoteMessage {
         private final String body;
         private final String icon;
         private final String channelId;
+        private final Bundle bundle;
 
         Notification(Bundle bundle) {
+            this.bundle = bundle;
             this.title = bundle.getString(NOTIFICATION_PREFIX + "title");
             this.body = bundle.getString(NOTIFICATION_PREFIX + "body");
             this.icon = bundle.getString(NOTIFICATION_PREFIX + "icon");
@@ -88,6 +90,44 @@ public final class RemoteMessage {
 
         public String getChannelId() {
             return channelId;
+        }
+
+        public String getClickAction() {
+            return bundle.getString(NOTIFICATION_PREFIX + "click_action");
+        }
+
+        public String getColor() {
+            return bundle.getString(NOTIFICATION_PREFIX + "color");
+        }
+
+        public String getSound() {
+            return bundle.getString(NOTIFICATION_PREFIX + "sound");
+        }
+
+        public String getTag() {
+            return bundle.getString(NOTIFICATION_PREFIX + "tag");
+        }
+
+        public String getBodyLocalizationKey() {
+            return bundle.getString(NOTIFICATION_PREFIX + "body_loc_key");
+        }
+
+        /** The body's format arguments, sent as a JSON array of strings. */
+        public String[] getBodyLocalizationArgs() {
+            String json = bundle.getString(NOTIFICATION_PREFIX + "body_loc_args");
+            if (json == null) {
+                return null;
+            }
+            try {
+                org.json.JSONArray array = new org.json.JSONArray(json);
+                String[] args = new String[array.length()];
+                for (int i = 0; i < args.length; i++) {
+                    args[i] = array.optString(i);
+                }
+                return args;
+            } catch (org.json.JSONException e) {
+                return null;
+            }
         }
     }
 }

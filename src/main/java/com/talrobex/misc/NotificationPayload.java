@@ -42,16 +42,16 @@ public class NotificationPayload {
      * The title localization key and args are not copied and stay null here.
      */
     public NotificationPayload(RemoteMessage.Notification message) {
-        title = message.㗒;
-        body = message.㰧;
-        androidChannelId = message.ਪ;
-        clickAction = message.䇺;
-        color = message.ᡃ;
-        sound = message.ר;
-        icon = message.ኼ;
-        tag = message.ᤊ;
-        bodyLocKey = message.ㅞ;
-        bodyLocArgs = message.ঽ;
+        title = message.getTitle();
+        body = message.getBody();
+        androidChannelId = message.getChannelId();
+        clickAction = message.getClickAction();
+        color = message.getColor();
+        sound = message.getSound();
+        icon = message.getIcon();
+        tag = message.getTag();
+        bodyLocKey = message.getBodyLocalizationKey();
+        bodyLocArgs = message.getBodyLocalizationArgs();
     }
 
     /**
