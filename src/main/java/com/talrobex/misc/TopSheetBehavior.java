@@ -17,14 +17,14 @@ import com.google.android.material.R;
 
 import java.lang.ref.WeakReference;
 
-import coordinator.ViewBehavior;
-import drag.DragHelper;
+import androidx.customview.widget.ViewDragHelper;
+
 import settle.SettleRunnable;
 
 /**
  * Top sheet is a persistent Material Design component that displays the content from top of the screen.
  */
-public class TopSheetBehavior<V extends View> extends ViewBehavior {
+public class TopSheetBehavior<V extends View> extends CoordinatorLayout.Behavior {
     // States: 1 dragging, 2 settling, 3 expanded, 4 collapsed, 5 hidden
     public int state = 4;
     /**
@@ -44,7 +44,7 @@ public class TopSheetBehavior<V extends View> extends ViewBehavior {
 
     public WeakReference<View> scrollingChildRef;
 
-    public DragHelper dragHelper;
+    public ViewDragHelper dragHelper;
 
     public int activePointerId;
 
@@ -60,7 +60,7 @@ public class TopSheetBehavior<V extends View> extends ViewBehavior {
 
 
     public TopSheetBehavior(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ኼ);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BottomSheetBehavior_Layout);
         // A negative dimension is clamped to 0.
         peekHeight = Math.max(0, a.getDimensionPixelSize(10, 0));
         if (sheetRef != null && sheetRef.get() != null) {
@@ -138,7 +138,7 @@ public class TopSheetBehavior<V extends View> extends ViewBehavior {
     private boolean resolveInterceptTouchEvent(CoordinatorLayout parent, View child, MotionEvent event, boolean presult) {
         View scroll = scrollingChildRef.get();
         // Excluded while dragging (state 1). The distance is measured from the DOWN position.
-        boolean adjust = event.getActionMasked() == MotionEvent.ACTION_MOVE && scroll != null && !touchIgnored && state != 1 && !parent.isPointInChildBounds(scroll, (int) event.getX(), (int) event.getY()) && Math.abs(initialTouchY - event.getY()) > dragHelper.touchSlop;
+        boolean adjust = event.getActionMasked() == MotionEvent.ACTION_MOVE && scroll != null && !touchIgnored && state != 1 && !parent.isPointInChildBounds(scroll, (int) event.getX(), (int) event.getY()) && Math.abs(initialTouchY - event.getY()) > dragHelper.getTouchSlop();
         return adjust || presult;
     }
 
@@ -165,7 +165,7 @@ public class TopSheetBehavior<V extends View> extends ViewBehavior {
             }
             velocityTracker.addMovement(event);
             if (action == MotionEvent.ACTION_MOVE && !touchIgnored) {
-                if (Math.abs(initialTouchY - event.getY()) > dragHelper.touchSlop) {
+                if (Math.abs(initialTouchY - event.getY()) > dragHelper.getTouchSlop()) {
                     // Captures the sheet with this event's pointer once the move passes the touch
                     // slop from the DOWN.
                     dragHelper.captureChildView(child, event.getPointerId(event.getActionIndex()));
@@ -211,7 +211,7 @@ public class TopSheetBehavior<V extends View> extends ViewBehavior {
      * Searches depth first and returns the first match in child order, or null when there is none.
      */
     public static View findScrollingChild(View view) {
-        if (view instanceof androidx.core.view.ub61_2) {
+        if (view instanceof androidx.core.view.NestedScrollingChild) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -254,7 +254,7 @@ public class TopSheetBehavior<V extends View> extends ViewBehavior {
         }
         // Created once and kept across layouts.
         if (dragHelper == null) {
-            dragHelper = new DragHelper(parent.getContext(), parent, dragCallback);
+            dragHelper = ViewDragHelper.create(parent, dragCallback);
         }
         // Refreshed on every layout. The views are held weakly.
         sheetRef = new WeakReference<View>(child);
@@ -323,7 +323,7 @@ public class TopSheetBehavior<V extends View> extends ViewBehavior {
     }
 
     @Override
-    public final boolean onNestedPreFling(View target) {
+    public final boolean onNestedPreFling(CoordinatorLayout coordinatorLayout, View child, View target, float velocityX, float velocityY) {
         // Flings from the scrolling child are consumed here unless the sheet is expanded.
         return target == scrollingChildRef.get() && state != 3;
     }
@@ -372,13 +372,13 @@ public class TopSheetBehavior<V extends View> extends ViewBehavior {
     }
 
     @Override
-    public final Parcelable onSaveInstanceState(View child) {
+    public final Parcelable onSaveInstanceState(CoordinatorLayout parent, View child) {
         // Only the sheet state is saved, with an empty super state.
         return new TopSheetSavedState(View.BaseSavedState.EMPTY_STATE, state);
     }
 
     @Override
-    public final void onRestoreInstanceState(View child, Parcelable state) {
+    public final void onRestoreInstanceState(CoordinatorLayout parent, View child, Parcelable state) {
         TopSheetSavedState ss = (TopSheetSavedState) state;
         // Intermediate states are restored as collapsed state
         if (ss.sheetState == 1 || ss.sheetState == 2) {

@@ -2,20 +2,19 @@ package com.talrobex.misc;
 
 import android.view.View;
 
-import androidx.core.view.u3dd7_2;
+import androidx.customview.widget.ViewDragHelper;
 
 import java.lang.ref.Reference;
 import java.util.WeakHashMap;
 
-import dragging.BaseTask;
 
-import sheets.SettleRunnable;
+import settle.SettleRunnable;
 
 /**
  * Drag callback for a top sheet. Vertical positions run from minOffset, or from minus the sheet
  * height when hideable, up to 0.
  */
-public final class TopSheetDragCallback extends BaseTask {
+public final class TopSheetDragCallback extends ViewDragHelper.Callback {
 
     public final TopSheetBehavior behavior;
 
@@ -48,11 +47,10 @@ public final class TopSheetDragCallback extends BaseTask {
         }
         // While the slide needs frames, state 2 covers the motion and SettleRunnable carries
         // targetState. Otherwise the view is already at top and the state is set at once.
-        if (tsb.dragHelper.smoothSlideViewTo(view.getLeft(), top)) {
+        if (tsb.dragHelper.settleCapturedViewAt(view.getLeft(), top)) {
             tsb.setState(2);
             final SettleRunnable runnable =
                     new SettleRunnable(tsb, view, targetState, 7);
-            WeakHashMap map = u3dd7_2.㗒;
             view.postOnAnimation(runnable);
         } else {
             tsb.setState(targetState);
@@ -60,7 +58,7 @@ public final class TopSheetDragCallback extends BaseTask {
     }
 
     @Override
-    public final int clampViewPositionHorizontal(final View child, final int left) {
+    public final int clampViewPositionHorizontal(final View child, final int left, final int dx) {
         // Keeps the current left so the sheet only moves vertically.
         return child.getLeft();
     }
@@ -72,7 +70,7 @@ public final class TopSheetDragCallback extends BaseTask {
     }
 
     @Override
-    public final int clampViewPositionVertical(final View child, final int top) {
+    public final int clampViewPositionVertical(final View child, final int top, final int dy) {
         final TopSheetBehavior tsb = behavior;
         final int min = tsb.hideable ? -child.getHeight() : tsb.minOffset;
         // With hideable set and a height of 500, a top of -700 becomes -500 and a top of 30
@@ -81,7 +79,7 @@ public final class TopSheetDragCallback extends BaseTask {
     }
 
     @Override
-    public final void onViewPositionChanged(final View changedView, final int left, final int top) {
+    public final void onViewPositionChanged(final View changedView, final int left, final int top, final int dx, final int dy) {
         View view = (View) behavior.sheetRef.get();
     }
 

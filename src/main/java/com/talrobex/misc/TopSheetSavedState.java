@@ -2,13 +2,13 @@ package com.talrobex.misc;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.view.AbsSavedState;
 
-import compat.ParcelableCreator;
+import androidx.core.os.ParcelableCompat;
+import androidx.customview.view.AbsSavedState;
+
 import parcel.CreatorCallbacks;
-import state.SavedStateBase;
 
-public final class TopSheetSavedState extends SavedStateBase {
+public final class TopSheetSavedState extends AbsSavedState {
 
     public final int sheetState;
 
@@ -22,15 +22,15 @@ public final class TopSheetSavedState extends SavedStateBase {
     @Override
     public final void writeToParcel(Parcel out, int flags) {
         // Written in the same order the Parcel constructor reads.
-        out.writeParcelable(superState, flags);
+        out.writeParcelable(getSuperState(), flags);
         out.writeInt(sheetState);
     }
 
     public static final Parcelable.Creator<TopSheetSavedState> CREATOR =
-            new ParcelableCreator(new CreatorCallbacks(24, 0));
+            ParcelableCompat.newCreator(new CreatorCallbacks(24, 0));
 
     //region Constructors
-    public TopSheetSavedState(AbsSavedState superState, int sheetState) {
+    public TopSheetSavedState(android.view.AbsSavedState superState, int sheetState) {
         super(superState);
         this.sheetState = sheetState;
     }
