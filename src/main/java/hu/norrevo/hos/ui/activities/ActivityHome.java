@@ -139,7 +139,7 @@ public class ActivityHome extends BaseActivity implements NavigationView.OnNavig
         loadingBuilder.cancelable = false;
         loadingDialog = new ProgressDialog(loadingBuilder);
 
-        new ViewModelProvider(this).get(SourceViewModel.class).source.observe(this, new ConnectionStateObserver(this, 1));
+        new ViewModelProvider(this).get(SourceViewModel.class).getSource().observe(this, new ConnectionStateObserver(this, 1));
 
         // The incognito topic list kept in Firestore (action 1 stores it in the cache prefs).
         FirebaseFirestore.getInstance().collection("config").document("incognito").get()

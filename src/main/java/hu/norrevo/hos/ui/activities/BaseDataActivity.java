@@ -19,7 +19,7 @@ public abstract class BaseDataActivity extends AppCompatActivity {
         // The provider returns the same DataViewModel across configuration changes. Both launched
         // blocks below receive that one instance.
         DataViewModel dataViewModel = (DataViewModel) new ViewModelProvider(this).get(DataViewModel.class);
-        kotlinx.coroutines.u3fce_2.䀍(com.bumptech.glide.u12bc_2.ࢰ(this), null, 0, new LifecycleFlowLauncher(this, dataViewModel, null), 3);
-        kotlinx.coroutines.u3fce_2.䀍(kotlinx.coroutines.u3fce_2.㰧(kotlinx.coroutines.internal.u3a8b_2.㗒), null, 0, new ViewModelLaunchContinuation(dataViewModel, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LifecycleFlowLauncher(this, dataViewModel, null));
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ViewModelLaunchContinuation(dataViewModel, null));
     }
 }

@@ -232,9 +232,9 @@ public abstract class ThemedActivity extends BaseDataActivity implements SharedP
         AppBarLayout.LayoutParams params =
                 (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
         if (scrollable) {
-            params.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS;
+            params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
         } else {
-            params.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL;
+            params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL);
         }
         toolbar.requestLayout();
         appBarLayout.requestLayout();
