@@ -11,6 +11,9 @@ import com.talrobex.misc.NetworkMonitor;
 /**
  * Deferred actions of the app (posted or delayed), chosen by kind: each kind runs on the object
  * that created it.
+ * Still to add as their targets come in: 21 CategoryChips (scroll the path to its end),
+ * 23 ActivityComments.requestTopicDetails(), 24 close the comment fab's speed dial,
+ * 27 init finish task, 28 SettingsNotification chat head on (ThemedActivity.startBubbles).
  */
 public final class u3f68_2 implements Runnable {
 

@@ -12,6 +12,12 @@ import com.bumptech.glide.u5e8_2;
 /**
  * Click listeners of the app, chosen by kind: each kind runs the click action of the screen that
  * created it (target) on its captured value.
+ * Kinds still to add as their screens come into the build: 1 CategoryChips path chip (drop this
+ * and the deeper chips, showChips(path)), 5 ActivityNewComment format button, 7 bells sheet row
+ * (open the bell's link), 8 FragmentLoginEntry.attemptLogin(email), 10 FragmentComments id chip,
+ * 12 CommentAdapter2 quoted name, 13 smiley (insert it at the cursor), 14 topic owner row
+ * (ActivityUser.start), 15/16 open the topic in the browser, 17 MessageAdapter ban,
+ * 18 news comment count (presenter.openItem(item, true)).
  */
 public final class u35d2 implements View.OnClickListener {
 

@@ -4,6 +4,9 @@ import com.bumptech.glide.u5e8_2;
 
 /**
  * Deferred app-wide actions without captured state, chosen by kind.
+ * Still to add as their targets come in: 1 NotificationUtils.createDefaultChannel() (startup),
+ * 6/7 TopicUpdateWorker.scheduleCheck (notification settings changed), 8 PHApplication.refreshBadge(),
+ * 9 PHApplication.updateChatHeadBadge(), 12 TopicUpdateWorker.scheduleCheck (subscriptions changed).
  */
 public final class u35d2 implements Runnable {
 
