@@ -275,7 +275,7 @@ object HtmlUtils {
 
     @JvmStatic
     fun performHapticTap(view: View) {
-        val preferences = SettingsHelper.preferences
+        val preferences = SettingsHelper.otherPrefs
         val haptic = u5e8_2.㡉("hu.norrevo.hos_preferences_other").getInt("haptic", 3)
         // A stored -1 disables feedback. Any other value, 3 when unset, is passed as the feedback
         // flags.
@@ -555,7 +555,7 @@ object HtmlUtils {
             Logger2.logDebug("code=" + error.networkResponse.statusCode)
         }
         // Every other error maps to a localized message by error type.
-        return PHApplication.instance.getString(ErrorMessages.messageRes(HtmlTextParser.errorType(error)))
+        return PHApplication.instance.getString(ErrorMessages.getErrorStringRes(HtmlTextParser.errorType(error)))
     }
 
     @JvmStatic
