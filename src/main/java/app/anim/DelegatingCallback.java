@@ -408,7 +408,7 @@ public final class DelegatingCallback implements
                     ErrorListenerAdapter errorListener = new ErrorListenerAdapter(onFailed, 19);
                     TopicListRequest request = new TopicListRequest(1, deleteUrl, listener, errorListener, headers,
                             1, true, deleteUrl);
-                    PHApplication.instance.addToQueue(request, "Delete commented topic", true);
+                    PHApplication.instance.addToRequestQueue(request, "Delete commented topic", true);
                 }
                 break;
             }
@@ -461,7 +461,7 @@ public final class DelegatingCallback implements
                     String deleteUrl = topic.getUrl(EventType.MESSAGE_DELETE);
                     DelegatingCallback callback = new DelegatingCallback(13, adapter, topic, onFinished);
                     TopicListRequest request = ForumRequests.deleteFromPrivateMessages(deleteUrl, callback, adapter.fragment);
-                    PHApplication.instance.addToQueue(request, "Delete from private messages", true);
+                    PHApplication.instance.addToRequestQueue(request, "Delete from private messages", true);
                 }
                 break;
             }

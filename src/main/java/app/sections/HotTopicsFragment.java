@@ -83,7 +83,7 @@ public class HotTopicsFragment extends SwipeRefreshListFragment implements Resul
     ApiCallbackWrapper errorListener = new ApiCallbackWrapper(this, 3);
     TopicListRequest request = new TopicListRequest(0, "https://garrilia.hu/temak/friss.html",
         listener, errorListener, headers, 0, false, "https://garrilia.hu/temak/friss.html");
-    PHApplication.instance.addRequest(request, "Get hot topics", false);
+    PHApplication.instance.addToRequestQueue(request, "Get hot topics", false);
   }
 
   @Override

@@ -97,7 +97,7 @@ public final class CommentMenuItemClickListener implements MenuItem.OnMenuItemCl
                                 authParams, 1, true, url);
                         // The request is queued under the tag "OnOff". Success reaches onToggled
                         // through the DelegatingCallback, and errors go to the activity's wrapper.
-                        PHApplication.instance.addToQueue(httpRequest, "OnOff", true);
+                        PHApplication.instance.addToRequestQueue(httpRequest, "OnOff", true);
                     } else if (itemId == R.id.menu_comment_options_comment_delete) {
                         String content = comment.getContent();
                         // The id set holds exactly one element and is immutable, so the confirm

@@ -91,7 +91,7 @@ public final class ImageDeleteCallback implements DialogListener, Response.Liste
             TopicListRequest httpRequest = new TopicListRequest(1, absoluteUrl, responseListener, errorListener, authParams, 1, true, absoluteUrl);
 
 
-            PHApplication.instance.addToQueue(httpRequest, "Delete image..", true);
+            PHApplication.instance.addToRequestQueue(httpRequest, "Delete image..", true);
 
             dialog.dismiss();
         }

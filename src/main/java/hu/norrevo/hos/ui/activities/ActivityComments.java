@@ -844,7 +844,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
         PageLoader listener = new PageLoader(0, loader);
         Request request = HtmlUtils.createHtmlHandlerWithNewCache("https://garrilia.hu" + comment.getAuthorUrl(), true, listener);
         request.setTag("REQ");
-        PHApplication.instance.addToQueue(request, "Get comment answer to list", true);
+        PHApplication.instance.addToRequestQueue(request, "Get comment answer to list", true);
     }
 
     /**
@@ -1060,7 +1060,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
                     // request and not others in the shared queue.
                     String tag = String.valueOf(System.currentTimeMillis());
                     request.setTag(tag);
-                    PHApplication.instance.addToQueue(request, "Get message details", true);
+                    PHApplication.instance.addToRequestQueue(request, "Get message details", true);
                     cancelTask = new TaskRunnable(tag, 3);
                     break;
                 }
@@ -1150,12 +1150,12 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
                 }
                 SummaryResponseHandler handler = new SummaryResponseHandler(callback, topicSummary, select, 2);
                 Request htmlRequest = HtmlUtils.createHtmlHandler(topicSummary, true, ForumRequests.createAuthParams(false), handler);
-                PHApplication.instance.addToQueue(htmlRequest, "Get topic overall - old", select);
+                PHApplication.instance.addToRequestQueue(htmlRequest, "Get topic overall - old", select);
             }
         } else {
             String threadId = topicDetailed.getThreadId();
             Request htmlRequest = HtmlUtils.createHtmlHandler("https://garrilia.hu/muvelet/tema/ajax.php?id=" + threadId + "&type=cnt", true, ForumRequests.createAuthParams(false), new MultiCallback(callback, 22));
-            PHApplication.instance.addToQueue(htmlRequest, "Get topic overall", select);
+            PHApplication.instance.addToRequestQueue(htmlRequest, "Get topic overall", select);
         }
     }
 

@@ -275,7 +275,7 @@ public class ActivityHwDetail extends BaseActivity implements Response.Listener 
     public final void loadDetailPage(String url) {
         TopicListRequest request = new TopicListRequest(0, url, this,
                 this, Collections.emptyMap(), 0, true, url);
-        PHApplication.instance.addToQueue(request, "Get hwitem detail page", true);
+        PHApplication.instance.addToRequestQueue(request, "Get hwitem detail page", true);
     }
 
     public final void loadAvatar() {

@@ -454,7 +454,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
                 MultipartRequest request = ForumRequests.buildPostRequest(id, msg, null, false, false,
                         new com.google.firebase.firestore.core.u3c27_2(requests, handler, callback, this, 3),
                         new ApiCallbackWrapper(this, 17));
-                PHApplication.instance.addToQueue(request, "Edit message", true);
+                PHApplication.instance.addToRequestQueue(request, "Edit message", true);
             } else {
                 ForumRequests requests = ForumRequests.instance;
                 String commentId = HtmlTextParser.stripHtml(this.comment.getIdUrl());
@@ -464,7 +464,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
                 MultipartRequest request = ForumRequests.buildPostRequest(editUrl, msg, null, false, offTopic,
                         new com.google.firebase.remoteconfig.internal.u315e_2(requests, handler, commentId, callback, this),
                         new ApiCallbackWrapper(this, 11));
-                PHApplication.instance.addToQueue(request, "Edit comment", true);
+                PHApplication.instance.addToRequestQueue(request, "Edit comment", true);
             }
         } else if (this.action == CommentSendMode.SEND_NEW) {
             this.progressDialog.show();
@@ -476,7 +476,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
                 MultipartRequest request = ForumRequests.buildPostRequest(messageUrl, msg, null, false, false,
                         new com.google.firebase.firestore.core.u3c27_2(requests, handler, callback, this, 1),
                         new ApiCallbackWrapper(this, 12));
-                PHApplication.instance.addToQueue(request, "Send message", true);
+                PHApplication.instance.addToRequestQueue(request, "Send message", true);
             } else {
                 // New comments carry forID, while replies pass null instead. Both send the negated
                 // off-topic flag.
@@ -497,7 +497,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
                 // The destination ID has to be looked up first
                 LoginResultHandler handler = new LoginResultHandler(requests, resultConsumer, msg, prive_theme_key, this);
                 TopicListRequest stringRequest = HtmlUtils.createHtmlHandlerWithNewCache(privateUrl, true, new PrivateFormParser(handler, privateUrl, 3));
-                PHApplication.instance.addToQueue(stringRequest, "Get private message destination ID", true);
+                PHApplication.instance.addToRequestQueue(stringRequest, "Get private message destination ID", true);
             }
         }
     }

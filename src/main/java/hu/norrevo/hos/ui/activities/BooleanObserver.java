@@ -54,7 +54,7 @@ public final class BooleanObserver implements Observer {
 				if (data == Boolean.FALSE) {
 					final SourceViewModel newViewModel = new ViewModelProvider(comments).get(SourceViewModel.class);
 					BooleanObserver observer = new BooleanObserver(comments, newViewModel, 0);
-					newViewModel.source.observeForever(observer);
+					newViewModel.getSource().observeForever(observer);
 				}
 				return;
 			}

@@ -101,7 +101,7 @@ public final class CommentLoginClickListener implements View.OnClickListener {
                         new LoginResponseHandler(credentials, callback, identifier),
                         new ErrorMessageCallback(callback, 2),
                         identifier, twofaKey, trustBrowser);
-                PHApplication.instance.addToQueue(request, "Trying to login", true);
+                PHApplication.instance.addToRequestQueue(request, "Trying to login", true);
             }
         }
     }

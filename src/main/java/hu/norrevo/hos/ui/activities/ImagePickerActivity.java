@@ -166,7 +166,7 @@ public abstract class ImagePickerActivity extends BaseActivity {
 			final UploadTask multipartRequest = new MultipartRequest(serverUrl, errorHandler, listener, 1);
 			multipartRequest.setPayload(new UploadPayload(mimeType, displayName, buffer));
 			// Queued, so this method returns before the upload completes.
-			PHApplication.instance.addToQueue(multipartRequest, "Image upload..", true);
+			PHApplication.instance.addToRequestQueue(multipartRequest, "Image upload..", true);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
