@@ -44,13 +44,13 @@ public final class BooleanObserver implements Observer {
 				if (data == Boolean.TRUE) {
 					// Registered with observeForever, so the observer must remove itself or it
 					// stays attached.
-					viewModel.source.removeObserver(this);
+					viewModel.getSource().removeObserver(this);
 					comments.reloadComments();
 				}
 				return;
 			}
 			default: {
-				viewModel.source.removeObserver(this);
+				viewModel.getSource().removeObserver(this);
 				if (data == Boolean.FALSE) {
 					final SourceViewModel newViewModel = new ViewModelProvider(comments).get(SourceViewModel.class);
 					BooleanObserver observer = new BooleanObserver(comments, newViewModel, 0);
