@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Button;
 
-import dialogs.SearchResultsCallback;
+import adapters.ResultType;
 import tasks.DeferredTask;
 
 /**
@@ -16,13 +16,13 @@ public final class DebouncedSearchWatcher implements TextWatcher {
 
     public final Handler handler;
     public final Button sendButton;
-    public final SearchResultsCallback resultsCallback;
+    public final ResultType resultsCallback;
     public final ActivityNewComment comment;
     public DeferredTask pendingSearch;
 
     public DebouncedSearchWatcher(final ActivityNewComment activity,
                                   final Button sendButton,
-                                  final SearchResultsCallback resultsCallback) {
+                                  final ResultType resultsCallback) {
         this.comment = activity;
         this.sendButton = sendButton;
         this.resultsCallback = resultsCallback;

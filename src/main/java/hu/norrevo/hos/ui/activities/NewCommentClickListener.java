@@ -18,7 +18,7 @@ import com.talrobex.misc.CutCopyPasteEditText;
 import com.talrobex.isolated.R;
 
 import alert.AlertDialogBuilder;
-import dialogs.SearchResultsCallback;
+import adapters.ResultType;
 import hu.norrevo.hos.utils.Range;
 import app.settings.Logger2;
 
@@ -52,7 +52,7 @@ public final class NewCommentClickListener implements View.OnClickListener
               : BottomSheetBehavior.STATE_COLLAPSED);
       break;
     case 1:
-      SearchResultsCallback resultType = new SearchResultsCallback(nc);
+      ResultType resultType = new ResultType(nc);
       LayoutInflater inflater = nc.getLayoutInflater();
       @SuppressLint("InflateParams")
       View view = inflater.inflate(R.layout.view_user_chooser, null, false);
