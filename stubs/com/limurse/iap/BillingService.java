@@ -46,19 +46,39 @@ public class BillingService {
             queryProducts(nonConsumableKeys, false);
             queryProducts(consumableKeys, false);
             queryProducts(subscriptionSkus, true);
-            Map<String, DataWrappers.PurchaseInfo> owned = PlayCatalog.ownedPurchases();
-            for (DataWrappers.PurchaseInfo info : owned.values()) {
-                if (subscriptionSkus.contains(info.sku)) {
-                    for (SubscriptionServiceListener l : new ArrayList<>(subscriptionListeners)) {
-                        l.onSubscriptionRestored(info);
-                    }
-                } else if (nonConsumableKeys.contains(info.sku) || consumableKeys.contains(info.sku)) {
-                    for (PurchaseServiceListener l : new ArrayList<>(purchaseListeners)) {
-                        l.onProductRestored(info);
-                    }
+            queryPurchases();
+        });
+    }
+
+    /** Asks the store what the user owns and restores it to the listeners. */
+    public void queryPurchases() {
+        Map<String, DataWrappers.PurchaseInfo> owned = PlayCatalog.ownedPurchases();
+        for (DataWrappers.PurchaseInfo info : owned.values()) {
+            if (subscriptionSkus.contains(info.sku)) {
+                for (SubscriptionServiceListener l : new ArrayList<>(subscriptionListeners)) {
+                    l.onSubscriptionRestored(info);
+                }
+            } else if (nonConsumableKeys.contains(info.sku) || consumableKeys.contains(info.sku)) {
+                for (PurchaseServiceListener l : new ArrayList<>(purchaseListeners)) {
+                    l.onProductRestored(info);
                 }
             }
-        });
+        }
+    }
+
+    /** Hands purchases the store reported as updated to the listeners, as a finished purchase flow does. */
+    public void processPurchases(List<DataWrappers.PurchaseInfo> purchases) {
+        for (DataWrappers.PurchaseInfo info : purchases) {
+            if (subscriptionSkus.contains(info.sku)) {
+                for (SubscriptionServiceListener l : new ArrayList<>(subscriptionListeners)) {
+                    l.onSubscriptionPurchased(info);
+                }
+            } else {
+                for (PurchaseServiceListener l : new ArrayList<>(purchaseListeners)) {
+                    l.onProductPurchased(info);
+                }
+            }
+        }
     }
 
     private void queryProducts(List<String> skus, boolean subscriptions) {
@@ -136,6 +156,12 @@ public class BillingService {
     public void log(String message) {
         if (enableLogging) {
             Log.d(TAG, message);
+        }
+    }
+
+    public void logError(String message) {
+        if (enableLogging) {
+            Log.e(TAG, message);
         }
     }
 

@@ -12,7 +12,12 @@ import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.core.view.u3dd7_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import com.google.android.datatransport.Transformer;
 import com.google.android.datatransport.runtime.TransportContext;
@@ -60,21 +65,18 @@ import app.forum.request.StatusListener;
 import app.menu.AbstractMenuTask;
 import app.settings.Logger2;
 import app.topic.TopicParser;
-import app.util.ContentInfoHolder;
 import billing.BillingResult;
-import callback.PagerListener;
+import com.limurse.iap.BillingService;
 import dialogs.DialogButton;
 import dialogs.DialogListener;
 import dialogs.ProgressDialog;
-import gesture.DragTouchListener;
-import html.HtmlPage;
-import input.InputContentInfoHolder;
+import org.jsoup.nodes.Document;
 import com.android.volley.Response.Listener;
-import page.PageResult;
-import result.ResultHandler;
+import parser.UserPageParser;
+import app.response.BaseResponseHandler;
 import alert.AlertDialogBuilder;
 import alert.AlertParams;
-import support.ResultTask;
+import base.BaseLoader;
 import util.exceptions.Preconditions2;
 
 import hu.norrevo.hos.data.TopicType;
@@ -101,7 +103,7 @@ import org.json.JSONObject;
  * their behaviour by caseId; the others ignore it. target is cast to whatever type the chosen
  * behaviour expects, so a mismatched pair fails with ClassCastException at call time.
  */
-public final class MultiCallback implements SynchronizationGuard.CriticalSection, DragTouchListener, CanvasCompat.CanvasOperation, Deferred.DeferredHandler, Continuation, SuccessContinuation, Transformer, Listener, ResultListener, DialogListener, PagerListener {
+public final class MultiCallback implements SynchronizationGuard.CriticalSection, AccessibilityViewCommand, CanvasCompat.CanvasOperation, Deferred.DeferredHandler, Continuation, SuccessContinuation, Transformer, Listener, ResultListener, DialogListener, ActivityResultCallback {
     public final int caseId;
     public final Object target;
 
@@ -112,7 +114,20 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
 
     @Override // com.google.android.material.canvas.CanvasCompat.CanvasOperation
     public final void run(Canvas canvas) {
-        NavigationView.ᡃ((NavigationView) this.target, canvas);
+        drawChildren((NavigationView) this.target, canvas);
+    }
+
+    /** What the view's own dispatchDraw does after its clip: each child drawn at its place. */
+    private static void drawChildren(NavigationView navigationView, Canvas canvas) {
+        for (int k = 0; k < navigationView.getChildCount(); k++) {
+            View child = navigationView.getChildAt(k);
+            if (child.getVisibility() == View.VISIBLE) {
+                int save = canvas.save();
+                canvas.translate(child.getLeft() - child.getScrollX(), child.getTop() - child.getScrollY());
+                child.draw(canvas);
+                canvas.restoreToCount(save);
+            }
+        }
     }
 
     /**
@@ -128,7 +143,7 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
         SessionEvents.INSTANCE.getClass();
         String encode = SessionEvents.SESSION_EVENT_ENCODER.encode(sessionEvent);
         Preconditions2.checkNotNullExpressionValue(encode, "SessionEvents.SESSION_EVENT_ENCODER.encode(value)");
-        byte[] bytes = encode.getBytes(kotlin.text.u35d2.㗒);
+        byte[] bytes = encode.getBytes(kotlin.text.Charsets.UTF_8);
         Preconditions2.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         return bytes;
     }
@@ -150,7 +165,7 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
                 return;
             case 10:
                 CrashlyticsRemoteConfigListener crashlyticsRemoteConfigListener = (CrashlyticsRemoteConfigListener) this.target;
-                ((FirebaseRemoteConfigInterop) provider.get()).㗒(crashlyticsRemoteConfigListener);
+                ((FirebaseRemoteConfigInterop) provider.get()).registerRolloutsStateSubscriber("firebase", crashlyticsRemoteConfigListener);
                 return;
             case 13:
                 AndroidAppCheckTokenProvider androidAppCheckTokenProvider = (AndroidAppCheckTokenProvider) this.target;
@@ -202,11 +217,10 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
         }
     }
 
-    @Override // gesture.DragTouchListener
-    public final boolean handleDragTouch(View view) {
+    @Override // androidx.core.view.accessibility.AccessibilityViewCommand
+    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments commandArguments) {
         BottomSheetDragHandleView bottomSheetDragHandleView = (BottomSheetDragHandleView) this.target;
-        int i = BottomSheetDragHandleView.㿎;
-        return bottomSheetDragHandleView.ㅞ();
+        return ViewCompat.performAccessibilityAction(bottomSheetDragHandleView, AccessibilityNodeInfoCompat.ACTION_CLICK, null);
     }
 
     /**
@@ -215,25 +229,24 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
      * Any other code gets just the first log line.
      */
     public final void onPurchasesResult(BillingResult billingResult, List list) {
-        com.limurse.iap.u400d_2 iap = (com.limurse.iap.u400d_2) this.target;
-        Handler handler = com.limurse.iap.u400d_2.ࢰ;
+        BillingService iap = (BillingService) this.target;
+        Handler handler = BillingService.mainHandler;
         Preconditions2.checkNotNullParameter(iap, "this$0");
         Preconditions2.checkNotNullParameter(billingResult, "billingResult");
         int i = billingResult.responseCode;
         String str = billingResult.debugMessage;
         Preconditions2.checkNotNullExpressionValue(str, "getDebugMessage(...)");
-        iap.ᇘ("onPurchasesUpdated: responseCode:" + i + " debugMessage: " + str);
-        kotlinx.coroutines.internal.u12bc_2 scope = iap.ᤊ;
+        iap.log("onPurchasesUpdated: responseCode:" + i + " debugMessage: " + str);
         if (i == 0) {
-            iap.ᇘ("onPurchasesUpdated. purchase: " + list);
-            kotlinx.coroutines.u3fce_2.䀍(scope, null, 0, new com.limurse.iap.u1843_2(iap, list, null), 3);
+            iap.log("onPurchasesUpdated. purchase: " + list);
+            handler.post(() -> iap.processPurchases(list));
         } else if (i == 1) {
-            iap.ᇘ("onPurchasesUpdated: User canceled the purchase");
+            iap.log("onPurchasesUpdated: User canceled the purchase");
         } else if (i == 5) {
-            iap.㶓("onPurchasesUpdated: Developer error means that Google Play does not recognize the configuration. If you are just getting started, make sure you have configured the application correctly in the Google Play Console. The SKU product ID must match and the APK you are using must be signed with release keys.");
+            iap.logError("onPurchasesUpdated: Developer error means that Google Play does not recognize the configuration. If you are just getting started, make sure you have configured the application correctly in the Google Play Console. The SKU product ID must match and the APK you are using must be signed with release keys.");
         } else if (i == 7) {
-            iap.ᇘ("onPurchasesUpdated: The user already owns this item");
-            kotlinx.coroutines.u3fce_2.䀍(scope, null, 0, new com.limurse.iap.u41fa_2(iap, null), 3);
+            iap.log("onPurchasesUpdated: The user already owns this item");
+            handler.post(iap::queryPurchases);
         }
     }
 
@@ -241,19 +254,19 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
      * Adapts keyboard-supplied content into a content-receive call on target. It returns true only
      * when that call returns null.
      */
-    public final boolean performReceiveContent(ContentInfoHolder contentInfoHolder, int i, Bundle bundle) {
+    public final boolean performReceiveContent(InputContentInfoCompat contentInfoHolder, int i, Bundle bundle) {
         View view = (View) this.target;
         int i2 = Build.VERSION.SDK_INT;
         boolean z = false;
         // The sender asked for read permission on the content URI
         if (i2 >= 25 && (i & 1) != 0) {
             try {
-                ((InputContentInfoHolder) contentInfoHolder.payload).requestPermission();
+                contentInfoHolder.requestPermission();
             } catch (Exception unused) {
                 // If the permission request throws, nothing is delivered and false is returned.
                 return z;
             }
-            Parcelable parcelable = (Parcelable) ((InputContentInfoHolder) contentInfoHolder.payload).getInputContentInfo();
+            Parcelable parcelable = (Parcelable) contentInfoHolder.unwrap();
             // Copies the caller's bundle rather than adding the extra to it, so the caller's
             // bundle is left unchanged. Below API 25, or when the flag is clear, the original
             // bundle, possibly null, is passed on as is.
@@ -264,12 +277,12 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
-        ClipData clipData = new ClipData(((InputContentInfoHolder) contentInfoHolder.payload).getDescription(), new ClipData.Item(((InputContentInfoHolder) contentInfoHolder.payload).getContentUri()));
-        ContentInfoHolder contentInfoHolder2 = new ContentInfoHolder(clipData, 2);
-        Uri uri = ((InputContentInfoHolder) contentInfoHolder.payload).getLinkUri();
-        ((androidx.core.view.u12bc_2) contentInfoHolder2.payload).ㅞ(uri);
-        ((androidx.core.view.u12bc_2) contentInfoHolder2.payload).setExtras(bundle);
-        if (u3dd7_2.㽨(view, ((androidx.core.view.u12bc_2) contentInfoHolder2.payload).㰧()) == null) {
+        ClipData clipData = new ClipData(contentInfoHolder.getDescription(), new ClipData.Item(contentInfoHolder.getContentUri()));
+        ContentInfoCompat.Builder contentInfoHolder2 = new ContentInfoCompat.Builder(clipData, 2);
+        Uri uri = contentInfoHolder.getLinkUri();
+        contentInfoHolder2.setLinkUri(uri);
+        contentInfoHolder2.setExtras(bundle);
+        if (ViewCompat.performReceiveContent(view, contentInfoHolder2.build()) == null) {
             z = true;
         }
         return z;
@@ -280,11 +293,11 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
      * The first dialog is used when the check returns true. Otherwise a fixed-text dialog offers
      * settings and a cancel button.
      */
-    @Override // callback.PagerListener
-    public final void onPermissionResult(Object obj) {
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object obj) {
         BaseActivity baseActivity = (BaseActivity) this.target;
         Boolean bool = (Boolean) obj;
-        int i = BaseActivity.NOTIFICATION_REQUEST_CODE;
+        int i = BaseActivity.MODE_DEFAULT;
         baseActivity.getClass();
         if (!bool.booleanValue() && Build.VERSION.SDK_INT >= 23) {
             if (com.google.android.gms.internal.consent_sdk.u35d2.㱷(baseActivity)) {
@@ -310,12 +323,12 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
      * back through the activity's launcher, not through this method.
      */
     @Override // dialogs.DialogListener
-    public final void requestOverlayPermission(ProgressDialog progressDialog, DialogButton dialogButton) {
+    public final void onClick(ProgressDialog progressDialog, DialogButton dialogButton) {
         ThemedActivity themedActivity = (ThemedActivity) this.target;
-        SparseIntArray sparseIntArray = ThemedActivity.overlayArray;
+        SparseIntArray sparseIntArray = ThemedActivity.themeResIds;
         themedActivity.getClass();
         Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + themedActivity.getPackageName()));
-        themedActivity.launcher.launch(intent);
+        themedActivity.pickerLauncher.launch(intent);
     }
 
     /**
@@ -388,13 +401,13 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
                 topicParser.parseTopicPage(str);
                 return;
             case 20:
-                ResultListener resultListener = (ResultTask) this.target;
+                ResultListener resultListener = (BaseLoader) this.target;
                 String str2 = (String) obj;
                 ExecutorService executorService2 = ForumRequests.executor;
                 resultListener.onResult(str2);
                 return;
             case 21:
-                ResultListener resultListener2 = (ResultTask) this.target;
+                ResultListener resultListener2 = (BaseLoader) this.target;
                 String str3 = (String) obj;
                 ExecutorService executorService3 = ForumRequests.executor;
                 resultListener2.onResult(str3);
@@ -440,18 +453,18 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
                 String str6 = (String) obj;
                 ExecutorService executorService6 = ForumRequests.executor;
                 Logger2.getInstance().getClass();
-                PageResult parse = PageResult.parse(str6);
+                UserPageParser parse = UserPageParser.parse(str6);
                 // A page whose error starts with this login-required text is only logged. It then
                 // falls through to status 2.
-                if (((HtmlPage) parse.payload).getError().startsWith("Belépés szükséges")) {
+                if (((Document) parse.page).text().startsWith("Belépés szükséges")) {
                     Logger2.getInstance().getClass();
                     Logger2.logDebug("Identifier NOK", new Object[0]);
-                } else if (!parse.isSuccessful()) {
-                    Credentials.saveFid(PageResult.parseIdentifier((HtmlPage) parse.payload));
+                } else if (!((Document) parse.page).text().isEmpty()) {
+                    Credentials.saveFid(UserPageParser.extractFid((Document) parse.page));
                     ArrayList messages = parse.getMessages();
                     // More messages can be loaded when fewer were returned than the total, for
                     // example 20 of 35.
-                    boolean z = messages.size() < parse.getTotal();
+                    boolean z = parse.getMessageCount() != null && messages.size() < parse.getMessageCount();
                     UserTopicsStore userTopicsStore = UserTopicsProvider.store;
                     userTopicsStore.putTopics(TopicType.FAVOURITE, parse.getTopics(TopicType.FAVOURITE));
                     userTopicsStore.putTopics(TopicType.FAVOURITE_HW, parse.getTopics(TopicType.FAVOURITE_HW));
@@ -475,7 +488,7 @@ public final class MultiCallback implements SynchronizationGuard.CriticalSection
                 resultListener4.onResult(str7);
                 return;
             case 26:
-                ResultListener resultListener5 = (ResultHandler) this.target;
+                ResultListener resultListener5 = (BaseResponseHandler) this.target;
                 String str8 = (String) obj;
                 ExecutorService executorService8 = ForumRequests.executor;
                 resultListener5.onResult(str8);
