@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.activity.u8b0_2;
-import androidx.work.impl.u36e9_2;
+import androidx.core.text.HtmlCompat;
 
 import com.bumptech.glide.u12bc_2;
 import com.bumptech.glide.u5e8_2;
@@ -104,7 +104,7 @@ implements Listener<User>, Response.Listener<Object>, ResponseListener, LoginLis
         if (ringtone[0] != null && ringtone[0].isPlaying()) {
             ringtone[0].stop();
         }
-        ringtone[0] = RingtoneManager.getRingtone(settingsNotification.㔤(), Uri.parse(preferenceValues[0]));
+        ringtone[0] = RingtoneManager.getRingtone(settingsNotification.requireContext(), Uri.parse(preferenceValues[0]));
         ringtone[0].play();
     }
 
@@ -147,8 +147,8 @@ implements Listener<User>, Response.Listener<Object>, ResponseListener, LoginLis
                     // The toast message and the preference key both follow topicType, so
                     // favourites and the other topic type keep separate notification sets.
                     int messageId = fragmentFavourites.topicType == TopicType.FAVOURITE ? R.string.deleted_from_favourites : R.string.deleted_from_favourites_hw;
-                    AppUtils.makeSuccessToastForResource(messageId, fragmentFavourites.㔤()).show();
-                    SharedPreferences sharedPreferences = u5e8_2.㡉("hu.example.hos_preferences_notification");
+                    AppUtils.makeSuccessToastForResource(messageId, fragmentFavourites.requireContext()).show();
+                    SharedPreferences sharedPreferences = u5e8_2.㡉("hu.norrevo.hos_preferences_notification");
                     String preferenceKey = fragmentFavourites.topicType == TopicType.FAVOURITE ? "preferences_notification_topics_favourite" : "preferences_notification_topics_favourite_hw";
                     // The stored set is copied before removal, since Android does not allow
                     // changing the set returned by getStringSet.
@@ -177,9 +177,9 @@ implements Listener<User>, Response.Listener<Object>, ResponseListener, LoginLis
                     AppUtils.makeSuccessToastForResource(R.string.successfully_delete_commented, PHApplication.instance).show();
                     // This branch always edits the favourite key, whatever the fragment's topic
                     // type.
-                    HashSet<String> set = new HashSet<String>(u5e8_2.㡉("hu.example.hos_preferences_notification").getStringSet("preferences_notification_topics_favourite", new HashSet<String>()));
+                    HashSet<String> set = new HashSet<String>(u5e8_2.㡉("hu.norrevo.hos_preferences_notification").getStringSet("preferences_notification_topics_favourite", new HashSet<String>()));
                     set.remove(topic.getTitleText());
-                    u5e8_2.㡉("hu.example.hos_preferences_notification").edit().putStringSet("preferences_notification_topics_favourite", set).apply();
+                    u5e8_2.㡉("hu.norrevo.hos_preferences_notification").edit().putStringSet("preferences_notification_topics_favourite", set).apply();
                     NotificationUtils.scheduleDelayedCheck();
                     fragmentCommented.refreshList();
                 }
@@ -237,7 +237,7 @@ implements Listener<User>, Response.Listener<Object>, ResponseListener, LoginLis
             // A "2fa" message means a second step is needed; the button is re-enabled and rebound
             // to a handler that carries the timer and credentials.
             if ("2fa".equals(message)) {
-                if (fragmentLoginEntry.canProceedTwoFactor()) {
+                if (fragmentLoginEntry.isAdded()) {
                     fragmentLoginEntry.loginButton.setEnabled(true);
                     fragmentLoginEntry.twoFactorLayout.setVisibility(0);
                     CountDownTimer countDownTimer = new TwoFactorTimer(fragmentLoginEntry, primaryText);
@@ -246,18 +246,18 @@ implements Listener<User>, Response.Listener<Object>, ResponseListener, LoginLis
                 }
             } else {
                 AnalyticsTracker.logLoginEvent(true);
-                AppUtils.makeSuccessToastForResource(R.string.successfully_login, fragmentLoginEntry.㔤()).show();
+                AppUtils.makeSuccessToastForResource(R.string.successfully_login, fragmentLoginEntry.requireContext()).show();
                 UrlType loginTask = new UrlType(10, fragmentLoginEntry, tertiaryText, primaryText);
                 // With no message the login task runs at once; otherwise it runs from the dialog's
                 // dismiss handler after the message is shown.
                 if (TextUtils.isEmpty(message)) {
                     loginTask.run();
                 } else {
-                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragmentLoginEntry.㣹());
-                    builder.㢨(u36e9_2.㽨(message, 63));
-                    builder.ᅧ();
-                    builder.ࢰ(new DismissActionHandler(loginTask, 3));
-                    builder.ୡ();
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragmentLoginEntry.requireActivity());
+                    builder.setMessage(HtmlCompat.fromHtml(message, 63));
+                    builder.setPositiveButton(R.string.ok, null);
+                    builder.setOnDismissListener(new DismissActionHandler(loginTask, 3));
+                    builder.show();
                 }
             }
         } else {
