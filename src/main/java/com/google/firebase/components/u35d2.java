@@ -16,10 +16,11 @@ import android.text.style.RelativeSizeSpan;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import androidx.fragment.app.u776_2;
-import androidx.fragment.app.ua32_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
-import androidx.work.u1843_2;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -58,9 +59,6 @@ import hu.norrevo.hos.utils.DeviceUtils;
 import hu.norrevo.hos.utils.NotificationUtils;
 import hu.norrevo.hos.utils.worker.VersionWorker;
 
-import j$.lang.Iterable$_EL;
-import j$.util.Comparator$_CC;
-import j$.util.Comparator$_EL;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -69,6 +67,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -81,8 +80,7 @@ import okhttp3.Cookie;
 import app.newslist.MessageAdapter;
 import app.newslist.TopicAdapter;
 import alert.AlertDialogBuilder;
-import alert.DialogHolder;
-import alert.ListHolder;
+import androidx.appcompat.app.AlertDialog;
 import app.fragments.BellsSheetFragment;
 import app.ui.MultiChoiceListener;
 import app.ui.UrlIndexFunction;
@@ -90,20 +88,18 @@ import app.settings.Logger2;
 import com.android.volley.Response;
 import common.AppPreferences;
 import app.crypto.AesCrypto;
-import dom.CommentElement;
-import dom.DataElement;
-import dom.HtmlElement;
-import dom.HtmlElements;
-import dom.TextElement;
+import org.jsoup.nodes.Comment;
+import org.jsoup.nodes.DataNode;
+import org.jsoup.nodes.Node;
+import org.jsoup.nodes.TextNode;
 import app.sections.TopicListFragment;
-import hosts.ListHost;
-import html.HtmlHandler;
+import org.jsoup.select.NodeVisitor;
 import dialogs.DialogBuilder;
 import initflow.InitCallbacks;
 import initflow.InitFinishTask;
 import text.links.LinkHit;
 import text.links.LinkLongClickListener;
-import messages.MessageList;
+import parser.UserPageParser;
 import app.profile.ProfileHtmlLoader;
 import app.forum.request.ForumRequests;
 import app.forum.request.HostUrls;
@@ -120,7 +116,7 @@ import hu.norrevo.hos.utils.UrlUtils;
  * method runs, and target is cast to the type that branch expects, so a mismatched kind and target
  * throws ClassCastException.
  */
-public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClickListener, ResultListener,
+public final class u35d2 implements ComponentFactory, NodeVisitor, LinkLongClickListener,
         NavigationBarView.OnItemSelectedListener, ResponseListener, Preference.OnPreferenceClickListener, Response.Listener, SplashScreen.KeepOnScreenCondition,
         OnCompleteListener {
     public final int 䀍;
@@ -147,8 +143,8 @@ public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClick
                             String safeSubscriberName = subscriberName.replace(".", "_DOT_").replace("#", "_HM_")
                                     .replace("$", "_D_").replace("[", "_LSB_").replace("]", "_RSB_");
                             // For example, "user.name" is stored under subs/user_DOT_name.
-                            DatabaseReference subscriptionRef = FirebaseDatabase.㗒().㰧("subs").ㅞ(safeSubscriberName);
-                            Iterable$_EL.forEach(initialFavorites.entrySet(), new ActionConsumer(subscriptionRef, 0));
+                            DatabaseReference subscriptionRef = FirebaseDatabase.getInstance().getReference("subs").child(safeSubscriberName);
+                            initialFavorites.entrySet().forEach(new ActionConsumer(subscriptionRef, 0));
                         }
                         // The fb time is stored after every successful task, even without a user
                         // key. A failed task stores nothing.
@@ -170,7 +166,7 @@ public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClick
                     context.getClass();
                     // getResult() throws if the task failed. Only the value 11 calls
                     // onUpdateAvailable.
-                    if (((AppUpdateInfo) task.getResult()).㰧 == 11) {
+                    if (((AppUpdateInfo) task.getResult()).installStatus() == 11) {
                         context.onUpdateAvailable();
                     }
                     return;
@@ -186,14 +182,14 @@ public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClick
                     } else {
                         // The ffetch time is written only when this check passes.
                         if (com.bumptech.glide.u5e8_2.ᶱ()) {
-                            com.bumptech.glide.u5e8_2.㡉("hu.example.hos_preferences_default").edit()
+                            com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_default").edit()
                                     .putLong("ffetch", com.bumptech.glide.u5e8_2.Ⅴ()).apply();
                         }
                         // INFO is read before and after the call below, and the dialog appears
                         // only when the value has changed.
                         String initialInfoMessage = AirCon.get().getConfigSourceRepository()
                                 .getSource(FireBaseConfigSource.class).getString("INFO", "");
-                        FirebaseRemoteConfig.ㅞ().㗒();
+                        FirebaseRemoteConfig.getInstance().activate();
                         // The same number is the default, so a missing MIN_VERSION makes the
                         // comparison false and no update is requested.
                         Long defaultMinVersion = 47700L;
@@ -202,9 +198,9 @@ public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClick
                                 .getLong("MIN_VERSION", defaultMinVersion)) {
                             // On the update path the init flow is not started here; only the
                             // update request follows.
-                            ThemedActivity activity = (ThemedActivity) context2.㣹();
-                            AppUpdateManager manager = AppUpdateManagerFactory.㗒(context2.㣹());
-                            manager.ㅞ()
+                            ThemedActivity activity = (ThemedActivity) context2.requireActivity();
+                            AppUpdateManager manager = AppUpdateManagerFactory.create(context2.requireActivity());
+                            manager.getAppUpdateInfo()
                                     .addOnSuccessListener(new com.google.firebase.remoteconfig.internal.u3c27_2(activity,
                                     manager));
                         } else {
@@ -218,7 +214,7 @@ public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClick
                             // non-empty one shows a dialog that can only be left through OK, which
                             // continues via InitCallbacks.
                             if (!resultMessage.equals(initialInfoMessage) && !resultMessage.isEmpty()) {
-                                DialogBuilder builder = new DialogBuilder(context2.㣹());
+                                DialogBuilder builder = new DialogBuilder(context2.requireActivity());
                                 builder.setTitle(com.talrobex.isolated.R.string.title_info);
                                 builder.setMessage(resultMessage);
                                 builder.cancelable = false;
@@ -248,7 +244,7 @@ public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClick
                             // Any exception while reading the tags or the task result skips the
                             // bookkeeping and goes straight to the retry path.
                             isFcmCheck = context3.getTags().contains("VWO");
-                            isUpdateFound = ((AppUpdateInfo) task.getResult()).㗒 == 2;
+                            isUpdateFound = ((AppUpdateInfo) task.getResult()).updateAvailability() == 2;
                         } catch (Exception exception) {
                             break checked;
                         }
@@ -279,28 +275,28 @@ public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClick
                                 Bundle bundle = new Bundle();
                                 bundle.putString("source", isFcmCheck ? "FMC" : "");
                                 bundle.putLong("value", isUpdateFound ? 1L : 0L);
-                                FirebaseAnalytics.getInstance(PHApplication.instance).㗒(bundle, "new_version_found");
+                                FirebaseAnalytics.getInstance(PHApplication.instance).logEvent("new_version_found", bundle);
                             }
                         } catch (Exception ignored) {
                         }
                         // A found update completes the worker without scheduling another try.
                         if (isUpdateFound) {
-                            context3.future.䇺(androidx.work.u3b45_2.㰧());
+                            context3.future.set(ListenableWorker.Result.success());
                             return;
                         }
                     }
                     // A missing or non-Integer try counts as zero, which means no retry.
-                    Object tryValue = context3.getInputData().㗒.get("try");
+                    Object tryValue = context3.getInputData().getKeyValueMap().get("try");
                     int remaining;
                     if (tryValue instanceof Integer) {
                         remaining = (Integer) tryValue;
                     } else {
                         remaining = 0;
                     }
-                    u1843_2 inputData = context3.getInputData();
+                    Data inputData = context3.getInputData();
                     // Without a Long under per, retries are one hour apart, which is 3,600,000 ms.
                     long duration = TimeUnit.HOURS.toMillis(1L);
-                    Object perValue = inputData.㗒.get("per");
+                    Object perValue = inputData.getKeyValueMap().get("per");
                     if (perValue instanceof Long) {
                         duration = (Long) perValue;
                     }
@@ -313,14 +309,14 @@ public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClick
                         Logger2.getInstance().getClass();
                     }
                     // Both the retry and the final run complete the future with the same value.
-                    context3.future.䇺(androidx.work.u3b45_2.㰧());
+                    context3.future.set(ListenableWorker.Result.success());
                     return;
                 }
         }
     }
 
     @Override
-    public void onElementEnd(HtmlElements element, int depth) {}
+    public void tail(Node element, int depth) {}
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
@@ -329,30 +325,30 @@ public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClick
         switch (kind) {
             case 7:
                 {
-                    u776_2 context = (SettingsOther) target;
-                    int i = SettingsOther.REQUEST_NONE;
+                    Fragment context = (SettingsOther) target;
+                    int i = SettingsOther.DEFAULT_VALUE;
                     context.getClass();
                     try {
                         // The per-app open-by-default screen opens only when some activity
                         // resolves the intent.
                         Intent intent = new Intent("android.settings.APP_OPEN_BY_DEFAULT_SETTINGS",
-                                Uri.parse("package:" + context.㣹().getPackageName()));
-                        ResolveInfo resolveInfoFor = context.㣹().getApplicationContext().getPackageManager()
+                                Uri.parse("package:" + context.requireActivity().getPackageName()));
+                        ResolveInfo resolveInfoFor = context.requireActivity().getApplicationContext().getPackageManager()
                                 .resolveActivity(intent, 65536);
                         if (resolveInfoFor != null && resolveInfoFor.activityInfo != null) {
-                            context.㻹(intent);
+                            context.startActivity(intent);
                         } else if ("samsung".equalsIgnoreCase(Build.MANUFACTURER)) {
                             try {
-                                context.㻹(new Intent("android.settings.MANAGE_DOMAIN_URLS"));
+                                context.startActivity(new Intent("android.settings.MANAGE_DOMAIN_URLS"));
                             } catch (Throwable th) {
-                                Context context3 = context.㣹();
+                                Context context3 = context.requireActivity();
                                 AppUtils.makeErrorToast(context3,
                                         AppUtils.sanitizeForToast(context3.getString(com.talrobex.isolated.R.string.internal_error)),
                                         0).show();
                                 com.bumptech.glide.u5e8_2.ண(th);
                             }
                         } else {
-                            Context context2 = context.㣹();
+                            Context context2 = context.requireActivity();
                             AppUtils.makeErrorToast(context2,
                                     AppUtils.sanitizeForToast(context2.getString(com.talrobex.isolated.R.string.internal_error)),
                                     0).show();
@@ -361,7 +357,7 @@ public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClick
                             com.bumptech.glide.u5e8_2.ண(new RuntimeException("Not handled"));
                         }
                     } catch (Throwable th2) {
-                        Context context4 = context.㣹();
+                        Context context4 = context.requireActivity();
                         AppUtils.makeErrorToast(context4,
                                 AppUtils.sanitizeForToast(context4.getString(com.talrobex.isolated.R.string.internal_error)),
                                 0).show();
@@ -371,11 +367,11 @@ public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClick
                 }
             default:
                 {
-                    u776_2 context6 = (SettingsUserCredentials) target;
-                    int i2 = SettingsUserCredentials.DEFAULT_MODE;
-                    ua32_2 activity = context6.㣹();
+                    Fragment context6 = (SettingsUserCredentials) target;
+                    int i2 = SettingsUserCredentials.DEFAULT_VALUE;
+                    FragmentActivity activity = context6.requireActivity();
                     DateFormat formatter = new SimpleDateFormat("yyyy.MM.dd. HH:mm", Locale.getDefault());
-                    ArrayList cookies = PHApplication.instance.okHttpClient.getAllCookies();
+                    ArrayList cookies = new ArrayList<>(PHApplication.instance.cookiePersistor.loadAll());
                     // These two hosts always sort first. The rest of ALL_HOSTS follow in set
                     // order, each added once.
                     ArrayList orderedUrls = new ArrayList<>(Arrays.asList(new String[]{"https://auth.rios.hu",
@@ -387,7 +383,7 @@ public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClick
                     }
                     // Cookies of the known hosts first, in the order of orderedUrls
                     Collections.sort(cookies,
-                            Comparator$_EL.thenComparing(Comparator$_CC.comparingInt(new UrlIndexFunction(orderedUrls)),
+                            Comparator.comparingInt(new UrlIndexFunction(orderedUrls)).thenComparing(
                             new com.google.android.material.color.utilities.u9bd_2(21)));
                     CharSequence[] items = new CharSequence[cookies.size()];
                     // All entries start unchecked. The same array is passed to both dialog
@@ -398,20 +394,20 @@ public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClick
                         Cookie currentCookie = (Cookie) cookies.get(i3);
                         // Each item shows domain and path, then name = value, then the expiry
                         // date.
-                        SpannableStringBuilder header = spannableStringBuilder.append(currentCookie.ঽ);
-                        String path = currentCookie.ኼ;
-                        header.append(path).append("\n").append(currentCookie.㗒).append(" = ")
-                                .append(currentCookie.㰧).append("\n");
+                        SpannableStringBuilder header = spannableStringBuilder.append(currentCookie.domain());
+                        String path = currentCookie.path();
+                        header.append(path).append("\n").append(currentCookie.name()).append(" = ")
+                                .append(currentCookie.value()).append("\n");
                         int dateStart = spannableStringBuilder.length();
                         long expiresAt;
-                        spannableStringBuilder.append(formatter.format(new Date(expiresAt = currentCookie.ㅞ)));
+                        spannableStringBuilder.append(formatter.format(new Date(expiresAt = currentCookie.expiresAt())));
                         int dateEnd = spannableStringBuilder.length();
                         boolean expired = expiresAt < System.currentTimeMillis();
                         // Expired dates in red, valid ones in green
                         spannableStringBuilder.setSpan(new ForegroundColorSpan(expired ? -65536 : -16711936),
                                 dateStart, dateEnd, 33);
                         RelativeSizeSpan span = new RelativeSizeSpan(0.7F);
-                        int domainLength = currentCookie.ঽ.length();
+                        int domainLength = currentCookie.domain().length();
                         // The smaller text starts right after domain and path and covers the name,
                         // the value and the date. With a 10-character domain and a 1-character
                         // path it starts at index 11.
@@ -422,10 +418,9 @@ public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClick
                     builder.setMultiChoiceItems(items, isChecked, new MultiChoiceListener(isChecked));
                     builder.setPositiveButton(android.R.string.ok, null);
                     builder.setNeutralButton("S\u00fcti t\u00f6rl\u00e9s", new MultiActionClickListener(4, cookies, isChecked));
-                    DialogHolder dialogHolder = builder.create();
-                    ListHolder listHolder = dialogHolder.views;
-                    listHolder.listView.setDivider(new ColorDrawable(-3355444));
-                    listHolder.listView.setDividerHeight(1);
+                    AlertDialog dialogHolder = builder.create();
+                    dialogHolder.getListView().setDivider(new ColorDrawable(-3355444));
+                    dialogHolder.getListView().setDividerHeight(1);
                     dialogHolder.show();
                     return true;
                 }
@@ -448,14 +443,14 @@ public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClick
     }
 
     @Override
-    public void onResult(TextResult result) {
+    public void onResponse(TextResult result) {
         int kind = 䀍;
         Object target = ୡ;
         switch (kind) {
             case 2:
                 {
                     ActivityUserData context2 = (ActivityUserData) target;
-                    int i2 = ActivityUserData.MODE_DEFAULT;
+                    int i2 = ActivityUserData.CLASS_INIT_MARKER;
                     context2.getClass();
                     ForumRequests forumRequests = ForumRequests.instance;
                     UserDataCallback callback = new UserDataCallback(1);
@@ -463,14 +458,14 @@ public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClick
                     forumRequests.getClass();
                     // The profile reload starts before the result is checked, so it also runs on
                     // error.
-                    ForumRequests.loadUserProfile(callback, keys, context2);
+                    ForumRequests.loadUserData(callback, keys, context2);
                     if (result.error) {
                         AppUtils.makeErrorToast(PHApplication.instance, result.text, 0).show();
                     } else {
                         // Only a successful result stores the password, encrypted, and the field
                         // is then cleared.
                         try {
-                            com.bumptech.glide.u5e8_2.㡉("hu.example.hos_preferences_user_credentials").edit()
+                            com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_user_credentials").edit()
                                     .putString("preferences_user_credentials_password",
                                     AesCrypto.encrypt(context2.passwordEdit.getText().toString())).apply();
                             context2.passwordEdit.setText(null);
@@ -488,19 +483,19 @@ public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClick
                     FragmentInitFinish finish = (FragmentInitFinish) finishTask.target;
                     // Unless the context is usable and finish.Ђ() holds, nothing runs: no toast,
                     // no preference write and no finishInit.
-                    if (AppUtils.isContextUsable(finish.㔤()) && finish.Ђ()) {
-                        finish.㣹().runOnUiThread(new androidx.activity.u3f68_2(finishTask, 27));
+                    if (AppUtils.isActivityValid(finish.getContext()) && finish.isAdded()) {
+                        finish.requireActivity().runOnUiThread(finishTask);
                         // A partial failure only warns; initialization still finishes.
                         if (result.error) {
-                            AppUtils.makeErrorToast(finish.㡓(),
+                            AppUtils.makeErrorToast(finish.requireContext(),
                                     "Nem siker\u00fclt minden adatot lek\u00e9rni", 0).show();
                         }
-                        boolean checked = finish.scrollNewCommentSwitch.isChecked();
+                        boolean checked = finish.autoScrollSwitch.isChecked();
                         // The switch state is saved before finishInit, so it is stored before the
                         // app moves on.
                         AppPreferences.preferences.edit().putBoolean("preferences_appearance_switch_scroll_new_comment", checked)
                                 .apply();
-                        FragmentInitFinish.finishInit((ActivityInit) finish.㣹());
+                        FragmentInitFinish.markLoginFinished((ActivityInit) finish.requireActivity());
                     }
                     return;
                 }
@@ -508,16 +503,15 @@ public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClick
     }
 
     @Override
-    public void onAppendElement(HtmlElements element, int depth) {
+    public void head(Node element, int depth) {
         // Only the text of text, data and comment nodes is collected; tags add nothing.
         StringBuilder result = (StringBuilder) ୡ;
-        List emptyChildren = HtmlElement.EMPTY_CHILDREN;
-        if (element instanceof TextElement) {
-            result.append(((TextElement) element).getText());
-        } else if (element instanceof DataElement) {
-            result.append(((DataElement) element).getText());
-        } else if (element instanceof CommentElement) {
-            result.append(((CommentElement) element).getText());
+                if (element instanceof TextNode) {
+            result.append(((TextNode) element).text());
+        } else if (element instanceof DataNode) {
+            result.append(((DataNode) element).getWholeData());
+        } else if (element instanceof Comment) {
+            result.append(((Comment) element).getData());
         }
     }
 
@@ -541,7 +535,7 @@ public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClick
         boolean handled = false;
         // The bell sheet opens even offline. Every other item needs a network.
         if (id == com.talrobex.isolated.R.id.menu_drawer_navigation_bell) {
-            new BellsSheetFragment().䈷(context.㱷(), "bells");
+            new BellsSheetFragment().show(context.getParentFragmentManager(), "bells");
         } else if (ConnectivityReceiver.isNetworkAvailable(PHApplication.instance)) {
             int id2 = item.getItemId();
             int actionId;
@@ -558,11 +552,11 @@ public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClick
                 context.tabIndex = com.talrobex.isolated.R.string.commented_list;
                 actionId = com.talrobex.isolated.R.id.action_comments;
             }
-            context.navController.ᇘ(actionId);
+            context.navController.navigate(actionId);
             context.updateSubtitle();
             handled = true;
         } else {
-            AppUtils.showNoInternetError(context.㔤());
+            AppUtils.showNoInternetError(context.requireContext());
         }
         // Returning false for the bell and offline cases leaves the item unselected.
         return handled;
@@ -579,8 +573,8 @@ public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClick
                     String pageResource = (String) response;
                     int i = FragmentPrivateMessages.INITIAL_OFFSET;
                     // The response is dropped when the fragment fails the Ђ() check.
-                    if (context.Ђ()) {
-                        MessageList messages = MessageList.of(pageResource);
+                    if (context.isAdded()) {
+                        UserPageParser messages = UserPageParser.parse(pageResource);
                         context.offset = 0;
                         // An empty or null page counts as a load error, yet the adapter still
                         // receives the parsed, possibly empty, list.
@@ -588,11 +582,11 @@ public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClick
                         MessageAdapter messageAdapter = context.adapter4;
                         ArrayList newMessages = messages.getMessages();
                         messageAdapter.loadState = resultCode;
-                        messageAdapter.messages = newMessages;
+                        messageAdapter.items = newMessages;
                         // Selection is reset so old positions do not point into the new list.
                         messageAdapter.selectedPosition = -1;
                         messageAdapter.lastSelectedPosition = -1;
-                        messageAdapter.reload();
+                        messageAdapter.notifyDataSetChanged();
                     }
                     return;
                 }
@@ -606,12 +600,12 @@ public final class u35d2 implements ComponentFactory, HtmlHandler, LinkLongClick
                     // has read it.
                     if (TextUtils.isEmpty(body)) {
                         AppUtils.makeErrorToastForResource(com.talrobex.isolated.R.string.unsuccessfully_modification,
-                                ((u776_2) (ListHost) adapter.host).㔤()).show();
-                        UserApi.INSTANCE.restore((TopicType) adapter.topicType, (List) adapter.pendingItems);
+                                ((Fragment) adapter.host).requireContext()).show();
+                        UserApi.INSTANCE.restore((TopicType) adapter.typeSource, (List) adapter.status);
                         adapter.notifyDataSetChanged();
-                        adapter.pendingItems = null;
+                        adapter.status = null;
                     } else {
-                        adapter.pendingItems = null;
+                        adapter.status = null;
                     }
                     return;
                 }

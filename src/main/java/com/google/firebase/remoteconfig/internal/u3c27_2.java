@@ -1,13 +1,19 @@
 package com.google.firebase.remoteconfig.internal;
 
+import android.app.Activity;
+import android.content.IntentSender;
+
 import com.android.volley.Response;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import java.util.concurrent.CountDownLatch;
 
 /**
  * Response listeners of the background page loads, chosen by the constructor used.
  */
-public final class u3c27_2 implements Response.Listener<Object> {
+public final class u3c27_2 implements Response.Listener<Object>, OnSuccessListener {
 
     public final int kind;
     public final Object first;
@@ -20,6 +26,31 @@ public final class u3c27_2 implements Response.Listener<Object> {
         this.first = showProgress;
         this.second = callback;
         this.third = latch;
+    }
+
+    /**
+     * The remote MIN_VERSION asks for a newer build (kind 1): once the update info is there, the
+     * immediate (blocking) update flow starts on the activity.
+     */
+    public u3c27_2(Activity activity, AppUpdateManager manager) {
+        this.kind = 1;
+        this.first = activity;
+        this.second = manager;
+        this.third = null;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        AppUpdateInfo info = (AppUpdateInfo) result;
+        // 2 is UpdateAvailability.UPDATE_AVAILABLE and 1 is AppUpdateType.IMMEDIATE; 101 is the
+        // update request code ActivityHome uses too.
+        if (info.updateAvailability() == 2) {
+            try {
+                ((AppUpdateManager) this.second).startUpdateFlowForResult(info, 1, (Activity) this.first, 101);
+            } catch (IntentSender.SendIntentException e) {
+                com.bumptech.glide.u5e8_2.ண(e);
+            }
+        }
     }
 
     @Override
