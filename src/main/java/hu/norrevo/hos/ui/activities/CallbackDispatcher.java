@@ -55,24 +55,22 @@ import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import com.google.firebase.sessions.FirebaseSessionsRegistrar;
 
 import actions.PendingAction;
-import animations.AnimationListener;
-import callbacks.DataCallback;
+import io.reactivex.functions.Consumer;
 import app.settings.Logger2;
 import app.settings.SettingsHelper;
 import dialogs.DialogButton;
 import dialogs.DialogListener;
 import dialogs.ItemCallback;
 import dialogs.ProgressDialog;
-import handlers.ClickHandler;
 import kotlin.collections.CollectionsKt;
 import app.forum.request.ResponseListener;
 import results.ResultHandler;
-import scheduling.PriorityHolder;
-import themes.ThemeListener;
-import updates.PageInfo;
-import updates.PagerListener;
-import workmodel.WorkInfoConverter;
-import workmodel.WorkSpecRow;
+import com.appyvet.materialrangebar.IRangeBarFormatter;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.arch.core.util.Function;
+import androidx.work.BackoffPolicy;
+import androidx.work.impl.model.WorkSpec;
 
 import hu.norrevo.hos.data.models.TextResult;
 import hu.norrevo.hos.ui.fragments.settings.SettingsAppearance;
@@ -92,10 +90,10 @@ import java.util.concurrent.ScheduledExecutorService;
  * Shared implementation of several callback interfaces; {@link #kind} selects the behaviour.
  */
 @SuppressWarnings("unchecked")
-public final class CallbackDispatcher implements ItemCallback, ResponseListener, DataCallback, DialogListener, ResultHandler,
-                                                 ThemeListener, AnimationListener, ClickHandler, ShapeAppearanceModel.CornerSizeUnaryOperator, TextInputLayout.LengthCounter,
-                                                 LibraryVersionComponent.VersionExtractor, Transformer, ImmutableSortedMap.Builder.KeyTranslator, Continuation, Listener,
-                                                 OnSuccessListener, SuccessContinuation, FirebaseAppLifecycleListener, PagerListener, ComponentFactory {
+public final class CallbackDispatcher implements ItemCallback, ResponseListener, Consumer, DialogListener, ResultHandler,
+                                                 IRangeBarFormatter, ShapeAppearanceModel.CornerSizeUnaryOperator, TextInputLayout.LengthCounter,
+                                                 LibraryVersionComponent.VersionExtractor, Transformer, ImmutableSortedMap.Builder.KeyTranslator, Continuation, Listener<User>,
+                                                 OnSuccessListener, SuccessContinuation, FirebaseAppLifecycleListener, ActivityResultCallback, ComponentFactory {
     /**
      * Each interface method switches on this value, and any value without its own case falls to
      * that method's default branch.
@@ -127,7 +125,7 @@ public final class CallbackDispatcher implements ItemCallback, ResponseListener,
         switch (this.kind) {
             case 8: {
                 final List list = (List) o;
-                final CallbackDispatcher mapper = WorkInfoConverter.WORK_INFO_MAPPER;
+                final Function mapper = WorkSpec.WORK_INFO_MAPPER;
                 ArrayList listOf = null;
                 // A null input list yields a null result, not an empty list.
                 if (list != null) {
@@ -136,45 +134,45 @@ public final class CallbackDispatcher implements ItemCallback, ResponseListener,
                     // not a collection.
                     final int capacity = CollectionsKt.collectionSizeOrDefault(iterable, 10);
                     listOf = new ArrayList(capacity);
-                    for (final WorkSpecRow w : (Iterable<WorkSpecRow>) iterable) {
-                        final List<Data> outputs = w.outputs;
+                    for (final WorkSpec.WorkInfoPojo w : (Iterable<WorkSpec.WorkInfoPojo>) iterable) {
+                        final List<Data> outputs = w.getProgress();
                         // Progress is the first entry of outputs, or Data.EMPTY when there are
                         // none.
                         final Data progress = outputs.isEmpty() ? Data.EMPTY : outputs.get(0);
-                        final UUID fromString = UUID.fromString(w.id);
-                        final WorkInfo.State state = w.state;
-                        final HashSet set = new HashSet(w.tags);
-                        final Data outputData = w.outputData;
-                        final int runAttemptCount = w.runAttemptCount;
-                        final int generation = w.generation;
-                        final Constraints constraints = w.constraints;
-                        final long initialDelay = w.initialDelay;
-                        final long interval1 = w.interval;
+                        final UUID fromString = UUID.fromString(w.getId());
+                        final WorkInfo.State state = w.getState();
+                        final HashSet set = new HashSet(w.getTags());
+                        final Data outputData = w.getOutput();
+                        final int runAttemptCount = w.getRunAttemptCount();
+                        final int generation = w.getGeneration();
+                        final Constraints constraints = w.getConstraints();
+                        final long initialDelay = w.getInitialDelay();
+                        final long interval1 = w.getIntervalDuration();
                         // An interval of 0 marks one-time work, which carries no periodicity info.
-                        final WorkInfo.PeriodicityInfo periodicityInfo = (interval1 != 0L) ? new WorkInfo.PeriodicityInfo(interval1, w.flexInterval) : null;
+                        final WorkInfo.PeriodicityInfo periodicityInfo = (interval1 != 0L) ? new WorkInfo.PeriodicityInfo(interval1, w.getFlexDuration()) : null;
                         final WorkInfo.State enqueued = WorkInfo.State.ENQUEUED;
-                        final WorkInfo.State state2 = w.state;
+                        final WorkInfo.State state2 = w.getState();
                         // Long.MAX_VALUE stays as the next run time for every state other than
                         // ENQUEUED.
                         long nextRunTime = Long.MAX_VALUE;
                         if (state2 == enqueued) {
-                            final CallbackDispatcher mapper2 = WorkInfoConverter.WORK_INFO_MAPPER;
+                            final Function mapper2 = WorkSpec.WORK_INFO_MAPPER;
                             // The backoff flag is set only when at least one attempt has already
                             // run.
                             final boolean b = state2 == enqueued && runAttemptCount > 0;
-                            final int backoffPolicy = w.backoffPolicy;
-                            final long backoffDelay = w.backoffDelay;
-                            final long lastEnqueueTime = w.lastEnqueueTime;
-                            final int periodCount = w.periodCount;
+                            final BackoffPolicy backoffPolicy = w.getBackoffPolicy();
+                            final long backoffDelay = w.getBackoffDelayDuration();
+                            final long lastEnqueueTime = w.getLastEnqueueTime();
+                            final int periodCount = w.getPeriodCount();
                             final boolean b2 = interval1 != 0L;
-                            final long flexInterval = w.flexInterval;
-                            final long nextScheduleTimeOverride = w.nextScheduleTimeOverride;
+                            final long flexInterval = w.getFlexDuration();
+                            final long nextScheduleTimeOverride = w.getNextScheduleTimeOverride();
                             // The positional order must match calculateNextRun: backoff inputs
                             // first, then period count, periodic flag, initial delay, flex,
                             // interval and override.
-                            nextRunTime = PriorityHolder.calculateNextRun(b, runAttemptCount, backoffPolicy, backoffDelay, lastEnqueueTime, periodCount, b2, initialDelay, flexInterval, interval1, nextScheduleTimeOverride);
+                            nextRunTime = WorkSpec.Companion.calculateNextRunTime(b, runAttemptCount, backoffPolicy, backoffDelay, lastEnqueueTime, periodCount, b2, initialDelay, flexInterval, interval1, nextScheduleTimeOverride);
                         }
-                        listOf.add(new WorkInfo(fromString, state, set, outputData, progress, runAttemptCount, generation, constraints, initialDelay, periodicityInfo, nextRunTime, w.stopReason));
+                        listOf.add(new WorkInfo(fromString, state, set, outputData, progress, runAttemptCount, generation, constraints, initialDelay, periodicityInfo, nextRunTime, w.getStopReason()));
                     }
                 }
                 return listOf;
@@ -218,7 +216,7 @@ public final class CallbackDispatcher implements ItemCallback, ResponseListener,
                 if (!task.isSuccessful()) {
                     return Tasks.forException(task.getException());
                 }
-                return Tasks.forResult(((AppCheckTokenResult)task.getResult()).㰧());
+                return Tasks.forResult(((AppCheckTokenResult)task.getResult()).getToken());
             }
             case 19: {
                 final Document document = (Document)task.getResult();
@@ -246,14 +244,14 @@ public final class CallbackDispatcher implements ItemCallback, ResponseListener,
     }
 
     @Override
-    public void resetPreference(final int n) {
+    public void onSelection(final ProgressDialog dialog, final int n) {
         switch (this.kind) {
             case 0: {
                 final int defaultIndex = ActivityComments.DEFAULT_INDEX;
                 break;
             }
             case 3: {
-                final int defaultPosition = SettingsAppearance.DEFAULT_POSITION;
+                final int defaultPosition = SettingsAppearance.DEFAULT_VALUE;
                 break;
             }
             case 6: {
@@ -380,7 +378,7 @@ public final class CallbackDispatcher implements ItemCallback, ResponseListener,
 
     @Override
     public void onResponse(final TextResult textResult) {
-        final int mode = ActivityUserData.MODE_DEFAULT2;
+        final int mode = ActivityUserData.CLASS_INIT_MARKER;
     }
 
     @Override
@@ -390,20 +388,20 @@ public final class CallbackDispatcher implements ItemCallback, ResponseListener,
     }
 
     @Override
-    public void onUpdateResult(final Object o) {
+    public void onActivityResult(final Object o) {
         switch (this.kind) {
             case 28: {
-                final PageInfo info = (PageInfo)o;
-                final SparseIntArray colorMap = ThemedActivity.colorMap;
+                final ActivityResult info = (ActivityResult)o;
+                final SparseIntArray colorMap = ThemedActivity.themeResIds;
                 break;
             }
             default: {
-                final PageInfo info2 = (PageInfo)o;
-                final SparseIntArray colorMap2 = ThemedActivity.colorMap;
+                final ActivityResult info2 = (ActivityResult)o;
+                final SparseIntArray colorMap2 = ThemedActivity.themeResIds;
                 // Any result code other than -1 is logged as a failed update.
-                if (info2.resultCode != -1) {
+                if (info2.getResultCode() != -1) {
                     final Logger2 logger = Logger2.getInstance();
-                    Logger2.logWarning("Update failed! Result code: " + info2.resultCode, new Object[0]);
+                    Logger2.logWarning("Update failed! Result code: " + info2.getResultCode(), new Object[0]);
                     break;
                 }
                 break;
@@ -413,19 +411,19 @@ public final class CallbackDispatcher implements ItemCallback, ResponseListener,
 
     @Override
     public CornerSize apply(final CornerSize cornerSize) {
-        final int value = MaskableFrameLayout.ࢰ;
+        final Class<?> owner = MaskableFrameLayout.class;
         // Only absolute corner sizes are wrapped in ClampedCornerSize, and all other kinds are
         // returned as given.
         if (cornerSize instanceof AbsoluteCornerSize) {
             final AbsoluteCornerSize absoluteCornerSize = (AbsoluteCornerSize)cornerSize;
-            return new ClampedCornerSize(absoluteCornerSize.㗒);
+            return new ClampedCornerSize(absoluteCornerSize.getCornerSize());
         }
         return cornerSize;
     }
 
     @Override
     public int countLength(final Editable text) {
-        final int[][] states = TextInputLayout.㚞;
+        final Class<?> owner = TextInputLayout.class;
         int n;
         // Null text counts as zero characters.
         if (text != null) {
@@ -438,7 +436,7 @@ public final class CallbackDispatcher implements ItemCallback, ResponseListener,
     }
 
     @Override
-    public void onEvent(final ProgressDialog progressDialog, final DialogButton dialogButton) {
+    public void onClick(final ProgressDialog progressDialog, final DialogButton dialogButton) {
         final int defaultIndex = SettingsNotification.DEFAULT_INDEX;
     }
 
@@ -462,5 +460,11 @@ public final class CallbackDispatcher implements ItemCallback, ResponseListener,
         }
         // Every kind returns an already completed task with a null result.
         return Tasks.forResult(null);
+    }
+
+    /** The text size slider's pin label: the value is a percent of the body text size. */
+    @Override
+    public String format(final String value) {
+        return value + "%";
     }
 }
