@@ -12,7 +12,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.work.impl.StartStopToken;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 import com.preference.provider.PreferenceProvider;
 import com.talrobex.misc.AppUtils;
@@ -48,7 +48,7 @@ import app.cache.CacheKey;
 
 import app.util.Adapter;
 import app.util.MultiSwitchHelper;
-import app.util.ResourceKey;
+import androidx.work.impl.model.WorkGenerationalId;
 
 import prefs.HandlerHolder;
 import prefs.MenuBuilder;
@@ -152,7 +152,7 @@ public final class MultiHolder implements MenuBuilder, StateListener, TextFormat
     }
 
     public MultiHolder(Adapter adapter, int i) {
-        this(adapter);
+        this(adapter, null, i);
     }
 
     public MultiHolder(PoolBuffer poolBuffer) {
@@ -167,8 +167,8 @@ public final class MultiHolder implements MenuBuilder, StateListener, TextFormat
 
     public MultiHolder(Adapter adapter) {
         this.kind = 16;
-        this.data = (RequestUrl) adapter.data;
-        ToastHelper helper = (ToastHelper) adapter.store;
+        this.data = (RequestUrl) adapter.first;
+        ToastHelper helper = (ToastHelper) adapter.second;
         // getClass() makes a null helper throw a NullPointerException here rather than later.
         helper.getClass();
         this.store = new ImageLoader(helper, 0);
@@ -196,7 +196,7 @@ public final class MultiHolder implements MenuBuilder, StateListener, TextFormat
                 File file = new File(context.getCacheDir(), "volley_preview");
                 DiskBasedCache cache = new DiskBasedCache(file);
                 HttpStack stack = new HttpStack(HttpClientProvider.getClient());
-                MultiSwitchHelper network = new MultiSwitchHelper(stack, new BufferPool());
+                com.android.volley.toolbox.BasicNetwork network = new com.android.volley.toolbox.BasicNetwork(stack, new BufferPool());
                 this.store = new WeakHashMap();
                 RequestQueue queue = new RequestQueue(cache, network, 4);
                 this.data = queue;
@@ -397,7 +397,7 @@ public final class MultiHolder implements MenuBuilder, StateListener, TextFormat
         return ((ActivityClickListener) this.data).getListeners(cls);
     }
 
-    public final boolean hasKey(ResourceKey key) {
+    public final boolean hasKey(WorkGenerationalId key) {
         boolean containsKey;
         synchronized (this.data) {
             containsKey = ((Map) this.store).containsKey(key);
@@ -522,7 +522,7 @@ public final class MultiHolder implements MenuBuilder, StateListener, TextFormat
      * starts from the beginning.
      */
     @Override
-    public final ImageHeaderParser$ImageType getImageType(ImageParser parser) throws IOException {
+    public final ImageType getImageType(ImageParser parser) throws IOException {
         StreamReader reader = null;
         try {
             reader = new StreamReader(new FileInputStream(((ParcelFileDescriptorRewinder) this.data).rewindAndGet().getFileDescriptor()), (ArrayPool) this.store);
@@ -536,7 +536,7 @@ public final class MultiHolder implements MenuBuilder, StateListener, TextFormat
     }
 
     
-    public final StartStopToken getOrCreateTracker(ResourceKey id) {
+    public final StartStopToken getOrCreateTracker(WorkGenerationalId id) {
         StartStopToken token;
         // Every map access in this class locks data, so lookups and inserts here cannot interleave
         // with removals.
@@ -561,7 +561,7 @@ public final class MultiHolder implements MenuBuilder, StateListener, TextFormat
             Map map = (Map) this.store;
             LinkedHashMap linkedHashMap = new LinkedHashMap();
             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                if (Preconditions2.areEqual(((ResourceKey) entry.getKey()).id, workSpecId)) {
+                if (Preconditions2.areEqual(((WorkGenerationalId) entry.getKey()).getWorkSpecId(), workSpecId)) {
                     linkedHashMap.put(entry.getKey(), entry.getValue());
                 }
             }
@@ -598,7 +598,7 @@ public final class MultiHolder implements MenuBuilder, StateListener, TextFormat
      * is parsed. The progress dialog is dismissed on every handled path.
      */
     @Override
-    public final void onUploadResponse(Object o) {
+    public final void onResponse(Object o) {
         String resp = (String) o;
         ProgressDialog pb = (ProgressDialog) data;
         ImagePickerActivity activity = (ImagePickerActivity) store;
@@ -638,7 +638,7 @@ public final class MultiHolder implements MenuBuilder, StateListener, TextFormat
         }
     }
 
-    public final StartStopToken removeTracker(ResourceKey id) {
+    public final StartStopToken removeTracker(WorkGenerationalId id) {
         StartStopToken token;
         Preconditions2.checkNotNull(id, "id");
         synchronized (this.data) {
@@ -655,5 +655,17 @@ public final class MultiHolder implements MenuBuilder, StateListener, TextFormat
             return new byte[size];
         }
         return (byte[]) ((ArrayPool) this.store).get(size, byte[].class);
+    }
+
+    /**
+     * Kind 12 is the factory of the safe-key generator's digest pool: each call makes a fresh
+     * SHA-256 digester.
+     */
+    public final Object create() {
+        try {
+            return new app.cache.store.MessageDigester(java.security.MessageDigest.getInstance("SHA-256"));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new RuntimeException(e);
+        }
     }
 }

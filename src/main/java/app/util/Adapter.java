@@ -15,7 +15,7 @@ import android.view.WindowInsetsAnimation;
 
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.u3dd7_2;
+import androidx.core.view.ViewCompat;
 import androidx.room.u8b0_2;
 import androidx.viewpager.widget.ViewPager;
 
@@ -45,7 +45,7 @@ import graphics.EdgeInsets;
 import handler.ResponseHandler;
 import headers.HeaderBuilder;
 import app.linkpreview.MultiHolder;
-import html.HtmlPage;
+import org.jsoup.nodes.Document;
 import hu.norrevo.hos.data.models.ConnectionInfo;
 import hu.norrevo.hos.data.models.TextResult;
 import load.DecodeOptions;
@@ -60,7 +60,7 @@ import app.forum.request.ResponseListener;
 import app.forum.request.ResultListener;
 import resource.DrawableResource;
 import resource.StreamDecoder;
-import results.RequestResult;
+import com.android.volley.VolleyError;
 import support.Listener;
 import app.garrilia.util.SizeBoundedCache;
 import support.Utils;
@@ -139,14 +139,14 @@ public final class Adapter implements OnApplyWindowInsetsListener, Decoder, Pool
             if (jsonObject.has("captcha")) {
                 if (jsonObject.has("captcha")) {
                     String captchaHtml = jsonObject.getJSONObject("captcha").getString("html");
-                    HtmlPage htmlPage = com.bumptech.glide.u12bc_2.ਲ(captchaHtml);
-                    second = TextResult.of(((HtmlPage) new MultiHolder(htmlPage).value)
+                    Document htmlPage = com.bumptech.glide.u12bc_2.ਲ(captchaHtml);
+                    second = TextResult.of(htmlPage
                             .select("div.captcha-block").select("img").attr("src"), false);
                 }
             }
         } catch (JSONException e) {
             Logger2.getInstance();
-            Logger2.logException2(e);
+            Logger2.logException(e);
         }
         ((ResponseListener) first).onResponse((TextResult) second);
     }
@@ -290,7 +290,7 @@ public final class Adapter implements OnApplyWindowInsetsListener, Decoder, Pool
         }
     }
 
-    public Adapter(String str, RequestResult requestResult) {
+    public Adapter(String str, VolleyError requestResult) {
         this(5, str, requestResult);
     }
 
@@ -412,7 +412,7 @@ public final class Adapter implements OnApplyWindowInsetsListener, Decoder, Pool
             Logger2.getInstance();
         } catch (IOException e) {
             Logger2.getInstance();
-            Logger2.logException2(e);
+            Logger2.logException(e);
             retValue = false;
         }
         return retValue;
@@ -476,29 +476,29 @@ public final class Adapter implements OnApplyWindowInsetsListener, Decoder, Pool
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat originalInsets) {
-        WindowInsetsCompat consumedInsets = u3dd7_2.ʟ(view, originalInsets);
+        WindowInsetsCompat consumedInsets = ViewCompat.onApplyWindowInsets(view, originalInsets);
         // If the insets are consumed no need to calculate minimum insets.
-        if (consumedInsets.㗒.ⳑ()) {
+        if (consumedInsets.isConsumed()) {
             return consumedInsets;
         }
         Rect rect = (Rect) first;
         ViewPager pager = (ViewPager) second;
 
         // The starting values are the pager's own insets. With no children, these are the result.
-        rect.left = consumedInsets.㰧();
-        rect.top = consumedInsets.ঽ();
-        rect.right = consumedInsets.ㅞ();
-        rect.bottom = consumedInsets.㗒();
+        rect.left = consumedInsets.getSystemWindowInsetLeft();
+        rect.top = consumedInsets.getSystemWindowInsetTop();
+        rect.right = consumedInsets.getSystemWindowInsetRight();
+        rect.bottom = consumedInsets.getSystemWindowInsetBottom();
 
         // Every child receives the same insets. Each side then keeps the smallest value reported
         // by the pager or any child.
         for (int i = 0, count = pager.getChildCount(); i < count; i++) {
             WindowInsetsCompat childResult =
-                    u3dd7_2.㰧(pager.getChildAt(i), consumedInsets);
-            rect.left = Math.min(childResult.㰧(), rect.left);
-            rect.top = Math.min(childResult.ঽ(), rect.top);
-            rect.right = Math.min(childResult.ㅞ(), rect.right);
-            rect.bottom = Math.min(childResult.㗒(), rect.bottom);
+                    ViewCompat.dispatchApplyWindowInsets(pager.getChildAt(i), consumedInsets);
+            rect.left = Math.min(childResult.getSystemWindowInsetLeft(), rect.left);
+            rect.top = Math.min(childResult.getSystemWindowInsetTop(), rect.top);
+            rect.right = Math.min(childResult.getSystemWindowInsetRight(), rect.right);
+            rect.bottom = Math.min(childResult.getSystemWindowInsetBottom(), rect.bottom);
         }
         Category builder = new Category(consumedInsets);
         builder.setInsets(EdgeInsets.of(rect.left, rect.top, rect.right, rect.bottom));

@@ -12,7 +12,7 @@ import androidx.room.u3c77_2;
 import androidx.room.u8b0_2;
 import androidx.room.u9bd_2;
 
-import com.talrobex.misc.Toasts;
+import com.talrobex.misc.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -31,6 +31,7 @@ import period.PeriodRenderer;
 import sqlite.Statement;
 import time.TimePeriod;
 import transport.Owner;
+import viewmodel.CommentsViewModel;
 
 // Multi-role store; which fields are in use depends on the constructor.
 public final class FragmentStore implements hu.norrevo.hos.data.api.user.UserTopicsCallback {
@@ -100,9 +101,9 @@ public final class FragmentStore implements hu.norrevo.hos.data.api.user.UserTop
         for (u3662_2 stateManager : (Collection<u3662_2>) ((HashMap) this.byKey).values()) {
             if (stateManager != null) {
                 Fragment fragment = stateManager.ㅞ;
-                if (!tag.equals(fragment.㵼)) {
+                if (!tag.equals(u3662_2.who(fragment))) {
                     // Not this one; search its child fragments.
-                    fragment = fragment.ρ.ㅞ.findFragment(tag);
+                    fragment = u3662_2.findInChildren(fragment, tag);
                 }
                 if (fragment != null) {
                     return fragment;
@@ -171,13 +172,13 @@ public final class FragmentStore implements hu.norrevo.hos.data.api.user.UserTop
 
     @Override
     public void onUpdated() {
-        Toasts.makeSuccessToast((Context) this.owner, (String) this.byKey + ", friss\u00edts").show();
+        AppUtils.makeSuccessToast((Context) this.owner, (String) this.byKey + ", friss\u00edts").show();
         ((Runnable) this.extras).run();
     }
 
     @Override
     public void onError() {
-        Toasts.makeSuccessToast((Context) this.owner, (String) this.byKey).show();
+        AppUtils.makeSuccessToast((Context) this.owner, (String) this.byKey).show();
         ((Runnable) this.extras).run();
     }
 
@@ -213,17 +214,17 @@ public final class FragmentStore implements hu.norrevo.hos.data.api.user.UserTop
 
     public void removeActiveFragment(final u3662_2 stateManager) {
         final Fragment fragment = stateManager.ㅞ;
-        if (fragment.㝷) {
+        if (u3662_2.retainInstance(fragment)) {
             ((u40c0_2) this.sink).ᤊ(fragment);
         }
         // The entry is cleared only if it still belongs to this manager, so a newer registration
         // under the same key is kept.
-        if (((HashMap) this.byKey).get(fragment.㵼) != stateManager) {
+        if (((HashMap) this.byKey).get(u3662_2.who(fragment)) != stateManager) {
             return;
         }
         // The key stays in the map with a null value. addActiveFragment treats that as free, so
         // the same key can be registered again.
-        final Object previous = ((HashMap) this.byKey).put(fragment.㵼, null);
+        final Object previous = ((HashMap) this.byKey).put(u3662_2.who(fragment), null);
         if ((u3662_2) previous == null) {
             return;
         }
@@ -234,17 +235,17 @@ public final class FragmentStore implements hu.norrevo.hos.data.api.user.UserTop
 
     public void addActiveFragment(final u3662_2 stateManager) {
         final Fragment fragment = stateManager.ㅞ;
-        final String who = fragment.㵼;
+        final String who = u3662_2.who(fragment);
         // Nothing happens when a manager is already registered under this key.
         if (((HashMap) this.byKey).get(who) == null) {
-            ((HashMap) this.byKey).put(fragment.㵼, stateManager);
-            if (fragment.ᶱ) {
-                if (fragment.㝷) {
+            ((HashMap) this.byKey).put(u3662_2.who(fragment), stateManager);
+            if (u3662_2.retainChangedWhileDetached(fragment)) {
+                if (u3662_2.retainInstance(fragment)) {
                     ((u40c0_2) this.sink).ኼ(fragment);
                 } else {
                     ((u40c0_2) this.sink).ᤊ(fragment);
                 }
-                fragment.ᶱ = false;
+                u3662_2.setRetainChangedWhileDetached(fragment, false);
             }
             if (Log.isLoggable("FragmentManager", 2)) {
                 fragment.toString();
@@ -289,14 +290,14 @@ public final class FragmentStore implements hu.norrevo.hos.data.api.user.UserTop
         synchronized ((ArrayList) this.owner) {
             ((ArrayList) this.owner).add(fragment);
         }
-        fragment.ራ = true;
+        u3662_2.setAdded(fragment, true);
     }
 
     public void removeFragment(final Fragment fragment) {
         synchronized ((ArrayList) this.owner) {
             ((ArrayList) this.owner).remove(fragment);
         }
-        fragment.ራ = false;
+        u3662_2.setAdded(fragment, false);
     }
 
 }

@@ -1,0 +1,26 @@
+package androidx.room;
+
+import sqlite.Statement;
+
+/** R8-merged insertion adapter of the app's DAOs: binds an entity to the insert statement and runs it. */
+public abstract class u9bd_2 extends u3c77_2 {
+
+    public u9bd_2(u8b0_2 database, String sql) {
+        super(database, sql);
+    }
+
+    /** Binds the entity's columns to the statement. */
+    protected abstract void bind(Statement statement, Object entity);
+
+    /** Inserts the entity. */
+    public final void ר(Object entity) {
+        Statement statement = 㗒();
+        try {
+            statement.clearBindings();
+            bind(statement, entity);
+            statement.executeInsert();
+        } finally {
+            ঽ(statement);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package bitmappool;
+
+/** An object a key pool hands out and takes back. */
+public interface PoolEntry {
+}

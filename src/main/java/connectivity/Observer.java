@@ -1,0 +1,6 @@
+package connectivity;
+
+/** Hands out the system's connectivity manager. */
+public interface Observer {
+    Object getConnectivityManager();
+}
