@@ -63,6 +63,8 @@ import apps.AppListAdapter;
 public class SettingsAppearance extends PreferenceFragmentCompat implements Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener {
 
 	public static final int DEFAULT_VALUE = 0;
+	public static final int DEFAULT_MODE = 0;
+	public static final int DEFAULT_POSITION = 0;
 	public static final int currentStartPage = 0;
 	public static final int swipePreference = 0;
 
