@@ -21,7 +21,7 @@ public class AboutFragment extends SwipeRefreshListFragment {
 	public final void refreshList() {}
 
 	@Override
-	public final void fetchPage() {}
+	public final void requestRefresh() {}
 
 	@Override
 	public final boolean hasMore() {

@@ -15,7 +15,7 @@ import com.talrobex.misc.AppUtils;
 import com.talrobex.misc.ConnectivityReceiver;
 
 import hu.norrevo.hos.data.api.ph.PHApplication;
-import hu.norrevo.hos.data.models.HttpRequest;
+import hu.norrevo.hos.data.models.TopicListResult;
 import hu.norrevo.hos.data.models.NewsItem;
 import hu.norrevo.hos.data.models.ResultCallback;
 import hu.norrevo.hos.ui.activities.ActionDelegate;
@@ -64,17 +64,20 @@ public abstract class BaseArticleFragment extends SwipeRefreshListFragment imple
 	}
 
 	@Override
+	public final void requestRefresh() {
+		fetchPage();
+	}
+
 	public final void fetchPage() {
 		ForumRequests.loadNews(pageIndex, this, this, pageUrl);
 	}
 
-	@Override
 	public final void onLoadMore() {
 		fetchPage();
 	}
 
 	@Override
-	public final void onResult(HttpRequest request) {
+	public final void onResult(TopicListResult request) {
 		// A null or empty next URL keeps the previous pageUrl, so later fetches keep using the
 		// last known address.
 		if (!TextUtils.isEmpty(request.getNextUrl())) {
@@ -92,7 +95,7 @@ public abstract class BaseArticleFragment extends SwipeRefreshListFragment imple
 			int oldCount = adapter.getItemCount();
 			ArrayList data = adapter.items;
 			data.addAll(items);
-			adapter.ר(oldCount, data.size() + 1);
+			adapter.notifyItemRangeChanged(oldCount, data.size() + 1);
 		}
 	}
 

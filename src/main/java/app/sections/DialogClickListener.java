@@ -46,8 +46,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 						.putString("preferences_private_filter", type).apply();
 				// The offset is reset before fetching so the filtered list starts from its
 				// beginning.
-				fragment.resetOffset();
-				fragment.fetchPage();
+				fragment.offset = 0;
+				fragment.requestRefresh();
 				break;
 			}
 			default: {

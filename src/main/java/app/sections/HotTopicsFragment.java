@@ -57,14 +57,14 @@ public class HotTopicsFragment extends SwipeRefreshListFragment implements Resul
   public final void onResult(TopicListResult topicListResult) {
     // Results that arrive while the fragment is inactive are dropped, and the refresh indicator is
     // left as it was.
-    if (isActive()) {
+    if (isAdded()) {
       swipeRefresh.setRefreshing(false);
       final TopicAdapter adapter = topicAdapter;
       List topics = topicListResult.getTopics();
-      adapter.loadState = topicListResult.getLoadState();
+      adapter.status = topicListResult.getLoadState();
       // The whole list and its load state are replaced rather than appended, so the entire data
       // set is marked changed.
-      adapter.topics = topics;
+      adapter.items = topics;
       adapter.notifyDataSetChanged();
     }
   }
@@ -76,6 +76,10 @@ public class HotTopicsFragment extends SwipeRefreshListFragment implements Resul
   }
 
   @Override
+  public final void requestRefresh() {
+    loadHotTopics();
+  }
+
   public final void loadHotTopics() {
     ResponseCallback callback = new ResponseCallback(this, 1);
     Map headers = Collections.emptyMap();

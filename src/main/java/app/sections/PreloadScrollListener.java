@@ -37,8 +37,8 @@ public final class PreloadScrollListener extends RecyclerView.OnScrollListener {
                     // while that state lasts, so a page is not requested twice.
                     adapter.listAdapter.loadState = ResultCode.DATA_LOADING;
                     adapter.listAdapter.notifyItemChanged(index);
-                    BaseArticleFragment fragment = adapter.listAdapter.fragment;
-                    String articleUrl = fragment.articleUrl;
+                    BaseArticleFragment fragment = adapter.listAdapter.presenter;
+                    String articleUrl = fragment.pageUrl;
                     // Pre-increment both stores and requests the next page. For example, pageIndex
                     // 3 becomes 4 and page 4 is requested.
                     int pageIndex = ++fragment.pageIndex;

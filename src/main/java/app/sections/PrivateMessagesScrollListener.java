@@ -45,7 +45,7 @@ public final class PrivateMessagesScrollListener extends RecyclerView.OnScrollLi
 				// The state switches to loading before the request, so scroll events during the
 				// fetch cannot start a second one.
 				adapter.loadState = ResultCode.DATA_LOADING;
-				adapter.ኼ(index);
+				adapter.notifyItemChanged(index);
 				adapter.host.loadMessages();
 				return;
 			}

@@ -171,7 +171,7 @@ public class TopicListFragment extends SearchTask {
     navController = Preconditions2.findNavController(navHost);
     bottomNav.setOnItemSelectedListener(new u35d2(this, 4));
 
-    IntentFilter updateIntentFilter = new IntentFilter("com.example.hos.action.ACTION_UPDATED_USER_TOPICS");
+    IntentFilter updateIntentFilter = new IntentFilter("hu.norrevo.hos.action.ACTION_UPDATED_USER_TOPICS");
 
     final FragmentActivity activity = requireActivity();
 

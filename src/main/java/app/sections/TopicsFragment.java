@@ -78,10 +78,15 @@ public class TopicsFragment extends SwipeRefreshListFragment implements ResultCa
     }
 
     @Override
+    public final void requestRefresh() {
+        loadData();
+    }
+
+    @Override
     public final void loadData() {
         if (topic == null) {
             // Without a topic the forum index is requested
-            final TopicListRequest request = HtmlUtils.createRequest("https://garrilia.hu/forum/index.html", false,
+            final TopicListRequest request = HtmlUtils.createHtmlHandlerWithNewCache("https://garrilia.hu/forum/index.html", false,
                     new ResponseCallback(this, 0));
             PHApplication.instance.addToRequestQueue(request, "Get topics", false);
         } else {
@@ -106,7 +111,7 @@ public class TopicsFragment extends SwipeRefreshListFragment implements ResultCa
         if (topicAdapter.inlineComments) {
             final int originalItemCount = topicAdapter.getItemCount();
             if (resultCode == ResultCode.OK) {
-                topicAdapter.setItemCount(topicAdapter.getItemCount());
+                topicAdapter.notifyItemRemoved(topicAdapter.getItemCount());
                 topicAdapter.topics.addAll(list);
                 topicAdapter.notifyItemRangeInserted(originalItemCount, topicAdapter.topics.size());
             } else {
@@ -146,7 +151,7 @@ public class TopicsFragment extends SwipeRefreshListFragment implements ResultCa
         if (getArguments() != null) {
             this.topic = ((Topic) getArguments().getSerializable("TOPIC"));
         }
-        final TopicAdapter2 adapter = this.adapter5 = new TopicAdapter2(getContext(), this.recyclerView, this);
+        final TopicAdapter2 adapter = this.adapter5 = new TopicAdapter2(requireActivity(), this.recyclerView, this);
         recyclerView.setAdapter(adapter);
         // The load-more listener is attached only when this appearance setting is on.
         if (SettingsAppearance.startFragmentPreference()) {
@@ -155,7 +160,7 @@ public class TopicsFragment extends SwipeRefreshListFragment implements ResultCa
         // Same branch as loadData: the index page without a topic, otherwise subtopics for
         // pageNumber.
         if (topic == null) {
-            final TopicListRequest request = HtmlUtils.createRequest("https://garrilia.hu/forum/index.html", false,
+            final TopicListRequest request = HtmlUtils.createHtmlHandlerWithNewCache("https://garrilia.hu/forum/index.html", false,
                     new ResponseCallback(this, 0));
             PHApplication.instance.addToRequestQueue(request, "Get topics", false);
         } else {
