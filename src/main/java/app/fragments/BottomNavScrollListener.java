@@ -10,9 +10,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.anim.ComponentAnimator;
-import app.anim.ComponentHolder;
-import app.anim.DefaultComponentHolder;
+import androidx.transition.TransitionManager;
+import androidx.transition.Transition;
+import androidx.transition.AutoTransition;
 
 import app.settings.SettingsHelper;
 
@@ -39,10 +39,10 @@ public final class BottomNavScrollListener extends RecyclerView.OnScrollListener
 
         // compareAndSet lets only one caller animate. The flag is set back before returning.
         if (canShow.compareAndSet(true, false)) {
-            ComponentHolder holder = new DefaultComponentHolder();
+            Transition holder = new AutoTransition();
             holder.addTarget(bottomNav);
 
-            ComponentAnimator.animate(container, holder);
+            TransitionManager.beginDelayedTransition(container, holder);
             bottomNav.setVisibility(View.VISIBLE);
 
             canShow.set(true);
@@ -69,10 +69,10 @@ public final class BottomNavScrollListener extends RecyclerView.OnScrollListener
         // A positive dy means scrolling toward later items. A dy of 0 changes nothing.
         if (dy > 0) {
             if (bottomNav.isShown()) {
-                ComponentHolder holder = new DefaultComponentHolder();
+                Transition holder = new AutoTransition();
                 holder.addTarget(bottomNav);
 
-                ComponentAnimator.animate(container, holder);
+                TransitionManager.beginDelayedTransition(container, holder);
                 bottomNav.setVisibility(View.GONE);
             }
         } else if (dy < 0) {
