@@ -142,6 +142,11 @@ public final class TopicDetails extends Topic {
         currentMinPosition = min;
     }
 
+    /** The position of the first comment on the loaded page; loadPage(position) loads that page again. */
+    public final int getCurrentPage() {
+        return currentMinPosition;
+    }
+
     public final void setCommentsIncrement(boolean state) {
         commentsIncrement = state;
     }
