@@ -47,24 +47,23 @@ import hu.norrevo.hos.utils.NotificationUtils;
 import hu.norrevo.hos.utils.TopicListRequest;
 
 import app.comments.ui.CommentListAdapter;
-import app.dialog.DialogBuilder;
-import app.dialog.DialogButton;
-import app.dialog.DialogListener;
-import app.dialog.ProgressDialog;
-import app.forum.listener.ListenerAdapter;
-import app.forum.request.ErrorListenerAdapter;
+import dialogs.DialogBuilder;
+import dialogs.DialogButton;
+import dialogs.DialogListener;
+import dialogs.ProgressDialog;
+import app.forum.request.ApiCallbackWrapper;
 import app.forum.request.ForumRequests;
 import app.forum.request.LoginListener;
 import app.forum.request.ResponseListener;
 import app.forum.request.ResultCode;
-import app.forum.response.ResponseDispatcher;
-import app.lifecycle.LifecycleHelper;
-import app.listener.ClickableListener;
-import app.navigation.NavHelper;
+import app.forum.request.PageResultHandler;
+import com.android.volley.Response;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.Navigation;
 import app.newslist.MessageAdapter;
 import app.newslist.TopicRowBinder;
-import app.recycler.BaseViewHolder;
-import app.recycler.Presenter;
+import recycler.BaseViewHolder;
+import recycler.Presenter;
 import app.rollout.RolloutRunnable;
 import app.sections.ActionCallback;
 import app.ui.holder.CommentViewHolder;
@@ -89,7 +88,7 @@ public final class DelegatingCallback implements
         OnSuccessListener,
         DialogListener,
         ResponseListener,
-        ClickableListener,
+        Response.Listener,
         LoginListener,
         ResponseCallback
 {
@@ -115,7 +114,7 @@ public final class DelegatingCallback implements
      * Note the order: start goes into second and container into third, not the order of the
      * parameters.
      */
-    public DelegatingCallback(androidx.activity.u3f68_2 context, ComponentHolder container,
+    public DelegatingCallback(androidx.activity.u3f68_2 context, Object container,
                               Runnable start) {
         this.kind = 0;
         this.first = context;
@@ -127,7 +126,7 @@ public final class DelegatingCallback implements
      * The binder goes in second, the activity in third and the helper in first, which are the
      * slots onComplete reads as TopicRowBinder, Context and Runnable.
      */
-    public DelegatingCallback(TopicRowBinder binder, androidx.fragment.app.ua32_2 activity, LifecycleHelper helper) {
+    public DelegatingCallback(TopicRowBinder binder, FragmentActivity activity, Runnable helper) {
         this.kind = 14;
         this.second = binder;
         this.third = activity;
@@ -231,7 +230,7 @@ public final class DelegatingCallback implements
      * happen together under the guard. The event is handed over before the second call is made.
      */
     @Override
-    public final Object ר() {
+    public final Object execute() {
         DefaultScheduler defaultScheduler = (DefaultScheduler) first;
         TransportContext transportContext = (TransportContext) second;
         EventInternal eventInternal = (EventInternal) third;
@@ -250,21 +249,21 @@ public final class DelegatingCallback implements
     public void onResponse(TextResult txt) {
         MessageAdapter adapter = (MessageAdapter) this.first;
         Topic topic = (Topic) second;
-        ClickableListener listener = (ClickableListener) third;
+        Response.Listener listener = (Response.Listener) third;
 
         if (txt.error) {
             AppUtils.makeErrorToast(PHApplication.instance, txt.text, Toast.LENGTH_SHORT).show();
         } else {
             // Indices are collected first so the list is not changed while it is being scanned.
             List<Integer> removedIdx = new ArrayList<>();
-            for (int i = 0; i < adapter.messages.size(); i++) {
-                Topic topic1 = (Topic) adapter.messages.get(i);
+            for (int i = 0; i < adapter.items.size(); i++) {
+                Topic topic1 = (Topic) adapter.items.get(i);
                 if (TextUtils.equals(topic1.getUrl(EventType.MESSAGE_DELETE), topic.getUrl(EventType.MESSAGE_DELETE)))
                     removedIdx.add(i);
             }
 
             for (Integer integer : removedIdx) {
-                List messages = adapter.messages;
+                List messages = adapter.items;
                 messages.remove(messages.get(integer.intValue()));
                 adapter.notifyRemoved(integer);
             }
@@ -280,7 +279,7 @@ public final class DelegatingCallback implements
 
         // The listener is called on both error and success. When it is a kind 10 callback, that is
         // what closes the dialogs.
-        listener.onCompleted(txt);
+        listener.onResponse(txt);
     }
 
     @Override
@@ -291,7 +290,7 @@ public final class DelegatingCallback implements
         // Only ResultCode.OK schedules the sync; every other code just shows the refresh error
         // toast.
         if (details.getData() == ResultCode.OK) {
-            ForumRequests forumRequests = ForumRequests.INSTANCE;
+            ForumRequests forumRequests = ForumRequests.instance;
             FragmentStore fragmentStore = new FragmentStore();
             fragmentStore.sink = binder;
             fragmentStore.owner = context;
@@ -309,19 +308,19 @@ public final class DelegatingCallback implements
         String username = (String) second;
         String password = (String) third;
         // When Ђ() is false, the result is dropped and the dialog and button are left as they are.
-        if (fragmentLoginEntry.Ђ()) {
+        if (fragmentLoginEntry.isAdded()) {
             fragmentLoginEntry.progressDialog.cancel();
             fragmentLoginEntry.loginButton.setEnabled(true);
             // Only code 1 counts as success. Any other code passes msg to onLoginError.
             if (code == 1) {
                 AnalyticsTracker.logLoginEvent(true);
-                AppUtils.makeSuccessToastForResource(R.string.successfully_login, fragmentLoginEntry.㔤()).show();
+                AppUtils.makeSuccessToastForResource(R.string.successfully_login, fragmentLoginEntry.requireContext()).show();
                 // If second and third are equal, init is finished directly through ActivityInit;
                 // otherwise the flow navigates to the init finish fragment.
                 if (username.equals(password)) {
-                    FragmentInitFinish.markLoginFinished((ActivityInit) fragmentLoginEntry.㣹());
+                    FragmentInitFinish.markLoginFinished((ActivityInit) fragmentLoginEntry.requireActivity());
                 } else {
-                    NavHelper.findNavController(fragmentLoginEntry.ᣊ()).navigate(R.id.action_fragmentLoginEntry_to_fragmentInitFinish);
+                    Navigation.findNavController(fragmentLoginEntry.requireView()).navigate(R.id.action_fragmentLoginEntry_to_fragmentInitFinish);
                 }
             } else {
                 fragmentLoginEntry.onLoginError(msg);
@@ -330,7 +329,7 @@ public final class DelegatingCallback implements
     }
 
     @Override
-    public void onCompleted(Object response) {
+    public void onResponse(Object response) {
         switch (kind) {
             case 10: {
                 FragmentPrivateMessages frag = (FragmentPrivateMessages) first;
@@ -357,7 +356,7 @@ public final class DelegatingCallback implements
 
                 // The toggle is flipped even when the row is not attached. The row is only redrawn
                 // when its view is still in the window.
-                comment.setToggled(!comment.isToggled());
+                comment.setOff(!comment.isOff());
                 if (holder.itemView.isAttachedToWindow()) {
                     adapter.notifyItemChanged(holder.getAdapterPosition());
                 }
@@ -367,12 +366,12 @@ public final class DelegatingCallback implements
     }
 
     @Override
-    public void onButtonClicked(ProgressDialog dlg, DialogButton button) {
+    public void onClick(ProgressDialog dlg, DialogButton button) {
 
         switch (kind) {
             case 5: {
                 ActivityNewComment activity = (ActivityNewComment) first;
-                activity.sendComment((String) second, (String) third);
+                activity.insertImage((String) second, (String) third);
                 break;
             }
             case 7: {
@@ -387,7 +386,7 @@ public final class DelegatingCallback implements
                     }
                     frag.adapter.notifyDataSetChanged();
                 } else {
-                    DialogBuilder dialogBuilder = new DialogBuilder(frag.㣹());
+                    DialogBuilder dialogBuilder = new DialogBuilder(frag.requireActivity());
                     // second is used as the message text, with "..." appended.
                     dialogBuilder.setMessage(second + "...");
                     dialogBuilder.applyDefaults();
@@ -402,10 +401,10 @@ public final class DelegatingCallback implements
                             deleteInProgress, dlg, topic, 7);
                     androidx.privacysandbox.ads.adservices.java.internal.u35d2 onFailed = new androidx.privacysandbox.ads.adservices.java.internal.u35d2(29,
                             frag, deleteInProgress);
-                    ResponseDispatcher dispatcher = new ResponseDispatcher(onDeleted, deleteUrl, 2);
-                    HashMap headers = ForumRequests.createHeaders(false);
-                    ListenerAdapter listener = new ListenerAdapter(dispatcher, 25);
-                    ErrorListenerAdapter errorListener = new ErrorListenerAdapter(onFailed, 19);
+                    PageResultHandler dispatcher = new PageResultHandler(onDeleted, deleteUrl, 2);
+                    HashMap headers = ForumRequests.createAuthParams(false);
+                    ApiCallbackWrapper listener = new ApiCallbackWrapper(dispatcher, 25);
+                    ApiCallbackWrapper errorListener = new ApiCallbackWrapper(onFailed, 19);
                     TopicListRequest request = new TopicListRequest(1, deleteUrl, listener, errorListener, headers,
                             1, true, deleteUrl);
                     PHApplication.instance.addToRequestQueue(request, "Delete commented topic", true);
@@ -423,7 +422,7 @@ public final class DelegatingCallback implements
                         frag.adapter.notifyDataSetChanged();
                     }
                 } else {
-                    DialogBuilder dialogBuilder = new DialogBuilder(frag.㣹());
+                    DialogBuilder dialogBuilder = new DialogBuilder(frag.requireActivity());
                     dialogBuilder.setMessage(second + "...");
                     dialogBuilder.applyDefaults();
                     dialogBuilder.cancelable = false;
@@ -447,7 +446,7 @@ public final class DelegatingCallback implements
                     }
                     frag.adapter.notifyDataSetChanged();
                 } else {
-                    DialogBuilder dialogBuilder = new DialogBuilder(frag.㣹());
+                    DialogBuilder dialogBuilder = new DialogBuilder(frag.requireActivity());
                     dialogBuilder.setMessage(second + "...");
                     dialogBuilder.applyDefaults();
                     dialogBuilder.cancelable = false;
@@ -460,7 +459,7 @@ public final class DelegatingCallback implements
                     DelegatingCallback onFinished = new DelegatingCallback(10, frag, deleteInProgress, dlg);
                     String deleteUrl = topic.getUrl(EventType.MESSAGE_DELETE);
                     DelegatingCallback callback = new DelegatingCallback(13, adapter, topic, onFinished);
-                    TopicListRequest request = ForumRequests.deleteFromPrivateMessages(deleteUrl, callback, adapter.fragment);
+                    TopicListRequest request = ForumRequests.createPrivateMessagesRequest(deleteUrl, callback, adapter.fragment);
                     PHApplication.instance.addToRequestQueue(request, "Delete from private messages", true);
                 }
                 break;

@@ -9,6 +9,7 @@ package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,6 +31,12 @@ public class FirebaseRemoteConfig {
 
     /** Runs the config tasks off the caller's thread, as the library's background executor does. */
     public final Executor executor = Executors.newSingleThreadExecutor();
+    /** The cache of the activated values (activatedConfigsCache); activation writes it. */
+    public final ConfigCacheClient ঽ = new ConfigCacheClient(Executors.newSingleThreadExecutor());
+    /** The cache of the last fetched values; emptied once they are activated. */
+    public final ConfigCacheClient fetchedConfigsCache = new ConfigCacheClient(Executors.newSingleThreadExecutor());
+    /** The executor activation's last step runs on. */
+    public final Executor 㰧 = executor;
 
     private final Map<String, String> defaults = new HashMap<>();
     /** Values of the last fetch; stays empty, no server is reached. */

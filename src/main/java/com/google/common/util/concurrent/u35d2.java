@@ -2,6 +2,8 @@ package com.google.common.util.concurrent;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 import java.util.concurrent.Callable;
 
@@ -27,6 +29,9 @@ public final class u35d2 implements Callable<Object> {
                 // Applies the fetch settings (minimum fetch interval) to the remote config.
                 ((FirebaseRemoteConfig) this.target).setConfigSettingsAsync((FirebaseRemoteConfigSettings) this.value);
                 return null;
+            case 4:
+                // Writes the container to the config cache (its storage write).
+                return ((ConfigCacheClient) this.target).write((ConfigContainer) this.value);
             default:
                 throw new UnsupportedOperationException("task kind " + this.kind);
         }

@@ -2,6 +2,7 @@
 // datatransport runtime, not served here): the store of events waiting to be uploaded.
 package com.google.android.datatransport.runtime.scheduling.persistence;
 
+import com.google.android.datatransport.runtime.EventInternal;
 import com.google.android.datatransport.runtime.TransportContext;
 
 public interface EventStore {
@@ -10,4 +11,7 @@ public interface EventStore {
 
     /** The transport contexts that still have events waiting (loadActiveContexts). */
     Iterable<TransportContext> ஞ();
+
+    /** Keeps the event to be uploaded later with the context's batch (persist). */
+    void ₠(TransportContext transportContext, EventInternal event);
 }
