@@ -232,7 +232,7 @@ public class WidgetConfigureActivity extends BaseActivity implements View.OnClic
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    setupViews();
+    applyStatusBarColor();
 
     // Marks the result as cancelled before anything else. If the user backs out, or the activity
     // finishes early below, the host treats the configuration as cancelled and does not keep the

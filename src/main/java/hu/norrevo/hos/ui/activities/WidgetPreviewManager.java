@@ -13,12 +13,14 @@ import hu.norrevo.hos.ui.activities.BaseActivity;
 import com.ortiz.touchview.TouchImageView;
 import com.talrobex.isolated.R;
 
-import helpers.ImageHelper;
+import hu.norrevo.hos.utils.UrlUtils;
 import hu.norrevo.hos.data.api.ph.PHApplication;
-import imaging.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import app.settings.Logger2;
 import androidx.viewpager.widget.PagerAdapter;
-import targets.ImageTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 /**
  * Two modes. Mode 0 pages through an ActivityImage host's imageUrls. Any other mode shows a single
@@ -62,18 +64,18 @@ public final class WidgetPreviewManager extends PagerAdapter {
                 ActivityImage image = (ActivityImage) this.host;
                 // The small layout is used only when data saver is on, shouldShowBadge() is false,
                 // and the page is not the one opened first.
-                boolean smallPreview = image.dataSaver && !PHApplication.shouldShowBadge() && image.startPosition != position;
+                boolean smallPreview = image.isPro && !PHApplication.shouldShowBadge() && image.position != position;
                 View page = image.getLayoutInflater()
                         .inflate(smallPreview ? R.layout.pager_photoview_small : R.layout.pager_photoview, container, false);
                 TouchImageView imageView = (TouchImageView) page.findViewById(R.id.tiv_activity_image);
-                imageView.setOnClickListener(new PageClickListener(this, 2));
-                String url = (String) image.imageUrls.get(position);
-                ImageOptions options = ActivityImage.imageOptions;
-                String imageUrl = ImageHelper.normalizeUrl(url);
+                imageView.setOnClickListener(new WelcomeClickListener(this, 2));
+                String url = (String) image.urls.get(position);
+                RequestOptions options = ActivityImage.placeholderOptions;
+                String imageUrl = UrlUtils.toAbsoluteUrl(url);
                 // Drops a trailing 3- or 4-digit path segment to get the URL used for type
                 // detection, e.g. ".../a.gif/1024" becomes ".../a.gif". The image itself still
                 // loads from imageUrl.
-                String baseUrl = ImageHelper.normalizeUrl(imageUrl == null ? null : imageUrl.replaceFirst("/\\d{3,4}$", ""));
+                String baseUrl = UrlUtils.toAbsoluteUrl(imageUrl == null ? null : imageUrl.replaceFirst("/\\d{3,4}$", ""));
                 if (TextUtils.equals(imageUrl, baseUrl)) {
                     baseUrl = imageUrl;
                 }
@@ -101,14 +103,14 @@ public final class WidgetPreviewManager extends PagerAdapter {
                     }
                 }
                 if (!isGif) {
-                    com.bumptech.glide.u400d_2 request = ((com.bumptech.glide.u400d_2) com.bumptech.glide.u315e_2.㰧(image)
-                            .ঽ(image).䀍(imageUrl).Ђ_2(options).ᇘ()).ρ(new ImageRequestListener(image, 0));
-                    request.ஞ(new ImageTarget(imageView, 1), null, request, ImageHelper.callbackExecutor);
+                    RequestBuilder request = ((RequestBuilder) Glide
+                            .with(image).load(imageUrl).apply(options).dontTransform()).listener(new ImageLoadCallback(image, 0));
+                    request.into(new DrawableImageViewTarget(imageView));
                     container.addView(page);
                     return page;
                 }
-                ((com.bumptech.glide.u400d_2) com.bumptech.glide.u315e_2.㰧(image).ঽ(image).㽨().䀳(imageUrl)
-                        .Ђ_2(options).ᇘ()).ρ(new ImageRequestListener(image, 1)).ػ(imageView);
+                ((RequestBuilder) Glide.with(image).asGif().load(imageUrl)
+                        .apply(options).dontTransform()).listener(new ImageLoadCallback(image, 1)).into(imageView);
                 container.addView(page);
                 return page;
             }
@@ -160,7 +162,7 @@ public final class WidgetPreviewManager extends PagerAdapter {
     public final int getCount() {
         switch (mode) {
             case 0:
-                return ((ActivityImage) this.host).imageUrls.size();
+                return ((ActivityImage) this.host).urls.size();
             default:
                 // Preview mode always has exactly one page.
                 return 1;
