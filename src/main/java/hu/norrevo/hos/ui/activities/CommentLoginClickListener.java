@@ -73,7 +73,7 @@ public final class CommentLoginClickListener implements View.OnClickListener {
                 entry.loginButton.setEnabled(false);
                 entry.progressDialog.show();
                 String twofaKey = entry.twoFactorInput.getText().toString();
-                boolean trustBrowser = entry.trustBrowserCheck.isChecked();
+                boolean trustBrowser = entry.trustSwitch.isChecked();
                 DelegatingCallback callback = new DelegatingCallback(6,
                         entry,
                         username,

@@ -40,16 +40,13 @@ import hu.norrevo.hos.data.models.TopicDetails;
 import hu.norrevo.hos.utils.FragmentCommentsAdapter;
 import hu.norrevo.hos.utils.HtmlTextParser;
 import hu.norrevo.hos.utils.NotificationUtils;
-import launcher.PinShortcuts;
+import androidx.core.content.pm.ShortcutInfoCompat;
 import ui.dispatch.CallbackDispatcher;
-import request.FidCache;
+import app.forum.request.Credentials;
 import app.forum.request.ResponseListener;
 import app.forum.request.ResultCallback;
 import app.forum.request.ResultCode;
-import responses.ResponseMessages;
-import shortcuts.ShortcutBuilder;
-import shortcuts.ShortcutData;
-import shortcuts.ShortcutSupport;
+import androidx.core.content.pm.ShortcutManagerCompat;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -77,7 +74,7 @@ public final class TopicActions implements ResponseCallback, DialogCallback, Res
    * Pins a shortcut that reopens this topic's URL in ActivityComments. An empty label field falls
    * back to the topic title.
    */
-  @Override public final void createShortcut(ProgressDialog dialog,
+  @Override public final void onInput(ProgressDialog dialog,
       Editable editable)
   {
     ActivityComments comments = this.comments;
@@ -86,45 +83,45 @@ public final class TopicActions implements ResponseCallback, DialogCallback, Res
     // Shortcut intents must carry an action, so ACTION_VIEW is set along with the data URI. The
     // "shortcut" extra marks launches that come from the shortcut.
     Intent shortcutIntent = new Intent(comments, ActivityComments.class)
-        .setData(Uri.parse(topic.getUrlFor(EventType.TOPIC)))
+        .setData(Uri.parse(topic.getUrl(EventType.TOPIC)))
         .putExtra("shortcut", true)
         .setAction(Intent.ACTION_VIEW);
-    ShortcutBuilder builder = new ShortcutBuilder(comments, comments.shortcutId());
-    ((ShortcutData) builder.info).intents = new Intent[] { shortcutIntent };
-    ((ShortcutData) builder.info).label =
-        TextUtils.isEmpty(shortcutLabel) ? topic.getTitle() : shortcutLabel;
-    ((ShortcutData) builder.info).icon = IconCompat.createWithResource(comments.getResources(),
-        comments.getPackageName(), R.mipmap.ic_launcher_round);
-    ShortcutData data = builder.build();
+    ShortcutInfoCompat.Builder builder = new ShortcutInfoCompat.Builder(comments, comments.shortcutId());
+    builder.setIntents(new Intent[] { shortcutIntent });
+    builder.setShortLabel(
+        TextUtils.isEmpty(shortcutLabel) ? topic.getTitleText() : shortcutLabel);
+    builder.setIcon(IconCompat.createWithResource(comments.getResources(),
+        comments.getPackageName(), R.mipmap.ic_launcher_round));
+    ShortcutInfoCompat data = builder.build();
     // From Android O the launcher is asked through ShortcutManager. Older launchers get the
     // INSTALL_SHORTCUT broadcast only when they support it. If neither applies, nothing is sent,
     // but the menu is still refreshed.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
     {
-      PinShortcuts.requestPin(comments.getSystemService(ShortcutManager.class),
-          data.toCompat());
+      comments.getSystemService(ShortcutManager.class).requestPinShortcut(
+          data.toShortcutInfo(), null);
     }
-    else if (ShortcutSupport.supportsLegacyShortcut(comments))
+    else if (ShortcutManagerCompat.isRequestPinShortcutSupported(comments))
     {
       Intent legacyShortcutIntent = new Intent(
           "com.android.launcher.action.INSTALL_SHORTCUT");
       // The legacy broadcast carries a single intent, so only the last one in the array is used.
-      Intent intent = data.intents[data.intents.length - 1];
+      Intent intent = data.getIntents()[data.getIntents().length - 1];
       legacyShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent)
-          .putExtra(Intent.EXTRA_SHORTCUT_NAME, data.label.toString());
+          .putExtra(Intent.EXTRA_SHORTCUT_NAME, data.getShortLabel().toString());
 
-      IconCompat icon = data.icon;
+      IconCompat icon = data.getIcon();
       if (icon != null)
       {
-        Context context = data.context;
+        Context context = comments;
         // For a resource icon (type 2), the id is looked up again by its full name. For example,
         // "pkg:mipmap/ic_launcher_round" splits into package "pkg", type "mipmap" and entry
         // "ic_launcher_round".
         if (icon.mType == 2)
         {
-          if (icon.mObj1 != null)
+          if (icon.toBundle().getString("obj") != null)
           {
-            String resName = (String) icon.mObj1;
+            String resName = icon.toBundle().getString("obj");
             if (resName.contains(":"))
             {
               String subString = resName.split(":", -1)[1];
@@ -183,10 +180,10 @@ public final class TopicActions implements ResponseCallback, DialogCallback, Res
         {
         case 1:
           legacyShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON,
-              (Bitmap) icon.mObj1);
+              icon.getBitmap());
           break;
         case 5:
-          Bitmap bitmap = IconCompat.createLegacyIconFromAdaptiveIcon((Bitmap) icon.mObj1, true);
+          Bitmap bitmap = icon.getBitmap();
           legacyShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON, bitmap);
           break;
         case 2:
@@ -199,7 +196,7 @@ public final class TopicActions implements ResponseCallback, DialogCallback, Res
           catch (PackageManager.NameNotFoundException e)
           {
             throw new IllegalArgumentException(
-                "Can't find package " + icon.mObj1, e);
+                "Can't find package " + icon.toBundle().getString("obj"), e);
           }
           break;
         default:
@@ -226,18 +223,18 @@ public final class TopicActions implements ResponseCallback, DialogCallback, Res
     default:
       if (!response.error)
       {
-        comments.topicDetailed.putUrlEntry(EventType.FAVOURITE_DELETE,
+        comments.topicDetailed.putUrl(EventType.FAVOURITE_DELETE,
             response.text);
-        comments.topicDetailed.removeUrlEntry(EventType.FAVOURITE_ADD);
+        comments.topicDetailed.removeUrl(EventType.FAVOURITE_ADD);
       }
       break;
 
     case 3:
       if (!response.error)
       {
-        comments.topicDetailed.putUrlEntry(EventType.FAVOURITE_ADD,
+        comments.topicDetailed.putUrl(EventType.FAVOURITE_ADD,
             response.text);
-        comments.topicDetailed.removeUrlEntry(EventType.FAVOURITE_DELETE);
+        comments.topicDetailed.removeUrl(EventType.FAVOURITE_DELETE);
       }
       break;
     }
@@ -266,7 +263,7 @@ public final class TopicActions implements ResponseCallback, DialogCallback, Res
       {
         if (topic.getData() == ResultCode.OK || topic.getData() == ResultCode.OK_NOT_FOUND)
         {
-          ResponseMessages.showResponseToast(comments, response, true);
+          app.garrilia.util.AppUtils.showResponseToast(comments, response, true);
         }
         else
         {
@@ -306,7 +303,7 @@ public final class TopicActions implements ResponseCallback, DialogCallback, Res
             Context context = PHApplication.instance;
             AppUtils
                 .makeErrorToast(context,
-                    context.getString(ResponseMessages.getErrorStringRes(topic.getData())),
+                    context.getString(app.garrilia.util.AppUtils.getErrorStringRes(topic.getData())),
                     Toast.LENGTH_SHORT)
                 .show();
             comments.currentPositionText.setText(R.string.fail);
@@ -327,7 +324,7 @@ public final class TopicActions implements ResponseCallback, DialogCallback, Res
       // The size and direction are read from topicDetailed before it is replaced below. This means
       // they store the settings of the previously held topic, and its notification is the one
       // cancelled.
-      FidCache.saveFid(topic.getFid());
+      Credentials.saveFid(topic.getFid());
       SharedPreferences prefsCache = com.bumptech.glide.u5e8_2
           .㡉("hu.norrevo.hos_preferences_cache");
       prefsCache.edit()
@@ -338,14 +335,14 @@ public final class TopicActions implements ResponseCallback, DialogCallback, Res
           .apply();
       NotificationUtils.cancelTopicNotification(comments.topicDetailed);
       comments.topicDetailed = topic;
-      comments.titleView.setText(topic.getTitle());
+      comments.titleView.setText(topic.getTitleText());
       // OK_NOT_FOUND shows that code's message as a success toast and stops loading without
       // building the pager.
       if (topic.getData() == ResultCode.OK_NOT_FOUND)
       {
         Context context = PHApplication.instance;
         AppUtils.makeSuccessToast(context,
-            context.getString(ResponseMessages.getErrorStringRes(topic.getData())))
+            context.getString(app.garrilia.util.AppUtils.getErrorStringRes(topic.getData())))
             .show();
         comments.currentPositionText.setText("");
         comments.currentPositionText.setEnabled(false);
@@ -361,17 +358,17 @@ public final class TopicActions implements ResponseCallback, DialogCallback, Res
       {
         if (comments.floatingButtonEnabled)
         {
-          comments.fab.ኼ();
-          com.melreto.bubbleshowcase.u41fa_2 showcase =
-              new com.melreto.bubbleshowcase.u41fa_2(comments);
+          comments.fab.show();
+          com.melreto.bubbleshowcase.ShowcaseBuilder showcase =
+              new com.melreto.bubbleshowcase.ShowcaseBuilder(comments);
           String title = comments.getString(R.string.long_click, "Elrejtés");
-          showcase.㰧 = title;
-          showcase.㗒(comments.fab.getIconWrapper());
-          showcase.ㅞ = "FAB_HIDE";
-          com.melreto.bubbleshowcase.u3d93_2 showcaseQueue = new ViewModelProvider(comments)
-              .get(com.melreto.bubbleshowcase.u3d93_2.class);
-          showcaseQueue.ኼ(showcase);
-          showcaseQueue.ר();
+          showcase.title = title;
+          showcase.setTargetView(comments.fab.getIconWrapper());
+          showcase.showOnceId = "FAB_HIDE";
+          com.melreto.bubbleshowcase.BubbleShowCaseQueue showcaseQueue = new ViewModelProvider(comments)
+              .get(com.melreto.bubbleshowcase.BubbleShowCaseQueue.class);
+          showcaseQueue.enqueue(showcase);
+          showcaseQueue.showNext();
         }
         ViewPager2 pager = comments.viewPager;
         CallbackDispatcher pageCallback = new CallbackDispatcher(comments, 2);
@@ -383,7 +380,7 @@ public final class TopicActions implements ResponseCallback, DialogCallback, Res
             !comments.incognito);
         comments.tabAdapter.itemCount = size;
         comments.viewPager.setOffscreenPageLimit(1);
-        int seenCount = comments.topicDetailed.getSeenCount();
+        int seenCount = Math.max(0, comments.topicDetailed.getFirstUnseenComment() - 1);
         int topicSize = comments.topicDetailed.getTopicSize();
         int unreadCount = topicSize - seenCount;
         // Picks the page holding the first unread comment: floor(unread / perPage). For example,
@@ -401,7 +398,7 @@ public final class TopicActions implements ResponseCallback, DialogCallback, Res
             // at 20 per page gives (41 - 1) / 20 = 2. Without such a number it defaults to
             // itemCount and is clamped below.
             int[] pages = HtmlTextParser.parsePageNumbers(
-                comments.topicDetailed.getUrlFor(EventType.TOPIC));
+                comments.topicDetailed.getUrl(EventType.TOPIC));
             if (pages == null)
             {
               comments.pendingPageIndex = comments.tabAdapter.itemCount;
@@ -429,7 +426,7 @@ public final class TopicActions implements ResponseCallback, DialogCallback, Res
         else if (finalPage == -1)
         {
           int[] pageNumbers = HtmlTextParser.parsePageNumbers(
-              comments.topicDetailed.getUrlFor(EventType.TOPIC));
+              comments.topicDetailed.getUrl(EventType.TOPIC));
           if (pageNumbers == null)
           {
             // If the URL has no page number, the last index is used.
@@ -497,13 +494,13 @@ public final class TopicActions implements ResponseCallback, DialogCallback, Res
     comments.progressDialog.cancel();
     if (response.error)
     {
-      ResponseMessages.showResponseToast(comments, response, true);
+      app.garrilia.util.AppUtils.showResponseToast(comments, response, true);
     }
     else
     {
       if (!comments.summaryPending)
       {
-        Comment comment = comments.currentFragment().comment;
+        Comment comment = comments.currentFragment().summary;
         if (comment != null)
         {
           comment.setContent(userComment.getContent());
@@ -522,9 +519,9 @@ public final class TopicActions implements ResponseCallback, DialogCallback, Res
       int oldSize = items.size();
       items.clear();
       items.add(userComment);
-      adapter.notifier.notifyRangeRemoved(0, oldSize);
-      adapter.insertRange(0, items.size());
-      adapter.notifyChanged();
+      adapter.notifyItemRangeRemoved(0, oldSize);
+      adapter.notifyItemRangeInserted(0, items.size());
+      adapter.notifyDataSetChanged();
       comments.navigationStack.add(adapter);
       comments.showTopOfStack();
     }
@@ -535,13 +532,21 @@ public final class TopicActions implements ResponseCallback, DialogCallback, Res
    * "123". A URL without "#msg" is passed on unchanged.
    */
   @Override
-  public final void openLastComment(ProgressDialog dialog,
+  public final void onClick(ProgressDialog dialog,
       DialogButton button)
   {
     ActivityComments comments = this.comments;
     comments.goToPage(
-        comments.topicDetailed.getUrlFor(EventType.TOPIC_LAST_COMMENT)
+        comments.topicDetailed.getUrl(EventType.TOPIC_LAST_COMMENT)
             .replaceFirst(".+?#msg(\\d)", "$1"));
+  }
+
+  /**
+   * The page picker's choice: pages count from 1 there, so page n is pager item n - 1.
+   */
+  public final void onNumberPicked(int position, Number page)
+  {
+    comments.viewPager.setCurrentItem(page.intValue() - 1, false);
   }
 
 }

@@ -7,7 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -16,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.u315e_2;
+import hu.norrevo.hos.ui.activities.ActivityInit;
 import com.bumptech.glide.u5e8_2;
 import com.evernote.android.state.State;
 import com.google.android.material.chip.Chip;
@@ -148,21 +150,21 @@ public final class FragmentComments extends SearchTask implements ResponseCallba
 
     @Override
     public final void onDestroyView() {
-        PHApplication.instance.topicRepository.callbacks.unregister(this);
-        u5e8_2.㡉("hu.example.hos_preferences_appearance").unregisterOnSharedPreferenceChangeListener(this);
+        PHApplication.instance.topicRepository.commentSwitchOff.removeObservers(this);
+        u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").unregisterOnSharedPreferenceChangeListener(this);
 
         // mScrollListeners stays null until a listener has been added, hence the null checks.
-        if (recyclerView.mScrollListeners != null) {
-            recyclerView.mScrollListeners.remove(commentsScrollListener);
+        if (recyclerView != null) {
+            recyclerView.removeOnScrollListener(commentsScrollListener);
         }
 
-        if (recyclerView.mScrollListeners != null) {
-            recyclerView.mScrollListeners.remove(imageScrollListener);
+        if (recyclerView != null) {
+            recyclerView.removeOnScrollListener(imageScrollListener);
         }
 
         // Setting mCalled marks the callback as handled. Otherwise the fragment manager throws
         // SuperNotCalledException.
-        mCalled = true;
+        super.onDestroyView();
     }
 
     public final ActivityComments getActivityComments() {
@@ -176,8 +178,8 @@ public final class FragmentComments extends SearchTask implements ResponseCallba
     }
 
     @Override
-    public final void onResult(VolleyError result) {
-        super.onResult(result);
+    public final void onErrorResponse(VolleyError result) {
+        super.onErrorResponse(result);
         if (!isAdded()) {
             return;
         }
@@ -193,8 +195,8 @@ public final class FragmentComments extends SearchTask implements ResponseCallba
     }
 
     @Override
-    public final void ᑪ() {
-        mCalled = true;
+    public final void onResume() {
+        super.onResume();
         // pageIndex is -1 when the "pos" argument is absent. In that case setup runs only if the
         // content still has to be loaded.
         if (pageIndex >= 0 || needToSetup) {
@@ -205,14 +207,14 @@ public final class FragmentComments extends SearchTask implements ResponseCallba
 
                 // The floating button is only toggled for topics that are not closed.
                 if (getActivityComments().getTopicDetailed().getStatus() != TopicStatus.CLOSED) {
-                    if (getActivityComments().showFab) {
+                    if (getActivityComments().floatingButtonEnabled) {
                         getActivityComments().fab.show();
                     } else {
                         getActivityComments().fab.hide(false);
                     }
                 }
 
-                PHApplication.getInstance();
+                PHApplication.instance.getClass();
                 // The loading state is shown before the request so the list does not show stale or
                 // empty content while waiting.
                 adapter.state = ResultCode.DATA_LOADING;
@@ -236,23 +238,23 @@ public final class FragmentComments extends SearchTask implements ResponseCallba
         /* nincs activity: a fragment le- és visszacsatolása */
         if (getActivityComments() == null) {
             FragmentManager fragmentManager = getParentFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (Build.VERSION.SDK_INT >= 26) {
                 // Reordering is disabled so the detach and attach run strictly in order.
-                transaction.mReorderingAllowed = false;
+                transaction.setReorderingAllowed(false);
             }
-            FragmentManager attachedManager = mFragmentManager;
+            FragmentManager attachedManager = getParentFragmentManager();
             // This is the same check FragmentTransaction.detach makes. A fragment owned by another
             // manager cannot be detached through this one.
-            if (attachedManager != null && attachedManager != transaction.mManager) {
+            if (attachedManager != null && attachedManager != fragmentManager) {
                 throw new IllegalStateException("Cannot detach Fragment attached to a different FragmentManager. Fragment "
                         + toString() + " is already"
                         + " attached to a FragmentManager.");
             }
             // A detach followed by an attach in one transaction, so the fragment's view is rebuilt
             // once the host activity is back.
-            transaction.addOp(new FragmentTransaction.Op(6, this));
-            transaction.addOp(new FragmentTransaction.Op(7, this));
+            transaction.detach(this);
+            transaction.attach(this);
             transaction.commit();
             return;
         }
@@ -260,14 +262,14 @@ public final class FragmentComments extends SearchTask implements ResponseCallba
             case 0:
                 int desiredPosition = pageIndex;
                 int first;
-                if (getActivityComments().getTopicDetailed().isAscending()) {
-                    first = desiredPosition * getActivityComments().getTopicDetailed().getCommentsPerPage();
+                if (getActivityComments().getTopicDetailed().isCommentsIncrement()) {
+                    first = desiredPosition * getActivityComments().getTopicDetailed().getCommentsPerPageSize();
                 } else {
                     /* fordított sorrend: az offset az utolsó oldaltól számolódik */
-                    desiredPosition = getActivityComments().getTabAdapter().pageCount;
+                    desiredPosition = getActivityComments().getTabAdapter().itemCount;
                     desiredPosition -= 1;
-                    desiredPosition *= getActivityComments().getTopicDetailed().getCommentsPerPage();
-                    first = desiredPosition - (pageIndex * getActivityComments().getTopicDetailed().getCommentsPerPage());
+                    desiredPosition *= getActivityComments().getTopicDetailed().getCommentsPerPageSize();
+                    first = desiredPosition - (pageIndex * getActivityComments().getTopicDetailed().getCommentsPerPageSize());
                 }
                 String url = getActivityComments().getTopicDetailed().getUrl(EventType.TOPIC);
                 // Only the first offset=<digits> is rewritten. A URL without one is sent
@@ -284,7 +286,7 @@ public final class FragmentComments extends SearchTask implements ResponseCallba
                 ) {
                     /* sorszám szerinti tartomány az aktuális oldalhoz */
                     int author = pageIndex;
-                    int rpp = getActivityComments().getTopicDetailed().getCommentsPerPage();
+                    int rpp = getActivityComments().getTopicDetailed().getCommentsPerPageSize();
                     int lower;
                     int upper;
                     // These are one-based, inclusive comment numbers for the page. With 20 per
@@ -299,7 +301,7 @@ public final class FragmentComments extends SearchTask implements ResponseCallba
                     if (pageIndex > 0) {
                         // The first page carries no offset. pageIndex 2 with 20 per page appends
                         // &offset=40.
-                        url += "&offset=" + (pageIndex * getActivityComments().getTopicDetailed().getCommentsPerPage());
+                        url += "&offset=" + (pageIndex * getActivityComments().getTopicDetailed().getCommentsPerPageSize());
                     }
                     Logger2.getInstance();
                     Logger2.getInstance();
@@ -328,7 +330,7 @@ public final class FragmentComments extends SearchTask implements ResponseCallba
             if (getActivityComments().incognito) {
                 requireActivity().finish();
             } else {
-                ThemedActivity.open(requireActivity(), null);
+                requireActivity().startActivity(new Intent(requireActivity(), ActivityInit.class));
             }
             return;
         } else if (code != ResultCode.OK) {
@@ -367,9 +369,9 @@ public final class FragmentComments extends SearchTask implements ResponseCallba
         // && binds tighter than ||, so this branch runs when there is a pending comment, when the
         // scroll-to-new setting is off, or when there are no new comments on a topic whose URL
         // lacks that host.
-        if (getActivityComments().getTopicDetailed().getNewCommentCount() <= 0
+        if (getActivityComments().getTopicDetailed().getNewComments() <= 0
                 && !getActivityComments().getTopicDetailed().getUrl(EventType.TOPIC).contains("https://hardverapro.hu")
-                || !u5e8_2.㡉("hu.example.hos_preferences_appearance")
+                || !u5e8_2.㡉("hu.norrevo.hos_preferences_appearance")
                 .getBoolean("preferences_appearance_switch_scroll_new_comment", true)
                 || pendingPosition != -1) {
             int[] ints;
@@ -431,7 +433,7 @@ public final class FragmentComments extends SearchTask implements ResponseCallba
                 pendingPosition = -1;
                 layoutManager.scrollToPositionWithOffset(j, 0);
             } else {
-                int lastCommentId = getActivityComments().getTopicDetailed().getLastSeenCommentId();
+                int lastCommentId = getActivityComments().getTopicDetailed().getFirstUnseenComment();
                 int k = -1;
                 /* az utoljára látott hozzászólás keresése a megjelenítési sorrendben */
                 if (lastCommentId > 0) {
@@ -488,7 +490,7 @@ public final class FragmentComments extends SearchTask implements ResponseCallba
 
         // The chip row is shown only when the setting is on and the filtered comment list is not
         // empty.
-        ViewUtils.setVisible(horizontalScrollView, u5e8_2.㡉("hu.example.hos_preferences_appearance")
+        ViewUtils.setVisible(horizontalScrollView, u5e8_2.㡉("hu.norrevo.hos_preferences_appearance")
                 .getBoolean("preferences_appearance_comments_list", true) && !thread.getSortedComments().stream()
                 .filter(new PredicateFilter(1)).collect(Collectors.toUnmodifiableList()).isEmpty());
 
@@ -544,7 +546,7 @@ public final class FragmentComments extends SearchTask implements ResponseCallba
 
         /* képek előtöltése görgetés közben */
         ActivityComments activityComments = adapter.activity;
-        GlideRequests glideRequests = (GlideRequests) u315e_2.㰧(activityComments).ঽ(activityComments);
+        GlideRequests glideRequests = (GlideRequests) Glide.with(activityComments);
         recyclerView.addOnScrollListener(new ImagePreloader(glideRequests, adapter, adapter));
         // The layout manager is set before the adapter so the first layout uses it.
         recyclerView.setLayoutManager(layoutManager);
@@ -556,15 +558,33 @@ public final class FragmentComments extends SearchTask implements ResponseCallba
         swipeCallback.touchHelper.attachToRecyclerView(swipeCallback.recyclerView);
         // Matches the unregister in the teardown callback. Without that pairing the listener would
         // keep a reference to this fragment.
-        u5e8_2.㡉("hu.example.hos_preferences_appearance").registerOnSharedPreferenceChangeListener(this);
+        u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A missing "pos" gives -1, and a missing "mode" defaults to true.
-        pageIndex = mArguments.getInt("pos", -1);
-        mode = mArguments.getBoolean("mode", true);
+        pageIndex = requireArguments().getInt("pos", -1);
+        mode = requireArguments().getBoolean("mode", true);
         pendingPosition = -1;
+    }
+
+    /** Actions to run on this page once the pager has made it (FragmentCommentsAdapter posts them). */
+    public final Handler pendingActions = new Handler(Looper.getMainLooper());
+
+    /** The comment to show on this page: -1 clears it, any other id is scrolled to once loaded. */
+    public final void setSelectedId(int id) {
+        if (id == -1) {
+            pendingPosition = -1;
+            pendingScroll.set(false);
+        } else {
+            scrollToCommentPosition(id);
+        }
+    }
+
+    /** The page's view, with its pull-to-refresh layout, exists. */
+    public final boolean hasRefreshLayout() {
+        return getView() != null;
     }
 }
