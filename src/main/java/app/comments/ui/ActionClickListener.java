@@ -87,9 +87,9 @@ public final class ActionClickListener implements View.OnClickListener {
             // so the spinner shows first.
             case 3: {
                 TopicAdapter adapter = (TopicAdapter) object;
-                adapter.loadState = ResultCode.DATA_LOADING;
-                adapter.refreshItem(i1);
-                SectionHost host = (SectionHost) adapter.source;
+                adapter.status = ResultCode.DATA_LOADING;
+                adapter.notifyItemChanged(i1);
+                SectionHost host = (SectionHost) adapter.typeSource;
                 host.loadTopics();
                 return;
             }

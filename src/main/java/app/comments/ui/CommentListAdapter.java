@@ -144,7 +144,7 @@ public abstract class CommentListAdapter extends Presenter implements ListPreloa
 		final String urlAvatar = comment.getAuthorAvatarUrl();
 		((RequestBuilder) Glide.with(avatar).load(UrlUtils.toAbsoluteUrl(urlAvatar)).apply(HtmlUtils.createRequest(R.drawable.vd_account_circle)).signature(DeviceSupport.getUrlHeaders(urlAvatar))).into(avatar);
 		final boolean authorBanned = comment.isBanned();
-		final int themeColor = ThemeColors.themeColor;
+		final int themeColor = ThemeColors.DEFAULT_VALUE;
 		final ColorMatrix matrix = new ColorMatrix();
 		// The filter is set on every bind. Saturation 0 turns a banned author's avatar grey, and 1
 		// resets a recycled view to full colour.
@@ -267,7 +267,7 @@ public abstract class CommentListAdapter extends Presenter implements ListPreloa
 
 	public final void bindBadges(final Comment comment, final CommentViewHolder holder) {
 		ThemeColors.setDimmed(holder.commentText, comment.isOff());
-		ThemeColors.setDimmed(holder.contentText, comment.isOff());
+		ThemeColors.setDimmed(holder.expandableText, comment.isOff());
 		ThemeColors.setDimmed(holder.headerView, comment.isOff());
 		ThemeColors.setDimmed(holder.rankView, comment.isOff());
 		ThemeColors.setDimmed(holder.premiumView, comment.isOff());
@@ -627,7 +627,7 @@ public abstract class CommentListAdapter extends Presenter implements ListPreloa
 			// Clearing the pending Glide target stops a late image load from landing in a view
 			// that has been reused.
 			if (htmlImageGetter.target != null) {
-				Glide.with(htmlImageGetter.getContext().getApplicationContext()).clear(htmlImageGetter.target);
+				Glide.with(htmlImageGetter.getContext2().getApplicationContext()).clear(htmlImageGetter.target);
 			}
 		}
 	}

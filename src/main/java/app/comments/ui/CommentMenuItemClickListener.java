@@ -71,7 +71,7 @@ public final class CommentMenuItemClickListener implements MenuItem.OnMenuItemCl
                     } else if (itemId == R.id.menu_comment_options_answers) {
                         comments.loadCommentAnswer(comment);
                     } else if (itemId == R.id.menu_comment_options_screenshot) {
-                        ThemedActivity.captureScreenshot(comment, holder.itemView, comments);
+                        ThemedActivity.saveScreenshotWithPermission(comment, holder.itemView, comments);
                     } else if (itemId == R.id.menu_comment_options_edit) {
                         // The editor is prefilled with the comment's edit text only when
                         // prefillEdit is set; otherwise it gets null.
@@ -126,7 +126,7 @@ public final class CommentMenuItemClickListener implements MenuItem.OnMenuItemCl
                 } else if (id == R.id.menu_comment_options_copy) {
                     ThemedActivity.copyToClipboard(anchorView.getContext(), comment.getContent());
                 } else if (id == R.id.menu_comment_options_screenshot) {
-                    ThemedActivity.captureScreenshot(comment, holder.itemView, adapter.comments);
+                    ThemedActivity.saveScreenshotWithPermission(comment, holder.itemView, adapter.comments);
                 }
                 break;
             }

@@ -70,7 +70,7 @@ public final class ItemActionTask extends DebouncedClickListener {
                     logger.getClass();
                     Logger2.logVerbose(s, args);
                 } else {
-                    ((FragmentCommented) ((TopicAdapter) presenter).source).onTopicClicked(topic2);
+                    ((FragmentCommented) ((TopicAdapter) presenter).typeSource).onTopicClicked(topic2);
                 }
                 break;
             // Same empty-url check as kind 1, but the topic goes to the adapter's host instead of

@@ -386,7 +386,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
         floatingButtonEnabled = com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").getBoolean("preference_appearance_switch_floating_button", true);
         scrollToNewComment = com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").getBoolean("preferences_appearance_switch_scroll_new_comment", true);
         scrollListener = new HeaderScrollListener(this, 1);
-        setupViews();
+        setContentView(R.layout.activity_comments);
         coordinatorLayout = findViewById(R.id.coordinator_layout_activity_comments_main);
         headerRecycler = findViewById(R.id.recycler_view_activity_comments_header);
         fab = findViewById(R.id.img_btn_activity_comments_fab);
@@ -465,7 +465,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
         setupAdView();
         SourceViewModel sourceViewModel = new ViewModelProvider(this).get(SourceViewModel.class);
         BooleanObserver sourceObserver = new BooleanObserver(this, sourceViewModel, 1);
-        androidx.lifecycle.LiveData source = sourceViewModel.source;
+        androidx.lifecycle.LiveData source = sourceViewModel.getSource();
         source.observeForever(sourceObserver);
         source.observe(this, new ConnectionStateObserver(this, 0));
         deleteFab.setOnClickListener(new CommentsClickListener(this, 1));
@@ -910,7 +910,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
         commentIntent.putExtra("EXTRA_THREAD_ID", topicDetailed.getThreadId());
         // The spoiler name is passed only when there is no CREATE_NOW url.
         if (!topicDetailed.hasUrl(EventType.CREATE_NOW))
-            commentIntent.putExtra("EXTRA_SPOILER", currentFragment().spoilerName);
+            commentIntent.putExtra("EXTRA_SPOILER", currentFragment().spoiler);
         newCommentLauncher.launch(commentIntent);
     }
 
@@ -1184,9 +1184,9 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
             }
         }
         if (topicExists) {
-            FragmentCommented.removeFavouriteDialog(this, topicDetailed.getTitleText(), favouriteUrl, new TopicActions(this, 3));
+            FragmentCommented.showDeleteFromFavouritesDialog(this, topicDetailed.getTitleText(), favouriteUrl, new TopicActions(this, 3));
         } else
-            FragmentCommented.showAddFavouriteDialog(this, topicDetailed.getTitleText(), favouriteUrl, new TopicActions(ActivityComments.this, 4));
+            FragmentCommented.showAddToFavouritesDialog(this, topicDetailed.getTitleText(), favouriteUrl, new TopicActions(ActivityComments.this, 4));
     }
 
     /**
@@ -1206,7 +1206,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
         // the target page and position are left on the adapter so the page being switched to can
         // use them after it loads.
         if (viewPager.getCurrentItem() == page) {
-            currentFragment().scrollToComment(id);
+            currentFragment().scrollToCommentPosition(id);
         } else {
             FragmentCommentsAdapter fragmentAdapter = getTabAdapter();
             fragmentAdapter.primaryPosition = page;

@@ -7,4 +7,9 @@ import com.google.android.datatransport.runtime.TransportContext;
 public interface WorkScheduler {
     /** Schedules the upload for the context; attemptNumber counts the tries (schedule). */
     void 㗒(TransportContext transportContext, int attemptNumber);
+
+    /** The same, under the library's own name (schedule). */
+    default void schedule(TransportContext transportContext, int attemptNumber) {
+        㗒(transportContext, attemptNumber);
+    }
 }
