@@ -33,7 +33,7 @@ import com.txusballesteros.bubbles.BubbleLayout;
 import com.txusballesteros.bubbles.BubblesService;
 
 import badge.Badgeable;
-import bubbles.BubbleManager;
+import com.txusballesteros.bubbles.BubblesManager;
 import app.util.MultiSwitchHelper;
 import androidx.core.content.ContextCompat;
 import contracts.RingtoneContract;
@@ -47,7 +47,6 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroupAdapter;
-import tasks.BubbleRemovalTask;
 
 import hu.norrevo.hos.data.TopicType;
 import hu.norrevo.hos.data.api.ph.PHApplication;
@@ -255,11 +254,11 @@ public class SettingsNotification extends PreferenceFragmentCompat implements Pr
                 // Picking a sound is gated behind a storage permission request. The listener runs
                 // once the request resolves.
                 String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE"};
-                com.nabinbhandari.android.permissions.u35d2 rationale = new com.nabinbhandari.android.permissions.u35d2();
-                rationale.㗒();
-                rationale.ㅞ(getString(R.string.warn));
-                rationale.㰧(getString(R.string.permission_external_storage_neverask));
-                rationale.ঽ(getString(R.string.action_settings));
+                com.nabinbhandari.android.permissions.PermissionOptions rationale = new com.nabinbhandari.android.permissions.PermissionOptions();
+                rationale.setCreateNewTask(true);
+                rationale.setRationaleDialogTitle(getString(R.string.warn));
+                rationale.setSettingsDialogMessage(getString(R.string.permission_external_storage_neverask));
+                rationale.setSettingsText(getString(R.string.action_settings));
 
                 Context context = requireActivity();
                 ActivityDeferredTask listener = new ActivityDeferredTask(this, 1);
@@ -270,7 +269,7 @@ public class SettingsNotification extends PreferenceFragmentCompat implements Pr
                     rationaleMessage = context.getString(R.string.permission_external_storage_sound);
                 } catch (Exception ignored) {
                 }
-                com.nabinbhandari.android.permissions.u3c27_2.㗒(context, permissions, rationaleMessage, rationale, listener);
+                com.nabinbhandari.android.permissions.PermissionRequester.requestPermissions(context, permissions, rationaleMessage, rationale, listener);
                 return true;
             default:
                 return false;
@@ -279,7 +278,7 @@ public class SettingsNotification extends PreferenceFragmentCompat implements Pr
 
     @Override
     public final void onResume() {
-        resumed = true;
+        super.onResume();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The overlay switch mirrors the permission and is visible only while the permission
             // is missing.
@@ -398,7 +397,7 @@ public class SettingsNotification extends PreferenceFragmentCompat implements Pr
                 // NumberFormatException.
                 int seconds = Integer.parseInt((String) newValue);
                 boolean enabled = seconds > 0;
-                NotificationUtils.onRefreshIntervalChanged();
+                NotificationUtils.scheduleDelayedCheck();
                 setPreferencesEnabled(enabled);
                 AppUtils.postDelayedOnMainThread(new com.google.android.datatransport.runtime.scheduling.jobscheduling.u35d2(7), 1000L);
                 return true;
@@ -409,7 +408,7 @@ public class SettingsNotification extends PreferenceFragmentCompat implements Pr
                 // Chat heads need overlay permission on API 23+. Without it the toggle is rejected
                 // and the permission request is started instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(requireContext())) {
-                    ((ThemedActivity) requireActivity()).requestOverlayPermission();
+                    ((ThemedActivity) requireActivity()).showOverlayPermissionDialog();
                     return false;
                 }
 
@@ -421,15 +420,15 @@ public class SettingsNotification extends PreferenceFragmentCompat implements Pr
                     // Any failure while stopping bubbles, such as unbinding a service that is not
                     // bound, is swallowed and the toggle still returns false.
                     try {
-                        BubbleManager bubbleManager = PHApplication.instance.bubbleManager;
+                        BubblesManager bubbleManager = PHApplication.instance.bubbleManager;
                         bubbleManager.context.unbindService(bubbleManager.serviceConnection);
                         BubblesService service = PHApplication.instance.bubbleManager.bubblesService;
-                        ArrayList<BubbleLayout> bubbles = service.ୡ;
+                        ArrayList<BubbleLayout> bubbles = service.bubbles;
 
                         for (BubbleLayout bubble : bubbles) {
                             // Each posted task receives its bubble directly. Clearing the list
                             // right after does not affect removals that have not run yet.
-                            new Handler(Looper.getMainLooper()).post(new BubbleRemovalTask(19, service, bubble));
+                            new Handler(Looper.getMainLooper()).post(() -> service.removeBubble(bubble));
                         }
 
                         bubbles.clear();
@@ -442,7 +441,7 @@ public class SettingsNotification extends PreferenceFragmentCompat implements Pr
                 // and the change is rejected.
                 if (Boolean.TRUE.equals(newValue)) {
                     if (!AppUtils.hasNotificationPermission(getActivity())) {
-                        AppUtils.makeToast(R.string.need_notif_permission, getActivity()).show();
+                        AppUtils.makeErrorToastForResource(R.string.need_notif_permission, getActivity()).show();
                         return false;
                     }
 
@@ -484,7 +483,7 @@ public class SettingsNotification extends PreferenceFragmentCompat implements Pr
                 break;
             case "preference_notification_overlay_permission":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(requireContext())) {
-                    ((ThemedActivity) requireActivity()).requestOverlayPermission();
+                    ((ThemedActivity) requireActivity()).showOverlayPermissionDialog();
                 }
                 return false;
             default:
