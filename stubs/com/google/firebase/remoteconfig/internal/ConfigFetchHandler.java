@@ -1,10 +1,13 @@
 /*
  * Stand-in for com.google.firebase.remoteconfig.internal.ConfigFetchHandler (firebase-config),
- * which no registry here serves: only the response of a fetch, with its status.
+ * which no registry here serves: the response of a fetch, with its status, and the backoff steps.
  */
 package com.google.firebase.remoteconfig.internal;
 
 public class ConfigFetchHandler {
+    /** Minutes to wait after each failed fetch in a row (BACKOFF_TIME_DURATIONS_IN_MINUTES). */
+    public static final int[] ᇘ = {2, 4, 8, 16, 32, 64, 128, 256};
+
     public static class FetchResponse {
         public static final int BACKEND_UPDATES_FETCHED = 0;
         public static final int BACKEND_HAS_NO_UPDATES = 1;

@@ -15,10 +15,9 @@ import java.util.concurrent.CountDownLatch;
 
 /**
  * Response listeners of the background page loads, chosen by the constructor used; kind 1 is the
- * step after a config container was written to its cache.
+ * step after a config container was written to its cache, kind 2 the required app update.
  */
-public final class u3c27_2 implements Response.Listener<Object>, OnSuccessListener {
-public final class u3c27_2 implements Response.Listener<Object>, SuccessContinuation<Object, ConfigContainer> {
+public final class u3c27_2 implements Response.Listener<Object>, SuccessContinuation<Object, ConfigContainer>, OnSuccessListener {
 
     public final int kind;
     public final Object first;
@@ -34,11 +33,11 @@ public final class u3c27_2 implements Response.Listener<Object>, SuccessContinua
     }
 
     /**
-     * The remote MIN_VERSION asks for a newer build (kind 1): once the update info is there, the
+     * The remote MIN_VERSION asks for a newer build (kind 2): once the update info is there, the
      * immediate (blocking) update flow starts on the activity.
      */
     public u3c27_2(Activity activity, AppUpdateManager manager) {
-        this.kind = 1;
+        this.kind = 2;
         this.first = activity;
         this.second = manager;
         this.third = null;
@@ -56,6 +55,8 @@ public final class u3c27_2 implements Response.Listener<Object>, SuccessContinua
                 com.bumptech.glide.u5e8_2.ண(e);
             }
         }
+    }
+
     /** After a config container is written: kept as the cache's in-memory copy when asked. */
     public u3c27_2(ConfigCacheClient cacheClient, ConfigContainer container, boolean updateInMemory) {
         this.kind = 1;
