@@ -14,7 +14,7 @@ import dialogs.DialogListener;
 import dialogs.ProgressDialog;
 import app.forum.request.ResponseCallback2;
 import app.forum.request.ResultCode;
-import app.listeners.ItemListener;
+import androidx.preference.Preference.OnPreferenceChangeListener;
 import app.settings.Logger2;
 import app.popup.MenuMarker;
 import apps.AppListAdapter;
@@ -36,7 +36,7 @@ import java.util.LinkedHashMap;
  * so each method only works with the pair types it casts to; any other pair throws
  * ClassCastException.
  */
-public final class ActionCallback implements Response.ErrorListener, ItemListener, DialogListener, ResponseCallback2, MenuMarker {
+public final class ActionCallback implements Response.ErrorListener, OnPreferenceChangeListener, DialogListener, ResponseCallback2, MenuMarker {
 
 	public final Object host, arg;
 
@@ -46,27 +46,27 @@ public final class ActionCallback implements Response.ErrorListener, ItemListene
 	}
 
 	@Override
-	public final void onItemChosen(VolleyError result) {
+	public final void onErrorResponse(VolleyError result) {
 		final FragmentFavourites fragment = (FragmentFavourites) host;
 		final ProgressDialog dialog = (ProgressDialog) arg;
 		// The dialog is dismissed and the result delivered only while the fragment is attached.
 		if (fragment.isAdded()) {
 			dialog.dismiss();
-			fragment.onDeleteResult(result);
+			fragment.onErrorResponse(result);
 		}
 	}
 
 	@Override
-	public final boolean onPreferenceChange(final Preference pref, final Serializable newValue) {
+	public final boolean onPreferenceChange(final Preference pref, final Object newValue) {
 		final SettingsAppearance source = (SettingsAppearance) host;
 		final String[] list = (String[]) arg;
 		// newValue must be a decimal integer string, or parsing throws. Width and height limits
 		// are enabled only above zero, e.g. "0" disables both.
 		final int index = Integer.parseInt(String.valueOf(newValue));
-		source.findPreference("preferences_appearance_max_width").ஞ(index > 0);
-		source.findPreference("preferences_appearance_max_height").ஞ(index > 0);
+		source.findPreference("preferences_appearance_max_width").setEnabled(index > 0);
+		source.findPreference("preferences_appearance_max_height").setEnabled(index > 0);
 		// The same value indexes list, so it must lie between 0 and list.length - 1.
-		source.listPreference.ቿ(list[Integer.parseInt((String) newValue)]);
+		source.imageListPreference.setSummary(list[Integer.parseInt((String) newValue)]);
 		return true;
 	}
 
@@ -77,7 +77,7 @@ public final class ActionCallback implements Response.ErrorListener, ItemListene
 		if (resultCode == ResultCode.OK) {
 			// Only an OK result marks the reply as posted. Any other code shows a retry error and
 			// leaves the flag as it was.
-			adapter.replyState.posted = true;
+			adapter.comments.refreshRequested = true;
 			AppUtils.makeSuccessToastForResource(android.R.string.ok, view.getContext()).show();
 		} else {
 			AppUtils.makeErrorToastForResource(R.string.error_occurred_try_again, view.getContext()).show();
@@ -85,7 +85,7 @@ public final class ActionCallback implements Response.ErrorListener, ItemListene
 	}
 
 	@Override
-	public final void saveShortcuts(ProgressDialog dialog, DialogButton which) {
+	public final void onClick(ProgressDialog dialog, DialogButton which) {
 		Fragment host = (SettingsAppearance) this.host;
 		AppListAdapter adapter = (AppListAdapter) arg;
 		Logger2.getInstance();

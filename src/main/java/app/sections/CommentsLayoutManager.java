@@ -17,7 +17,7 @@ public final class CommentsLayoutManager extends WrapContentLinearLayoutManager 
 	}
 
 	@Override
-	public final void ϓ(RecyclerView recyclerView, int position) {
+	public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
 		// Smooth scrolls go through SnapSmoothScroller, targeting the requested position.
 		RecyclerView.SmoothScroller smoothScroller = new SnapSmoothScroller(this, recyclerView.getContext(), VERTICAL);
 		smoothScroller.setTargetPosition(position);
@@ -27,7 +27,7 @@ public final class CommentsLayoutManager extends WrapContentLinearLayoutManager 
 	@Override
 	public final void calculateExtraLayoutSpace(RecyclerView.State state, int[] extraLayoutSpace) {
 		FragmentComments comments = fragment;
-		extraLayoutSpace[0] = comments.commentList.getHeight();
-		extraLayoutSpace[1] = comments.commentList.getHeight();
+		extraLayoutSpace[0] = comments.recyclerView.getHeight();
+		extraLayoutSpace[1] = comments.recyclerView.getHeight();
 	}
 }

@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.u5e8_2;
-import com.melreto.bubbleshowcase.u12bc_2;
-import com.melreto.bubbleshowcase.u3d93_2;
-import com.melreto.bubbleshowcase.u41fa_2;
+import com.melreto.bubbleshowcase.ArrowPosition;
+import com.melreto.bubbleshowcase.BubbleShowCaseQueue;
+import com.melreto.bubbleshowcase.ShowcaseBuilder;
 import com.talrobex.isolated.R;
 
 import hu.norrevo.hos.data.models.Comment;
@@ -43,7 +43,7 @@ public final class CommentsScrollListener extends RecyclerView.OnScrollListener 
             default:
                 return;
             case 0:
-                final int defaultIndex = FragmentComments.DEFAULT_INDEX;
+                final int defaultIndex = ActivityComments.DEFAULT_INDEX;
                 final ActivityComments activityComments = fragment.getActivityComments();
                 // -1 asks whether the list can scroll up and 1 whether it can scroll down; each
                 // enables the matching page button.
@@ -52,7 +52,7 @@ public final class CommentsScrollListener extends RecyclerView.OnScrollListener 
                 activityComments.downPageButton.setEnabled(canScrollDown);
                 activityComments.upPageButton.setEnabled(canScrollUp);
                 // While scrolling is locked, the last-seen marker is left alone.
-                if (!fragment.scrollLocked) {
+                if (!fragment.pendingScroll.get()) {
                     final boolean themePreference = SettingsAppearance.themePreference();
                     int position = 0;
                     // The theme setting picks which edge counts as the current comment: the first
@@ -74,10 +74,10 @@ public final class CommentsScrollListener extends RecyclerView.OnScrollListener 
                 // Scrolling down, or scrolling up while the fab is hidden, disables
                 // pull-to-refresh and hides the fab when it is enabled; any other scroll
                 // re-enables pull-to-refresh.
-                if (dy > 0 || (dy < 0 && fragment.getActivityComments().fab.isHidden)) {
+                if (dy > 0 || (dy < 0 && fragment.getActivityComments().fab.isHidden())) {
                     fragment.swipeRefresh.setEnabled(false);
                     if (fragment.getActivityComments().floatingButtonEnabled) {
-                        fragment.getActivityComments().fab.setHidden(true);
+                        fragment.getActivityComments().fab.hide();
                     }
                 } else {
                     fragment.swipeRefresh.setEnabled(true);
@@ -86,10 +86,10 @@ public final class CommentsScrollListener extends RecyclerView.OnScrollListener 
     }
 
     @Override
-    public final void onStateChanged(int newState, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         switch (position) {
             case 0:
-                int defaultIndex = FragmentComments.DEFAULT_INDEX;
+                int defaultIndex = ActivityComments.DEFAULT_INDEX;
                 // Page swiping is turned on only when the list is idle and off while it moves, so
                 // horizontal paging does not compete with a vertical scroll; both steps need the
                 // swipe-with-touch preference, which defaults to true.
@@ -99,7 +99,7 @@ public final class CommentsScrollListener extends RecyclerView.OnScrollListener 
                             fragment.getActivityComments().fab.hide();
                         }
                         ActivityComments activityComments = fragment.getActivityComments();
-                        int defaultMode = SettingsAppearance.DEFAULT_MODE;
+                        int defaultMode = SettingsAppearance.DEFAULT_VALUE;
                         if (u5e8_2.㡉("hu.norrevo.hos_preferences_appearance")
                                 .getBoolean("preferences_appearance_swipe_with_touch", true)) {
                             activityComments.viewPager.setUserInputEnabled(true);
@@ -107,7 +107,7 @@ public final class CommentsScrollListener extends RecyclerView.OnScrollListener 
                     }
                 } else {
                     ActivityComments activityComments2 = fragment.getActivityComments();
-                    int defaultMode = SettingsAppearance.DEFAULT_MODE;
+                    int defaultMode = SettingsAppearance.DEFAULT_VALUE;
                     if (u5e8_2.㡉("hu.norrevo.hos_preferences_appearance")
                             .getBoolean("preferences_appearance_swipe_with_touch", true)) {
                         activityComments2.viewPager.setUserInputEnabled(false);
@@ -123,46 +123,46 @@ public final class CommentsScrollListener extends RecyclerView.OnScrollListener 
                     if (recyclerView.getChildCount() > 1 && firstPos > -1 && (headerView = fragment.layoutManager.findViewByPosition(firstPos)) != null && fragment.isAdded()) {
                         // Hints for the header of the first visible comment
                         final View view = headerView.findViewById(R.id.text_view_list_comment_header_count);
-                        final u41fa_2 showcaseBuilder = new u41fa_2(fragment.getActivity());
+                        final ShowcaseBuilder showcaseBuilder = new ShowcaseBuilder(fragment.getActivity());
                         final FragmentComments fragment = this.fragment;
                         final Object[] array = {fragment.getString(R.string.copy_url) + " "};
-                        showcaseBuilder.㰧 = fragment.getResources().getString(R.string.long_click, array);
-                        final u12bc_2 bottom = u12bc_2.BOTTOM;
-                        final ArrayList steps = showcaseBuilder.ঽ;
+                        showcaseBuilder.title = fragment.getResources().getString(R.string.long_click, array);
+                        final ArrowPosition bottom = ArrowPosition.BOTTOM;
+                        final ArrayList steps = showcaseBuilder.steps;
                         steps.clear();
                         steps.add(bottom);
-                        showcaseBuilder.㗒(view);
-                        showcaseBuilder.ㅞ = "COUNT_LONGCLICK";
+                        showcaseBuilder.setTargetView(view);
+                        showcaseBuilder.showOnceId = "COUNT_LONGCLICK";
                         // The queue is a ViewModel scoped to the activity, so all three hints go
                         // into the same instance.
-                        final u3d93_2 bubbleShowCaseQueue = new ViewModelProvider(this.fragment.getActivity()).get(u3d93_2.class);
-                        bubbleShowCaseQueue.ኼ(showcaseBuilder);
-                        bubbleShowCaseQueue.ר();
+                        final BubbleShowCaseQueue bubbleShowCaseQueue = new ViewModelProvider(this.fragment.getActivity()).get(BubbleShowCaseQueue.class);
+                        bubbleShowCaseQueue.enqueue(showcaseBuilder);
+                        bubbleShowCaseQueue.showNext();
                         final View view2 = headerView.findViewById(R.id.text_view_list_comment_header_quote_count);
                         // 0 is View.VISIBLE; the two quote hints are queued only when the quote
                         // count is shown.
                         if (view2.getVisibility() == 0) {
-                            final u41fa_2 showcaseBuilder2 = new u41fa_2(this.fragment.getActivity());
-                            showcaseBuilder2.㰧 = "Norm\u00e1l b\u00f6k\u00e9sre el\u0151zm\u00e9nyek megtekint\u00e9se";
-                            final ArrayList steps2 = showcaseBuilder2.ঽ;
+                            final ShowcaseBuilder showcaseBuilder2 = new ShowcaseBuilder(this.fragment.getActivity());
+                            showcaseBuilder2.title = "Norm\u00e1l b\u00f6k\u00e9sre el\u0151zm\u00e9nyek megtekint\u00e9se";
+                            final ArrayList steps2 = showcaseBuilder2.steps;
                             steps2.clear();
                             steps2.add(bottom);
-                            showcaseBuilder2.㗒(view2);
-                            showcaseBuilder2.ㅞ = "QUOTE_CLICK";
-                            final u3d93_2 bubbleShowCaseQueue2 = new ViewModelProvider(this.fragment.getActivity()).get(u3d93_2.class);
-                            bubbleShowCaseQueue2.ኼ(showcaseBuilder2);
-                            bubbleShowCaseQueue2.ר();
+                            showcaseBuilder2.setTargetView(view2);
+                            showcaseBuilder2.showOnceId = "QUOTE_CLICK";
+                            final BubbleShowCaseQueue bubbleShowCaseQueue2 = new ViewModelProvider(this.fragment.getActivity()).get(BubbleShowCaseQueue.class);
+                            bubbleShowCaseQueue2.enqueue(showcaseBuilder2);
+                            bubbleShowCaseQueue2.showNext();
                             final View view3 = headerView.findViewById(R.id.text_view_list_comment_header_quote_name);
-                            final u41fa_2 showcaseBuilder3 = new u41fa_2(this.fragment.getActivity());
-                            showcaseBuilder3.㰧 = "Norm\u00e1l b\u00f6k\u00e9sre felhaszn\u00e1l\u00f3i adatlap megtekint\u00e9se";
-                            final ArrayList steps3 = showcaseBuilder3.ঽ;
+                            final ShowcaseBuilder showcaseBuilder3 = new ShowcaseBuilder(this.fragment.getActivity());
+                            showcaseBuilder3.title = "Norm\u00e1l b\u00f6k\u00e9sre felhaszn\u00e1l\u00f3i adatlap megtekint\u00e9se";
+                            final ArrayList steps3 = showcaseBuilder3.steps;
                             steps3.clear();
                             steps3.add(bottom);
-                            showcaseBuilder3.㗒(view3);
-                            showcaseBuilder3.ㅞ = "QUOTE_AUTHOR_CLICK";
-                            final u3d93_2 bubbleShowCaseQueue3 = new ViewModelProvider(this.fragment.getActivity()).get(u3d93_2.class);
-                            bubbleShowCaseQueue3.ኼ(showcaseBuilder3);
-                            bubbleShowCaseQueue3.ר();
+                            showcaseBuilder3.setTargetView(view3);
+                            showcaseBuilder3.showOnceId = "QUOTE_AUTHOR_CLICK";
+                            final BubbleShowCaseQueue bubbleShowCaseQueue3 = new ViewModelProvider(this.fragment.getActivity()).get(BubbleShowCaseQueue.class);
+                            bubbleShowCaseQueue3.enqueue(showcaseBuilder3);
+                            bubbleShowCaseQueue3.showNext();
                         }
                     }
                 }
@@ -174,8 +174,8 @@ public final class CommentsScrollListener extends RecyclerView.OnScrollListener 
      * caller try a fallback position.
      */
     public final boolean setCurrentComment(int position) {
-        if (position >= 0 && fragment.adapter.comments.size() > position) {
-            final Comment comment = (Comment) fragment.adapter.comments.get(position);
+        if (position >= 0 && fragment.adapter.items.size() > position) {
+            final Comment comment = (Comment) fragment.adapter.items.get(position);
             // An anchored comment at index 0 does not move the last-seen marker.
             if (position == 0 && comment.isAnchored()) {
                 return true;

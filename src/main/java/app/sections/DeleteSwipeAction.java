@@ -50,8 +50,8 @@ public final class DeleteSwipeAction extends u5e8_2 {
                 break;
             default:
                 SwipeActionCallback2 content = (SwipeActionCallback2)fragment;
-                Topic topic = FragmentPrivateMessages.getTopic((FragmentPrivateMessages)content.fragment, holder);
-                ((FragmentPrivateMessages)content.fragment).confirmDelete(topic);
+                Topic topic = FragmentPrivateMessages.getTopicAt((FragmentPrivateMessages)content.fragment, holder);
+                ((FragmentPrivateMessages)content.fragment).showDeleteDialog(topic);
         }
     }
     @Override

@@ -30,7 +30,7 @@ public final class DialogActionListener implements DialogListener {
         this.request = request;
     }
     @Override
-    public final void onDialogAction(ProgressDialog dialog, DialogButton action) {
+    public final void onClick(ProgressDialog dialog, DialogButton action) {
         ResponseListener request = this.request;
         // Ordinal 0 starts the request, ordinal 2 cancels the dialog, and every other ordinal does
         // nothing.

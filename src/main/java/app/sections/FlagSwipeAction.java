@@ -34,7 +34,7 @@ public final class FlagSwipeAction extends u5e8_2 {
     @Override
     public final void Ჴ(BaseViewHolder holder) {
         HtmlUtils.performHapticTap(holder.itemView);
-        ((FragmentComments)this.holder.fragment).commentAdapter.flagComment(this.comment, position);
+        ((FragmentComments)this.holder.fragment).adapter.flagComment(this.comment, position);
     }
     @Override
     public final int 㔤() {
@@ -48,7 +48,7 @@ public final class FlagSwipeAction extends u5e8_2 {
         int ic_baseline_bookmark_remove_24_id = R.drawable.ic_baseline_bookmark_remove_24;
         int ic_baseline_bookmark_add_24_id = R.drawable.ic_baseline_bookmark_add_24;
         // The icon follows the comment currently shown at the holder's position
-        return !((Comment) ((FragmentComments)holder.fragment).commentAdapter.items.get(position)).isFlaggable()
+        return !((Comment) ((FragmentComments)holder.fragment).adapter.items.get(position)).isFlaggable()
                 ? ic_baseline_bookmark_remove_24_id : ic_baseline_bookmark_add_24_id;
     }
     @Override

@@ -40,7 +40,7 @@ public abstract class SwipeActionCallback extends AbstractHelperHolder {
         if (this.hasEndAction()) {
             flags |= 8;
         }
-        this.flags = flags;
+        setDefaultSwipeDirs(flags);
     }
 
     public abstract boolean hasStartAction();

@@ -11,6 +11,7 @@ import app.fragments.SearchTask;
 
 import hu.norrevo.hos.data.TopicType;
 import hu.norrevo.hos.data.models.Comment;
+import hu.norrevo.hos.data.models.TopicStatus;
 import hu.norrevo.hos.ui.activities.TopicType2;
 import hu.norrevo.hos.ui.fragments.section.FragmentComments;
 import hu.norrevo.hos.ui.fragments.section.FragmentFavourites;
@@ -54,7 +55,7 @@ public final class SwipeActionCallback2 extends SwipeActionCallback {
     Comment comment = (Comment) commentsFragment.adapter.items.get(adapterPosition);
 
     u5e8_2 action;
-    if (commentsFragment.getViewModel().getTopicType() == TopicType2.TOPIC_MESSAGE) {
+    if (commentsFragment.getActivityComments().getType() == TopicType2.TOPIC_MESSAGE) {
       // Message rows without a message id get no end action (null).
       action = null;
       if (comment.hasMessageId()) {
@@ -78,8 +79,8 @@ public final class SwipeActionCallback2 extends SwipeActionCallback {
 
         // Type 1 ignores hasStartAction and hasEndAction. It is enabled only for writable lists,
         // with swipe-with-touch turned off (it defaults to on) and a left-swipe topic action set.
-        return !commentsFragment.getViewModel().readOnly &&
-        !u5e8_2.㡉("com.example.hos_preferences_appearance").getBoolean("preferences_appearance_swipe_with_touch", true) && !TextUtils.isEmpty(u5e8_2.㡉("com.example.hos_preferences_appearance").getString("preferences_appearance_left_swipe_topic", ""));
+        return commentsFragment.getActivityComments().getTopicDetailed().getStatus() != TopicStatus.CLOSED &&
+        !u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").getBoolean("preferences_appearance_swipe_with_touch", true) && !TextUtils.isEmpty(u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").getString("preferences_appearance_left_swipe_topic", ""));
       case 2:
         return !hasStartAction() && !hasEndAction() ? false : true;
       default:
@@ -94,7 +95,7 @@ public final class SwipeActionCallback2 extends SwipeActionCallback {
         FragmentComments commentsFragment = (FragmentComments) fragment;
         int i2;
 
-        if (commentsFragment.getViewModel().getTopicType() == TopicType2.TOPIC_DEFAULT) {
+        if (commentsFragment.getActivityComments().getType() == TopicType2.TOPIC_DEFAULT) {
           i2 = super.getMovementFlags(recyclerView, holder);
         } else if (((Comment) commentsFragment.adapter.items.get(holder.getAdapterPosition())).hasMessageId()) {
           i2 = super.getMovementFlags(recyclerView, holder);
@@ -137,7 +138,7 @@ public final class SwipeActionCallback2 extends SwipeActionCallback {
 
         // Message topics build the action from the position and holder without reading the
         // comment.
-        if (commentsFragment.getViewModel().getTopicType() == TopicType2.TOPIC_MESSAGE) {
+        if (commentsFragment.getActivityComments().getType() == TopicType2.TOPIC_MESSAGE) {
           action = new TopicSwipeAction(this, adapterPosition, holder);
         } else {
           Comment comment = (Comment) commentsFragment.adapter.items.get(adapterPosition);
@@ -153,7 +154,7 @@ public final class SwipeActionCallback2 extends SwipeActionCallback {
   }
 
   public final String getRightSwipeText() {
-    SharedPreferences prefs = u5e8_2.㡉("com.example.hos_preferences_appearance");
+    SharedPreferences prefs = u5e8_2.㡉("hu.norrevo.hos_preferences_appearance");
     String rightSwipeText;
     String key;
     // Any type other than FAVOURITE reads the hardware favourites key. The "" default means no
@@ -175,13 +176,13 @@ public final class SwipeActionCallback2 extends SwipeActionCallback {
         return !TextUtils.isEmpty(SettingsAppearance.getSwipeActionText(4));
       case 1:
         final String preferences = "preferences_appearance_left_swipe_topic";
-        return !TextUtils.isEmpty(u5e8_2.㡉("com.example.hos_preferences_appearance").getString(preferences, ""));
+        return !TextUtils.isEmpty(u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").getString(preferences, ""));
       case 2:
         boolean empty;
         if (((FragmentFavourites) fragment).topicType == TopicType.FAVOURITE) {
-          empty = TextUtils.isEmpty(u5e8_2.㡉("com.example.hos_preferences_appearance").getString("preferences_appearance_left_swipe_favorites", ""));
+          empty = TextUtils.isEmpty(u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").getString("preferences_appearance_left_swipe_favorites", ""));
         } else {
-          empty = TextUtils.isEmpty(u5e8_2.㡉("com.example.hos_preferences_appearance").getString("preferences_appearance_left_swipe_favorites_hw", ""));
+          empty = TextUtils.isEmpty(u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").getString("preferences_appearance_left_swipe_favorites_hw", ""));
         }
         return !empty;
       default:

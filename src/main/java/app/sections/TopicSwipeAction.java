@@ -68,31 +68,31 @@ public final class TopicSwipeAction extends u5e8_2 {
                 // An empty or unrecognised value does nothing, but the row is still rebound below.
                 switch (leftSwipeTopic) {
                     case "send_private":
-                        CommentListAdapter adapter = fragmentComments.commentAdapter;
-                        adapter.sendListener.onSend(comment, comment.getUserName(), CommentSendMode.SEND_PRIVATE);
+                        CommentListAdapter adapter = fragmentComments.adapter;
+                        adapter.commentsActivity.openCommentEditor(comment, comment.getAuthorName(), CommentSendMode.SEND_PRIVATE);
                         break;
                     case "screenshot":
                         // Screenshot requires the swiped holder to be a CommentViewHolder; any
                         // other holder throws here.
                         BaseViewHolder commentHolder = (CommentViewHolder) holder;
-                        ThemedActivity.takeScreenshot(comment, commentHolder.itemView, fragmentComments.commentAdapter.activity);
+                        ThemedActivity.saveScreenshotWithPermission(comment, commentHolder.itemView, fragmentComments.adapter.activity);
                         break;
                     case "send_reply":
-                        fragmentComments.commentAdapter.sendReply(comment);
+                        fragmentComments.adapter.sendReply(comment);
                         break;
                     case "answers_to":
-                        fragmentComments.getCommentsHost().showAnswersTo(comment);
+                        fragmentComments.getActivityComments().loadCommentAnswer(comment);
                         break;
                     default:
                         break;
                 }
                 // Rebinding by the stored position redraws the swiped row after the action.
-                fragmentComments.commentAdapter.notifyItemChanged(this.position);
+                fragmentComments.adapter.notifyItemChanged(this.position);
                 break;
             case 1:
                 HtmlUtils.performHapticTap(holder.itemView);
-                ((FragmentComments) this.holder.fragment).commentAdapter.sendReply((Comment)this.payload);
-                ((FragmentComments) this.holder.fragment).commentAdapter.notifyItemChanged(this.position);
+                ((FragmentComments) this.holder.fragment).adapter.sendReply((Comment)this.payload);
+                ((FragmentComments) this.holder.fragment).adapter.notifyItemChanged(this.position);
                 break;
             default:
                 HtmlUtils.performHapticTap(holder.itemView);
@@ -100,12 +100,12 @@ public final class TopicSwipeAction extends u5e8_2 {
                 // When shouldShowBadge is false, the pro warning is shown and the row is only
                 // rebound. The selection stays unchanged.
                 if(!PHApplication.shouldShowBadge()) {
-                    AppUtils.showProWarning(((FragmentComments) this.holder.fragment).getHostContext());
-                    ((FragmentComments) this.holder.fragment).commentAdapter.notifyItemChanged(position);
+                    AppUtils.showProWarning(((FragmentComments) this.holder.fragment).requireContext());
+                    ((FragmentComments) this.holder.fragment).adapter.notifyItemChanged(position);
                     break;
                 }
 
-                ((FragmentComments)this.holder.fragment).commentAdapter.toggleSelection(this.position);
+                ((FragmentComments)this.holder.fragment).adapter.toggleSelection(this.position);
         }
     }
 
@@ -126,8 +126,8 @@ public final class TopicSwipeAction extends u5e8_2 {
             default:
                 // A selected row swipes in the deep orange accent from the theme context;
                 // otherwise it uses red from the application context.
-                if(((FragmentComments)this.holder.fragment).commentAdapter.isSelected(this.position)) {
-                    result = ContextCompat.getColor(((FragmentComments)this.holder.fragment).getThemeContext(), R.color.material_deep_orange_accent_200);
+                if(((FragmentComments)this.holder.fragment).adapter.isSelected(this.position)) {
+                    result = ContextCompat.getColor(((FragmentComments)this.holder.fragment).requireContext(), R.color.material_deep_orange_accent_200);
                     break;
                 }
                 int material_red_402 = ThemeColors.DEFAULT_VALUE;
@@ -179,7 +179,7 @@ public final class TopicSwipeAction extends u5e8_2 {
                 int position = viewHolder.getAdapterPosition();
 
                 // Selected rows show undo, because the next swipe toggles the selection off.
-                if (((FragmentComments)this.holder.fragment).commentAdapter.isSelected(position)) {
+                if (((FragmentComments)this.holder.fragment).adapter.isSelected(position)) {
                     result = R.drawable.ic_baseline_undo_24;
                     break;
                 }
@@ -227,7 +227,7 @@ public final class TopicSwipeAction extends u5e8_2 {
             default:
                 // The title mirrors the toggle: undo text for a selected row, select text
                 // otherwise.
-                result = ((FragmentComments)this.holder.fragment).commentAdapter.isSelected(this.position) ?
+                result = ((FragmentComments)this.holder.fragment).adapter.isSelected(this.position) ?
                         ((FragmentComments)this.holder.fragment).getString(R.string.select_for_delete_undo) :
                         ((FragmentComments)this.holder.fragment).getString(R.string.select_for_delete);
         }

@@ -89,6 +89,11 @@ public final class CommentAdapter extends CommentListAdapter {
         activity.onSelectionChanged(new HashSet<>(selected));
     }
 
+    /** Whether the message at position is selected for deletion. */
+    public final boolean isSelected(int position) {
+        return position >= 0 && position < items.size() && selected.contains(items.get(position).getDeleteValue());
+    }
+
     /** A tap on an expanded comment: it collapses and stays so while the page is shown. */
     public final void bindExpandedItem(CommentViewHolder holder, Comment comment, int id) {
         expandedState.put(id, false);
