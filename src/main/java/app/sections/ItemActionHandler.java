@@ -24,6 +24,7 @@ import hu.norrevo.hos.ui.fragments.section.FragmentCommented;
 import hu.norrevo.hos.ui.fragments.section.FragmentFavourites;
 import hu.norrevo.hos.ui.fragments.section.FragmentPrivateMessages;
 import hu.norrevo.hos.ui.fragments.settings.SettingsAppearance;
+import hu.norrevo.hos.utils.DeviceSupport;
 import hu.norrevo.hos.utils.NotificationUtils;
 import hu.norrevo.hos.utils.TopicListRequest;
 
@@ -33,12 +34,11 @@ import androidx.core.content.ContextCompat;
 import app.forum.request.ForumRequests;
 import app.newslist.BanUserCallback;
 import app.newslist.MessageAdapter;
-import app.newslist.TopicActions;
+import app.newslist.TopicRowBinder;
 import app.newslist.TopicAdapter;
 import recycler.BaseViewHolder;
-import app.ui.UiUtils;
+import html.HtmlUtils;
 import app.ui.holder.TopicViewHolder;
-import app.util.ErrorListener;
 
 import java.util.Set;
 
@@ -148,7 +148,7 @@ public final class ItemActionHandler extends u5e8_2 {
                     case "user_ban":
                         // An empty ignore link means the user is already banned, so the label
                         // offers to undo. 㵼 and Ჴ branch on the same test.
-                        label = ((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment).getString(TextUtils.isEmpty(FragmentPrivateMessages.getTopic((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment, item).getUrl(EventType.MESSAGE_IGNORE)) ? R.string.user_undo_ban : R.string.user_ban);
+                        label = ((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment).getString(TextUtils.isEmpty(FragmentPrivateMessages.getTopicAt((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment, item).getUrl(EventType.MESSAGE_IGNORE)) ? R.string.user_undo_ban : R.string.user_ban);
                         break;
                     case "open_in_browser":
                         label = ((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment).getString(R.string.open_in_browser);
@@ -265,7 +265,7 @@ public final class ItemActionHandler extends u5e8_2 {
                         drawable = R.drawable.ic_baseline_open_in_browser_24;
                         break;
                     case "user_ban":
-                        Topic topic = FragmentPrivateMessages.getTopic((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment, item);
+                        Topic topic = FragmentPrivateMessages.getTopicAt((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment, item);
                         // An empty ignore link shows the undo icon, matching the undo label and
                         // the undo branch in Ჴ.
                         drawable = TextUtils.isEmpty(topic.getUrl(EventType.MESSAGE_IGNORE)) ? R.drawable.vd_undo_variant : R.drawable.vd_ban;
@@ -291,7 +291,7 @@ public final class ItemActionHandler extends u5e8_2 {
     public final void Ჴ(@NonNull BaseViewHolder viewHolder) {
         switch (kind) {
             case 0:
-                UiUtils.performHapticTap(viewHolder.itemView);
+                HtmlUtils.performHapticTap(viewHolder.itemView);
                 // The position is read once, at swipe time. The mark_as_read listener, the ban
                 // callback and the final notifyItemChanged all use this value, not the row's
                 // position when a request finishes.
@@ -316,10 +316,10 @@ public final class ItemActionHandler extends u5e8_2 {
                         break;
                     case "open_in_browser":
                         final FragmentCommented target = (FragmentCommented) ((SwipeActionCallback2) host).fragment;
-                        TopicActions.openInBrowser(target.requireActivity(), selectedTopic);
+                        DeviceSupport.openInBrowser(target.requireActivity(), selectedTopic.getUrl(EventType.TOPIC));
                         break;
                     case "copy_to_clipboard":
-                        TopicActions.copyTopicUrl(selectedTopic);
+                        TopicRowBinder.copyTopicUrl(selectedTopic);
                         break;
                     case "favourite_toggle":
                         final TopicAdapter topicAdapter5 = ((FragmentCommented) ((SwipeActionCallback2) host).fragment).adapter2;
@@ -336,7 +336,7 @@ public final class ItemActionHandler extends u5e8_2 {
                         // The topic is wrapped in TopicDetails for the request. Success goes
                         // through DelegatingCallback to the listener that holds the captured
                         // position, and failures go to ErrorListener.
-                        ForumRequests.markAsRead(details, new DelegatingCallback(topicAdapter6, activity, listener), new ErrorListener(topicAdapter6, activity, 14), true);
+                        ForumRequests.loadTopic(details, new DelegatingCallback(topicAdapter6, activity, listener), ((SwipeActionCallback2) host).fragment, true);
                         break;
                     default:
                         break;
@@ -344,7 +344,7 @@ public final class ItemActionHandler extends u5e8_2 {
                 ((FragmentCommented) ((SwipeActionCallback2) host).fragment).adapter2.notifyItemChanged(position);
                 break;
             case 1:
-                UiUtils.performHapticTap(viewHolder.itemView);
+                HtmlUtils.performHapticTap(viewHolder.itemView);
                 final int p1 = viewHolder.getPosition();
                 if (!PHApplication.shouldShowBadge()) {
                     AppUtils.showProWarning(((FragmentFavourites) ((SwipeActionCallback2) host).fragment).requireActivity());
@@ -362,10 +362,10 @@ public final class ItemActionHandler extends u5e8_2 {
                         topicAdapter2.openTopic(topic, p1, true);
                         break;
                     case "open_in_browser":
-                        TopicActions.openInBrowser(((FragmentFavourites) ((SwipeActionCallback2) host).fragment).requireActivity(), topic);
+                        DeviceSupport.openInBrowser(((FragmentFavourites) ((SwipeActionCallback2) host).fragment).requireActivity(), topic.getUrl(EventType.TOPIC));
                         break;
                     case "copy_to_clipboard":
-                        TopicActions.copyTopicUrl(topic);
+                        TopicRowBinder.copyTopicUrl(topic);
                         break;
                     case "notif_toggle":
                         final TopicAdapter topicAdapter5 = ((FragmentFavourites) ((SwipeActionCallback2) host).fragment).adapter3;
@@ -376,7 +376,7 @@ public final class ItemActionHandler extends u5e8_2 {
                         final FragmentActivity activity = ((FragmentFavourites) ((SwipeActionCallback2) host).fragment).requireActivity();
                         final ForwardingListener listener = new ForwardingListener(p1, 3, this);
                         final TopicDetails details = new TopicDetails(topic);
-                        ForumRequests.markAsRead(details, new DelegatingCallback(topicAdapter6, activity, listener), new ErrorListener(topicAdapter6, activity, 14), true);
+                        ForumRequests.loadTopic(details, new DelegatingCallback(topicAdapter6, activity, listener), ((SwipeActionCallback2) host).fragment, true);
                         break;
                     default:
                         break;
@@ -384,14 +384,14 @@ public final class ItemActionHandler extends u5e8_2 {
                 ((FragmentFavourites) ((SwipeActionCallback2) host).fragment).adapter3.notifyItemChanged(p1);
                 break;
             default:
-                UiUtils.performHapticTap(viewHolder.itemView);
+                HtmlUtils.performHapticTap(viewHolder.itemView);
                 final int position2 = viewHolder.getPosition();
                 if (!PHApplication.shouldShowBadge()) {
                     AppUtils.showProWarning(((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment).requireActivity());
                     ((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment).adapter4.notifyItemChanged(position2);
                     return;
                 }
-                final Topic topic2 = FragmentPrivateMessages.getTopic((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment, viewHolder);
+                final Topic topic2 = FragmentPrivateMessages.getTopicAt((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment, viewHolder);
                 switch (SettingsAppearance.getMessageSwipeAction(8)) {
                     case "user_datapage":
                         final FragmentPrivateMessages messages = (FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment;
@@ -415,7 +415,7 @@ public final class ItemActionHandler extends u5e8_2 {
                             // request under the "Ban user" tag.
                             String url = ((Topic) messageAdapter2.items.get(position2)).getUrl(EventType.MESSAGE_UN_IGNORE);
                             BanUserCallback callback = new BanUserCallback(messageAdapter2, banActivity, position2, url, 1);
-                            TopicListRequest request = ForumRequests.createRequest(url, callback, messageAdapter2.errorListener);
+                            TopicListRequest request = ForumRequests.createRequest(url, callback, messageAdapter2.host);
                             PHApplication.instance.addToRequestQueue(request, "Ban user", true);
                             break;
                         }
@@ -423,12 +423,12 @@ public final class ItemActionHandler extends u5e8_2 {
                         final FragmentActivity banActivity = ((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment).requireActivity();
                         String url = ((Topic) messageAdapter2.items.get(position2)).getUrl(EventType.MESSAGE_IGNORE);
                         BanUserCallback callback = new BanUserCallback(messageAdapter2, banActivity, position2, url, 0);
-                        TopicListRequest request = ForumRequests.createRequest(url, callback, messageAdapter2.errorListener);
+                        TopicListRequest request = ForumRequests.createRequest(url, callback, messageAdapter2.host);
                         PHApplication.instance.addToRequestQueue(request, "Ban user", true);
                         break;
                     case "open_in_browser":
                         final FragmentPrivateMessages target2 = (FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment;
-                        TopicActions.openInBrowser(target2.requireActivity(), topic2);
+                        DeviceSupport.openInBrowser(target2.requireActivity(), topic2.getUrl(EventType.TOPIC));
                         break;
                     default:
                         break;
