@@ -25,10 +25,10 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
                 ((ChangelogDialogFragment)source).onDismissAction.run();
                 break;
             case 2:
-                ((FragmentCommented)source).adapter2.onDialogCancelled();
+                ((FragmentCommented)source).adapter2.reload();
                 break;
             case 3:
-                ((FragmentFavourites)source).adapter3.onDialogCancelled();
+                ((FragmentFavourites)source).adapter3.reload();
                 break;
             default:
                 ((FragmentPrivateMessages)source).adapter4.notifyDataSetChanged();

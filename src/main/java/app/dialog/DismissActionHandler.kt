@@ -22,15 +22,22 @@ import app.settings.Logger2
  * 1 and any unlisted value fall through to the SettingsAppearance branch.
  */
 class DismissActionHandler(val target: Any, val kind: Int) :
-  DialogInterface.OnDismissListener {
+  DialogInterface.OnDismissListener, dialogs.DialogListener {
+  // As the negative button of the delete dialogs (built with autoDismiss off): closes the dialog
+  // and puts the list back as its dismiss does.
+  override fun onClick(dialog: dialogs.ProgressDialog, which: dialogs.DialogButton) {
+    dialog.cancel()
+    onDismiss(dialog)
+  }
+
   override fun onDismiss(dialog: DialogInterface) {
     when (kind) {
       0 -> (target as ChangelogDialogFragment).onDismissAction.run()
       2 -> (target as ActivitySettingsLoader).finish()
       3 -> (target as Runnable).run()
-      4 -> (target as FragmentCommented).listManager.refresh()
-      5 -> (target as FragmentFavourites).listManager.refresh()
-      6 -> (target as FragmentPrivateMessages).listManager.refresh()
+      4 -> (target as FragmentCommented).adapter2.reload()
+      5 -> (target as FragmentFavourites).refreshList2()
+      6 -> (target as FragmentPrivateMessages).adapter4.notifyDataSetChanged()
       7 -> {
         val view: View = target as EditText
         // API 29 and later use the public showSoftInput instead of reflection.

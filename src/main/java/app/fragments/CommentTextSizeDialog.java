@@ -36,7 +36,7 @@ public class CommentTextSizeDialog extends BottomSheetDialogFragment {
      * reads as 100.
      */
     public static float getSavedTextSize() {
-        float textSize = u5e8_2.㡉("hu.example.hos_preferences_appearance").getFloat("preference_appearance_comment_text_size", 100);
+        float textSize = u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").getFloat("preference_appearance_comment_text_size", 100);
         return (textSize < 90 || textSize > 200) ? 100 : textSize;
     }
 

@@ -27,8 +27,8 @@ import hu.norrevo.hos.utils.StringUtils;
 import hu.norrevo.hos.utils.ThemeColors;
 
 import adapters.ResultType;
-import colors.ColorHelper;
-import sheets.SheetHolder;
+import androidx.core.graphics.ColorUtils;
+import listeners.SearchListener;
 import views.ViewUtils;
 
 /**
@@ -49,7 +49,7 @@ public class SearchSheetFragment extends BottomSheetDialogFragment {
     public SwitchCompat paramsSwitch;
 
     public TopicDetails topic;
-    public SheetHolder bellsSheet;
+    public SearchListener bellsSheet;
 
     @Override
     public final void onDestroyView() {
@@ -122,7 +122,7 @@ public class SearchSheetFragment extends BottomSheetDialogFragment {
     public final void setSearchButtonEnabled(boolean enabled) {
         searchButton.setEnabled(enabled);
         // The disabled look is the accent color with alpha 66 rather than a separate color.
-        searchButton.setTextColor(enabled ? ThemeColors.getAccentColor(requireActivity()) : ColorHelper.withAlpha(ThemeColors.getAccentColor(requireActivity()), 66));
+        searchButton.setTextColor(enabled ? ThemeColors.getAccentColor(requireActivity()) : ColorUtils.setAlphaComponent(ThemeColors.getAccentColor(requireActivity()), 66));
     }
 
     @Override
@@ -156,7 +156,7 @@ public class SearchSheetFragment extends BottomSheetDialogFragment {
         setupAutoComplete(userDestView);
 
         paramsSwitch = view.findViewById(R.id.switchParamsCheck);
-        ViewUtils.setVisible(paramsSwitch, PHApplication.isParamsCheckAvailable());
+        ViewUtils.setVisible(paramsSwitch, PHApplication.isTester());
 
         // One listener serves all four switches, so toggling any of them goes through the same
         // handler.

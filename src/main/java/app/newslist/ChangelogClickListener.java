@@ -26,7 +26,7 @@ public final class ChangelogClickListener implements View.OnClickListener {
         ChangelogOptions changelogOptions = new ChangelogOptions();
         changelogOptions.showNeutralButton = true;
         changelogOptions.versionCode = 47700;
-        if (PHApplication.isFeatureEnabled()) {
+        if (PHApplication.isBetaBuild()) {
             changelogOptions.renderer = new EmptyParcelable();
         }
         BaseActivity fragmentActivity = (BaseActivity) AppUtils.findActivity(view.getContext());

@@ -19,6 +19,15 @@ public final class u38a8_2 implements Observer<Object> {
     @Override
     public void onChanged(Object value) {
         switch (this.kind) {
+            case 1:
+            case 2:
+                // FragmentCommented: the network came or went (1), the stored user topics changed (2).
+                ((hu.norrevo.hos.ui.fragments.section.FragmentCommented) target).refreshList();
+                return;
+            case 4:
+                // FragmentPrivateMessages follows the repository's loading state.
+                ((hu.norrevo.hos.ui.fragments.section.FragmentPrivateMessages) target).onChanged(value);
+                return;
             default:
                 throw new UnsupportedOperationException("observer kind " + this.kind);
         }

@@ -31,7 +31,7 @@ import java.util.List;
 import app.anim.DelegatingCallback;
 import dialogs.DialogBuilder;
 import app.forum.request.ForumRequests;
-import forum.TopicActionListener;
+import app.forum.request.ResponseListener;
 import app.fragments.SwipeRefreshListFragment;
 import host.SectionHost;
 import app.dialog.CancelListener;
@@ -39,7 +39,7 @@ import app.dialog.DismissActionHandler;
 import app.sections.CommentedTask;
 import app.sections.DialogActionListener;
 import app.sections.SwipeActionCallback2;
-import swipe.SwipeCallback;
+import reorder.ReorderCallback;
 import app.newslist.TopicAdapter;
 import recycler.BaseViewHolder;
 
@@ -52,7 +52,7 @@ public class FragmentCommented extends SwipeRefreshListFragment implements Secti
     public static final int DEFAULT_FLAG = 0;
 
     public TopicAdapter adapter2;
-    public SwipeCallback swipeCallback;
+    public ReorderCallback swipeCallback;
     public SwipeActionCallback2 swipeActionCallback;
 
     public boolean reorderMode;
@@ -71,7 +71,7 @@ public class FragmentCommented extends SwipeRefreshListFragment implements Secti
      * until the listener closes it.
      */
     public static void showAddToFavouritesDialog(BaseActivity activity, String topicName, String topicId,
-                                                 TopicActionListener listener) {
+                                                 ResponseListener listener) {
         String title = activity.getString(R.string.add_to_favourites);
         DialogBuilder builder = new DialogBuilder(activity);
         builder.title = title;
@@ -84,7 +84,7 @@ public class FragmentCommented extends SwipeRefreshListFragment implements Secti
     }
 
     public static void showDeleteFromFavouritesDialog(BaseActivity activity, String topicName, String topicId,
-                                                      TopicActionListener listener) {
+                                                      ResponseListener listener) {
         String title = activity.getString(R.string.delete_from_favourites);
         DialogBuilder builder = new DialogBuilder(activity);
         builder.title = title;
@@ -108,7 +108,7 @@ public class FragmentCommented extends SwipeRefreshListFragment implements Secti
 
         // The adapter is created once per fragment instance and is shared by the swipe callback.
         TopicAdapter adapter = adapter2 = new TopicAdapter(this);
-        swipeCallback = new SwipeCallback(adapter);
+        swipeCallback = new ReorderCallback(adapter);
 
         setHasOptionsMenu(true);
     }
@@ -119,7 +119,7 @@ public class FragmentCommented extends SwipeRefreshListFragment implements Secti
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter2);
-        swipeCallback.itemTouchHelper.attachToRecyclerView(recyclerView);
+        swipeCallback.helper.attachToRecyclerView(recyclerView);
 
         getString(R.string.commented_list);
         attachNavScrollListener();
@@ -137,7 +137,7 @@ public class FragmentCommented extends SwipeRefreshListFragment implements Secti
         // Built here and rebuilt in onSharedPreferenceChanged when a swipe preference changes.
         SwipeActionCallback2 callback = new SwipeActionCallback2(this, recyclerView, 0);
         swipeActionCallback = callback;
-        callback.itemTouchHelper.attachToRecyclerView(callback.recyclerView);
+        callback.helper.attachToRecyclerView(callback.recyclerView);
         u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").registerOnSharedPreferenceChangeListener(this);
     }
 
@@ -170,6 +170,11 @@ public class FragmentCommented extends SwipeRefreshListFragment implements Secti
             return false;
         }
         return true;
+    }
+
+    @Override
+    public void requestRefresh() {
+        loadTopics();
     }
 
     @Override
@@ -230,7 +235,7 @@ public class FragmentCommented extends SwipeRefreshListFragment implements Secti
         if (!isAdded()) return;
         // Reloads only when the store reports stale data. Otherwise it just resets the swipe
         // state.
-        if (UserTopicsProvider.store.needsRefresh()) {
+        if (UserTopicsProvider.store.isStale()) {
             loadTopics();
         } else {
             resetSwipeState();
@@ -268,7 +273,7 @@ public class FragmentCommented extends SwipeRefreshListFragment implements Secti
         // When offline, refreshItems redraws the list so a swiped row springs back.
         if (!ConnectivityReceiver.isNetworkAvailable(PHApplication.instance)) {
             showErrorToast();
-            adapter2.refreshItems();
+            adapter2.reload();
             return;
         }
 
@@ -281,8 +286,8 @@ public class FragmentCommented extends SwipeRefreshListFragment implements Secti
         builder.autoDismiss = false;
         builder.negativeText(R.string.cancel);
         builder.onPositive = new DelegatingCallback(7, this, title, topic);
-        builder.onNegative = new CancelListener(this, 4);
-        builder.dismissListener = new DismissActionHandler(this, 2);
+        builder.onNegative = new DismissActionHandler(this, 4);
+        builder.cancelListener = new CancelListener(this, 2);
         builder.show();
     }
 
@@ -296,24 +301,24 @@ public class FragmentCommented extends SwipeRefreshListFragment implements Secti
             // Persist the new order as a JSON list of topic titles
             SharedPreferences.Editor editor = u5e8_2.㡉("hu.norrevo.hos_preferences_default").edit();
             Gson gson = new Gson();
-            List list = UserTopicsProvider.store.getTopicsByType(TopicType.COMMENTED);
+            List list = UserTopicsProvider.store.getTopics(TopicType.COMMENTED);
             ArrayList<String> titles = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 titles.add(((Topic) list.get(i)).getTitleText());
             }
             editor.putString("preferences_default_commented_topics_sort_2", gson.toJson(titles)).apply();
         }
-        swipeCallback.reorderEnabled = !reorderMode;
+        swipeCallback.locked = !reorderMode;
         swipeRefresh.setEnabled(reorderMode);
         reorderMode = !reorderMode;
-        adapter2.shownPosition = -1;
-        adapter2.lastShownPosition = -1;
-        adapter2.refreshItems();
+        adapter2.selectedPosition = -1;
+        adapter2.lastSelectedPosition = -1;
+        adapter2.reload();
     }
 
     public final void resetSwipeState() {
-        adapter2.shownPosition = -1;
-        adapter2.lastShownPosition = -1;
+        adapter2.selectedPosition = -1;
+        adapter2.lastSelectedPosition = -1;
         adapter2.reload();
     }
 
@@ -327,11 +332,11 @@ public class FragmentCommented extends SwipeRefreshListFragment implements Secti
                 || key.equals("preferences_appearance_right_swipe_commented")) {
             // The old helper is detached first, so only the new one handles swipes with the
             // changed setting.
-            swipeActionCallback.itemTouchHelper.attachToRecyclerView(null);
+            swipeActionCallback.helper.attachToRecyclerView(null);
 
             SwipeActionCallback2 callback = new SwipeActionCallback2(this, recyclerView, 0);
             swipeActionCallback = callback;
-            callback.itemTouchHelper.attachToRecyclerView(callback.recyclerView);
+            callback.helper.attachToRecyclerView(callback.recyclerView);
         }
     }
 }

@@ -49,6 +49,8 @@ import app.sections.SwipeActionCallback2;
 
 import dialogs.DialogBuilder;
 
+import app.anim.DelegatingCallback;
+
 /**
  * Favourites list for the TopicType passed in the "favtype" argument, with drag-to-reorder mode,
  * swipe actions and a top-only toggle.
@@ -110,7 +112,7 @@ public class FragmentFavourites extends SwipeRefreshListFragment implements User
         swipeHelper = new SwipeActionCallback2(this, recyclerView, 2);
         swipeHelper.helper.attachToRecyclerView(recyclerView);
         // Paired with the unregister call in onDestroyView.
-        u5e8_2.㡉("hu.example.hos_preferences_appearance").registerOnSharedPreferenceChangeListener(this);
+        u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -127,7 +129,7 @@ public class FragmentFavourites extends SwipeRefreshListFragment implements User
         NotificationUtils.cancelTopicNotification(topic);
         // Hardware favourites open the detail screen unless the appearance preference turns it off
         if (topicType != TopicType.FAVOURITE && (topicType != TopicType.FAVOURITE_HW
-                || u5e8_2.㡉("hu.example.hos_preferences_appearance")
+                || u5e8_2.㡉("hu.norrevo.hos_preferences_appearance")
                 .getBoolean("preferences_appearance_ha_open_activity", true))) {
             Context context = requireActivity();
             Intent intent = new Intent(context, ActivityHwDetail.class);
@@ -164,8 +166,13 @@ public class FragmentFavourites extends SwipeRefreshListFragment implements User
         // -1 means no selected or expanded row; reset before clearing so no position points past
         // the emptied list.
         adapter3.selectedPosition = -1;
-        adapter3.expandedPosition = -1;
-        adapter3.clear();
+        adapter3.lastSelectedPosition = -1;
+        adapter3.reload();
+    }
+
+    @Override
+    public final void requestRefresh() {
+        requestLogin();
     }
 
     @Override
@@ -237,7 +244,7 @@ public class FragmentFavourites extends SwipeRefreshListFragment implements User
         // Leaving reorder mode stores the FAVOURITE order as a JSON array of titles, e.g. topics
         // "A", "B" give ["A","B"].
         if (reorderMode) {
-            SharedPreferences prefs = u5e8_2.㡉("hu.example.hos_preferences_default");
+            SharedPreferences prefs = u5e8_2.㡉("hu.norrevo.hos_preferences_default");
             Gson gson = new Gson();
             List<Topic> topics = UserTopicsProvider.store.getTopics(TopicType.FAVOURITE);
             ArrayList<String> array = new ArrayList<>();
@@ -259,8 +266,8 @@ public class FragmentFavourites extends SwipeRefreshListFragment implements User
         // Flipped after the branch, which tests the old value.
         reorderMode = !reorderMode;
         adapter3.selectedPosition = -1;
-        adapter3.expandedPosition = -1;
-        adapter3.refreshItems();
+        adapter3.lastSelectedPosition = -1;
+        adapter3.reload();
     }
 
     @Override
@@ -303,8 +310,8 @@ public class FragmentFavourites extends SwipeRefreshListFragment implements User
         // the list.
         builder.cancelable = false;
         builder.setNegativeButton(R.string.cancel);
-        builder.positiveListener = dialog -> deleteItem(title, topic);
-        builder.negativeListener = dialog -> refreshList2();
+        builder.positiveListener = new DelegatingCallback(8, this, title, topic);
+        builder.negativeListener = (dialog, which) -> refreshList2();
         builder.dismissListener = dialog -> refreshList2();
         builder.show();
     }
@@ -313,7 +320,7 @@ public class FragmentFavourites extends SwipeRefreshListFragment implements User
     public void onDestroyView() {
         // Undoes the observer and preference listener set up earlier.
         PHApplication.instance.topicRepository.newTopicsNotifier.removeObservers(this);
-        u5e8_2.㡉("hu.example.hos_preferences_appearance").unregisterOnSharedPreferenceChangeListener(this);
+        u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroyView();
     }
 

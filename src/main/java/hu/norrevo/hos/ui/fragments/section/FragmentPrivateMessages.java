@@ -15,7 +15,7 @@ import androidx.fragment.app.u38a8_2;
 import androidx.fragment.app.u4033_2;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.talrobex.misc.CacheKey;
+import com.talrobex.misc.ConnectivityReceiver;
 import com.talrobex.misc.AppUtils;
 import com.talrobex.isolated.R;
 
@@ -25,7 +25,7 @@ import hu.norrevo.hos.data.api.user.UserTopicsProvider;
 import hu.norrevo.hos.data.api.user.UserTopicsStore;
 import hu.norrevo.hos.data.models.ResultCallback;
 import hu.norrevo.hos.data.models.Topic;
-import hu.norrevo.hos.data.models.TopicListResponse;
+import hu.norrevo.hos.data.models.TopicListResult;
 import hu.norrevo.hos.ui.activities.ActivityComments;
 import hu.norrevo.hos.ui.activities.ActivityHome;
 import hu.norrevo.hos.ui.fragments.settings.SettingsAppearance;
@@ -151,7 +151,7 @@ public class FragmentPrivateMessages extends SwipeRefreshListFragment implements
         recyclerView.setAdapter(adapter4);
         // The paging scroll listener is only added when not everything is loaded at once, because
         // load-all mode fetches pages itself.
-        if (!SettingsHelper.preferences.getBoolean("preferences_appearance_load_all_private_messages", false)
+        if (!SettingsHelper.appearancePrefs.getBoolean("preferences_appearance_load_all_private_messages", false)
                 && SettingsAppearance.startFragmentPreference()) {
             recyclerView.addOnScrollListener(new PrivateMessagesScrollListener(this));
         }
@@ -170,10 +170,10 @@ public class FragmentPrivateMessages extends SwipeRefreshListFragment implements
             TopicListRequest request = new TopicListRequest(0, url, listener, errorListener, map, 0, true, url);
             PHApplication.instance.addToRequestQueue(request, "Get search in topic", true);
         }
-        PHApplication.instance.topicRepository.stateSource.addListener(this);
+        PHApplication.instance.topicRepository.stateSource.removeObservers(this);
         PHApplication.instance.topicRepository.stateSource.observe(getViewLifecycleOwner(), new u38a8_2(4, this));
         swipeCallback = new SwipeActionCallback2(this, recyclerView, 3);
-        swipeCallback.touchHelper.attachToRecyclerView(swipeCallback.recyclerView);
+        swipeCallback.helper.attachToRecyclerView(swipeCallback.recyclerView);
         // This is unregistered in onDestroyView, so the listener lives only as long as the view.
         com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_appearance")
                 .registerOnSharedPreferenceChangeListener(this);
@@ -184,6 +184,11 @@ public class FragmentPrivateMessages extends SwipeRefreshListFragment implements
         // Offset 0 makes onResult replace the list instead of appending to it.
         offset = 0;
         requestMessages();
+    }
+
+    @Override
+    public final void requestRefresh() {
+        refreshList();
     }
 
     @Override
@@ -216,29 +221,29 @@ public class FragmentPrivateMessages extends SwipeRefreshListFragment implements
                 || s.equals("preferences_appearance_right_swipe_private")) {
             // The old helper is detached before the new one is built. Otherwise both would react
             // to swipes on the same RecyclerView.
-            swipeCallback.touchHelper.attachToRecyclerView(null);
+            swipeCallback.helper.attachToRecyclerView(null);
             swipeCallback = new SwipeActionCallback2(this, recyclerView, 3);
-            swipeCallback.touchHelper.attachToRecyclerView(swipeCallback.recyclerView);
+            swipeCallback.helper.attachToRecyclerView(swipeCallback.recyclerView);
         }
     }
 
     @Override
     public final void requestMessages() {
-        ((ActivityHome) getActivity()).getSupportActionBar().㭅();
+        ((ActivityHome) getActivity()).getSupportActionBar().show();
         // The offset is read once, so the request URL and the UrlType callback both carry the same
         // value.
         int currentOffset = offset;
         String pmFilter = com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_appearance")
                 .getString("preferences_private_filter", "");
-        TopicListRequest request = ForumRequests.instance.getTopicListRequest(currentOffset, pmFilter,
+        TopicListRequest request = ForumRequests.instance.buildPrivateListRequest(currentOffset, pmFilter,
                 new UrlType(this, currentOffset), new ResponseCallback(this, 1));
         PHApplication.instance.addToRequestQueue(request, "Get messages", true);
     }
 
     @Override
     public final void showDeleteDialog(Topic topic) {
-        if (!CacheKey.isNetworkAvailable(PHApplication.instance)) {
-            showNoInternetMessage();
+        if (!ConnectivityReceiver.isNetworkAvailable(PHApplication.instance)) {
+            showErrorToast();
             // Rebinding every row shows the current items again after the delete is abandoned.
             adapter4.notifyDataSetChanged();
             return;
@@ -258,7 +263,7 @@ public class FragmentPrivateMessages extends SwipeRefreshListFragment implements
     }
 
     @Override
-    public final void onChanged(androidx.lifecycle.u1167_2 owner) {
+    public final void onChanged(Object owner) {
         // Only the main list follows repository state changes. Search results keep what they
         // loaded.
         if (getArguments() == null) {
@@ -273,7 +278,7 @@ public class FragmentPrivateMessages extends SwipeRefreshListFragment implements
     }
 
     @Override
-    public final void onResult(TopicListResponse response) {
+    public final void onResult(TopicListResult response) {
         // A response can arrive after the fragment has been detached. Its result is then dropped.
         if (!isAdded()) return;
         // Offset 0 means a fresh load. The list is replaced, selection and expansion are cleared
@@ -281,19 +286,19 @@ public class FragmentPrivateMessages extends SwipeRefreshListFragment implements
         // append.
         if (offset == 0) {
             MessageAdapter adapter = adapter4;
-            List messages = response.getMessages();
+            List messages = response.getTopics();
             adapter.loadState = response.getLoadState();
             adapter.items = messages;
             adapter.selectedPosition = -1;
-            adapter.expandedPosition = -1;
+            adapter.lastSelectedPosition = -1;
             adapter.notifyDataSetChanged();
             UserTopicsStore store = UserTopicsProvider.store;
-            store.setTopics(TopicType.MESSAGE, response.getMessages());
-            store.persist();
-            UserTopicsStore.notifyChanged();
+            store.putTopics(TopicType.MESSAGE, response.getTopics());
+            store.save();
+            UserTopicsStore.sendUpdateBroadcast();
         } else {
             MessageAdapter adapter = adapter4;
-            List messages = response.getMessages();
+            List messages = response.getTopics();
             ResultCode loadState = adapter.loadState = response.getLoadState();
             int previousCount = adapter.getItemCount();
             if (loadState == ResultCode.OK) {
@@ -316,7 +321,7 @@ public class FragmentPrivateMessages extends SwipeRefreshListFragment implements
      */
     public final boolean handleLoadState(ResultCode loadState) {
         if (getArguments() != null) return false;
-        if (!SettingsHelper.preferences.getBoolean("preferences_appearance_load_all_private_messages", false)) {
+        if (!SettingsHelper.appearancePrefs.getBoolean("preferences_appearance_load_all_private_messages", false)) {
             return false;
         }
         // DATA_CAN_LOAD fetches the next page right away and returns true. The caller then leaves
@@ -341,7 +346,7 @@ public class FragmentPrivateMessages extends SwipeRefreshListFragment implements
         if (pageSize == 0) {
             UserTopicsStore store = UserTopicsProvider.store;
             pageSize = (int) store.getTopics(TopicType.MESSAGE).stream().filter(new PredicateFilter(2)).count();
-            boolean loadAllPrivates = SettingsHelper.preferences
+            boolean loadAllPrivates = SettingsHelper.appearancePrefs
                     .getBoolean("preferences_appearance_load_all_private_messages", false);
             // pageSize > 0 guards the division below. With zero stored privates no warning is
             // shown.
@@ -360,7 +365,7 @@ public class FragmentPrivateMessages extends SwipeRefreshListFragment implements
         offset = newOffset;
         String pmFilter = com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_appearance")
                 .getString("preferences_private_filter", "");
-        TopicListRequest request = ForumRequests.instance.getTopicListRequest(newOffset, pmFilter,
+        TopicListRequest request = ForumRequests.instance.buildPrivateListRequest(newOffset, pmFilter,
                 new UrlType(this, newOffset), new ResponseCallback(this, 1));
         PHApplication.instance.addToRequestQueue(request, "Get messages", true);
     }
@@ -382,7 +387,7 @@ public class FragmentPrivateMessages extends SwipeRefreshListFragment implements
                     if (topic.getTitleText().equals(newTopic.getTitleText())) {
                         index = list.indexOf(topic);
                         topic.setNewComments(Math.max(0, newTopic.getNewComments()));
-                        UserTopicsStore.notifyChanged();
+                        UserTopicsStore.sendUpdateBroadcast();
                     }
                 }
                 if (index == -1) {
@@ -393,14 +398,14 @@ public class FragmentPrivateMessages extends SwipeRefreshListFragment implements
                 }
             }
             // This refresh runs on every RESULT_OK, even when no topic came back.
-            ForumRequests.instance.refresh(new Category(this, 1), false);
+            ForumRequests.instance.scheduleSync(new Category(this, 1), false);
         }
     }
 
     @Override
     public final void onSearchQuery(CharSequence rid, Editable fid, Editable q, Editable tag, boolean onlyMine, boolean diskHq, boolean diskLq) {
         String url = ForumRequests.buildSearchUrl("https://garrilia.hu/privatok/", rid, null, null, tag, onlyMine, diskHq, diskLq);
-        SharedPreferences preferences = SettingsHelper.preferences;
+        SharedPreferences preferences = SettingsHelper.appearancePrefs;
         Bundle bundle = new Bundle();
         bundle.putString("method", "private");
         FirebaseAnalytics.getInstance(PHApplication.instance).logEvent("search_in_topic", bundle);
@@ -411,14 +416,14 @@ public class FragmentPrivateMessages extends SwipeRefreshListFragment implements
         arguments.putString("url", url);
         arguments.putCharSequence("text", rid);
         fragment.setArguments(arguments);
-        searchDialog.loadData();
+        searchDialog.dismiss();
         ((ActivityHome) getActivity()).showFragment(fragment, false);
     }
 
     @Override
     public final void openTopicComments(Topic element) {
-        if (!CacheKey.isNetworkAvailable(PHApplication.instance)) {
-            AppUtils.makeNoInternetToast(getActivity());
+        if (!ConnectivityReceiver.isNetworkAvailable(PHApplication.instance)) {
+            AppUtils.showNoInternetError(getActivity());
         } else {
             NotificationUtils.cancelTopicNotification(element);
             Intent intent = ActivityComments.createIntent(element, 4, false);
