@@ -1,14 +1,12 @@
 package app.navigation
 
-import androidx.navigation.fragment.ua2a_2
-import callback.ActionCallback
-import kotlin.jvm.internal.u9bd_2
-import navigator.NavigatorHost
+import androidx.navigation.fragment.NavHostFragment
+import kotlin.jvm.internal.Lambda
 
-class NavigationHolder(callback: u9bd_2) {
+class NavigationHolder(callback: Lambda<*>) {
     /**
-     * The constructor argument is exposed as ActionCallback, so u9bd_2 must be assignable to it.
+     * The constructor argument is exposed as a Function, which every Kotlin lambda is.
      */
-    val callback: ActionCallback = callback
-    val navigator: NavigatorHost = ua2a_2.ୡ
+    val callback: Function<*> = callback
+    val navigator: NavHostFragment.Companion = NavHostFragment.Companion
 }
