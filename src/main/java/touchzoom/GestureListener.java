@@ -140,8 +140,8 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
 
                 // Scrolling takes focus away from the edit field. The result is still the default
                 // one.
-                if (activity.editText.isFocused()) {
-                    activity.editText.clearFocus();
+                if (activity.tUnEditText.isFocused()) {
+                    activity.tUnEditText.clearFocus();
                 }
                 return super.onScroll(event1, event2, distanceX, distanceY);
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.talrobex.isolated.R;
 
-import common.UrlHelper;
 import androidx.core.content.ContextCompat;
 import app.settings.Logger2;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
@@ -32,12 +31,12 @@ import java.util.Map;
  * Glide load behind a placeholder. The view is held weakly.
  */
 public final class HtmlImageGetter implements Html.ImageGetter, Drawable.Callback {
-    public final WeakReference viewRef;
+    public final WeakReference<TextView> viewRef;
     public final RotationHandler callbackHandler;
     public TextViewImageTarget target;
 
     public HtmlImageGetter(TextView textView, RotationHandler rotationHandler) {
-        viewRef = new WeakReference(textView);
+        viewRef = new WeakReference<>(textView);
         callbackHandler = rotationHandler;
     }
 
@@ -123,7 +122,7 @@ public final class HtmlImageGetter implements Html.ImageGetter, Drawable.Callbac
 
         // Drops a trailing /NNN or /NNNN before resolving to an absolute URL, so /img/a.jpg/800
         // becomes /img/a.jpg.
-        url = UrlHelper.toAbsoluteUrl(url.replaceFirst("/\\d{3,4}$", ""));
+        url = UrlUtils.toAbsoluteUrl(url.replaceFirst("/\\d{3,4}$", ""));
         // Each call replaces target, so this field only references the latest request.
         target = new TextViewImageTarget(this, url);
         PHApplication application = PHApplication.instance;

@@ -107,6 +107,11 @@ public final class Listing implements Serializable {
 		this.url = url;
 	}
 
+	/** The url's path and query on its site ("/apro/x/y.html" of "https://hardverapro.hu/apro/x/y.html"). */
+	public String getPath() {
+		return url == null ? null : url.replaceFirst("^[a-zA-Z]+://[^/]+", "");
+	}
+
 	public String getRatingDetail() {
 		return ratingDetail;
 	}

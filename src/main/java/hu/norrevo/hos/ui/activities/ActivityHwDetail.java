@@ -40,7 +40,6 @@ import hu.norrevo.hos.data.api.user.UserTopicsProvider;
 import hu.norrevo.hos.data.models.EventType;
 import hu.norrevo.hos.data.models.Listing;
 import hu.norrevo.hos.data.models.Topic;
-import hu.norrevo.hos.data.models.TopicSlim;
 import hu.norrevo.hos.utils.DeviceSupport;
 import hu.norrevo.hos.utils.HtmlImageGetter;
 import hu.norrevo.hos.utils.HtmlTextParser;
@@ -110,7 +109,7 @@ public class ActivityHwDetail extends BaseActivity implements Response.Listener 
         Bundle args = getIntent().getExtras();
 
         setContentView(R.layout.activity_hwitem_detail);
-        setupLayout();
+        applyStatusBarColor();
         setupAdView();
 
         toolbar = findViewById(R.id.toolbar_activity_hwitem_detail);
@@ -182,7 +181,7 @@ public class ActivityHwDetail extends BaseActivity implements Response.Listener 
 
         final SourceViewModel sourceViewModel = new ViewModelProvider(this).get(SourceViewModel.class);
 
-        sourceViewModel.source.observe(this, new ConnectionStateObserver(this, 2));
+        sourceViewModel.getSource().observe(this, new ConnectionStateObserver(this, 2));
     }
 
     @Override
@@ -204,7 +203,7 @@ public class ActivityHwDetail extends BaseActivity implements Response.Listener 
             return true;
         } else if (itemId == R.id.menu_privates) {
             if (AppUtils.isBlank(sellerUrl)) {
-                AppUtils.makeErrorToast(this, AppUtils.formatMessage(getString(R.string.internal_error)),
+                AppUtils.makeErrorToast(this, AppUtils.sanitizeForToast(getString(R.string.internal_error)),
                         Toast.LENGTH_SHORT).show();
                 return false;
             }
@@ -236,7 +235,7 @@ public class ActivityHwDetail extends BaseActivity implements Response.Listener 
 
             // The same kind of listener handles both outcomes, and each one gets the progress
             // dialog.
-            ForumRequests.INSTANCE.addFavourite("https://hardverapro.hu" + favouriteUrl,
+            ForumRequests.addFavourite("https://hardverapro.hu" + favouriteUrl,
                     new HwDetailListener(this, progressDialog),
                     new HwDetailListener(this, progressDialog));
             return true;
@@ -247,7 +246,7 @@ public class ActivityHwDetail extends BaseActivity implements Response.Listener 
 
     public final void openSellerProfile() {
         if (AppUtils.isBlank(item.getMemberUrl())) {
-            AppUtils.makeErrorToast(this, AppUtils.formatMessage(getString(R.string.internal_error)),
+            AppUtils.makeErrorToast(this, AppUtils.sanitizeForToast(getString(R.string.internal_error)),
                     Toast.LENGTH_SHORT).show();
             return;
         }
@@ -262,8 +261,8 @@ public class ActivityHwDetail extends BaseActivity implements Response.Listener 
     }
 
     @Override
-    public final void onLoadStateChanged(VolleyError result) {
-        super.onLoadStateChanged(result);
+    public final void onErrorResponse(VolleyError result) {
+        super.onErrorResponse(result);
 
         // The result may arrive after the activity is gone, so the view is not touched then.
         if (!AppUtils.isActivityValid(this))
@@ -287,7 +286,7 @@ public class ActivityHwDetail extends BaseActivity implements Response.Listener 
     }
 
     @Override
-    public final void onPageLoaded(Object object) {
+    public final void onResponse(Object object) {
         String result = (String) object;
         if (!AppUtils.isActivityValid(this))
             return;
@@ -386,7 +385,7 @@ public class ActivityHwDetail extends BaseActivity implements Response.Listener 
             String html = document.select("div.uad-content").html()
                     .replaceFirst("(.*)<button.+Tetszik</button>$", "$1");
             RotationHandler rotationHandler = new RotationHandler(contentView);
-            SharedPreferences preferences = SettingsHelper.preferences;
+            SharedPreferences preferences = SettingsHelper.appearancePrefs;
             int defaultWidth = PHApplication.instance.getResources()
                     .getInteger(R.integer.default_image_width_percent);
             // Preferences store percentages, so 80 becomes a ratio of 0.8 of the available width.
@@ -401,7 +400,7 @@ public class ActivityHwDetail extends BaseActivity implements Response.Listener 
             HtmlTextParser.applyText(contentView, parsedHtml);
 
             Elements images = main.select("div.carousel-inner > div > a");
-            List<String> imageUrls = new ArrayList<>();
+            ArrayList<String> imageUrls = new ArrayList<>();
             for (Element image : images)
                 imageUrls.add(image.attr("href"));
 
@@ -416,7 +415,7 @@ public class ActivityHwDetail extends BaseActivity implements Response.Listener 
                 indicator.setViewPager(imagePager);
             }
 
-            String other = document.select("table.d-inline.text-left").selectChildren("tr").get(0).text();
+            String other = document.select("table.d-inline.text-left").select("tr").get(0).text();
             // When the item carries a time, it is prefixed to the first row of the info table.
             if (TextUtils.isEmpty(item.getWhen()))
                 otherView.setText(other);
@@ -426,12 +425,12 @@ public class ActivityHwDetail extends BaseActivity implements Response.Listener 
                 favouriteUrl = document.selectFirst("div#center a[data-rios-action-thread-fav]")
                         .attr("data-rios-action-thread-fav");
 
-                List<TopicSlim> favouriteTopics = UserTopicsProvider.INSTANCE.getTopicsByType(TopicType.FAVOURITE_HW);
+                List<Topic> favouriteTopics = UserTopicsProvider.store.getTopics(TopicType.FAVOURITE_HW);
                 // favouriteUrl set to null here leaves the menu entry disabled once the menu is
                 // rebuilt.
                 if (!TextUtils.isEmpty(favouriteUrl)) {
                     // Already a favourite: the menu entry gets disabled
-                    for (String topic : favouriteTopics.stream().map(topicSlim -> topicSlim.getAttributes().getUrl()).collect(Collectors.toList())) {
+                    for (String topic : favouriteTopics.stream().map(topicSlim -> topicSlim.getUrl(EventType.TOPIC)).collect(Collectors.toList())) {
                         if (favouriteUrl.contains(topic)) {
                             favouriteUrl = null;
                             break;

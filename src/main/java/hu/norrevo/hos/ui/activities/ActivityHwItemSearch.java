@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
 import app.changelog.ChangelogAdapter;
 import app.comments.ui.CommentListener;
 import app.forum.request.ResultCode;
-import collection.ItemList;
+import org.jsoup.select.Elements;
 import hu.norrevo.hos.ui.widget.AutoCompleteHistoryTextView;
 import hu.norrevo.hos.utils.UrlUtils;
 import okhttp3.OkHttpClient;
@@ -140,7 +140,7 @@ public class ActivityHwItemSearch extends BaseActivity implements CommentListene
                 if (result == null) {
                     adapter.items = ResultCode.ERROR_LOAD;
                 } else {
-                    ((ItemList) adapter.source).addAll(result.select(".uad-list-item, li.media"));
+                    ((Elements) adapter.source).addAll(result.select(".uad-list-item, li.media"));
                     adapter.items = result.selectFirst("ul.pagination a[rel=next]") != null
                             ? ResultCode.DATA_CAN_LOAD : ResultCode.OK;
                     page++;

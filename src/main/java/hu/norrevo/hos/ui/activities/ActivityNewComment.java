@@ -198,7 +198,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
         // from the menu. Without a comment it starts false.
         this.off_topic = this.comment != null && this.comment.isOff();
         setContentView(R.layout.activity_new_comment);
-        initFormattingState();
+        applyStatusBarColor();
         this.collectionOwner = (Toolbar) findViewById(R.id.toolbar_activity_new_comment);
         this.tUnEditText = (CutCopyPasteEditText) findViewById(R.id.edit_text_dialog_send_comment);
         this.makeReward = (ViewGroup) findViewById(R.id.coordinator_layout_activity_new_comment);
@@ -328,7 +328,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
         config.target = this.backPressCallback;
         config.payload = exitCallback;
         this.bPController = controller;
-        onContentReady();
+        setupAdView();
         invalidateOptionsMenu();
         // The observer is added only on a fresh start with a comment. After recreation,
         // savedInstanceState is non-null and the observer is not added again.
@@ -714,8 +714,8 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
     }
 
     @Override
-    public final void onLoadFinished(VolleyError result) {
-        super.onLoadFinished(result);
+    public final void onErrorResponse(VolleyError result) {
+        super.onErrorResponse(result);
         // The dialog is dismissed only while the activity is still usable and the dialog is
         // actually showing.
         if (AppUtils.isActivityValid(this) && this.progressDialog != null && this.progressDialog.isShowing()) {

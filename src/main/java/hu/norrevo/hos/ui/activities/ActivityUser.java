@@ -127,6 +127,13 @@ public class ActivityUser extends AppCompatActivity {
         context.startActivity(intent);
     }
 
+    /** The logged-in user's own profile (the nickname saved at login). */
+    public static void start(Context context, boolean own) {
+        String nickname = com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_user_credentials")
+                .getString("preferences_user_credentials_nickname", "");
+        start(context, "https://garrilia.hu/tag/" + android.net.Uri.encode(nickname) + ".html", null);
+    }
+
     /** A seller's or author's profile. */
     public static void openProfile(Context context, String url, String avatarUrl) {
         start(context, url, avatarUrl);

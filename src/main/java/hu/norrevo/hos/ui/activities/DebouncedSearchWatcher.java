@@ -1,5 +1,6 @@
 package hu.norrevo.hos.ui.activities;
 
+import android.content.Context;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -18,12 +19,15 @@ public final class DebouncedSearchWatcher implements TextWatcher {
     public final Button sendButton;
     public final ResultType resultsCallback;
     public final ActivityNewComment comment;
+    /** The composer again, as the search answer checks it before filling the list. */
+    public final Context context;
     public DeferredTask pendingSearch;
 
     public DebouncedSearchWatcher(final ActivityNewComment activity,
                                   final Button sendButton,
                                   final ResultType resultsCallback) {
         this.comment = activity;
+        this.context = activity;
         this.sendButton = sendButton;
         this.resultsCallback = resultsCallback;
         // new Handler() binds to the constructing thread's Looper, so this must be built on a

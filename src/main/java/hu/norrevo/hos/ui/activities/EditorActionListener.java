@@ -9,7 +9,7 @@ import com.talrobex.misc.NetworkUtils;
 import com.talrobex.isolated.R;
 
 import hu.norrevo.hos.ui.fragments.login.FragmentLoginEntry;
-import keyboard.KeyboardUtils;
+import views.ViewUtils;
 
 /**
  * TextView.OnEditorActionListener for {@link ActivityHwItemSearch},
@@ -36,8 +36,8 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 // Any editor action triggers the search here, whatever the action id, and it is
                 // always reported as handled.
                 if (NetworkUtils.isNetworkAvailable(v.getContext())) {
-                    KeyboardUtils.hideKeyboard(v);
-                    hwSearch.resultsAdapter.clear();
+                    ViewUtils.hideKeyboard(v);
+                    hwSearch.resultsAdapter.clearItems();
                     // Clears the old results and resets page to 0 before loading the first page.
                     hwSearch.page = 0;
                     hwSearch.loadPage(0);
@@ -68,7 +68,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             }
         } else if (v.getId() == R.id.edit_text_activity_login_password) {
             if (i == EditorInfo.IME_ACTION_DONE) {
-                KeyboardUtils.hideKeyboard(v);
+                ViewUtils.hideKeyboard(v);
             } else if (i == EditorInfo.IME_ACTION_NEXT) {
                 loginEntry.captchaInput.requestFocus();
             } else {
@@ -76,7 +76,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             }
         } else if (v.getId() == R.id.edit_text_activity_login_captcha) {
             if (i == EditorInfo.IME_ACTION_DONE) {
-                KeyboardUtils.hideKeyboard(v);
+                ViewUtils.hideKeyboard(v);
             } else {
                 return false;
             }

@@ -25,7 +25,7 @@ public final class HiddenTopicsDialogListener implements DialogListener {
   }
 
   @Override
-  public final void onDialogAction(
+  public final void onClick(
       ProgressDialog progressDialog,
       DialogButton pressedButtonId) {
     switch (mode) {

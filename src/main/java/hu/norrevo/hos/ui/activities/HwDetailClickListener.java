@@ -23,7 +23,7 @@ public final class HwDetailClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (mode) {
     case 0:
-      ActivityComments.start(detail, 8, detail.item.getId());
+      ActivityComments.start(detail, 8, detail.item.getUrl());
       break;
     case 1:
       {
@@ -47,7 +47,7 @@ public final class HwDetailClickListener implements View.OnClickListener {
         break;
       }
     default:
-      ActivityComments.start(detail, 8, detail.item.getId());
+      ActivityComments.start(detail, 8, detail.item.getUrl());
       break;
     }
   }

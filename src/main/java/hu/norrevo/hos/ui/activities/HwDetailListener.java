@@ -23,13 +23,13 @@ public final class HwDetailListener implements ResponseListener, Response.ErrorL
     }
 
     @Override
-    public void       onSuccess(VolleyError requestResult) {
+    public void onErrorResponse(VolleyError requestResult) {
         int detailFlags = ActivityHwDetail.NO_FLAGS;
         // If the activity is no longer valid, the dialog is not dismissed and the screen is not
         // updated.
         if (AppUtils.isActivityValid(this.mActivity)) {
             this.mProgressDialog.dismiss();
-            this.mActivity.onLoadStateChanged(requestResult);
+            this.mActivity.onErrorResponse(requestResult);
         }
     }
 

@@ -104,7 +104,7 @@ public final class ImageShareTarget implements Target<File> {
         } catch (Exception e) {
             Logger2.getInstance();
             Logger2.logThrowable(e);
-            AppUtils.makeErrorToast(R.string.error_occurred_try_again, context).show();
+            AppUtils.makeErrorToastForResource(R.string.error_occurred_try_again, context).show();
         }
     }
 

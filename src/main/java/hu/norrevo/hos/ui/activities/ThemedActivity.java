@@ -253,6 +253,15 @@ public abstract class ThemedActivity extends BaseDataActivity implements SharedP
         }
     }
 
+    /** The quoted comment in a dialog, drawn as the thread shows it. */
+    public static void showQuotedComment(Activity activity, String html) {
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setTitle(R.string.quoted_comment)
+                .setView(hu.norrevo.hos.utils.HtmlTextParser.buildPreview(activity, html))
+                .setPositiveButton(R.string.ok, null)
+                .show();
+    }
+
     public static void copyToClipboard(Context context, String copyText) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         // A one-element array, so the copy callback and the show listener share one mutable slot.

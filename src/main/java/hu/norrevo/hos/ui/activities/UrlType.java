@@ -8,11 +8,11 @@ import android.content.DialogInterface;
  */
 public final class UrlType implements DialogInterface.OnClickListener {
 
-    public final PageLoadCallback kind;
+    public final CommentsResultHandler kind;
     public final int requestCode;
     public final boolean flag;
 
-    public UrlType(final PageLoadCallback kind, final int requestCode, final boolean flag) {
+    public UrlType(final CommentsResultHandler kind, final int requestCode, final boolean flag) {
         this.kind = kind;
         this.requestCode = requestCode;
         this.flag = flag;
@@ -20,10 +20,10 @@ public final class UrlType implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        final ActivityComments comments = kind.activity;
+        final ActivityComments comments = kind.comments;
         // which is ignored, so every button of the dialog triggers the reload.
         comments.loadPage(requestCode,
-                new PageLoadCallback(requestCode, comments, flag));
+                new CommentsResultHandler(requestCode, comments, flag));
     }
 
 }

@@ -14,8 +14,9 @@ import com.talrobex.misc.AppUtils;
 import app.fragments.SearchSheetFragment;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.data.models.ImageItem;
-import hu.norrevo.hos.utils.ApiRequest;
+import hu.norrevo.hos.utils.TopicListRequest;
 import hu.norrevo.hos.utils.UrlUtils;
+import app.forum.request.ApiCallbackWrapper;
 import app.forum.request.CommentFetchTask;
 import com.android.volley.Response;
 import app.forum.request.ForumRequests;
@@ -102,7 +103,7 @@ public final class UserSearchWatcher implements TextWatcher {
         }
     }
 
-    public final void applyResults(ResultType callback, String payload) {
+    public final void showResults(ResultType callback, String payload) {
         switch (mode) {
             case 0: {
                 // Results are dropped once the activity is no longer valid. An empty payload
@@ -128,7 +129,7 @@ public final class UserSearchWatcher implements TextWatcher {
             default: {
                 SearchSheetFragment sheetFragment = (SearchSheetFragment) owner;
                 // The sheet also has to pass its own check before its host activity is checked.
-                if (sheetFragment.Ђ() && AppUtils.isActivityValid(sheetFragment.㣹())) {
+                if (sheetFragment.isAdded() && AppUtils.isActivityValid(sheetFragment.requireActivity())) {
                     if (!TextUtils.isEmpty(payload)) {
                         try {
                             List<ImageItem> items = Arrays.asList(new Gson().fromJson(payload, ImageItem[].class));
@@ -166,8 +167,8 @@ public final class UserSearchWatcher implements TextWatcher {
                     String url = "https://garrilia.hu/muvelet/tag/listaz.php?type=uad&stext=" + UrlUtils.encode(query);
                     Map map = Collections.emptyMap();
                     ResponseCallback responseCallback = new ResponseCallback(listener, 1);
-                    Response.ErrorListener errorCallback = new Response.ErrorListener(activity, 18);
-                    ApiRequest request = new ApiRequest(0, url, responseCallback, errorCallback, map, 0, inverted, url);
+                    Response.ErrorListener errorCallback = new ApiCallbackWrapper(activity, 18);
+                    TopicListRequest request = new TopicListRequest(0, url, responseCallback, errorCallback, map, 0, inverted, url);
                     // The queue tag includes the query text.
                     PHApplication.instance.addToRequestQueue(request, "Search for user in all. ".concat(query), inverted);
                 }
@@ -176,7 +177,7 @@ public final class UserSearchWatcher implements TextWatcher {
             default: {
                 ForumRequests requests = ForumRequests.instance;
                 SearchSheetFragment sheetFragment = (SearchSheetFragment) owner;
-                ForumRequests.searchUserInTopic(sheetFragment.topic.getUrl(), s.toString(), !refreeze, new u35d2(28, this, c), (ThemedActivity) sheetFragment.㣹());
+                ForumRequests.searchUserInTopic(sheetFragment.topic.getThreadId(), s.toString(), !refreeze, new u35d2(28, this, c), (ThemedActivity) sheetFragment.requireActivity());
                 break;
             }
         }
