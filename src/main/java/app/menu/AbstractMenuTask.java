@@ -10,11 +10,11 @@ import java.util.concurrent.Executor;
 
 import app.forum.request.ResponseListener;
 import app.forum.request.ResultListener;
-import cache.WrapperCache;
+import androidx.collection.SimpleArrayMap;
 import future.FutureCompletionListener;
 import future.RequestModel;
 import hu.norrevo.hos.data.models.TextResult;
-import menuitem.MenuItemImpl;
+import androidx.core.internal.view.SupportMenuItem;
 import model.MenuItemModel;
 import params.RequestParams;
 
@@ -65,16 +65,16 @@ public abstract class AbstractMenuTask implements ResultListener {
 
 	// Returns a cached wrapper for menu item implementations, creating it on first use
 	public final MenuItem wrapMenuItem(MenuItem menuItem) {
-		if(menuItem instanceof MenuItemImpl) {
-			MenuItemImpl impl = (MenuItemImpl)menuItem;
+		if(menuItem instanceof SupportMenuItem) {
+			SupportMenuItem impl = (SupportMenuItem)menuItem;
 			if(this.extra == null) {
-				this.extra = new WrapperCache();
+				this.extra = new SimpleArrayMap();
 			}
 
-			MenuItem menuItem2 = (MenuItem)((WrapperCache)this.extra).get(impl);
+			MenuItem menuItem2 = (MenuItem)((SimpleArrayMap)this.extra).get(impl);
 			if(menuItem2 == null) {
 				menuItem2 = new MenuItemWrapper(((Context)this.target), impl);
-				((WrapperCache)this.extra).put(impl, menuItem2);
+				((SimpleArrayMap)this.extra).put(impl, menuItem2);
 			}
 
 			return menuItem2;

@@ -4,6 +4,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuView;
+
 import com.talrobex.isolated.R;
 
 import java.util.ArrayList;
@@ -23,8 +27,7 @@ public final class MenuItemAdapter extends BaseAdapter {
 	@Override
 	public final int getCount() {
 		MenuBuilder builder = this.menu.builder;
-		builder.ensureItemsUpToDate();
-		int itemCount = builder.items.size();
+		int itemCount = builder.getVisibleItems().size();
 		if(this.hiddenIndex < 0) {
 			return itemCount;
 		}
@@ -38,17 +41,16 @@ public final class MenuItemAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final MenuEntry getItem(int position) {
+	public final MenuItemImpl getItem(int position) {
 		HtmlElement menu = this.menu;
 		MenuBuilder builder = menu.builder;
-		builder.ensureItemsUpToDate();
-		ArrayList menuItems = builder.items;
+		ArrayList menuItems = builder.getVisibleItems();
 		int index = this.hiddenIndex;
 		if(index >= 0 && position >= index) {
 			++position;
 		}
 
-		return (MenuEntry)menuItems.get(position);
+		return (MenuItemImpl)menuItems.get(position);
 	}
 
 	@Override
@@ -57,7 +59,7 @@ public final class MenuItemAdapter extends BaseAdapter {
 			convertView = this.menu.inflater.inflate(R.layout.abc_list_menu_item_layout, parent, false);
 		}
 
-		((MenuItemView)convertView).setItemModel(this.getItem(position));
+		((MenuView.ItemView)convertView).initialize(this.getItem(position), 0);
 		return convertView;
 	}
 
@@ -69,10 +71,9 @@ public final class MenuItemAdapter extends BaseAdapter {
 
 	public final void updateHiddenIndex() {
 		MenuBuilder menuBuilder = this.menu.builder;
-		MenuEntry expandedItem = menuBuilder.expandedItem;
+		MenuItemImpl expandedItem = menuBuilder.getExpandedItem();
 		if(expandedItem != null) {
-			menuBuilder.ensureItemsUpToDate();
-			ArrayList menuItems = menuBuilder.items;
+			ArrayList menuItems = menuBuilder.getVisibleItems();
 			int itemCount = menuItems.size();
 			int i;
 			for(i = 0; i < itemCount; ++i) {
