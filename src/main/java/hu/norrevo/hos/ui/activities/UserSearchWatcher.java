@@ -177,7 +177,7 @@ public final class UserSearchWatcher implements TextWatcher {
             default: {
                 ForumRequests requests = ForumRequests.instance;
                 SearchSheetFragment sheetFragment = (SearchSheetFragment) owner;
-                ForumRequests.searchUserInTopic(sheetFragment.topic.getThreadId(), s.toString(), !refreeze, new u35d2(28, this, c), (ThemedActivity) sheetFragment.requireActivity());
+                ForumRequests.searchUserInTopic(sheetFragment.topic.getThreadId(), s.toString(), !refreeze, new u35d2(28, this, c), (BaseActivity) sheetFragment.requireActivity());
                 break;
             }
         }
