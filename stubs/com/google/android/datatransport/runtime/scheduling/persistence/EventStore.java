@@ -14,4 +14,7 @@ public interface EventStore {
 
     /** Keeps the event to be uploaded later with the context's batch (persist). */
     void ₠(TransportContext transportContext, EventInternal event);
+
+    /** Removes events that were sent (recordSuccess). */
+    void 㽨(Iterable<?> events);
 }

@@ -59,7 +59,6 @@ import adapters.ResultType;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import selection.ItemList;
 
 import app.forum.request.Credentials;
 import app.forum.request.ForumRequests;
@@ -74,15 +73,15 @@ import dialogs.DialogBuilder;
 import dialogs.DialogButton;
 import dialogs.DialogListener;
 
-import dom.HtmlDocument;
-import dom.HtmlLinkNode;
-import dom.HtmlNode;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 import handlers.ResponseCallback;
-import html.HtmlPage;
-import launchers.IntentLauncher;
-import reporting.ErrorReporter;
+import androidx.activity.result.ActivityResultLauncher;
+import com.google.crypto.tink.shaded.protobuf.ErrorReporter;
 import responses.ResponseParser;
-import text.TextHelper;
+import hu.norrevo.hos.utils.UrlUtils;
 import app.settings.Logger2;
 import app.settings.BackupRestore;
 
@@ -138,12 +137,12 @@ public final class u35d2 implements SynchronizationGuard.CriticalSection, Contin
                 ActivityHome activityHome = (ActivityHome) obj3;
                 AppUpdateManager manager = (AppUpdateManager) obj2;
                 AppUpdateInfo info = (AppUpdateInfo) obj;
-                if (info.㗒 == 2) {
+                if (info.updateAvailability() == 2) {
                     // Play Core's AppUpdateType numbers immediate as 1 and flexible as 0. Type 1
                     // is used when the activity requires it or when info.㗒 gives null for type 0;
                     // otherwise type 0.
-                    AppUpdateOptions update = AppUpdateOptions.defaultOptions(ActivityHome.isImmediateUpdateRequired() || info.㗒(AppUpdateOptions.defaultOptions(0)) == null ? 1 : 0);
-                    manager.㗒(info, activityHome.resultLauncher, update);
+                    AppUpdateOptions update = AppUpdateOptions.defaultOptions(ActivityHome.isImmediateUpdateRequired() || !info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0)) ? 1 : 0);
+                    manager.startUpdateFlowForResult(info, activityHome.resultLauncher, update);
                     return;
                 }
                 return;
@@ -152,9 +151,9 @@ public final class u35d2 implements SynchronizationGuard.CriticalSection, Contin
                 AppUpdateManager manager2 = (AppUpdateManager) obj2;
                 AppUpdateInfo info2 = (AppUpdateInfo) obj;
                 // The init screen starts the flow only when 㗒 is 3, and always as type 1.
-                if (info2.㗒 == 3) {
+                if (info2.updateAvailability() == 3) {
                     AppUpdateOptions update2 = AppUpdateOptions.defaultOptions(1);
-                    manager2.㗒(info2, activityInit.resultLauncher, update2);
+                    manager2.startUpdateFlowForResult(info2, activityInit.resultLauncher, update2);
                     return;
                 }
                 return;
@@ -305,7 +304,7 @@ public final class u35d2 implements SynchronizationGuard.CriticalSection, Contin
                 HashMap hashMap = new HashMap();
                 hashMap.put("preferences_user_credentials_name", editable.toString());
                 com.google.firebase.firestore.core.u3c27_2 multiCallbackAdapter = new com.google.firebase.firestore.core.u3c27_2(activityHome, textView, editable, progressDialog, 4);
-                ForumRequests.changeUsername(hashMap, multiCallbackAdapter, activityHome);
+                ForumRequests.updateUserProfile(hashMap, multiCallbackAdapter, activityHome);
                 return;
             default:
                 ActivityNewComment activityNewComment = (ActivityNewComment) obj2;
@@ -313,14 +312,14 @@ public final class u35d2 implements SynchronizationGuard.CriticalSection, Contin
                 // Start, end and flags must be read before removeSpan, because a removed span
                 // reports -1 for its start and end. The replacement then keeps the same range and
                 // flags.
-                int spanStart = activityNewComment.editText.getText().getSpanStart(imageSpan);
-                int spanEnd = activityNewComment.editText.getText().getSpanEnd(imageSpan);
-                int spanFlags = activityNewComment.editText.getText().getSpanFlags(imageSpan);
-                activityNewComment.editText.getText().removeSpan(imageSpan);
+                int spanStart = activityNewComment.tUnEditText.getText().getSpanStart(imageSpan);
+                int spanEnd = activityNewComment.tUnEditText.getText().getSpanEnd(imageSpan);
+                int spanFlags = activityNewComment.tUnEditText.getText().getSpanFlags(imageSpan);
+                activityNewComment.tUnEditText.getText().removeSpan(imageSpan);
                 // The edited text is taken as the new image URI. String.valueOf turns a null
                 // Editable into the text "null" instead of throwing.
                 ImageSpan imageSpan2 = new ImageSpan(activityNewComment, Uri.parse(String.valueOf(editable)));
-                activityNewComment.editText.getText().setSpan(imageSpan2, spanStart, spanEnd, spanFlags);
+                activityNewComment.tUnEditText.getText().setSpan(imageSpan2, spanStart, spanEnd, spanFlags);
                 activityNewComment.updateFormattingButtons();
                 return;
         }
@@ -363,8 +362,8 @@ public final class u35d2 implements SynchronizationGuard.CriticalSection, Contin
                 if (view.isShown()) {
                     view.clearAnimation();
                     view.setEnabled(true);
-                    if (AppUtils.isContextValid(activityNewComment)) {
-                        AppUtils.errorToast(R.string.internal_error, view.getContext()).show();
+                    if (AppUtils.isActivityValid(activityNewComment)) {
+                        AppUtils.makeErrorToastForResource(R.string.internal_error, view.getContext()).show();
                         return;
                     }
                     return;
@@ -375,9 +374,9 @@ public final class u35d2 implements SynchronizationGuard.CriticalSection, Contin
                 ProgressDialog progressDialog = (ProgressDialog) obj;
                 // When the fragment is inactive, the result is dropped and the dialog is left as
                 // is.
-                if (fragmentCommented.isActive()) {
+                if (fragmentCommented.isAdded()) {
                     progressDialog.dismiss();
-                    fragmentCommented.onRequestResult(requestResult);
+                    fragmentCommented.onError();
                     return;
                 }
                 return;
@@ -405,7 +404,7 @@ public final class u35d2 implements SynchronizationGuard.CriticalSection, Contin
         // Only result 1 saves the login state for the name held in primary. Every result, 1 or
         // not, is passed on.
         if (i == 1) {
-            ForumRequests.saveLoginState((String) this.primary, true);
+            ForumRequests.syncUserData((String) this.primary, false);
         }
         ((LoginListener) obj).onLoginResult(i, str);
     }
@@ -446,11 +445,11 @@ public final class u35d2 implements SynchronizationGuard.CriticalSection, Contin
                 return;
             case 9:
                 Activity activity = (Activity) obj3;
-                IntentLauncher builder = (IntentLauncher) obj2;
+                ActivityResultLauncher builder = (ActivityResultLauncher) obj2;
                 String str4 = (String) obj;
-                HtmlPage page = HtmlPage.parse(str4);
-                ItemList itemList = ((HtmlDocument) page.root).select("select[class=form-control][name=forid] > option");
-                HtmlNode form = ((HtmlDocument) page.root).selectFirst("form[method]");
+                Document page = Jsoup.parse(str4, "https://garrilia.hu");
+                Elements itemList = page.select("select[class=form-control][name=forid] > option");
+                Element form = page.selectFirst("form[method]");
                 // At least one forum option and a form with a method are required; otherwise
                 // nothing is launched. The first option's value is used, and the form action is
                 // appended to a fixed host, so it must be a path starting with a slash.
@@ -482,7 +481,7 @@ public final class u35d2 implements SynchronizationGuard.CriticalSection, Contin
                 String str6 = (String) obj;
                 // A null or empty response, or an invalid context, leaves the current items
                 // untouched.
-                if (!TextUtils.isEmpty(str6) && AppUtils.isContextValid(debouncedSearchWatcher.context)) {
+                if (!TextUtils.isEmpty(str6) && AppUtils.isActivityValid(debouncedSearchWatcher.context)) {
                     try {
                         // The parameterized type makes Gson build ImageItem elements, not generic
                         // maps.
@@ -553,13 +552,13 @@ public final class u35d2 implements SynchronizationGuard.CriticalSection, Contin
                 return;
             case 21:
                 ActivityNewComment activityNewComment = (ActivityNewComment) obj2;
-                HtmlNode link = (HtmlLinkNode) obj;
-                activityNewComment.insertLink(link.attr("href"), activityNewComment.editText.getSelectedText_2(), null);
+                Element link = (Element) obj;
+                activityNewComment.insertLink(link.attr("href"), activityNewComment.tUnEditText.getSelectedText_2(), null);
                 return;
             case 22:
                 ActivityNewComment activityNewComment2 = (ActivityNewComment) obj2;
                 String url = (String) obj;
-                com.bumptech.glide.u5e8_2.ୡ(activityNewComment2, "url", TextHelper.prepare(url), activityNewComment2.getString(R.string.link_copied));
+                com.bumptech.glide.u5e8_2.ୡ(activityNewComment2, "url", UrlUtils.toAbsoluteUrl(url), activityNewComment2.getString(R.string.link_copied));
                 return;
             default:
                 ActivitySettingsLoader activitySettingsLoader = (ActivitySettingsLoader) obj2;
@@ -571,14 +570,14 @@ public final class u35d2 implements SynchronizationGuard.CriticalSection, Contin
                 }
                 // A null result means success. On failure the dialog stays open and the error text
                 // is shown in the toast.
-                String error = BackupRestore.restore(activitySettingsLoader, uri);
+                String error = BackupRestore.restoreBackup(activitySettingsLoader, uri);
                 if (error == null) {
                     progressDialog.cancel();
-                    AppUtils.successToast(R.string.successfully_import, activitySettingsLoader.getApplicationContext()).show();
+                    AppUtils.makeSuccessToastForResource(R.string.successfully_import, activitySettingsLoader.getApplicationContext()).show();
                     activitySettingsLoader.finish();
                     return;
                 }
-                AppUtils.toast(activitySettingsLoader, activitySettingsLoader.getString(R.string.unsuccessfully_import, error), 0).show();
+                AppUtils.makeErrorToast(activitySettingsLoader, activitySettingsLoader.getString(R.string.unsuccessfully_import, error), 0).show();
                 return;
         }
     }
