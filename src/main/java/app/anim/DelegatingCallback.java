@@ -384,7 +384,7 @@ public final class DelegatingCallback implements
                     if (ordinal == 2) {
                         dlg.cancel();
                     }
-                    frag.adapter.notifyDataSetChanged();
+                    frag.adapter2.notifyDataSetChanged();
                 } else {
                     DialogBuilder dialogBuilder = new DialogBuilder(frag.requireActivity());
                     // second is used as the message text, with "..." appended.
@@ -419,7 +419,7 @@ public final class DelegatingCallback implements
                 if (ordinal != 0) {
                     if (ordinal == 2) {
                         dlg.cancel();
-                        frag.adapter.notifyDataSetChanged();
+                        frag.adapter3.notifyDataSetChanged();
                     }
                 } else {
                     DialogBuilder dialogBuilder = new DialogBuilder(frag.requireActivity());
@@ -444,7 +444,7 @@ public final class DelegatingCallback implements
                     if (ordinal == 2) {
                         dlg.cancel();
                     }
-                    frag.adapter.notifyDataSetChanged();
+                    frag.adapter4.notifyDataSetChanged();
                 } else {
                     DialogBuilder dialogBuilder = new DialogBuilder(frag.requireActivity());
                     dialogBuilder.setMessage(second + "...");
@@ -453,7 +453,7 @@ public final class DelegatingCallback implements
                     dialogBuilder.outsideCancelable = false;
                     ProgressDialog deleteInProgress = new ProgressDialog(dialogBuilder);
                     deleteInProgress.show();
-                    MessageAdapter adapter = frag.adapter;
+                    MessageAdapter adapter = frag.adapter4;
                     // The request result goes to a kind 13 callback (onResponse), which then calls
                     // this kind 10 callback (onCompleted) to close both dialogs.
                     DelegatingCallback onFinished = new DelegatingCallback(10, frag, deleteInProgress, dlg);
