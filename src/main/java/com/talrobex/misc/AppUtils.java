@@ -281,4 +281,28 @@ public abstract class AppUtils {
         AppUtils.makeErrorToast(context, AppUtils.sanitizeForToast(context.getString(R.string.error_url)), Toast.LENGTH_SHORT).show();
     }
 
+    /** True when some activity answers the intent; false for a null intent. */
+    public static boolean isIntentAvailable(Context context, Intent intent) {
+        return intent != null && !context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
+    }
+
+    /** MIUI's "other permissions" page of this app (background pop-ups, autostart, lock screen). */
+    public static Intent getExtraSettingsIntent(Context context) {
+        return new Intent("miui.intent.action.APP_PERM_EDITOR")
+                .setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity")
+                .putExtra("extra_pkgname", context.getPackageName());
+    }
+
+    /** The same page under its name in other MIUI versions. */
+    public static Intent getAlternateExtraSettingsIntent(Context context) {
+        return new Intent("miui.intent.action.APP_PERM_EDITOR")
+                .setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity")
+                .putExtra("extra_pkgname", context.getPackageName());
+    }
+
+    /** The system's details page of this app. */
+    public static Intent getFallbackExtraSettingsIntent(Context context) {
+        return new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                android.net.Uri.fromParts("package", context.getPackageName(), null));
+    }
 }

@@ -1069,7 +1069,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
                     // the create flow instead of loading the topic pages.
                     if (topicDetailed.hasUrl(EventType.CREATE_NOW)) {
                         String url = topicDetailed.getUrl(EventType.CREATE_NOW);
-                        ForumRequests.launchCreateNow(this, createTopicLauncher, url);
+                        ForumRequests.loadPage(this, createTopicLauncher, url);
                     } else
                         cancelTask = ForumRequests.loadTopic(topicDetailed, callback, this, !incognito);
                     break;

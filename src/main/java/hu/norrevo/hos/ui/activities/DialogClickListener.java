@@ -36,9 +36,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             default: {
                 // MIUI's own permission editor for this app
-                Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
-                intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
-                intent.putExtra("extra_pkgname", activity.getPackageName());
+                Intent intent = com.talrobex.misc.AppUtils.getExtraSettingsIntent(activity);
                 try {
                     activity.startActivityForResult(intent, 1939);
                 } catch (ActivityNotFoundException e) {

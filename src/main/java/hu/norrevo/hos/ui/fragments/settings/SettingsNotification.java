@@ -36,13 +36,12 @@ import badge.Badgeable;
 import com.txusballesteros.bubbles.BubblesManager;
 import app.util.MultiSwitchHelper;
 import androidx.core.content.ContextCompat;
-import contracts.RingtoneContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import dialogs.DialogBuilder;
 import dialogs.ProgressDialog;
 import app.forum.request.ForumRequests;
 import app.ui.NotificationPrefClickListener;
 import app.settings.Logger2;
-import notify.NotificationChannels;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.preference.PreferenceFragmentCompat;
@@ -100,7 +99,7 @@ public class SettingsNotification extends PreferenceFragmentCompat implements Pr
      * before the fragment is created. Registering in a click handler would throw. The same
      * launcher also opens the system channel settings.
      */
-    public final ActivityResultLauncher ringtoneLauncher = (ActivityResultLauncher) registerForActivityResult(new RingtoneContract(), new NotificationPrefClickListener(this, 3));
+    public final ActivityResultLauncher ringtoneLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new NotificationPrefClickListener(this, 3));
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -521,7 +520,7 @@ public class SettingsNotification extends PreferenceFragmentCompat implements Pr
                 NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(activity);
                 NotificationChannel channel = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    channel = NotificationChannels.getChannel(notificationHelper.notificationManager, group);
+                    channel = notificationHelper.getNotificationChannel(group);
                 }
                 if (channel == null || channel.getImportance() == android.app.NotificationManager.IMPORTANCE_NONE) {
                     topicSettingsPreference.updateBadge();
@@ -561,7 +560,7 @@ public class SettingsNotification extends PreferenceFragmentCompat implements Pr
     }
 
     public final void showTopicsDialog(TopicType topicType) {
-        List<Topic> topics = UserTopicsProvider.INSTANCE.getTopics(topicType);
+        List<Topic> topics = UserTopicsProvider.store.getTopics(topicType);
 
         ArrayList<String> titles = new ArrayList<>();
         for (Topic topic : topics) {
@@ -600,7 +599,7 @@ public class SettingsNotification extends PreferenceFragmentCompat implements Pr
     public final void selectTopics(TopicType topicType) {
         // When the provider reports topics, a fetch runs behind a non-cancelable spinner first.
         // Otherwise the dialog opens immediately from what the provider holds.
-        if (UserTopicsProvider.INSTANCE.hasTopics()) {
+        if (UserTopicsProvider.store.isStale()) {
             DialogBuilder dialogBuilder = new DialogBuilder(requireActivity());
             dialogBuilder.setTitle(R.string.loading);
             dialogBuilder.setMessage(R.string.please_wait);
@@ -611,7 +610,7 @@ public class SettingsNotification extends PreferenceFragmentCompat implements Pr
             ProgressDialog dialog = new ProgressDialog(dialogBuilder);
             dialog.show();
 
-            ForumRequests.INSTANCE.fetchTopics(new MultiSwitchHelper(27, this, dialog, topicType), false);
+            ForumRequests.instance.scheduleSync(new NotificationPrefClickListener(this, dialog, topicType), false);
         } else {
             showTopicsDialog(topicType);
         }

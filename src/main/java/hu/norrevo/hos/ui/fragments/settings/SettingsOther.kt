@@ -75,7 +75,7 @@ public class SettingsOther : PreferenceFragmentCompat(), Preference.OnPreference
         // domain. If the lookup throws, softNav stays false and the badge is kept.
         if (!supported && Build.VERSION.SDK_INT >= 31) {
             try {
-                softNav = AppUtils.getUnverifiedDomains(
+                softNav = AppUtils.getUnapprovedDomains(
                     requireActivity()
                 ).isEmpty()
             } catch (ignore: PackageManager.NameNotFoundException) {
@@ -181,15 +181,15 @@ public class SettingsOther : PreferenceFragmentCompat(), Preference.OnPreference
 
                 // The fallback is tried only when the first start reports failure and the fallback
                 // intent resolves.
-                if (!AppUtils.startIntent(
-                        activity, intent, flags
+                if (!AppUtils.startIntentSafely(
+                        activity, intent, *flags
                     ) && AppUtils.isIntentAvailable(
                         activity,
                         AppUtils.getFallbackExtraSettingsIntent(activity)
                     )
-                ) AppUtils.startIntent(
+                ) AppUtils.startIntentSafely(
                     activity,
-                    AppUtils.getFallbackExtraSettingsIntent(activity), flags
+                    AppUtils.getFallbackExtraSettingsIntent(activity), *flags
                 )
 
                 return true
