@@ -101,7 +101,7 @@ public final class LinkClickHandler implements LinkLongClickListener {
                                 comments.progressDialog.setCancelable(true);
                                 comments.progressDialog.setOnCancelListener(new CommentsCancelListener(comments, 4));
                                 ForumRequests forum = ForumRequests.instance;
-                                com.google.firebase.remoteconfig.internal.u3c27_2 callback = new com.google.firebase.remoteconfig.internal.u3c27_2(comments, url, equal);
+                                LinkCommentCallback callback = new LinkCommentCallback(comments, url, equal);
                                 forum.getClass();
                                 ForumRequests.runInBackground(comments, callback, url, z1);
                                 return z;

@@ -472,7 +472,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
         deleteFab.setOnLongClickListener(new CommentLongClickListener(this, 0));
 
         if (searchFragment != null) {
-            searchFragment.listener = this;
+            searchFragment.bellsSheet = this;
         }
     }
 
@@ -637,7 +637,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
                 args.putSerializable("tdet", topicDetailed);
                 dia.setArguments(args);
                 searchFragment = dia;
-                dia.listener = this;
+                dia.bellsSheet = this;
                 dia.show(getSupportFragmentManager(), "search");
                 return true;
             } else if (id == R.id.action_search) {

@@ -115,10 +115,10 @@ public final class FragmentComments extends SearchTask implements ResponseCallba
         if (prefName != null && prefName.equals("preferences_appearance_left_swipe_topic")) {
             // The old helper is detached first so two swipe handlers never act on the same list
             // after the setting changes.
-            swipeCallback.touchHelper.attachToRecyclerView(null);
+            swipeCallback.helper.attachToRecyclerView(null);
 
             swipeCallback = new SwipeActionCallback2(this, recyclerView, 1);
-            swipeCallback.touchHelper.attachToRecyclerView(swipeCallback.recyclerView);
+            swipeCallback.helper.attachToRecyclerView(swipeCallback.recyclerView);
         }
     }
 
@@ -555,7 +555,7 @@ public final class FragmentComments extends SearchTask implements ResponseCallba
         recyclerView.addOnScrollListener(new CommentsScrollListener(this, 1));
 
         swipeCallback = new SwipeActionCallback2(this, recyclerView, 1);
-        swipeCallback.touchHelper.attachToRecyclerView(swipeCallback.recyclerView);
+        swipeCallback.helper.attachToRecyclerView(swipeCallback.recyclerView);
         // Matches the unregister in the teardown callback. Without that pairing the listener would
         // keep a reference to this fragment.
         u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").registerOnSharedPreferenceChangeListener(this);

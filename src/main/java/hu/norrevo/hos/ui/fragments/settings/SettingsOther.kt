@@ -241,5 +241,8 @@ public class SettingsOther : PreferenceFragmentCompat(), Preference.OnPreference
     companion object {
         @JvmField
         val DEFAULT_VALUE: Int = 0
+
+        /** No request code: the settings screens opened from here return no result. */
+        const val REQUEST_NONE: Int = 0
     }
 }
