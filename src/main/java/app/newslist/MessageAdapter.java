@@ -327,7 +327,7 @@ public final class MessageAdapter extends TopicRowBinder {
 
 			creator
 				.load(topic.getUrl(EventType.TOPIC_AVATAR))
-				.apply(HtmlUtils.vectorDrawable(R.drawable.vd_account_circle))
+				.apply(HtmlUtils.createRequest(R.drawable.vd_account_circle))
 				.signature(DeviceSupport.avatarSignature(topic.getUrl(EventType.TOPIC_AVATAR)))
 				.into(viewHolder.item.logoImage);
 

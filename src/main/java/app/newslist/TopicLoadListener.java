@@ -50,7 +50,7 @@ public final class TopicLoadListener implements View.OnClickListener {
                 // With no topic the forum index is requested again. Otherwise the topic's
                 // subtopics are reloaded for the fragment's current page.
                 if (topic == null) {
-                    TopicListRequest request = HtmlUtils.createRequest("https://garrilia.hu/forum/index.html", false, new ResponseCallback(fragment, 0));
+                    TopicListRequest request = HtmlUtils.createHtmlHandlerWithNewCache("https://garrilia.hu/forum/index.html", false, new ResponseCallback(fragment, 0));
                     PHApplication.instance.addToRequestQueue(request, "Get topics", false);
                     return;
                 }
