@@ -186,7 +186,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 view, url, postLink, sourceLink, 5);
                         u35d2 activityCallback = new u35d2(24, activity, view);
                         ExecutorService executor = ForumRequests.executor;
-                        StringRequest request = new StringRequest(0, url, pageCallback, activityCallback);
+                        StringRequest request = new StringRequest(0, url, (com.android.volley.Response.Listener) pageCallback, activityCallback);
                         // Only exceptions thrown while building or queuing the request reach the
                         // catch below.
                         PHApplication.instance.addToRequestQueue(request, taskName, false);
