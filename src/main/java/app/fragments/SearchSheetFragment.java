@@ -49,12 +49,12 @@ public class SearchSheetFragment extends BottomSheetDialogFragment {
     public SwitchCompat paramsSwitch;
 
     public TopicDetails topic;
-    public SearchListener bellsSheet;
+    public SearchListener listener;
 
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        bellsSheet = null;
+        listener = null;
     }
 
     /**

@@ -68,6 +68,8 @@ public final class MessageAdapter extends TopicRowBinder {
 
 	public final FragmentPrivateMessages fragment;
 	public final FragmentPrivateMessages host;
+	/** Errors of the rows' own requests (such as banning a user) are shown by the list screen. */
+	public final com.android.volley.Response.ErrorListener errorListener;
 	public List<Topic> items = new ArrayList<>();
 	public ResultCode loadState = ResultCode.DATA_LOADING;
 	public int selectedPosition = RecyclerView.NO_POSITION;
@@ -79,6 +81,7 @@ public final class MessageAdapter extends TopicRowBinder {
 	public MessageAdapter(FragmentPrivateMessages host) {
 		this.fragment = host;
 		this.host = host;
+		this.errorListener = host;
 	}
 
 	@NonNull @Override public final BaseViewHolder onCreateViewHolder(@NonNull RecyclerView parent, int viewType) {

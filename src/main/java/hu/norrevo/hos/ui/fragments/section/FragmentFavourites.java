@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.u5e8_2;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
+import com.android.volley.VolleyError;
 import com.talrobex.misc.AppUtils;
 import com.talrobex.misc.ConnectivityReceiver;
 import com.talrobex.misc.NetworkStateLiveData;
@@ -322,6 +323,15 @@ public class FragmentFavourites extends SwipeRefreshListFragment implements User
         PHApplication.instance.topicRepository.newTopicsNotifier.removeObservers(this);
         u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroyView();
+    }
+
+    /**
+     * The delete request failed: the error is shown and the list is drawn again, so the row that
+     * was swiped away comes back.
+     */
+    public final void onDeleteResult(VolleyError error) {
+        onErrorResponse(error);
+        refreshList2();
     }
 
     @Override
