@@ -22,18 +22,18 @@ internal class SearchDropdownLayoutListener(
 
 			0 -> {
 				val searchView = group as SearchView
-				val anchorView: View = searchView.mDropDownAnchor
+				val anchorView: View = searchView.findViewById<View>(R.id.search_edit_frame)!!
 				// A width of 0 or 1 means the anchor has not been laid out yet, so sizing waits
 				// for a later layout pass.
 				if (anchorView.width > 1) {
 					val resources: Resources = group.context.getResources()
 
 					var icon = 0
-					val paddingLeft: Int = searchView.mSearchPlate.getPaddingLeft()
+					val paddingLeft: Int = searchView.findViewById<View>(R.id.search_plate)!!.getPaddingLeft()
 
 					// Look up padding and widths directly!
 					val dropDownPadding = Rect()
-					val isLayoutRtl = LayoutFlags.enabled
+					val isLayoutRtl = group.layoutDirection == View.LAYOUT_DIRECTION_RTL
 					val layoutDirection: Int = group.layoutDirection
 					var offset = 0
 					val dropDownListPadding: Int
@@ -46,7 +46,7 @@ internal class SearchDropdownLayoutListener(
 
 					// The icon width and text padding only count when iconified by default;
 					// otherwise icon stays 0.
-					if (searchView.mIconifiedByDefault) {
+					if (searchView.isIconfiedByDefault) {
 						dropDownListPadding = resources.getDimensionPixelSize(
 							R.dimen.abc_dropdownitem_icon_width
 						)
@@ -56,7 +56,7 @@ internal class SearchDropdownLayoutListener(
 					}
 
 
-					val searchAutoComplete: AutoCompleteTextView = searchView.mSearchSrcTextView
+					val searchAutoComplete: AutoCompleteTextView = searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text)!!
 					searchAutoComplete.dropDownBackground.getPadding(
 						dropDownPadding
 					)

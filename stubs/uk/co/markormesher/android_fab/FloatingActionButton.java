@@ -185,4 +185,26 @@ public class FloatingActionButton extends FrameLayout {
                     .withEndAction(() -> { if (hidden) cardView.setVisibility(GONE); }).start();
         }
     }
+
+    /**
+     * Keeps the button above a Snackbar shown in the same CoordinatorLayout: the button moves up by
+     * the part of the Snackbar that is on screen, and back down when it goes.
+     */
+    public class MoveUpwardBehavior extends androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior<View> {
+        @Override
+        public boolean layoutDependsOn(androidx.coordinatorlayout.widget.CoordinatorLayout parent, View child, View dependency) {
+            return dependency instanceof com.google.android.material.snackbar.Snackbar.SnackbarLayout;
+        }
+
+        @Override
+        public boolean onDependentViewChanged(androidx.coordinatorlayout.widget.CoordinatorLayout parent, View child, View dependency) {
+            child.setTranslationY(Math.min(0f, dependency.getTranslationY() - dependency.getHeight()));
+            return true;
+        }
+
+        @Override
+        public void onDependentViewRemoved(androidx.coordinatorlayout.widget.CoordinatorLayout parent, View child, View dependency) {
+            child.setTranslationY(0f);
+        }
+    }
 }
