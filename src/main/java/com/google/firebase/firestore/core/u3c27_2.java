@@ -135,7 +135,7 @@ implements Listener<User>, Response.Listener<Object>, ResponseListener, LoginLis
                 ProgressDialog progressDialog = (ProgressDialog)this.primary;
                 ProgressDialog progressDialog2 = (ProgressDialog)this.secondary;
                 Topic topic = (Topic)this.tertiary;
-                int defaultFlag = FragmentFavourites.DEFAULT_FLAG;
+                int defaultFlag = FragmentFavourites.DEFAULT_VALUE;
                 // The first dialog closes whether or not the request failed, while the second
                 // closes only on success.
                 progressDialog.cancel();
@@ -143,7 +143,7 @@ implements Listener<User>, Response.Listener<Object>, ResponseListener, LoginLis
                     AppUtils.makeErrorToast(PHApplication.instance, textResult.text, 0).show();
                 } else {
                     progressDialog2.cancel();
-                    fragmentFavourites.adapter3.removeItem(topic);
+                    fragmentFavourites.adapter3.removeTopic(topic);
                     // The toast message and the preference key both follow topicType, so
                     // favourites and the other topic type keep separate notification sets.
                     int messageId = fragmentFavourites.topicType == TopicType.FAVOURITE ? R.string.deleted_from_favourites : R.string.deleted_from_favourites_hw;
@@ -159,7 +159,7 @@ implements Listener<User>, Response.Listener<Object>, ResponseListener, LoginLis
                 }
                 // The adapter refreshes on both success and error so the list reflects the current
                 // state either way.
-                fragmentFavourites.adapter3.refresh();
+                fragmentFavourites.adapter3.notifyDataSetChanged();
                 return;
             }
             case 7: {
@@ -173,7 +173,7 @@ implements Listener<User>, Response.Listener<Object>, ResponseListener, LoginLis
                     AppUtils.makeErrorToast(PHApplication.instance, textResult.text, 0).show();
                 } else {
                     progressDialog3.cancel();
-                    fragmentCommented.adapter2.removeItem(topic);
+                    fragmentCommented.adapter2.removeTopic(topic);
                     AppUtils.makeSuccessToastForResource(R.string.successfully_delete_commented, PHApplication.instance).show();
                     // This branch always edits the favourite key, whatever the fragment's topic
                     // type.
@@ -183,7 +183,7 @@ implements Listener<User>, Response.Listener<Object>, ResponseListener, LoginLis
                     NotificationUtils.scheduleDelayedCheck();
                     fragmentCommented.refreshList();
                 }
-                fragmentCommented.adapter2.refresh();
+                fragmentCommented.adapter2.notifyDataSetChanged();
                 return;
             }
             case 8: {
