@@ -11,10 +11,10 @@ class AttestationCoroutine internal constructor(private val appServices: AppServ
         val store = appServices.store
         // getAndIncrement gives each call a distinct id, even when calls run at the same time.
         val sessionId = AttestationStore.requestCounter.getAndIncrement()
-        val config = store.getConfig
+        val config = store.config
         val context = appServices.context
         return withContext(
-            Dispatchers.㗒,
+            Dispatchers.IO,
             com.dormevia.antipiracy.attestator.u3c27_2(sessionId, context, config, null)
                     as suspend CoroutineScope.() -> Any?
         )

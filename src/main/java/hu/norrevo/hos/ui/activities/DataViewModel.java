@@ -2,46 +2,50 @@ package hu.norrevo.hos.ui.activities;
 
 import android.app.Application;
 
-import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.AndroidViewModel;
 
 import java.util.Objects;
-import java.util.concurrent.atomic.AtomicInteger;
 
-import ids.IdCounter;
+import hu.norrevo.hos.utils.AppServices;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.internal.ChannelFlow;
-import lazy.SynchronizedLazy;
-import scope.LaunchScope;
+import kotlin.Lazy;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
 import sharing.SharingConfig;
-import state.ViewState;
+import state.CheckState;
+import state.Loading;
 
 /**
  * Holds a state stream built once per view model by sharing the source flow within the view
  * model's scope.
  */
-public final class DataViewModel extends ViewModel {
-    public final kotlinx.coroutines.flow.u36e9_2 stateStream;
-    public final SynchronizedLazy sourceState;
-    public final SynchronizedLazy sharedState;
+public final class DataViewModel extends AndroidViewModel {
+    public final StateFlow stateStream;
+    public final Lazy<MutableStateFlow<CheckState>> sourceState;
+    public final Lazy<AppServices> sharedState;
     public final Application application;
 
     public DataViewModel(Application application) {
+        super(application);
         this.application = application;
-        this.sourceState = new SynchronizedLazy(DataSourceInitializer.INSTANCE);
-        this.sharedState = new SynchronizedLazy(new UtilsFactory(this));
+        this.sourceState = kotlin.LazyKt.lazy(FlowFactory.INSTANCE);
+        this.sharedState = kotlin.LazyKt.lazy(new UtilsFactory(this));
 
         // Share the source flow as a state flow, collected within the view model's scope.
-        kotlinx.coroutines.flow.u776_2 source = (kotlinx.coroutines.flow.u776_2) this.sourceState.getValue();
-        LaunchScope scope = androidx.lifecycle.u4022_2.ⳑ(this);
-        kotlinx.coroutines.flow.u2164_2 started = kotlinx.coroutines.flow.ub9e_2.㗒;
-        AtomicInteger counter = IdCounter.COUNTER;
+        Flow source = this.sourceState.getValue();
+        CoroutineScope scope = androidx.lifecycle.ViewModelKt.getViewModelScope(this);
+        SharingStarted started = SharingStarted.Companion.getEagerly();
         int extraBufferCapacity = 0;
         // The shared state starts at ViewState(0).
-        ViewState initialState = new ViewState(0);
-        int defaultCapacity = kotlinx.coroutines.channels.u1843_2.㰧;
+        Loading initialState = new Loading(0);
+        int defaultCapacity = kotlinx.coroutines.channels.Channel.Factory.getCHANNEL_DEFAULT_CAPACITY$kotlinx_coroutines_core();
         // Equals max(1, defaultCapacity) - 1. For example, 64 gives 63, and 0 or 1 gives 0.
         int defaultExtraCapacity = (1 >= defaultCapacity ? 1 : defaultCapacity) - 1;
         boolean isChannelFlow = source instanceof ChannelFlow;
@@ -74,7 +78,7 @@ public final class DataViewModel extends ViewModel {
             EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
             config = new SharingConfig(defaultExtraCapacity, emptyContext, suspend, source);
         }
-        kotlinx.coroutines.flow.u3777_2 state = new kotlinx.coroutines.flow.u3777_2(initialState);
+        MutableStateFlow state = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(initialState);
         CoroutineContext context = (CoroutineContext) config.context;
         Flow upstream = (Flow) config.upstream;
         int start;
@@ -84,16 +88,10 @@ public final class DataViewModel extends ViewModel {
         } else {
             start = 4;
         }
-        kotlinx.coroutines.flow.u3fce_2 sharingBlock = new kotlinx.coroutines.flow.u3fce_2(started, upstream, state,
-                initialState, null);
-        CoroutineContext coroutineContext = kotlinx.coroutines.u3fce_2.ୡ(scope, context);
-        kotlinx.coroutines.u35d2 coroutine;
-        if (start == 2) {
-            coroutine = new kotlinx.coroutines.uba3_2(coroutineContext, sharingBlock);
-        } else {
-            coroutine = new kotlinx.coroutines.u3604_2(coroutineContext, true);
-        }
-        coroutine.ᇭ(start, coroutine, sharingBlock);
-        this.stateStream = new kotlinx.coroutines.flow.u36e9_2(state);
+        // Eager sharing: every value of the upstream goes into the state flow.
+        kotlin.jvm.functions.Function2<CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> sharingBlock =
+                (sharingScope, continuation) -> upstream.collect((value, c) -> { state.setValue(value); return kotlin.Unit.INSTANCE; }, continuation);
+        kotlinx.coroutines.BuildersKt.launch(scope, context, start == 2 ? CoroutineStart.LAZY : CoroutineStart.DEFAULT, sharingBlock);
+        this.stateStream = kotlinx.coroutines.flow.FlowKt.asStateFlow(state);
     }
 }

@@ -5,7 +5,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.Random
+import kotlin.coroutines.Continuation
 import kotlin.system.exitProcess
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import state.Canceled
 import state.Error
@@ -33,4 +35,13 @@ private suspend fun BaseDataActivity.launchFlowCollection(vm: DataViewModel) {
             }
         }
     }
+}
+
+/** The block BaseDataActivity launches in its lifecycle scope: collects the check's states. */
+internal class LifecycleFlowLauncher(
+    private val activity: BaseDataActivity,
+    private val vm: DataViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.launchFlowCollection(vm)
 }

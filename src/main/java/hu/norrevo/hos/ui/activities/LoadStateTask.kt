@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 private suspend fun DataViewModel.loadState() {
     try {
-        sourceState.value = withContext(sharedState.value.externalDispatcher) {
+        sourceState.value.value = withContext(sharedState.value.externalDispatcher) {
             sharedState.value.attest()
         }
     }

@@ -7,6 +7,6 @@ import kotlinx.coroutines.Dispatchers
 private class UtilsFactory(val vm: DataViewModel) : () -> AppServices {
     override fun invoke(): AppServices {
         // Services use the application context and the main dispatcher.
-        return AppServices(vm.getApplication<Application>(), Dispatchers.Main)
+        return AppServices(vm.application, Dispatchers.Main)
     }
 }

@@ -3,13 +3,15 @@ package hu.norrevo.hos.ui.activities
 import android.os.Build
 import android.os.DeadSystemException
 import androidx.lifecycle.viewModelScope
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 private fun DataViewModel.launchLoadState() {
     viewModelScope.launch {
         try {
-            sourceState.value = withContext(sharedState.value.externalDispatcher) {
+            sourceState.value.value = withContext(sharedState.value.externalDispatcher) {
                 sharedState.value.attest()
             }
         }
@@ -20,4 +22,12 @@ private fun DataViewModel.launchLoadState() {
             else throw ex
         }
     }
+}
+
+/** The block BaseDataActivity launches: starts the attestation in the view model's scope. */
+internal class ViewModelLaunchContinuation(
+    private val vm: DataViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = vm.launchLoadState()
 }
