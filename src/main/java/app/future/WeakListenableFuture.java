@@ -33,7 +33,7 @@ public final class WeakListenableFuture implements ListenableFuture {
     if (result && strong != null) {
       strong.value = null;
       strong.task = null;
-      strong.queue.remove(null);
+      strong.queue.set(null);
     }
     return result;
   }
@@ -47,11 +47,11 @@ public final class WeakListenableFuture implements ListenableFuture {
     return this.delegate.isDone();
   }
 
-  @Override public final Object get() throws InterruptedException {
+  @Override public final Object get() throws InterruptedException, java.util.concurrent.ExecutionException {
     return this.delegate.get();
   }
 
-  @Override public final Object get(long timeout, TimeUnit unit) throws InterruptedException, TimeoutException {
+  @Override public final Object get(long timeout, TimeUnit unit) throws InterruptedException, java.util.concurrent.ExecutionException, TimeoutException {
     return this.delegate.get(timeout, unit);
   }
 
