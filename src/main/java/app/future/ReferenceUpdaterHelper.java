@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
  * Applies every atomic field update through the five reflective updaters passed in. Each updater
  * must target the field its name gives.
  */
-public final class ReferenceUpdaterHelper extends u5e8_2 {
+public final class ReferenceUpdaterHelper extends AtomicHelper {
   public final AtomicReferenceFieldUpdater threadUpdater;
   public final AtomicReferenceFieldUpdater nextUpdater;
   public final AtomicReferenceFieldUpdater waiterUpdater;
