@@ -1,7 +1,6 @@
 package reorder;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Collections;
 import java.util.List;
@@ -9,6 +8,7 @@ import java.util.List;
 import app.newslist.TopicAdapter;
 import hu.norrevo.hos.data.api.user.UserTopicsProvider;
 import hu.norrevo.hos.utils.AbstractHelperHolder;
+import recycler.BaseViewHolder;
 
 /**
  * Drag-to-reorder for a user topic list (commented topics, favourites). While {@link #locked} is
@@ -31,7 +31,7 @@ public final class ReorderCallback extends AbstractHelperHolder {
     }
 
     @Override
-    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+    public boolean onMove(BaseViewHolder source, BaseViewHolder target) {
         int from = source.getAdapterPosition();
         int to = target.getAdapterPosition();
         List topics = UserTopicsProvider.store.getTopics(adapter.getTopicType());
@@ -53,6 +53,6 @@ public final class ReorderCallback extends AbstractHelperHolder {
     }
 
     @Override
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(BaseViewHolder viewHolder, int direction) {
     }
 }

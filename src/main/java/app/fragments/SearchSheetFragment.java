@@ -49,12 +49,12 @@ public class SearchSheetFragment extends BottomSheetDialogFragment {
     public SwitchCompat paramsSwitch;
 
     public TopicDetails topic;
-    public SearchListener listener;
+    public SearchListener bellsSheet;
 
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        listener = null;
+        bellsSheet = null;
     }
 
     /**

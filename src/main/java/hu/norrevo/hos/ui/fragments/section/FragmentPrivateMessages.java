@@ -92,7 +92,7 @@ public class FragmentPrivateMessages extends SwipeRefreshListFragment implements
     /**
      * This uses the holder's adapter position at the time of the call to pick the Topic.
      */
-    public static Topic getTopic(FragmentPrivateMessages fragment, BaseViewHolder holder) {
+    public static Topic getTopicAt(FragmentPrivateMessages fragment, BaseViewHolder holder) {
         MessageAdapter adapter = fragment.adapter4;
         int position = holder.getAdapterPosition();
         return (Topic) adapter.items.get(position);
@@ -121,7 +121,7 @@ public class FragmentPrivateMessages extends SwipeRefreshListFragment implements
             Bundle b = new Bundle();
             b.putSerializable("tdet", null);
             searchDialog.setArguments(b);
-            searchDialog.listener = this;
+            searchDialog.bellsSheet = this;
             searchDialog.show(getFragmentManager(), "searchpr");
         } else if (id == R.id.action_search) {
             return true;
