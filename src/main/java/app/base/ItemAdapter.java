@@ -30,10 +30,6 @@ public class ItemAdapter extends Presenter {
         this.kind = kind;
     }
 
-    public Topic getItem(int position) {
-        return items.get(position);
-    }
-
     @Override
     public int getItemCount() {
         return items.size();
@@ -48,6 +44,6 @@ public class ItemAdapter extends Presenter {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         TextView textView = holder.itemView.findViewById(R.id.text_view_util);
-        textView.setText(getItem(position).getTitleText());
+        textView.setText(items.get(position).getTitleText());
     }
 }
