@@ -328,6 +328,11 @@ public abstract class ThemedActivity extends BaseDataActivity implements SharedP
         window.setStatusBarColor(color);
     }
 
+    /** The theme's status bar colour again, after the offline red (ConnectionStateObserver). */
+    public final void resetStatusBarColor() {
+        applyStatusBarColor();
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
