@@ -6,7 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.bumptech.glide.u5e8_2;
 import com.talrobex.isolated.R;
 
-import app.dialog.DismissActionHandler;
+import java.util.Locale;
+
 import app.fragments.CommentTextSizeDialog;
 import app.settings.OnIndexSelectedListener;
 import app.settings.SettingsHelper;
@@ -44,8 +45,9 @@ public final class AppearanceListener implements Preference.OnPreferenceClickLis
         switch (kind) {
             case 1: {
                 CommentTextSizeDialog dialog = new CommentTextSizeDialog();
-                // Kind 1 of the dismiss handler writes the new size into the entry's summary.
-                dialog.dismissListener = new DismissActionHandler(fragment, 1);
+                // On closing, the entry's summary shows the size now stored (as onCreatePreferences does).
+                dialog.dismissListener = d -> fragment.textSizePreference.setSummary(
+                        String.format(Locale.getDefault(), "%.0f%%", CommentTextSizeDialog.getSavedTextSize()));
                 dialog.show(fragment.getChildFragmentManager(), "comment_text_size");
                 return true;
             }
