@@ -52,7 +52,7 @@ public final class ActionCallback implements Response.ErrorListener, OnPreferenc
 		// The dialog is dismissed and the result delivered only while the fragment is attached.
 		if (fragment.isAdded()) {
 			dialog.dismiss();
-			fragment.onErrorResponse(result);
+			fragment.onDeleteResult(result);
 		}
 	}
 

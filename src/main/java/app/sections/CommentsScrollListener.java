@@ -99,7 +99,7 @@ public final class CommentsScrollListener extends RecyclerView.OnScrollListener 
                             fragment.getActivityComments().fab.hide();
                         }
                         ActivityComments activityComments = fragment.getActivityComments();
-                        int defaultMode = SettingsAppearance.DEFAULT_VALUE;
+                        int defaultMode = SettingsAppearance.DEFAULT_MODE;
                         if (u5e8_2.㡉("hu.norrevo.hos_preferences_appearance")
                                 .getBoolean("preferences_appearance_swipe_with_touch", true)) {
                             activityComments.viewPager.setUserInputEnabled(true);
@@ -107,7 +107,7 @@ public final class CommentsScrollListener extends RecyclerView.OnScrollListener 
                     }
                 } else {
                     ActivityComments activityComments2 = fragment.getActivityComments();
-                    int defaultMode = SettingsAppearance.DEFAULT_VALUE;
+                    int defaultMode = SettingsAppearance.DEFAULT_MODE;
                     if (u5e8_2.㡉("hu.norrevo.hos_preferences_appearance")
                             .getBoolean("preferences_appearance_swipe_with_touch", true)) {
                         activityComments2.viewPager.setUserInputEnabled(false);

@@ -45,7 +45,7 @@ public final class DeleteSwipeAction extends u5e8_2 {
                 SwipeActionCallback2 content0 = (SwipeActionCallback2)fragment;
                 // Favourites read the adapter at the holder's current position, not at a position
                 // captured earlier.
-                Topic topic3 = ((FragmentFavourites)content0.fragment).adapter.getItem(holder.getAdapterPosition());
+                Topic topic3 = ((FragmentFavourites)content0.fragment).adapter3.getTopic(holder.getAdapterPosition());
                 ((FragmentFavourites)content0.fragment).showDeleteConfirmation(topic3);
                 break;
             default:

@@ -416,7 +416,7 @@ public final class ItemActionHandler extends u5e8_2 {
                             // request under the "Ban user" tag.
                             String url = ((Topic) messageAdapter2.items.get(position2)).getUrl(EventType.MESSAGE_UN_IGNORE);
                             BanUserCallback callback = new BanUserCallback(messageAdapter2, banActivity, position2, url, 1);
-                            TopicListRequest request = ForumRequests.createRequest(url, new PageResultHandler(callback, url, 0), messageAdapter2.host);
+                            TopicListRequest request = ForumRequests.createRequest(url, new PageResultHandler(callback, url, 0), messageAdapter2.errorListener);
                             PHApplication.instance.addToRequestQueue(request, "Ban user", true);
                             break;
                         }
@@ -424,7 +424,7 @@ public final class ItemActionHandler extends u5e8_2 {
                         final FragmentActivity banActivity = ((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment).requireActivity();
                         String url = ((Topic) messageAdapter2.items.get(position2)).getUrl(EventType.MESSAGE_IGNORE);
                         BanUserCallback callback = new BanUserCallback(messageAdapter2, banActivity, position2, url, 0);
-                        TopicListRequest request = ForumRequests.createRequest(url, new PageResultHandler(callback, url, 0), messageAdapter2.host);
+                        TopicListRequest request = ForumRequests.createRequest(url, new PageResultHandler(callback, url, 0), messageAdapter2.errorListener);
                         PHApplication.instance.addToRequestQueue(request, "Ban user", true);
                         break;
                     case "open_in_browser":
