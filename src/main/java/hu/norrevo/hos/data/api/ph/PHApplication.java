@@ -437,6 +437,21 @@ public class PHApplication extends Application {
       return instance.getResources().getBoolean(R.bool.beta);
    }
 
+   /** Verbose diagnostics (the observers' state logs) are written in beta builds only, as "B-init" is. */
+   public static boolean isLoggingEnabled() {
+      return isBetaBuild();
+   }
+
+   /** The changelog's alternative renderer is a beta-build feature. */
+   public static boolean isFeatureEnabled() {
+      return isBetaBuild();
+   }
+
+   /** The search sheet's input-check switch is shown in beta builds, like the other debug views. */
+   public static boolean isParamsCheckAvailable() {
+      return isBetaBuild();
+   }
+
    public static boolean isNewYearWindow(int start, int end) {
       boolean timeAvailable = u5e8_2.ᶱ();
       boolean result = false;
