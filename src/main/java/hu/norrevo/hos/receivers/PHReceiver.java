@@ -20,7 +20,7 @@ import hu.norrevo.hos.data.TopicType;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.data.api.user.UserTopicsProvider;
 import hu.norrevo.hos.data.api.user.UserTopicsStore;
-import hu.norrevo.hos.data.models.LinkType;
+import hu.norrevo.hos.data.models.EventType;
 import hu.norrevo.hos.data.models.Topic;
 import hu.norrevo.hos.provider.WidgetProvider;
 import hu.norrevo.hos.ui.activities.ActivityComments;
@@ -94,7 +94,7 @@ public class PHReceiver extends BroadcastReceiver {
                 return;
             case "hu.norrevo.hos.action.ACTION_TOPIC_OPEN":
                 // Offline, nothing is opened; only the no-connection message appears.
-                if (NetworkUtils.isConnected(PHApplication.context)) {
+                if (NetworkUtils.isConnected(PHApplication.appContext)) {
                     Topic topic = (Topic) intent.getSerializableExtra("topic");
                     TopicType cat = (TopicType) intent.getSerializableExtra("cat");
                     // Without a topic, the category alone opens the app's launch screen; with
@@ -122,7 +122,7 @@ public class PHReceiver extends BroadcastReceiver {
                                 bundle.putString("value", "message");
                                 break;
                         }
-                        FirebaseAnalytics.getInstance(PHApplication.context).logEvent("widget_open_category", bundle);
+                        FirebaseAnalytics.getInstance(PHApplication.appContext).logEvent("widget_open_category", bundle);
                         context.startActivity(linkedIntent);
                         return;
                     }
@@ -130,15 +130,15 @@ public class PHReceiver extends BroadcastReceiver {
                     // True only for non-message categories whose URL does not match the privat
                     // path pattern and whose topic is unread.
                     boolean isPrivate = cat != TopicType.MESSAGE
-                            && !topic.getUrl(LinkType.TOPIC).matches("^https?://(?:m\\.)?(?:prohardver|mobilarena|itcafe|gamepod|logout|fototrend|hardverapro)\\.hu/privat/\\S+$")
-                            && topic.isUnread();
+                            && !topic.getUrl(EventType.TOPIC).matches("^https?://(?:m\\.)?(?:prohardver|mobilarena|itcafe|gamepod|logout|fototrend|hardverapro)\\.hu/privat/\\S+$")
+                            && topic.isShownInList();
 
                     final Intent linkedIntent = ActivityComments.createIntent(topic, 5, isPrivate);
                     linkedIntent.addFlags(Intent.FLAG_FROM_BACKGROUND);
                     // FLAG_ACTIVITY_CLEAR_TASK only works together with FLAG_ACTIVITY_NEW_TASK.
                     linkedIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     linkedIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    FirebaseAnalytics.getInstance(PHApplication.context).logEvent("widget_open_topic", null);
+                    FirebaseAnalytics.getInstance(PHApplication.appContext).logEvent("widget_open_topic", null);
                     context.startActivity(linkedIntent);
                     return;
                 }
@@ -154,7 +154,7 @@ public class PHReceiver extends BroadcastReceiver {
                         .setInitialDelay(86400000L, TimeUnit.MILLISECONDS);
                 requestBuilder.setInputData(data);
                 // Enqueued as unique work under the name "UNW".
-                WorkManager.getInstance(PHApplication.context).enqueueUniqueWork("UNW", ExistingWorkPolicy.REPLACE, Collections.singletonList(requestBuilder.build()));
+                WorkManager.getInstance(PHApplication.appContext).enqueueUniqueWork("UNW", ExistingWorkPolicy.REPLACE, Collections.singletonList(requestBuilder.build()));
                 break;
             case "hu.norrevo.hos.action.ACTION_UPDATED_USER_TOPICS":
                 final UserTopicsStore topicStore = UserTopicsProvider.store;
@@ -162,18 +162,18 @@ public class PHReceiver extends BroadcastReceiver {
                 // count unchanged but still applies it.
                 switch (u5e8_2.㡉("hu.norrevo.hos_preferences_notification").getInt("preferences_notification_badger_type", 0)) {
                     case 0:
-                        PHApplication.setBadgeCount(AppUtils.countNonEmptyTopics(topicStore.getTopics(TopicType.MESSAGE)));
+                        PHApplication.updateBadge(AppUtils.countNonEmptyTopics(topicStore.getTopics(TopicType.MESSAGE)));
                         break;
                     case 1:
-                        PHApplication.setBadgeCount(AppUtils.countNonEmptyTopics(topicStore.getTopics(TopicType.COMMENTED)));
+                        PHApplication.updateBadge(AppUtils.countNonEmptyTopics(topicStore.getTopics(TopicType.COMMENTED)));
                         break;
                     case 2:
-                        PHApplication.setBadgeCount(AppUtils.countNonEmptyTopics(topicStore.getTopics(TopicType.FAVOURITE)));
+                        PHApplication.updateBadge(AppUtils.countNonEmptyTopics(topicStore.getTopics(TopicType.FAVOURITE)));
                         break;
                 }
                 // The count must be set before it is applied; notifications and widgets are
                 // refreshed afterwards.
-                PHApplication.applyBadgeCount();
+                PHApplication.removeBubbles();
                 NotificationUtils.updateNotifications();
                 PHApplication.updateWidgets(UpdateReason.DEFAULT);
                 break;
@@ -193,7 +193,7 @@ public class PHReceiver extends BroadcastReceiver {
                 // the first two failing is silent.
                 if (NotificationUtils.getRefreshIntervalSeconds() > 0) {
                     if (NotificationUtils.isRefreshRequired()) {
-                        if (NetworkUtils.isConnected(PHApplication.context))
+                        if (NetworkUtils.isConnected(PHApplication.appContext))
                             TopicUpdateWorker.scheduleWork(false, "check", NotificationUtils.getRefreshIntervalMillis());
                         else
                             UiMessages.showNoConnection(context);
