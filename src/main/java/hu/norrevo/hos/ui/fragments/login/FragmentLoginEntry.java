@@ -22,20 +22,20 @@ import com.bumptech.glide.u5e8_2;
 import com.talrobex.misc.AppUtils;
 import com.talrobex.isolated.R;
 
-import auth.CaptchaLoader;
+import app.util.Adapter;
 import auth.LoginForm;
 import app.crypto.AesCrypto;
 import app.forum.request.Credentials;
 import app.forum.request.ErrorMessageCallback;
 import app.forum.request.ForumRequests;
-import forum.ResponseCallback;
+import app.forum.request.ResponseCallback;
 import app.settings.Logger2;
 
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.ui.activities.WelcomeClickListener;
 import hu.norrevo.hos.ui.activities.EditorActionListener;
 import hu.norrevo.hos.utils.AnalyticsTracker;
-import hu.norrevo.hos.utils.ApiRequest;
+import hu.norrevo.hos.utils.TopicListRequest;
 import hu.norrevo.hos.utils.UpgradeInsecureFetcher;
 
 import java.security.GeneralSecurityException;
@@ -159,7 +159,7 @@ public class FragmentLoginEntry extends Fragment {
     }
 
     public final void loadCaptcha() {
-        CaptchaLoader loader = new CaptchaLoader(new CaptchaCallback(this));
+        Adapter loader = new Adapter(new CaptchaCallback(this));
         UpgradeInsecureFetcher request = new UpgradeInsecureFetcher(new ResponseCallback(loader, 5),
                 new ResponseCallback(loader, 6));
         PHApplication.instance.addToRequestQueue(request, "Get captcha image url", true);
@@ -208,7 +208,7 @@ public class FragmentLoginEntry extends Fragment {
                     (String) form.captcha, captchaId);
             com.google.firebase.firestore.core.u3c27_2 loginCallback =
                     new com.google.firebase.firestore.core.u3c27_2(this, savedEmail, credentials, email, 6);
-            ApiRequest request = ForumRequests.instance.createRequest(0, "",
+            TopicListRequest request = ForumRequests.instance.createRequest(0, "",
                     new androidx.privacysandbox.ads.adservices.java.internal.u35d2(6, credentials, loginCallback),
                     new ErrorMessageCallback(loginCallback, 0));
             // The return skips the error path below, which is reached only after a failed check.
