@@ -40,14 +40,14 @@ public final class ActivityDeferredTask extends tasks.BaseTask {
                 android.content.IntentFilter filter = new android.content.IntentFilter();
                 filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
                 // flag 4: the receiver is not exported
-                compat.AppContext.registerReceiver(activity, activity.downloadReceiver, filter, 4);
+                androidx.core.content.ContextCompat.registerReceiver(activity, activity.downloadReceiver, filter, 4);
                 return;
 
             case 1:
                 SettingsNotification fragment = (SettingsNotification) target;
                 int defaultTitleIndex = SettingsNotification.DEFAULT_INDEX;
 
-                RingtoneManager manager = new RingtoneManager(fragment.㔤());
+                RingtoneManager manager = new RingtoneManager(fragment.requireContext());
                 manager.setType(RingtoneManager.TYPE_NOTIFICATION);
 
                 final Cursor cursor;
@@ -63,7 +63,7 @@ public final class ActivityDeferredTask extends tasks.BaseTask {
                     Uri currentUri = android.net.Uri.parse(fragment.soundUri);
                     intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, currentUri);
                     intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION);
-                    fragment.䀛(intent, 47209, null);
+                    fragment.startActivityForResult(intent, 47209, null);
                     return;
                 }
 
@@ -72,7 +72,7 @@ public final class ActivityDeferredTask extends tasks.BaseTask {
 
                 // Entry 0 is "none" with an empty URI, so names and uris stay parallel and index 0
                 // means silent.
-                names.add(fragment.ᗘ(R.string.notany));
+                names.add(fragment.getString(R.string.notany));
                 uris.add("");
                 while (cursor.moveToNext()) {
                     String name = cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX);
@@ -90,7 +90,7 @@ public final class ActivityDeferredTask extends tasks.BaseTask {
                 final Ringtone[] selectedRingtone = {null};
                 final String[] selectedUri = {""};
 
-                dialogs.DialogBuilder dialogBuilder = new dialogs.DialogBuilder(fragment.㣹());
+                dialogs.DialogBuilder dialogBuilder = new dialogs.DialogBuilder(fragment.requireActivity());
                 dialogBuilder.setItems(names);
                 com.google.firebase.firestore.core.u3c27_2 itemListener = new com.google.firebase.firestore.core.u3c27_2(fragment, selectedUri, uris, selectedRingtone, 10);
                 dialogBuilder.selectedIndex = selected;
