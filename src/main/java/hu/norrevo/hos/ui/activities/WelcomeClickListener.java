@@ -14,11 +14,11 @@ import com.talrobex.isolated.R;
 import app.comments.ui.BlacklistAdapter;
 import app.settings.Logger2;
 import app.settings.SettingsHelper;
-import forum.UserDataUpdater;
+import app.forum.request.ForumRequests;
 import app.fragments.SearchSheetFragment;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.data.models.Comment;
-import hu.norrevo.hos.data.models.UploadedFile;
+import hu.norrevo.hos.data.models.PhotoLinks;
 import hu.norrevo.hos.ui.fragments.init.FragmentInit;
 import hu.norrevo.hos.ui.fragments.init.FragmentInitWelcome;
 import hu.norrevo.hos.ui.fragments.login.FragmentLoginEntry;
@@ -28,7 +28,7 @@ import app.ui.AppIconEntry;
 import app.ui.IconAdapter;
 import listeners.SearchListener;
 import app.sections.TopicsFragment;
-import sheets.RangeSheet;
+import ui.search.CommentTextSizeViews;
 import util.exceptions.Preconditions2;
 import views.ViewUtils;
 
@@ -61,17 +61,17 @@ public final class WelcomeClickListener implements View.OnClickListener {
                 // does not append to the old items.
                 ActivityHwItemSearch search = (ActivityHwItemSearch) target;
                 ViewUtils.hideKeyboard(v);
-                search.adapter.clear();
+                search.adapter.clearItems();
                 search.page = 0;
                 search.loadPage(0);
                 break;
             }
             case 1: {
-                ((BaseActivity) target).handleClick();
+                ((BaseActivity) target).openSupport();
                 break;
             }
             case 2: {
-                ((ActivityImage) ((ImagePagerAdapter) target).host).toggleSystemUi();
+                ((ActivityImage) ((WidgetPreviewManager) target).host).toggleSystemUi();
                 break;
             }
             case 3: {
@@ -94,15 +94,14 @@ public final class WelcomeClickListener implements View.OnClickListener {
                     Logger2.log("Unknown subscription", args);
                 } else {
                     String tag = (String) v.getTag();
-                    com.limurse.iap.u400d_2 billingService = support.billingService;
-                    Map map = billingService.䇺;
+                    com.limurse.iap.BillingService billingService = support.billingService;
+                    Map map = billingService.productDetails;
                     // A purchase starts only when the id is in the map with a non-null value.
                     // Otherwise the not-ready message goes to the billing service instead.
                     if (map.containsKey(tag) && map.get(tag) != null) {
-                        kotlinx.coroutines.u3fce_2.䀍(com.bumptech.glide.u12bc_2.ࢰ(support), null, 0,
-                                new com.limurse.iap.u3a8b_2(billingService, support, tag, null, null, null), 3);
+                        billingService.subscribe(support, tag, null, null);
                     } else {
-                        billingService.ⳑ("buy. Google billing service is not ready. (SKU is not ready -2)");
+                        billingService.log("buy. Google billing service is not ready. (SKU is not ready -2)");
                     }
                 }
                 break;
@@ -112,7 +111,7 @@ public final class WelcomeClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 // The selected view's tag carries the UploadedFile. It is returned under "res"
                 // with -1, the value of Activity.RESULT_OK.
-                intent.putExtra("res", (UploadedFile) files.selectedView.getTag());
+                intent.putExtra("res", (PhotoLinks) files.selectedView.getTag());
                 files.setResult(-1, intent);
                 files.finish();
                 break;
@@ -120,47 +119,47 @@ public final class WelcomeClickListener implements View.OnClickListener {
             case 7: {
                 ActivityUserData data = (ActivityUserData) target;
                 HashMap map = new HashMap<>();
-                data.mainInput.getText().length();
+                data.passwordEdit.getText().length();
                 // Each field is gathered into one map under its preference key, and the whole map
                 // is then submitted in a single call.
-                ActivityUserData.collectField(data.stuffInput, "preferences_user_credentials_stuff", map);
-                ActivityUserData.collectField(data.nameInput, "preferences_user_credentials_name", map);
-                ActivityUserData.collectField(data.facebookInput, "preferences_user_credentials_fb", map);
-                ActivityUserData.collectField(data.twitterInput, "preferences_user_credentials_twitter", map);
-                ActivityUserData.collectField(data.homepageInput, "preferences_user_credentials_homepage", map);
-                ActivityUserData.collectField(data.phoneInput, "preferences_user_credentials_phone", map);
-                ActivityUserData.collectField(data.publicMailInput, "preferences_user_credentials_public_mail", map);
-                ActivityUserData.collectField(data.aboutInput, "preferences_user_credentials_about", map);
-                ActivityUserData.collectField(data.signInput, "preferences_user_credentials_sign", map);
-                ActivityUserData.collectField(data.cityInput, "preferences_user_credentials_city", map);
-                ActivityUserData.collectField(data.secondStuffInput, "preferences_user_credentials_stuff", map);
-                UserDataUpdater.submit(map, new com.google.firebase.components.u35d2(data, 2), data);
+                ActivityUserData.collectChangedField(data.skypeEdit, "preferences_user_credentials_skype", map);
+                ActivityUserData.collectChangedField(data.fullNameEdit, "preferences_user_credentials_name", map);
+                ActivityUserData.collectChangedField(data.facebookEdit, "preferences_user_credentials_fb", map);
+                ActivityUserData.collectChangedField(data.twitterEdit, "preferences_user_credentials_twitter", map);
+                ActivityUserData.collectChangedField(data.homepageEdit, "preferences_user_credentials_homepage", map);
+                ActivityUserData.collectChangedField(data.phoneEdit, "preferences_user_credentials_phone", map);
+                ActivityUserData.collectChangedField(data.publicEmailEdit, "preferences_user_credentials_public_mail", map);
+                ActivityUserData.collectChangedField(data.aboutEdit, "preferences_user_credentials_about", map);
+                ActivityUserData.collectChangedField(data.signEdit, "preferences_user_credentials_sign", map);
+                ActivityUserData.collectChangedField(data.cityEdit, "preferences_user_credentials_city", map);
+                ActivityUserData.collectChangedField(data.stuffEdit, "preferences_user_credentials_stuff", map);
+                ForumRequests.updateUserProfile(map, new com.google.firebase.components.u35d2(data, 2), data);
                 break;
             }
             case 8: {
                 SearchSheetFragment sheet = (SearchSheetFragment) target;
-                Editable query = sheet.queryInput.getText();
-                Editable min = sheet.minInput.getText();
-                Editable max = sheet.maxInput.getText();
-                Editable place = sheet.placeInput.getText();
-                ViewUtils.hideKeyboard(sheet.focusView);
+                Editable query = sheet.searchInput.getText();
+                Editable min = sheet.userSourceView.getText();
+                Editable max = sheet.userDestView.getText();
+                Editable place = sheet.avoidEdit.getText();
+                ViewUtils.hideKeyboard(sheet.searchInput);
                 SearchListener listener = sheet.listener;
                 // Without a listener the sheet just closes. With one, the sheet stays open and the
                 // listener receives the raw Editables plus the three checkbox states.
                 if (listener == null) {
                     sheet.dismiss();
                 } else {
-                    listener.onSearch(query, min, max, place, sheet.optionCheck.isChecked(),
-                            sheet.secondOptionCheck.isChecked(), sheet.thirdOptionCheck.isChecked());
+                    listener.onSearchQuery(query, min, max, place, sheet.exactSwitch.isChecked(),
+                            sheet.imageSwitch.isChecked(), sheet.linkSwitch.isChecked());
                 }
                 break;
             }
             case 9: {
-                ((RangeBar) ((RangeSheet) target).rangeBar).ᇘ(100.0F);
+                ((RangeBar) ((CommentTextSizeViews) target).rangeBar).ᇘ(100.0F);
                 break;
             }
             case 10: {
-                DeviceSupport.openUrl(((FragmentInit) target).㣹(), "https://hu-hu.facebook.com/PROHARDVER/", true);
+                DeviceSupport.openUrl(((FragmentInit) target).requireActivity(), "https://hu-hu.facebook.com/PROHARDVER/", true);
                 break;
             }
             case 11: {
@@ -174,7 +173,7 @@ public final class WelcomeClickListener implements View.OnClickListener {
                 if ("hu_HU".equals(Locale.getDefault().toString())) {
                     DeviceSupport.openInBrowser(v.getContext(), "https://prohardver.hu/index.html");
                 } else {
-                    AppUtils.makeText(welcome.㔤(), "Még nem elérhető", 0).show();
+                    AppUtils.makeErrorToast(welcome.requireContext(), "Még nem elérhető", 0).show();
                 }
                 break;
             }
@@ -183,12 +182,12 @@ public final class WelcomeClickListener implements View.OnClickListener {
                 break;
             }
             case 14: {
-                context = ((TopicsFragment) target).㣹();
+                context = ((TopicsFragment) target).requireActivity();
                 context.startActivity(new Intent(context, ActivityTopicSearch.class));
                 break;
             }
             case 15: {
-                FragmentBlacklist.start(((FragmentBlacklist) target).㣹(), null, -1);
+                FragmentBlacklist.showUrlDialog(((FragmentBlacklist) target).requireActivity(), null, -1);
                 break;
             }
             case 16: {
@@ -196,7 +195,7 @@ public final class WelcomeClickListener implements View.OnClickListener {
                 String suffix = entry.componentSuffix;
                 // The chosen suffix is saved before the components change, so the stored setting
                 // names the icon that ends up enabled.
-                com.bumptech.glide.u5e8_2.㡉("hu.example.hos_preferences_appearance").edit()
+                com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").edit()
                         .putString("preferences_appearance_icon", suffix).apply();
                 context = v.getContext();
                 // Disable every launcher alias, then enable only the chosen one
@@ -219,7 +218,7 @@ public final class WelcomeClickListener implements View.OnClickListener {
                 // lastKey is put back at lastPosition and exactly one inserted row is notified so
                 // the adapter stays in step. The list is saved only after that.
                 blacklistAdapter.blacklist.add(blacklistAdapter.lastPosition, blacklistAdapter.lastKey);
-                blacklistAdapter.owner.notifyItemRangeInserted(blacklistAdapter.lastPosition, 1);
+                blacklistAdapter.notifyItemRangeInserted(blacklistAdapter.lastPosition, 1);
                 SettingsHelper.saveBlacklist(blacklistAdapter.blacklist);
                 break;
             }
@@ -231,7 +230,7 @@ public final class WelcomeClickListener implements View.OnClickListener {
                 // Default kind: opens an external form in a browser, then records
                 // preferences_test_apply as true.
                 DeviceSupport.openUrl((Context) target, "https://docs.google.com/forms/d/FORM_ID", false);
-                com.bumptech.glide.u5e8_2.㡉("hu.example.hos_preferences_other").edit()
+                com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_other").edit()
                         .putBoolean("preferences_test_apply", true).apply();
                 break;
         }
