@@ -13,6 +13,8 @@ import com.android.volley.toolbox.StringRequest;
 public final class MetaRequest extends StringRequest {
 
   public final MultiHolder client;
+  /** The cache key set by the caller; while null, Volley's own key is used. */
+  public String cacheKey;
 
   public MetaRequest(MultiHolder client, String url, MetaFetchListener listener, MetaFetchListener errorListener) {
     // The same listener type serves as both the success and the error callback.
@@ -35,6 +37,11 @@ public final class MetaRequest extends StringRequest {
       }
     }
     return super.parseNetworkResponse(response);
+  }
+
+  @Override
+  public String getCacheKey() {
+    return cacheKey != null ? cacheKey : super.getCacheKey();
   }
 
   // Sends only a desktop browser user agent

@@ -53,9 +53,9 @@ public final class ConnectionStateObserver implements Observer {
                     ActivityComments comments = (ActivityComments) this.owner;
                     // When online, the title, the status bar and the primary-dark app bar colour
                     // are restored.
-                    comments.titleView.setText(comments.topicDetailed.getTitle());
+                    comments.titleView.setText(comments.topicDetailed.getTitleText());
                     comments.resetStatusBarColor();
-                    comments.appBar.setBackgroundColor(ThemeColors.resolve(comments,
+                    comments.appBarLayout.setBackgroundColor(ThemeColors.resolveColorAttribute(comments,
                             androidx.work.impl.u36e9_2.㪋(R.attr.colorPrimaryDark, android.R.attr.colorPrimaryDark,
                             comments)));
                 } else {
@@ -70,7 +70,7 @@ public final class ConnectionStateObserver implements Observer {
                     window.addFlags(Integer.MIN_VALUE);
                     window.clearFlags(67108864);
                     window.setStatusBarColor(color);
-                    comments.appBar.setBackgroundColor(ThemeColors.offlineColor());
+                    comments.appBarLayout.setBackgroundColor(ThemeColors.getErrorColor());
                 }
                 return;
             case 1:
@@ -84,7 +84,7 @@ public final class ConnectionStateObserver implements Observer {
                     detail.resetStatusBarColor();
                     // Same online/offline handling as kind 0, applied to the detail toolbar.
                     detail.toolbar.setTitle(R.string.title_hw_detail);
-                    detail.toolbar.setBackgroundColor(ThemeColors.resolve(detail,
+                    detail.toolbar.setBackgroundColor(ThemeColors.resolveColorAttribute(detail,
                             androidx.work.impl.u36e9_2.㪋(R.attr.colorPrimaryDark, android.R.attr.colorPrimaryDark,
                             detail)));
                 } else {
@@ -95,7 +95,7 @@ public final class ConnectionStateObserver implements Observer {
                     window.addFlags(Integer.MIN_VALUE);
                     window.clearFlags(67108864);
                     window.setStatusBarColor(color);
-                    detail.toolbar.setBackgroundColor(ThemeColors.offlineColor());
+                    detail.toolbar.setBackgroundColor(ThemeColors.getErrorColor());
                 }
                 return;
             default:
@@ -105,7 +105,7 @@ public final class ConnectionStateObserver implements Observer {
                     search.resetStatusBarColor();
                     // Same handling again, applied to the search toolbar.
                     search.toolbar.setTitle(R.string.topic_search);
-                    search.toolbar.setBackgroundColor(ThemeColors.resolve(search,
+                    search.toolbar.setBackgroundColor(ThemeColors.resolveColorAttribute(search,
                             androidx.work.impl.u36e9_2.㪋(R.attr.colorPrimaryDark, android.R.attr.colorPrimaryDark,
                             search)));
                 } else {
@@ -116,7 +116,7 @@ public final class ConnectionStateObserver implements Observer {
                     window.addFlags(Integer.MIN_VALUE);
                     window.clearFlags(67108864);
                     window.setStatusBarColor(color);
-                    search.toolbar.setBackgroundColor(ThemeColors.offlineColor());
+                    search.toolbar.setBackgroundColor(ThemeColors.getErrorColor());
                 }
                 return;
         }

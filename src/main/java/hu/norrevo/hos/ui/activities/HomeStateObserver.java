@@ -28,11 +28,11 @@ public final class HomeStateObserver implements androidx.lifecycle.Observer {
                 String newName = (String) data;
 
                 String text = "A rangod megváltozott, már " + newName + " vagy!";
-                Typeface typeface = toasts.ToastFactory.typeface;
-                toasts.ToastFactory.makeToast(
+                Typeface typeface = toast.ToastFactory.typeface;
+                toast.ToastFactory.makeToast(
                         this.activity, text, androidx.work.impl.u36e9_2.䀍(this.activity, R.drawable.ic_info_outline_white_24dp),
-                        compat.AppContext.getColor(this.activity, R.color.infoColor),
-                        compat.AppContext.getColor(this.activity, R.color.defaultTextColor),
+                        androidx.core.content.ContextCompat.getColor(this.activity, R.color.infoColor),
+                        androidx.core.content.ContextCompat.getColor(this.activity, R.color.defaultTextColor),
                         Toast.LENGTH_SHORT
                 ).show();
                 return;

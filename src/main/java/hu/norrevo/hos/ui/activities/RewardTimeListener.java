@@ -3,12 +3,12 @@ package hu.norrevo.hos.ui.activities;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 
-import colors.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.talrobex.misc.AppUtils;
 import com.talrobex.isolated.R;
 
 import hu.norrevo.hos.utils.worker.JobSaveReward;
-import toast.CustomToast;
+import toast.ToastFactory;
 
 /**
  * Reacts only to changes of the "reward_time" key and ignores every other preference.
@@ -37,13 +37,13 @@ public final class RewardTimeListener implements SharedPreferences.OnSharedPrefe
         if (dur > JobSaveReward.rewardWindow) {
           String message = AppUtils.sanitizeForToast(
               "El\u00e9rte a rekl\u00e1mmentes id\u0151szak maxim\u00e1lis hossz\u00e1t");
-          Typeface typeface = CustomToast.typeface;
-          CustomToast.makeToast(
+          Typeface typeface = ToastFactory.typeface;
+          ToastFactory.makeToast(
                   mainActivity,
                   message,
                   androidx.work.impl.u36e9_2.䀍(mainActivity, R.drawable.ic_info_outline_white_24dp),
-                  ColorUtils.getColor(mainActivity, R.color.infoColor),
-                  ColorUtils.getColor(mainActivity, R.color.defaultTextColor),
+                  ContextCompat.getColor(mainActivity, R.color.infoColor),
+                  ContextCompat.getColor(mainActivity, R.color.defaultTextColor),
                   0)
               .show();
         }

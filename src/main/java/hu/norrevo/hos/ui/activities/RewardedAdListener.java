@@ -67,7 +67,7 @@ public final class RewardedAdListener implements ActivityResultCallback, OnUserE
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onActivityResult(Object o) {
         ActivityResult pageInfo = (ActivityResult) o;
         // Home is refreshed on every result, before the result code is checked.
         if (activity instanceof ActivityHome) {

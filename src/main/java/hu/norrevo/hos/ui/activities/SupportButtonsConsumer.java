@@ -3,7 +3,7 @@ package hu.norrevo.hos.ui.activities;
 import android.graphics.Color;
 import android.widget.Button;
 
-import hu.norrevo.hos.utils.ThemeUtils;
+import hu.norrevo.hos.utils.ThemeColors;
 
 import java.util.Map;
 import java.util.function.Consumer;
@@ -32,7 +32,7 @@ public final class SupportButtonsConsumer implements Consumer<String> {
         if (button != null) {
             button.setEnabled(!disabled);
             // Disabled buttons turn gray, and enabled ones use the theme accent.
-            button.setTextColor(disabled ? Color.GRAY : ThemeUtils.getAccentColor(support));
+            button.setTextColor(disabled ? Color.GRAY : ThemeColors.getAccentColor(support));
         }
     }
 }
