@@ -164,7 +164,7 @@ public final class ForumRequests {
         PHApplication.instance.addToRequestQueue(request, "Search for user in topic. " + userName, shouldCache);
     }
 
-    public static void updateUserProfile(HashMap<String, String> fields, final ResponseListener callback, final BaseActivity errorCallback) {
+    public static void updateUserProfile(HashMap<String, String> fields, final ResponseListener callback, final android.app.Activity errorCallback) {
         SharedPreferences prefs = u5e8_2.㡉("hu.norrevo.hos_preferences_user_credentials");
         HashMap<String, String> params = createAuthParams(true);
 
