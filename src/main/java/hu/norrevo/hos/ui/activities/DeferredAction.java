@@ -8,7 +8,7 @@ import com.talrobex.misc.AppUtils;
 import com.talrobex.isolated.R;
 import hu.norrevo.hos.data.models.Comment;
 import app.popup.LinkPopupMenu;
-import menu.ClickCallback;
+import callbacks.ScreenshotCallback;
 import tasks.BaseTask;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public final class DeferredAction extends BaseTask {
     public final void run() {
         switch (mode) {
             case 0:
-                ThemedActivity.showCommentMenu((Comment) delegate, (View) argument, (ClickCallback) payload);
+                ThemedActivity.saveScreenshot((Comment) delegate, (View) argument, (ScreenshotCallback) payload);
                 break;
             default: {
                 ((BaseTask) delegate).run();
