@@ -63,9 +63,8 @@ public final class DeferredAction implements Runnable {
                     clickHandler.armed = true;
                     if (clickHandler.pressTime > 0) {
                         Stopwatch stopwatch = clickHandler.timer;
-                        stopwatch.㰧 = false;
-                        stopwatch.ㅞ = 0L;
-                        stopwatch.㰧();
+                        stopwatch.reset();
+                        stopwatch.start();
                     }
                 }
                 ((ClickHandler) ((Wrapper) obj).target).enabled = false;
