@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
  * Saved state of a suspended ToastHelper.scan call: resume label, last result, and locals held
  * across suspension points.
  */
-public final class ScanContinuation extends coroutines.ContinuationBase {
+public final class ScanContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final ToastHelper outer;
 
     int label;
