@@ -143,7 +143,7 @@ public final class WelcomeClickListener implements View.OnClickListener {
                 Editable max = sheet.userDestView.getText();
                 Editable place = sheet.avoidEdit.getText();
                 ViewUtils.hideKeyboard(sheet.searchInput);
-                SearchListener listener = sheet.listener;
+                SearchListener listener = sheet.bellsSheet;
                 // Without a listener the sheet just closes. With one, the sheet stays open and the
                 // listener receives the raw Editables plus the three checkbox states.
                 if (listener == null) {
