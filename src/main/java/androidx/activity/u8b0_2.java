@@ -29,8 +29,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.u118e_2;
-import androidx.fragment.app.u35c4_2;
+import androidx.fragment.app.SpecialEffectsController;
+import androidx.fragment.app.strictmode.FragmentStrictMode;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
@@ -58,14 +58,14 @@ import com.melreto.bubbleshowcase.BubbleView;
 import com.melreto.bubbleshowcase.ClickHandler;
 import com.talrobex.isolated.R;
 
-import animated.AnimatedDrawable;
-import collections.EntryIterator;
-import compat.AppContext;
-import fonts.FontCallback;
-import foreground.ForegroundTask;
-import futures.RequestParams;
-import futures.StoppedException;
-import handlers.AsyncHandlerFactory;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import androidx.room.InvalidationTracker;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat.FontCallback;
+import androidx.work.impl.utils.WorkForegroundRunnable;
+import androidx.work.impl.utils.futures.SettableFuture;
+import androidx.work.impl.utils.WorkForegroundAccess;
+import androidx.work.impl.WorkInternals;
 import htmlimages.ApplyDrawableTask;
 import htmlimages.ImageTarget;
 import htmlimages.SubmitBitmapTask;
@@ -80,16 +80,14 @@ import hu.norrevo.hos.utils.TextViewImageTarget;
 import hu.norrevo.hos.utils.ThemeColors;
 import util.exceptions.Preconditions2;
 import app.settings.Logger2;
-import results.Constants;
-import scheduling.Scheduler;
+import androidx.work.ListenableWorker;
+import androidx.work.impl.background.greedy.TimeLimiter;
 import app.fragments.SearchSheetFragment;
 import app.fragments.SwipeRefreshListFragment;
-import strictmode.StrictModeInternal;
-import strictmode.StrictModePolicy;
-import strictmode.StrictModeSettings;
+import androidx.fragment.app.strictmode.Violation;
 import support.InstallTask;
 import support.SerialExecutor;
-import trackers.ConstraintTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 import java.lang.ref.Reference;
 import java.util.ArrayList;
@@ -119,12 +117,11 @@ public final class u8b0_2 implements Runnable {
 
   /** Walks the observer map under its lock for the given tables. */
   private final void 㗒() {
-    androidx.room.u11d5_2 roomDatabase = (androidx.room.u11d5_2) this.ୡ;
+    androidx.room.RoomDatabase roomDatabase = (androidx.room.RoomDatabase) this.ୡ;
     String[] strArr = (String[]) this.㢨;
-    int i = androidx.room.u29f_2.ୡ;
     Preconditions2.checkParam(roomDatabase, "this$0");
     Preconditions2.checkParam(strArr, "$tables");
-    androidx.room.u11d8_2 invalidationTracker = roomDatabase.㰧;
+    InvalidationTracker invalidationTracker = roomDatabase.getInvalidationTracker();
     int length = strArr.length;
     // The observers get a copy of the array, so later writes to the caller's array cannot change
     // what they see.
@@ -134,19 +131,32 @@ public final class u8b0_2 implements Runnable {
     Preconditions2.checkParam(strArr2, "tables");
     // Iteration holds the tracker's lock on ਪ, so no other holder of that lock can change the map
     // mid-walk.
-    synchronized (invalidationTracker.ਪ) {
-      Iterator it = invalidationTracker.ਪ.iterator();
+    synchronized (invalidationTracker.getObserverMap$room_runtime_release()) {
+      Iterator it = invalidationTracker.getObserverMap$room_runtime_release().iterator();
       while (true) {
-        EntryIterator entryIterator = (EntryIterator) it;
+        Iterator entryIterator = it;
         if (!entryIterator.hasNext()) {
           return;
         }
         Map.Entry entry = (Map.Entry) entryIterator.next();
         Preconditions2.checkNotNullResult(entry, "(observer, wrapper)");
-        androidx.room.u2cd1_2 invalidationObserver = (androidx.room.u2cd1_2) entry.getKey();
-        androidx.room.ua2a_2 observerWrapper = (androidx.room.ua2a_2) entry.getValue();
+        InvalidationTracker.Observer invalidationObserver = (InvalidationTracker.Observer) entry.getKey();
+        InvalidationTracker.ObserverWrapper observerWrapper = (InvalidationTracker.ObserverWrapper) entry.getValue();
         invalidationObserver.getClass();
       }
+    }
+  }
+
+  /**
+   * Renames the thread, as Guava's Callables does for its thread-renaming runnables; false when the
+   * security manager forbids it.
+   */
+  private static boolean trySetName(String threadName, Thread currentThread) {
+    try {
+      currentThread.setName(threadName);
+      return true;
+    } catch (SecurityException e) {
+      return false;
     }
   }
 
@@ -158,7 +168,7 @@ public final class u8b0_2 implements Runnable {
         OnBackPressedDispatcher onBackPressedDispatcher = (OnBackPressedDispatcher) this.㢨;
         Preconditions2.checkParam(componentActivity, "this$0");
         Preconditions2.checkParam(onBackPressedDispatcher, "$dispatcher");
-        ComponentActivity._access$addObserverForBackInvoker(componentActivity, onBackPressedDispatcher);
+        componentActivity.getLifecycle().addObserver((androidx.lifecycle.LifecycleEventObserver) (source, event) -> { if (event == androidx.lifecycle.Lifecycle.Event.ON_CREATE) onBackPressedDispatcher.setOnBackInvokedDispatcher(componentActivity.getOnBackInvokedDispatcher()); });
         return;
       case 1:
         SerialExecutor serialExecutor = (SerialExecutor) this.ୡ;
@@ -178,11 +188,11 @@ public final class u8b0_2 implements Runnable {
         fontCallback.onFontRetrieved(typeface);
         return;
       case 4:
-        u35c4_2 operationQueue = (androidx.fragment.app.u400d_2) this.ୡ;
-        u118e_2 fragmentOperation = (u118e_2) this.㢨;
+        SpecialEffectsController operationQueue = (SpecialEffectsController) this.ୡ;
+        SpecialEffectsController.Operation fragmentOperation = (SpecialEffectsController.Operation) this.㢨;
         Preconditions2.checkParam(operationQueue, "this$0");
         Preconditions2.checkParam(fragmentOperation, "$operation");
-        operationQueue.㗒(fragmentOperation);
+        fragmentOperation.getFinalState().applyState(fragmentOperation.getFragment().getView());
         return;
       case 5:
         androidx.fragment.app.u11d5_2 fragmentTransitionManager = (androidx.fragment.app.u11d5_2) this.ୡ;
@@ -191,16 +201,16 @@ public final class u8b0_2 implements Runnable {
         Preconditions2.checkParam(viewGroup, "$container");
         Iterator it2 = ((List) fragmentTransitionManager.ㅞ).iterator();
         while (it2.hasNext()) {
-          u118e_2 fragmentOperation2 = (u118e_2) ((androidx.fragment.app.u3a8b_2) it2.next()).䀍;
-          View view = fragmentOperation2.ㅞ.㫵;
+          SpecialEffectsController.Operation fragmentOperation2 = (SpecialEffectsController.Operation) ((androidx.fragment.app.u3a8b_2) it2.next()).䀍;
+          View view = fragmentOperation2.getFragment().getView();
           if (view != null) {
-            u41fa_2.㰧(fragmentOperation2.㗒, view, viewGroup);
+            fragmentOperation2.getFinalState().applyState(view);
           }
         }
         return;
       case 7:
-        StrictModeInternal strictModeInternal = (StrictModeInternal) this.㢨;
-        StrictModePolicy strictModePolicy = StrictModeSettings.defaultPolicy;
+        Violation strictModeInternal = (Violation) this.㢨;
+        FragmentStrictMode.Policy strictModePolicy = FragmentStrictMode.INSTANCE.getDefaultPolicy();
         Preconditions2.checkParam(strictModeInternal, "$violation");
         // Throwing here makes the captured violation surface on whichever thread runs this task; ୡ
         // is not read.
@@ -213,7 +223,7 @@ public final class u8b0_2 implements Runnable {
         // handler on the main looper.
         Handler handler;
         if (Build.VERSION.SDK_INT >= 28) {
-          handler = AsyncHandlerFactory.createAsync(Looper.getMainLooper());
+          handler = Handler.createAsync(Looper.getMainLooper());
         } else {
           Looper mainLooper = Looper.getMainLooper();
           handler = new Handler(mainLooper);
@@ -240,21 +250,21 @@ public final class u8b0_2 implements Runnable {
           serialExecutor2.scheduleNext();
         }
       case 11:
-        androidx.work.impl.ub9e_2 workerWrapper = (androidx.work.impl.ub9e_2) this.ୡ;
+        androidx.work.impl.WorkerWrapper workerWrapper = (androidx.work.impl.WorkerWrapper) this.ୡ;
         ListenableFuture listenableFuture = (ListenableFuture) this.㢨;
         // A StoppedException state cancels the inner future with interruption; any other state
         // leaves it running.
-        if (workerWrapper.ᶭ.state instanceof StoppedException) {
+        if (WorkInternals.resultFuture(workerWrapper).isCancelled()) {
           listenableFuture.cancel(true);
           return;
         }
         return;
       case 12:
-        Scheduler scheduler = (Scheduler) this.ୡ;
-        androidx.work.impl.u3d7c_2 startStopToken = (androidx.work.impl.u3d7c_2) this.㢨;
+        TimeLimiter scheduler = (TimeLimiter) this.ୡ;
+        androidx.work.impl.StartStopToken startStopToken = (androidx.work.impl.StartStopToken) this.㢨;
         Preconditions2.checkParam(scheduler, "this$0");
         Preconditions2.checkParam(startStopToken, "$token");
-        ((androidx.work.impl.u3fce_2) scheduler.processor).㗒(startStopToken, 3);
+        WorkInternals.launcher(scheduler).stopWork(startStopToken, 3);
         return;
       case 13:
         List list = (List) this.ୡ;
@@ -263,16 +273,16 @@ public final class u8b0_2 implements Runnable {
         Preconditions2.checkParam(constraintTracker, "this$0");
         Iterator it3 = list.iterator();
         while (it3.hasNext()) {
-          ((androidx.work.impl.constraints.controllers.u315e_2) it3.next()).㗒(constraintTracker.state);
+          ((androidx.work.impl.constraints.ConstraintListener) it3.next()).onConstraintChanged(constraintTracker.getState());
         }
         return;
       case 14:
-        ForegroundTask foregroundTask = (ForegroundTask) this.ୡ;
-        RequestParams requestParams = (RequestParams) this.㢨;
+        WorkForegroundRunnable foregroundTask = (WorkForegroundRunnable) this.ୡ;
+        SettableFuture requestParams = (SettableFuture) this.㢨;
         // Foreground info is requested only for a work spec whose state is not a StoppedException;
         // otherwise the request is cancelled, not completed.
-        if (!(foregroundTask.workSpec.state instanceof StoppedException)) {
-          requestParams.setFuture(foregroundTask.worker.getForegroundInfoAsync());
+        if (!foregroundTask.getFuture().isCancelled()) {
+          requestParams.setFuture(WorkForegroundAccess.worker(foregroundTask).getForegroundInfoAsync());
           return;
         } else {
           requestParams.cancel(true);
@@ -285,16 +295,15 @@ public final class u8b0_2 implements Runnable {
         Preconditions2.checkParam(listenableFuture2, "$innerFuture");
         // The flag check and the future update happen under the same lock, so they cannot
         // interleave with other code holding 㵼.
-        synchronized (constraintTrackingWorker.㵼) {
+        synchronized (WorkInternals.lock(constraintTrackingWorker)) {
           // With ⴳ set, the outer future is completed with a fresh result and the inner future is
           // ignored.
-          if (constraintTrackingWorker.ⴳ) {
-            RequestParams requestParams2 = constraintTrackingWorker.future;
+          if (WorkInternals.constraintsUnmet(constraintTrackingWorker)) {
+            SettableFuture requestParams2 = WorkInternals.future(constraintTrackingWorker);
             Preconditions2.checkNotNullResult(requestParams2, "future");
-            int i6 = Constants.MARKER;
-            requestParams2.set(new androidx.work.u11d5_2());
+            requestParams2.set(ListenableWorker.Result.retry());
           } else {
-            constraintTrackingWorker.future.setFuture(listenableFuture2);
+            WorkInternals.future(constraintTrackingWorker).setFuture(listenableFuture2);
           }
         }
         return;
@@ -312,13 +321,13 @@ public final class u8b0_2 implements Runnable {
         String name = currentThread.getName();
         // The thread is renamed for the task and given its old name back afterwards, but only when
         // the rename succeeded.
-        boolean renameThread = Callables.trySetName((String) supplier.get(), currentThread);
+        boolean renameThread = trySetName((String) supplier.get(), currentThread);
         try {
           runnable3.run();
           return;
         } finally {
           if (renameThread) {
-            Callables.trySetName(name, currentThread);
+            trySetName(name, currentThread);
           }
         }
       case 18:
@@ -685,7 +694,7 @@ public final class u8b0_2 implements Runnable {
         ActivityHome activityHome2 = (ActivityHome) baseActivity;
         activityHome2.toolbar.setTitle(R.string.no_internet_connection);
         activityHome2.toolbar.setSubtitle("");
-        int color = AppContext.getColor(activityHome2, R.color.material_red_500);
+        int color = ContextCompat.getColor(activityHome2, R.color.material_red_500);
         Window window = activityHome2.getWindow();
         // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS and 67108864 is
         // FLAG_TRANSLUCENT_STATUS; the first must be set and the second cleared for
@@ -715,7 +724,7 @@ public final class u8b0_2 implements Runnable {
       case 25:
         androidx.fragment.app.u38a8_2 listenerHolder = (androidx.fragment.app.u38a8_2) this.ୡ;
         Boolean bool3 = (Boolean) this.㢨;
-        FragmentPrivateMessages fragmentPrivateMessages = (FragmentPrivateMessages) listenerHolder.㰧;
+        FragmentPrivateMessages fragmentPrivateMessages = (FragmentPrivateMessages) listenerHolder.target;
         int i12 = FragmentPrivateMessages.INITIAL_OFFSET;
         // A null value stops the refresh indicator, the same as false.
         fragmentPrivateMessages.swipeRefresh.setRefreshing(Boolean.TRUE.equals(bool3));
@@ -729,10 +738,10 @@ public final class u8b0_2 implements Runnable {
         levelListDrawable.addLevel(1, 1, drawable);
         levelListDrawable.setBounds(drawable.getBounds());
         levelListDrawable.setLevel(1);
-        if (drawable instanceof AnimatedDrawable) {
-          AnimatedDrawable animatedDrawable = (AnimatedDrawable) drawable;
+        if (drawable instanceof GifDrawable) {
+          GifDrawable animatedDrawable = (GifDrawable) drawable;
           // -1 makes an animated image loop without end.
-          animatedDrawable.repeatCount = -1;
+          animatedDrawable.setLoopCount(-1);
           animatedDrawable.start();
         }
         levelListDrawable.invalidateSelf();

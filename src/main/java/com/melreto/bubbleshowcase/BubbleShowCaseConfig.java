@@ -24,4 +24,6 @@ public final class BubbleShowCaseConfig {
     public RectF rect;
     public ArrayList items;
     public Integer radius;
+    /** The context the bubble view is built in, held weakly. */
+    public WeakReference mContext;
 }
