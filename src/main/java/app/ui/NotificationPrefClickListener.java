@@ -9,6 +9,7 @@ import com.talrobex.misc.AppUtils;
 
 import dialogs.DialogButton;
 import dialogs.DialogListener;
+import dialogs.MultiChoiceCallback;
 import dialogs.ProgressDialog;
 import hu.norrevo.hos.data.TopicType;
 import hu.norrevo.hos.data.api.user.UserTopicsCallback;
@@ -17,14 +18,18 @@ import hu.norrevo.hos.provider.WidgetProvider2;
 import hu.norrevo.hos.ui.activities.WidgetConfigureActivity;
 import hu.norrevo.hos.ui.fragments.settings.SettingsNotification;
 import hu.norrevo.hos.utils.DeviceSupport;
+import hu.norrevo.hos.utils.NotificationUtils;
+
+import java.util.HashSet;
 
 /**
  * The notification settings' listeners, by kind: 0 and 1 pin the single-page and the flipper
  * widget, 2 the TeslaUnread button of the badge warning, 3 the return from the system channel
- * settings, 4 the topic lists synced before the notification topic picker opens.
+ * settings, 4 the topic lists synced before the notification topic picker opens, 5 the topics
+ * checked in that picker.
  */
 public final class NotificationPrefClickListener implements Preference.OnPreferenceClickListener, DialogListener,
-        ActivityResultCallback<ActivityResult>, UserTopicsCallback {
+        ActivityResultCallback<ActivityResult>, UserTopicsCallback, MultiChoiceCallback {
 
     public final SettingsNotification fragment;
     public final int kind;
@@ -43,6 +48,14 @@ public final class NotificationPrefClickListener implements Preference.OnPrefere
         this.fragment = fragment;
         this.kind = 4;
         this.dialog = dialog;
+        this.topicType = topicType;
+    }
+
+    /** Kind 5: the checked topics of the picker are stored as the type's notification set. */
+    public NotificationPrefClickListener(SettingsNotification fragment, TopicType topicType) {
+        this.fragment = fragment;
+        this.kind = 5;
+        this.dialog = null;
         this.topicType = topicType;
     }
 
@@ -79,5 +92,15 @@ public final class NotificationPrefClickListener implements Preference.OnPrefere
         if (fragment.isAdded()) {
             AppUtils.makeErrorToastForResource(R.string.error_occurred_try_again, fragment.getActivity()).show();
         }
+    }
+
+    @Override
+    public void onSelection(ProgressDialog dialog, Integer[] indices) {
+        // Topics are stored by title, as showTopicsDialog matches them.
+        HashSet<String> titles = new HashSet<>();
+        for (Integer index : indices) {
+            titles.add(String.valueOf(dialog.builder.items.get(index)));
+        }
+        NotificationUtils.saveTopicSet(topicType, titles);
     }
 }

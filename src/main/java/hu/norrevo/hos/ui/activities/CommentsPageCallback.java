@@ -53,7 +53,7 @@ public final class CommentsPageCallback implements TextFormatter, ActivityResult
          }
          final SearchSheetFragment searchFragment = activityComments.searchFragment;
          if (PHApplication.shouldShowBadge()) {
-            searchFragment.pageList.refresh();
+            searchFragment.searchInput.loadHistory();
          }
       }
    }

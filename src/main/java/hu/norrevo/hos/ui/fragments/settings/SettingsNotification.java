@@ -583,7 +583,7 @@ public class SettingsNotification extends PreferenceFragmentCompat implements Pr
         dialogBuilder.setTitle(topicType == TopicType.COMMENTED ? R.string.commented_list : R.string.favourites);
         dialogBuilder.setItems(titles);
         Integer[] selectedArray = selected.toArray(new Integer[0]);
-        com.google.firebase.components.u35d2 multiChoiceListener = new com.google.firebase.components.u35d2(topicType, 6);
+        NotificationPrefClickListener multiChoiceListener = new NotificationPrefClickListener(this, topicType);
         dialogBuilder.selectedIndices = selectedArray;
         dialogBuilder.singleChoiceCallback = null;
         dialogBuilder.multiChoiceCallback = multiChoiceListener;
