@@ -80,7 +80,7 @@ public final class ForumServer {
     // ---- request plumbing
 
     private static final class Req {
-        String host, path, method, cookieSid;
+        String host, path, method, cookieSid, client;
         Map<String, String> query = new LinkedHashMap<>();
         Map<String, List<String>> form = new LinkedHashMap<>();
         Map<String, byte[]> files = new LinkedHashMap<>();
@@ -124,6 +124,7 @@ public final class ForumServer {
 
     private Req parse(HttpExchange exchange) throws IOException {
         Req req = new Req();
+        req.client = exchange.getRemoteAddress().getAddress().getHostAddress();
         String forwarded = exchange.getRequestHeaders().getFirst("X-Forwarded-Host");
         String host = forwarded != null ? forwarded : exchange.getRequestHeaders().getFirst("Host");
         req.host = host == null ? MAIN : host.replaceFirst(":\\d+$", "").replaceFirst("^m\\.", "");
@@ -341,15 +342,14 @@ public final class ForumServer {
         }
         if ("captcha".equals(req.q("mode")) || req.method.equals("GET")) {
             JsonObject answer = new JsonObject();
-            String email = req.q("email");
-            if (email != null && state.failedLogins.getOrDefault(email, 0) >= 3) {
+            if (state.failedLogins.getOrDefault(req.client, 0) >= 3) {
                 answer.add("captcha", captcha());
             }
             return json(answer);
         }
         String email = req.f("email");
         User user = state.userByEmail(email);
-        int failed = state.failedLogins.getOrDefault(email == null ? "" : email, 0);
+        int failed = state.failedLogins.getOrDefault(req.client, 0);
         if (failed >= 3) {
             String expected = state.captchas.remove(req.f("captcha_code") == null ? "" : req.f("captcha_code"));
             if (expected == null || !expected.equalsIgnoreCase(req.f("captcha_answer"))) {
@@ -361,10 +361,10 @@ public final class ForumServer {
             }
         }
         if (user == null || !user.password.equals(req.f("pass"))) {
-            state.failedLogins.put(email == null ? "" : email, failed + 1);
+            state.failedLogins.put(req.client, failed + 1);
             return json(obj("formError", "Hibás e-mail cím vagy jelszó!"));
         }
-        state.failedLogins.remove(email);
+        state.failedLogins.remove(req.client);
         if (user.twoFactor) {
             state.pendingTwoFactor.put(req.f("fidentifier"), user.nick);
             JsonObject command = obj("modal", "Kétlépcsős azonosítás");

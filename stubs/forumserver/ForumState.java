@@ -84,7 +84,7 @@ public final class ForumState {
     public final Map<String, String> sessions = new LinkedHashMap<>();
     /** Login identifier (fidentifier) to the nick that passed the password step of a 2FA login. */
     public final Map<String, String> pendingTwoFactor = new LinkedHashMap<>();
-    /** Captcha id to its answer; failed logins in a row per e-mail. */
+    /** Captcha id to its answer; failed logins in a row per client address (the captcha GET names no e-mail). */
     public final Map<String, String> captchas = new LinkedHashMap<>();
     public final Map<String, Integer> failedLogins = new LinkedHashMap<>();
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();
