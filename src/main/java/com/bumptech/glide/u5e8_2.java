@@ -48,26 +48,19 @@ public abstract class u5e8_2 {
     /** The shared OkHttp client of the link previews, built on first use by ConnectivityReceiver. */
     public static OkHttpClient 㭅;
 
-    private static Context appContext;
-
     // The last NTP answer and the elapsed-realtime clock when it came in (0 = never synced).
     private static volatile long trueTimeMillis;
     private static volatile long trueTimeElapsed;
 
-    /** The application context; the app registers itself as the current application. */
+    /** The application context: the current application's, asked each time (a test host makes a new one per run). */
     private static Context context() {
-        Context context = appContext;
-        if (context == null) {
-            try {
-                Application application = (Application) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-                context = application.getApplicationContext();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("no application", e);
-            }
-            appContext = context;
+        try {
+            Application application = (Application) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+            return application.getApplicationContext();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("no application", e);
         }
-        return context;
     }
 
     /** The app's preference file of the given name. */
