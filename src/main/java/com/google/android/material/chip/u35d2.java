@@ -2,6 +2,8 @@ package com.google.android.material.chip;
 
 import android.widget.CompoundButton;
 
+import app.fragments.SearchSheetFragment;
+
 /**
  * Switch listeners of the app, chosen by kind.
  */
@@ -18,6 +20,12 @@ public final class u35d2 implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         switch (this.kind) {
+            case 1: {
+                // A search sheet switch changed: check the fields again.
+                SearchSheetFragment sheet = (SearchSheetFragment) this.target;
+                sheet.validateInput(sheet.searchInput.getText());
+                return;
+            }
             default:
                 throw new UnsupportedOperationException("switch listener kind " + this.kind);
         }
