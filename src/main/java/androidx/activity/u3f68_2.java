@@ -8,12 +8,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrobex.misc.NetworkMonitor;
 
+import app.forum.request.CategoryChips;
+import hu.norrevo.hos.ui.activities.ActivityComments;
+import hu.norrevo.hos.ui.activities.LongClickListener;
+import hu.norrevo.hos.ui.activities.ThemedActivity;
+import hu.norrevo.hos.ui.fragments.settings.SettingsNotification;
+
 /**
  * Deferred actions of the app (posted or delayed), chosen by kind: each kind runs on the object
  * that created it.
- * Still to add as their targets come in: 21 CategoryChips (scroll the path to its end),
- * 23 ActivityComments.requestTopicDetails(), 24 close the comment fab's speed dial,
- * 27 init finish task, 28 SettingsNotification chat head on (ThemedActivity.startBubbles).
+ * Still to add as its target comes in: 27 init finish task.
  */
 public final class u3f68_2 implements Runnable {
 
@@ -39,6 +43,28 @@ public final class u3f68_2 implements Runnable {
                 imm.showSoftInput(view, 0);
                 return;
             }
+            case 21:
+                // A chip was added to the selected path: scroll the path to its end.
+                ((CategoryChips) this.target).scrollView.fullScroll(View.FOCUS_RIGHT);
+                return;
+            case 22:
+                // ThemedActivity.postDelayedLaunch: end the app, as the anti-piracy exit of
+                // LifecycleFlowLauncher does after the same 3 to 10 s delay.
+                System.exit(0);
+                return;
+            case 23:
+                // The topic overview menu item: load the topic's details.
+                ((ActivityComments) this.target).requestTopicDetails();
+                return;
+            case 24:
+                // Two seconds after the long press opened it: close the comment fab's speed dial.
+                ((ActivityComments) ((LongClickListener) this.target).target).fab.closeSpeedDialMenu();
+                return;
+            case 28:
+                // Chat head turned on (the listener returned false): store it and bind the bubbles.
+                ((SettingsNotification) this.target).chatHeadSwitch.setChecked(true);
+                ThemedActivity.startBubbles(false);
+                return;
             case 29:
                 // The selection changed: redraw the list.
                 ((RecyclerView.Adapter<?>) this.target).notifyDataSetChanged();
