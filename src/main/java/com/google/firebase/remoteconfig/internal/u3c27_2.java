@@ -11,6 +11,10 @@ import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import app.forum.request.ResponseCallback2;
+import hu.norrevo.hos.data.api.ph.PHApplication;
+import loader.PageLoader;
+
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -79,8 +83,17 @@ public final class u3c27_2 implements Response.Listener<Object>, SuccessContinua
     @Override
     public void onResponse(Object response) {
         switch (this.kind) {
+            case 0:
+                // The full thread page (comments, summary, anchors, pages) goes to the callback;
+                // the loading flag raised for a shown progress is cleared, then the fetch thread
+                // waiting on the latch goes on.
+                new PageLoader(0, (ResponseCallback2) this.second).loadPage((String) response);
+                if ((Boolean) this.first) {
+                    PHApplication.instance.topicRepository.setLoading(false);
+                }
+                ((CountDownLatch) this.third).countDown();
+                return;
             default:
-                // Filled in once loader.PageLoader and ResponseCallback2 are in the build.
                 throw new UnsupportedOperationException("response kind " + this.kind);
         }
     }
