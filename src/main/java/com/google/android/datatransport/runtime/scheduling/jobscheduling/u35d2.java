@@ -4,9 +4,6 @@ import com.bumptech.glide.u5e8_2;
 
 /**
  * Deferred app-wide actions without captured state, chosen by kind.
- * Still to add as their targets come in: 1 NotificationUtils.createDefaultChannel() (startup),
- * 6/7 TopicUpdateWorker.scheduleCheck (notification settings changed), 8 PHApplication.refreshBadge(),
- * 9 PHApplication.updateChatHeadBadge(), 12 TopicUpdateWorker.scheduleCheck (subscriptions changed).
  */
 public final class u35d2 implements Runnable {
 
@@ -19,6 +16,22 @@ public final class u35d2 implements Runnable {
     @Override
     public void run() {
         switch (this.kind) {
+            case 1:
+                // At start-up: the default notification channel exists before anything notifies.
+                hu.norrevo.hos.utils.NotificationUtils.createDefaultChannel();
+                return;
+            case 6:
+            case 7:
+            case 12:
+                // Notification settings or subscriptions changed: the topic check is scheduled anew.
+                hu.norrevo.hos.utils.worker.TopicUpdateWorker.scheduleCheck(false);
+                return;
+            case 8:
+                hu.norrevo.hos.data.api.ph.PHApplication.refreshBadge();
+                return;
+            case 9:
+                hu.norrevo.hos.data.api.ph.PHApplication.updateChatHeadBadge();
+                return;
             case 2:
                 // The incognito mode was recommended (or is already the default): don't ask again.
                 u5e8_2.㡉("hu.norrevo.hos_preferences_other").edit().putBoolean("wasincogrecom", true).apply();
