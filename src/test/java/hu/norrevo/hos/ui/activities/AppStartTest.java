@@ -6,31 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import hu.norrevo.hos.data.api.ph.PHApplication;
 
-/** The app starts: PHApplication.onCreate runs, then the launcher activity is created, started and shown. */
+/** The app starts: the manifest's PHApplication runs onCreate, then the launcher activity is created, started and shown. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(application = PHApplication.class)
 public class AppStartTest {
-    /** The app caches its application context in a static; the next test gets a new application. */
-    @After
-    public void forgetApplication() throws Exception {
-        java.lang.reflect.Field cached = com.bumptech.glide.u5e8_2.class.getDeclaredField("appContext");
-        cached.setAccessible(true);
-        cached.set(null, null);
-        PHApplication.instance = null;
-    }
-
     @Test
     public void applicationAndLauncherStart() throws Exception {
         assertSame(RuntimeEnvironment.getApplication(), PHApplication.instance);

@@ -2,9 +2,11 @@ package com.google.android.datatransport.runtime.scheduling.jobscheduling;
 
 import com.bumptech.glide.u5e8_2;
 
-/**
- * Deferred app-wide actions without captured state, chosen by kind.
- */
+import hu.norrevo.hos.data.api.ph.PHApplication;
+import hu.norrevo.hos.utils.NotificationUtils;
+import hu.norrevo.hos.utils.worker.TopicUpdateWorker;
+
+/** Deferred app-wide actions without captured state, chosen by kind. */
 public final class u35d2 implements Runnable {
 
     public final int kind;
@@ -17,20 +19,19 @@ public final class u35d2 implements Runnable {
     public void run() {
         switch (this.kind) {
             case 1:
-                // At start-up: the default notification channel exists before anything notifies.
-                hu.norrevo.hos.utils.NotificationUtils.createDefaultChannel();
+                NotificationUtils.createDefaultChannel();
                 return;
             case 6:
             case 7:
             case 12:
-                // Notification settings or subscriptions changed: the topic check is scheduled anew.
-                hu.norrevo.hos.utils.worker.TopicUpdateWorker.scheduleCheck(false);
+                // notification settings or subscriptions changed: the check is scheduled anew
+                TopicUpdateWorker.scheduleCheck(true);
                 return;
             case 8:
-                hu.norrevo.hos.data.api.ph.PHApplication.refreshBadge();
+                PHApplication.refreshBadge();
                 return;
             case 9:
-                hu.norrevo.hos.data.api.ph.PHApplication.updateChatHeadBadge();
+                PHApplication.updateChatHeadBadge();
                 return;
             case 2:
                 // The incognito mode was recommended (or is already the default): don't ask again.
