@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,14 +17,6 @@ import org.robolectric.annotation.ConscryptMode;
 @Config(application = android.app.Application.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CommentTextSizeDialogTest {
-
-    /** The app's preference helper keeps the first application it sees; the next test gets a new one. */
-    @After
-    public void forgetApplication() throws ReflectiveOperationException {
-        java.lang.reflect.Field field = com.bumptech.glide.u5e8_2.class.getDeclaredField("appContext");
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 
     @Test
     public void savedSizeIsUsedOnlyWithinRange() {

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import com.talrobex.isolated.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import app.forum.request.ResultCode;
@@ -19,14 +17,6 @@ import hu.norrevo.hos.data.models.TopicListResult;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class NewsFragmentTest {
-
-    /** The news list reads its settings through u5e8_2, which keeps this test's application; later tests get their own. */
-    @After
-    public void forgetApplication() throws Exception {
-        Field appContext = com.bumptech.glide.u5e8_2.class.getDeclaredField("appContext");
-        appContext.setAccessible(true);
-        appContext.set(null, null);
-    }
 
     @Test
     public void newsPagesFollowTheNextPageOfTheSite() {
