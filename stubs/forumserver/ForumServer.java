@@ -340,7 +340,11 @@ public final class ForumServer {
             state.pendingTwoFactor.remove(req.f("fidentifier"));
             return loggedIn(user);
         }
-        if ("captcha".equals(req.q("mode")) || req.method.equals("GET")) {
+        if (!"captcha".equals(req.q("mode")) && req.method.equals("GET")) {
+            // the login page: the frame's login form carries the form identifier
+            return page(req, "Belépés", "");
+        }
+        if ("captcha".equals(req.q("mode"))) {
             JsonObject answer = new JsonObject();
             if (state.failedLogins.getOrDefault(req.client, 0) >= 3) {
                 answer.add("captcha", captcha());

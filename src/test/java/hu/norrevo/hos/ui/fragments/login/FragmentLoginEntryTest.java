@@ -2,8 +2,13 @@ package hu.norrevo.hos.ui.fragments.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -16,10 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.forum.request.Credentials;
@@ -67,13 +74,31 @@ public class FragmentLoginEntryTest {
         init.findViewById(R.id.button_activity_login).performClick();
     }
 
+    /** The app's toasts carry their own view; their messages are its texts. */
+    private static List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) texts.add(text(toast.getView()));
+        return texts;
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String found = text(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void loginWithEmailAndPasswordReachesTheFinishStep() throws Exception {
         ActivityInit init = Robolectric.buildActivity(ActivityInit.class).setup().get();
         NavController nav = loginStep(init);
         submit(init, "teszt@example.hu", "jelszo123");
         await(() -> nav.getCurrentDestination().getId() == R.id.fragmentInitFinish);
-        assertEquals(R.id.fragmentInitFinish, nav.getCurrentDestination().getId());
+        assertEquals(toasts().toString(), R.id.fragmentInitFinish, nav.getCurrentDestination().getId());
         assertTrue(Credentials.hasCredentials());
     }
 
@@ -82,10 +107,10 @@ public class FragmentLoginEntryTest {
         ActivityInit init = Robolectric.buildActivity(ActivityInit.class).setup().get();
         NavController nav = loginStep(init);
         submit(init, "teszt@example.hu", "");
-        assertEquals("Nincs jelszó megadva", ShadowToast.getTextOfLatestToast());
+        assertTrue(toasts().contains("Nincs jelszó megadva"));
         submit(init, "teszt@example.hu", "rossz");
-        await(() -> "Hibás e-mail cím vagy jelszó!".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Hibás e-mail cím vagy jelszó!", ShadowToast.getTextOfLatestToast());
+        await(() -> toasts().contains("Hibás e-mail cím vagy jelszó!"));
+        assertTrue(toasts().toString(), toasts().contains("Hibás e-mail cím vagy jelszó!"));
         assertEquals(R.id.fragmentLoginEntry, nav.getCurrentDestination().getId());
     }
 }
