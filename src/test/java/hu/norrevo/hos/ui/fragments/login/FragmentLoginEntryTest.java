@@ -1,0 +1,116 @@
+package hu.norrevo.hos.ui.fragments.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import com.talrobex.isolated.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.forum.request.Credentials;
+import forumserver.ForumServer;
+import hu.norrevo.hos.ui.activities.ActivityInit;
+
+/**
+ * Log in from the init graph's login step against the forum stand-in. The test begins behind the expiry check:
+ * ActivityInit is finishing, and the test moves its graph to the login step itself.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class FragmentLoginEntryTest {
+    private static ForumServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ForumServer.start();
+        System.setProperty("hos.forum.server", server.address());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("hos.forum.server");
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    private static NavController loginStep(ActivityInit init) {
+        NavController nav = Navigation.findNavController(init, R.id.activity_login_navigation);
+        nav.navigate(R.id.fragmentLoginEntry);
+        ShadowLooper.idleMainLooper();
+        return nav;
+    }
+
+    private static void submit(ActivityInit init, String email, String password) {
+        ((EditText) init.findViewById(R.id.edit_text_activity_login_email)).setText(email);
+        ((EditText) init.findViewById(R.id.edit_text_activity_login_password)).setText(password);
+        init.findViewById(R.id.button_activity_login).performClick();
+    }
+
+    /** The app's toasts carry their own view; their messages are its texts. */
+    private static List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) texts.add(text(toast.getView()));
+        return texts;
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String found = text(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void loginWithEmailAndPasswordReachesTheFinishStep() throws Exception {
+        ActivityInit init = Robolectric.buildActivity(ActivityInit.class).setup().get();
+        NavController nav = loginStep(init);
+        submit(init, "teszt@example.hu", "jelszo123");
+        await(() -> nav.getCurrentDestination().getId() == R.id.fragmentInitFinish);
+        assertEquals(toasts().toString(), R.id.fragmentInitFinish, nav.getCurrentDestination().getId());
+        assertTrue(Credentials.hasCredentials());
+    }
+
+    @Test
+    public void wrongPasswordAndEmptyFieldShowTheAppsMessages() throws Exception {
+        ActivityInit init = Robolectric.buildActivity(ActivityInit.class).setup().get();
+        NavController nav = loginStep(init);
+        submit(init, "teszt@example.hu", "");
+        assertTrue(toasts().contains("Nincs jelszó megadva"));
+        submit(init, "teszt@example.hu", "rossz");
+        await(() -> toasts().contains("Hibás e-mail cím vagy jelszó!"));
+        assertTrue(toasts().toString(), toasts().contains("Hibás e-mail cím vagy jelszó!"));
+        assertEquals(R.id.fragmentLoginEntry, nav.getCurrentDestination().getId());
+    }
+}
