@@ -1,10 +1,10 @@
 package com.talrobex.misc
 
 import android.app.Application
-import androidx.lifecycle.ViewModel
+import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.distinctUntilChanged
 
-class SourceViewModel(application: Application) : ViewModel() {
+class SourceViewModel(application: Application) : AndroidViewModel(application) {
 
     /**
      * Takes the Application rather than an activity, so the view model holds no activity
