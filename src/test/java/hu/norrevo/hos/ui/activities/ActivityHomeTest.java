@@ -42,9 +42,8 @@ public class ActivityHomeTest {
         System.clearProperty("hos.forum.server");
     }
 
-    /** Created and started: onResume's in-app update check needs the Play Store, which the host lacks. */
     private static Fragment section(Intent intent) {
-        ActivityHome home = Robolectric.buildActivity(ActivityHome.class, intent).create().start().get();
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return home.getSupportFragmentManager().findFragmentById(R.id.coordinator_layout_activity_main_container);
     }
