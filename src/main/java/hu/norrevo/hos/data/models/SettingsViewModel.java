@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.AndroidViewModel;
 
-public final class SettingsViewModel extends ViewModel {
+public final class SettingsViewModel extends AndroidViewModel {
     public final MutableLiveData<Boolean> commentSwitchState;
     public final MutableLiveData<Boolean> commentSwitchOff;
     // Whether the user's topics are being loaded; set from background threads.
@@ -18,7 +18,7 @@ public final class SettingsViewModel extends ViewModel {
     public final MutableLiveData<Long> newTopicsNotifier = userTopicsStore;
 
     public SettingsViewModel(@NonNull Application application) {
-        super();
+        super(application);
 
         SharedPreferences appearance = com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_appearance");
         // Read once at construction, and false when the key is absent; the preference is not read
