@@ -55,7 +55,7 @@ public class AppStartTest {
         System.clearProperty("hos.forum.server");
     }
 
-    static void save(Activity activity, String name) throws Exception {
+    public static void save(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
