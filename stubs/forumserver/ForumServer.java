@@ -338,7 +338,7 @@ public final class ForumServer {
                 return json(obj("formError", "Hibás ellenőrző kód!"));
             }
             state.pendingTwoFactor.remove(req.f("fidentifier"));
-            return loggedIn(user);
+            return loggedIn(user, req.f("trust") != null);
         }
         if (!"captcha".equals(req.q("mode")) && req.method.equals("GET")) {
             // the login page: the frame's login form carries the form identifier
@@ -377,7 +377,7 @@ public final class ForumServer {
             answer.addProperty("modal", "Kétlépcsős azonosítás");
             return json(answer);
         }
-        return loggedIn(user);
+        return loggedIn(user, "1".equals(req.f("stay")));
     }
 
     private JsonObject captcha() {
@@ -394,11 +394,12 @@ public final class ForumServer {
         return answer;
     }
 
-    private Answer loggedIn(User user) {
+    /** With "stay" asked at the login (or the device trusted at the 2FA step) the session cookie lasts 30 days. */
+    private Answer loggedIn(User user, boolean stay) {
         String sid = state.token();
         state.sessions.put(sid, user.nick);
         Answer answer = json(obj("message", "Sikeres belépés"));
-        answer.setCookie = "sid=" + sid + "; Path=/";
+        answer.setCookie = "sid=" + sid + "; Path=/" + (stay ? "; Max-Age=2592000" : "");
         return answer;
     }
 

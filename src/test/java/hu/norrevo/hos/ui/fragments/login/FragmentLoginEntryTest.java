@@ -1,6 +1,7 @@
 package hu.norrevo.hos.ui.fragments.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import app.forum.request.Credentials;
 import forumserver.ForumServer;
+import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.ui.activities.ActivityInit;
 
 /**
@@ -93,13 +95,20 @@ public class FragmentLoginEntryTest {
     }
 
     @Test
-    public void loginWithEmailAndPasswordReachesTheFinishStep() throws Exception {
+    public void loginReachesTheFinishStepAndLogoutForgetsTheSession() throws Exception {
         ActivityInit init = Robolectric.buildActivity(ActivityInit.class).setup().get();
         NavController nav = loginStep(init);
         submit(init, "teszt@example.hu", "jelszo123");
         await(() -> nav.getCurrentDestination().getId() == R.id.fragmentInitFinish);
         assertEquals(toasts().toString(), R.id.fragmentInitFinish, nav.getCurrentDestination().getId());
         assertTrue(Credentials.hasCredentials());
+        assertFalse(PHApplication.instance.cookiePersistor.sharedPreferences.getAll().isEmpty());
+        // log out: the session cookie and the stored credentials go, so the next start asks for a login again
+        PHApplication.logout();
+        ShadowLooper.idleMainLooper();
+        assertTrue(PHApplication.instance.cookiePersistor.sharedPreferences.getAll().isEmpty());
+        assertFalse(Credentials.hasCredentials());
+        assertFalse(Credentials.isLoggedIn());
     }
 
     @Test
