@@ -27,6 +27,7 @@ import app.forum.request.ResultCode;
 import org.jsoup.select.Elements;
 import hu.norrevo.hos.ui.widget.AutoCompleteHistoryTextView;
 import hu.norrevo.hos.utils.UrlUtils;
+import app.logging.HttpClientFactory;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -38,7 +39,7 @@ import okhttp3.Response;
  */
 public class ActivityHwItemSearch extends BaseActivity implements CommentListener {
 
-    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static final OkHttpClient CLIENT = HttpClientFactory.createHttpClient().build();
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
     public Toolbar toolbar;

@@ -37,6 +37,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import hu.norrevo.hos.utils.DeviceSupport;
+import app.logging.HttpClientFactory;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -57,7 +58,7 @@ public class ActivityUser extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
     public static final int FLAGS = 0;
 
-    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static final OkHttpClient CLIENT = HttpClientFactory.createHttpClient().build();
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
     private static final String[] DATE_PATTERNS = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd",
             "yyyy. MM. dd. HH:mm", "yyyy.MM.dd. HH:mm", "yyyy. MM. dd.", "yyyy.MM.dd."};
