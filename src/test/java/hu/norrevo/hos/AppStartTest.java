@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import forumserver.ForumServer;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.ui.activities.ActivityInit;
 
@@ -41,18 +40,14 @@ import hu.norrevo.hos.ui.activities.ActivityInit;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
-    private static ForumServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ForumServer.start();
-        System.setProperty("hos.forum.server", server.address());
+        ForumStandIn.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("hos.forum.server");
+        ForumStandIn.stop();
     }
 
     public static void save(Activity activity, String name) throws Exception {

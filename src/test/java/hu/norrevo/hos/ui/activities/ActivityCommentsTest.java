@@ -1,12 +1,12 @@
 package hu.norrevo.hos.ui.activities;
 
+import static hu.norrevo.hos.ForumStandIn.await;
+import static hu.norrevo.hos.ForumStandIn.shows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -15,45 +15,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
-
-import forumserver.ForumServer;
+import hu.norrevo.hos.ForumStandIn;
 
 /** Reading a topic: a forum address opens the comments screen, which shows the topic's comments from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ActivityCommentsTest {
-    private static ForumServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ForumServer.start();
-        System.setProperty("hos.forum.server", server.address());
+        ForumStandIn.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("hos.forum.server");
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        ForumStandIn.stop();
     }
 
     @Test

@@ -21,25 +21,21 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.sections.NewsTabsFragment;
 import app.sections.TopicListFragment;
-import forumserver.ForumServer;
+import hu.norrevo.hos.ForumStandIn;
 import hu.norrevo.hos.data.TopicType;
 
 /** The home screen picks its section from the "cat" extra that ActivityInit passes on, or from a launcher shortcut. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ActivityHomeTest {
-    private static ForumServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ForumServer.start();
-        System.setProperty("hos.forum.server", server.address());
+        ForumStandIn.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("hos.forum.server");
+        ForumStandIn.stop();
     }
 
     private static Fragment section(Intent intent) {

@@ -1,5 +1,6 @@
 package hu.norrevo.hos.ui.fragments.login;
 
+import static hu.norrevo.hos.ForumStandIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,10 +29,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.forum.request.Credentials;
-import forumserver.ForumServer;
+import hu.norrevo.hos.ForumStandIn;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.ui.activities.ActivityInit;
 
@@ -42,25 +42,14 @@ import hu.norrevo.hos.ui.activities.ActivityInit;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class FragmentLoginEntryTest {
-    private static ForumServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ForumServer.start();
-        System.setProperty("hos.forum.server", server.address());
+        ForumStandIn.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("hos.forum.server");
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        ForumStandIn.stop();
     }
 
     private static NavController loginStep(ActivityInit init) {
