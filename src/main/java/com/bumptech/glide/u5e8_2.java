@@ -28,6 +28,7 @@ import hu.norrevo.hos.data.TopicType;
 
 import java.io.IOException;
 import java.lang.reflect.Array;
+import java.lang.reflect.Method;
 import java.security.GeneralSecurityException;
 import java.util.Date;
 
@@ -52,11 +53,16 @@ public abstract class u5e8_2 {
     private static volatile long trueTimeMillis;
     private static volatile long trueTimeElapsed;
 
+    // ActivityThread.currentApplication, looked up once
+    private static Method currentApplication;
+
     /** The application context: the current application's, asked each time (a test host makes a new one per run). */
     private static Context context() {
         try {
-            Application application = (Application) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
+            if (currentApplication == null) {
+                currentApplication = Class.forName("android.app.ActivityThread").getMethod("currentApplication");
+            }
+            Application application = (Application) currentApplication.invoke(null);
             return application.getApplicationContext();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("no application", e);
