@@ -1,5 +1,13 @@
 package androidx.work.impl;
 
+import java.util.concurrent.CountDownLatch;
+
+import app.forum.request.ForumRequests;
+import app.forum.request.LoginCompletion;
+import hu.norrevo.hos.data.api.ph.PHApplication;
+import hu.norrevo.hos.data.api.user.UserTopicsCallback;
+import hu.norrevo.hos.utils.TopicListRequest;
+
 /**
  * The user-data sync that ForumRequests runs on its background executor: requests the user's page
  * and waits until the answer has been stored and the callback told.
@@ -18,7 +26,17 @@ public final class u3a8b_2 implements Runnable {
 
     @Override
     public void run() {
-        // Filled in once ForumRequests, TopicListRequest and LoginCompletion are in the build.
-        throw new UnsupportedOperationException("user data sync");
+        // The user's page (private list, first page, no filter) carries the favourites, the commented topics, the
+        // bells and the private messages; LoginCompletion stores them and tells the callback.
+        CountDownLatch latch = new CountDownLatch(1);
+        LoginCompletion completion = new LoginCompletion((UserTopicsCallback) callback, latch);
+        if (showProgress) PHApplication.instance.topicRepository.setLoading(true);
+        TopicListRequest request = ((ForumRequests) requests).buildPrivateListRequest(0, "", completion, completion);
+        PHApplication.instance.addToRequestQueue(request, "Sync user data", true);
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
