@@ -2,6 +2,8 @@ package hu.norrevo.hos.ui.activities;
 
 import static hu.norrevo.hos.ForumStandIn.await;
 import static hu.norrevo.hos.ForumStandIn.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +17,11 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.navigation.Navigation;
 
+import com.bumptech.glide.u5e8_2;
 import com.talrobex.isolated.R;
 
 import org.junit.AfterClass;
@@ -28,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -39,7 +45,12 @@ import app.sections.NewsTabsFragment;
 import app.sections.TopicListFragment;
 import hu.norrevo.hos.AppStartTest;
 import hu.norrevo.hos.ForumStandIn;
+import dialogs.ProgressDialog;
 import hu.norrevo.hos.data.TopicType;
+import hu.norrevo.hos.data.api.user.UserTopicsProvider;
+import hu.norrevo.hos.ui.fragments.section.FragmentCommented;
+import hu.norrevo.hos.ui.fragments.section.FragmentFavourites;
+import recycler.BaseViewHolder;
 
 /** The home screen picks its section from the "cat" extra that ActivityInit passes on, or from a launcher shortcut. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +104,27 @@ public class ActivityHomeTest {
         return new Intent(RuntimeEnvironment.getApplication(), ActivityHome.class).putExtra("cat", type);
     }
 
+    /** The list the topic-list section's nested host shows (commented, favourites, messages). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T list(ActivityHome home) {
+        Fragment section = home.getSupportFragmentManager().findFragmentById(R.id.coordinator_layout_activity_main_container);
+        Fragment host = section.getChildFragmentManager().findFragmentById(R.id.fragment_main_layout_nav_host);
+        return (T) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The row of the list that shows the text, as the swipe gesture hands it to the list's swipe callback. */
+    public static BaseViewHolder row(RecyclerView recycler, String text) {
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            if (shows(recycler.getChildAt(i), text)) return (BaseViewHolder) recycler.getChildViewHolder(recycler.getChildAt(i));
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Presses the positive button of the app's confirmation dialog on screen. */
+    public static void confirm() {
+        ((ProgressDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+    }
+
     private static Fragment section(Intent intent) {
         return home(intent).getSupportFragmentManager().findFragmentById(R.id.coordinator_layout_activity_main_container);
     }
@@ -113,5 +145,57 @@ public class ActivityHomeTest {
         AppStartTest.save(home, "home-commented");
         assertTrue(shows(root, "RTX 4070 tapasztalatok"));
         assertTrue(shows(root, "Ryzen 7 7800X3D"));
+    }
+
+    @Test
+    public void aCommentedTopicIsAddedToTheFavouritesAndSwipedOffTheList() throws Exception {
+        // the user's swipe settings: left removes from the list, right toggles the favourite (a Pro action)
+        u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").edit().putString("preferences_appearance_left_swipe_commented", "delete")
+                .putString("preferences_appearance_right_swipe_commented", "favourite_toggle").commit();
+        login();
+        ActivityHome home = home(section(TopicType.COMMENTED));
+        View root = home.getWindow().getDecorView();
+        await(() -> shows(root, "Ryzen 7 7800X3D"));
+        FragmentCommented commented = list(home);
+        // without Pro the right swipe shows the Pro warning and does nothing
+        commented.swipeActionCallback.onSwiped(row(commented.recyclerView, "Ryzen 7 7800X3D"), ItemTouchHelper.RIGHT);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        assertEquals(1, UserTopicsProvider.store.getTopics(TopicType.FAVOURITE).size());
+        // a long press opens the row's buttons; its favourite button adds the topic
+        row(commented.recyclerView, "Ryzen 7 7800X3D").itemView.performLongClick();
+        ShadowLooper.idleMainLooper();
+        row(commented.recyclerView, "Ryzen 7 7800X3D").itemView.findViewById(R.id.image_view_list_item_topic_favorite).performClick();
+        confirm();
+        await(() -> UserTopicsProvider.store.getTopics(TopicType.FAVOURITE).size() == 2);
+        assertEquals(2, UserTopicsProvider.store.getTopics(TopicType.FAVOURITE).size());
+        // the left swipe removes it from the commented list
+        commented.swipeActionCallback.onSwiped(row(commented.recyclerView, "Ryzen 7 7800X3D"), ItemTouchHelper.LEFT);
+        confirm();
+        await(() -> !shows(root, "Ryzen 7 7800X3D"));
+        assertFalse(shows(root, "Ryzen 7 7800X3D"));
+        assertTrue(shows(root, "RTX 4070 tapasztalatok"));
+        // the favourites section now lists both topics
+        ActivityHome favourites = home(section(TopicType.FAVOURITE));
+        View favRoot = favourites.getWindow().getDecorView();
+        await(() -> shows(favRoot, "Ryzen 7 7800X3D"));
+        AppStartTest.save(favourites, "home-favourites");
+        assertTrue(shows(favRoot, "Ryzen 7 7800X3D"));
+        assertTrue(shows(favRoot, "RTX 4070 tapasztalatok"));
+    }
+
+    @Test
+    public void aFavouriteSwipedAwayLeavesTheFavourites() throws Exception {
+        u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").edit().putString("preferences_appearance_left_swipe_favorites", "delete").commit();
+        login();
+        ActivityHome home = home(section(TopicType.FAVOURITE));
+        View root = home.getWindow().getDecorView();
+        await(() -> shows(root, "RTX 4070 tapasztalatok"));
+        FragmentFavourites favourites = list(home);
+        favourites.swipeHelper.onSwiped(row(favourites.recyclerView, "RTX 4070 tapasztalatok"), ItemTouchHelper.LEFT);
+        confirm();
+        await(() -> UserTopicsProvider.store.getTopics(TopicType.FAVOURITE).isEmpty());
+        assertTrue(UserTopicsProvider.store.getTopics(TopicType.FAVOURITE).isEmpty());
+        await(() -> !shows(root, "RTX 4070 tapasztalatok"));
+        assertFalse(shows(root, "RTX 4070 tapasztalatok"));
     }
 }
