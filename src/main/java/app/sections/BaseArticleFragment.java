@@ -113,6 +113,7 @@ public abstract class BaseArticleFragment extends SwipeRefreshListFragment imple
 		if (SettingsAppearance.startFragmentPreference()) {
 			recyclerView.addOnScrollListener(new PreloadScrollListener(this));
 		}
+		fetchPage();
 	}
 
 	public abstract void selectSource(int domainId);

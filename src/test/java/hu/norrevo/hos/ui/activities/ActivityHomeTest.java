@@ -50,6 +50,7 @@ import hu.norrevo.hos.data.TopicType;
 import hu.norrevo.hos.data.api.user.UserTopicsProvider;
 import hu.norrevo.hos.ui.fragments.section.FragmentCommented;
 import hu.norrevo.hos.ui.fragments.section.FragmentFavourites;
+import hu.norrevo.hos.ui.fragments.section.FragmentPrivateMessages;
 import recycler.BaseViewHolder;
 
 /** The home screen picks its section from the "cat" extra that ActivityInit passes on, or from a launcher shortcut. */
@@ -197,5 +198,24 @@ public class ActivityHomeTest {
         assertTrue(UserTopicsProvider.store.getTopics(TopicType.FAVOURITE).isEmpty());
         await(() -> !shows(root, "RTX 4070 tapasztalatok"));
         assertFalse(shows(root, "RTX 4070 tapasztalatok"));
+    }
+
+    @Test
+    public void privateMessagesListTheConversationsAndASwipeDeletesOne() throws Exception {
+        u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").edit().putString("preferences_appearance_left_swipe_private", "delete").commit();
+        login();
+        ActivityHome home = home(section(TopicType.MESSAGE));
+        View root = home.getWindow().getDecorView();
+        await(() -> shows(root, "moderator"));
+        AppStartTest.save(home, "home-messages");
+        assertTrue(shows(root, "moderator"));
+        FragmentPrivateMessages messages = list(home);
+        messages.swipeCallback.onSwiped(row(messages.recyclerView, "moderator"), ItemTouchHelper.LEFT);
+        confirm();
+        await(() -> !shows(messages.recyclerView, "moderator"));
+        AppStartTest.save(home, "home-messages-empty");
+        assertFalse(shows(messages.recyclerView, "moderator"));
+        // the empty list shows the app's own message
+        assertTrue(shows(messages.recyclerView, "Nincs megjeleníthető üzenet"));
     }
 }

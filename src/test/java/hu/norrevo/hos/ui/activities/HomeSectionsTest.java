@@ -1,0 +1,113 @@
+package hu.norrevo.hos.ui.activities;
+
+import static hu.norrevo.hos.ForumStandIn.await;
+import static hu.norrevo.hos.ForumStandIn.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talrobex.isolated.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import hu.norrevo.hos.AppStartTest;
+import hu.norrevo.hos.ForumStandIn;
+import hu.norrevo.hos.data.models.Topic;
+
+/** The home screen's sections that aren't the user's lists: forum tree, hot topics, news, tests, about. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeSectionsTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ForumStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ForumStandIn.stop();
+    }
+
+    /** The home screen with the drawer item pressed. */
+    private static ActivityHome drawer(int item) {
+        ActivityHomeTest.online();
+        ActivityHome home = ActivityHomeTest.home(new Intent(RuntimeEnvironment.getApplication(), ActivityHome.class));
+        home.navigationView.getMenu().performIdentifierAction(item, 0);
+        ShadowLooper.idleMainLooper();
+        return home;
+    }
+
+    private static void press(View root, String text) {
+        if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().toString().equals(text)) {
+            View v = root;
+            while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+            v.performClick();
+            ShadowLooper.idleMainLooper();
+            return;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) press(((android.view.ViewGroup) root).getChildAt(i), text);
+        }
+    }
+
+    @Test
+    public void theForumTreeOpensAForumsTopicsAndATopicOpensItsComments() throws Exception {
+        ActivityHome home = drawer(R.id.menu_drawer_forum);
+        View root = home.getWindow().getDecorView();
+        await(() -> shows(root, "Videókártyák"));
+        AppStartTest.save(home, "home-forum");
+        assertTrue(shows(root, "Linux"));
+        press(root, "Videókártyák");
+        await(() -> shows(root, "RTX 4070 tapasztalatok"));
+        AppStartTest.save(home, "home-forum-videokartyak");
+        press(root, "RTX 4070 tapasztalatok");
+        Intent comments = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActivityComments.class.getName(), comments.getComponent().getClassName());
+        assertEquals("RTX 4070 tapasztalatok", ((Topic) comments.getSerializableExtra("TOPIC")).getTitleText());
+    }
+
+    @Test
+    public void hotTopicsListTheFreshTopics() throws Exception {
+        ActivityHome home = drawer(R.id.menu_drawer_hot_topics);
+        View root = home.getWindow().getDecorView();
+        await(() -> shows(root, "Debian tippek és trükkök"));
+        AppStartTest.save(home, "home-hot-topics");
+        assertTrue(shows(root, "Ryzen 7 7800X3D"));
+    }
+
+    @Test
+    public void newsAndTestsShowTheSitesArticles() throws Exception {
+        ActivityHome home = drawer(R.id.menu_drawer_news);
+        View root = home.getWindow().getDecorView();
+        await(() -> shows(root, "Új grafikus kártya érkezik"));
+        AppStartTest.save(home, "home-news");
+        assertTrue(shows(root, "Új grafikus kártya érkezik"));
+        ActivityHome tests = drawer(R.id.menu_drawer_tests);
+        View testsRoot = tests.getWindow().getDecorView();
+        await(() -> shows(testsRoot, "Monitor teszt"));
+        AppStartTest.save(tests, "home-tests");
+        assertTrue(shows(testsRoot, "Monitor teszt"));
+    }
+
+    @Test
+    public void aboutShowsTheAppsPage() throws Exception {
+        ActivityHome home = drawer(R.id.menu_drawer_about);
+        ShadowLooper.idleMainLooper();
+        AppStartTest.save(home, "home-about");
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.coordinator_layout_activity_main_container) instanceof app.sections.AboutFragment);
+    }
+}
