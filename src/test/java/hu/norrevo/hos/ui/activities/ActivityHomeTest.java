@@ -13,6 +13,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -39,6 +42,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.forum.request.Credentials;
 import app.sections.NewsTabsFragment;
@@ -217,5 +222,51 @@ public class ActivityHomeTest {
         assertFalse(shows(messages.recyclerView, "moderator"));
         // the empty list shows the app's own message
         assertTrue(shows(messages.recyclerView, "Nincs megjeleníthető üzenet"));
+    }
+
+    /** The texts of the toasts shown (the app's toasts carry their own view). */
+    public static List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            texts.add(text(toast.getView()));
+        }
+        return texts;
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String found = text(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aRefreshOfTheCommentedListShowsNoErrorAndAFailedOneShowsTheAppsMessage() throws Exception {
+        login();
+        ActivityHome home = home(section(TopicType.COMMENTED));
+        View root = home.getWindow().getDecorView();
+        await(() -> shows(root, "Ryzen 7 7800X3D"));
+        FragmentCommented commented = list(home);
+        commented.onRefresh();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        await(() -> UserTopicsProvider.store.isStale() == false);
+        ShadowLooper.idleMainLooper();
+        assertFalse(toasts().toString(), toasts().contains("Hiba a frissítés közben."));
+        // the site can't be reached: the pull to refresh ends with the app's message
+        ForumStandIn.stop();
+        try {
+            commented.onRefresh();
+            // Volley tries the request twice before it reports the failure
+            await(() -> toasts().contains("Hiba a frissítés közben."));
+            await(() -> toasts().contains("Hiba a frissítés közben."));
+            assertTrue(toasts().toString(), toasts().contains("Hiba a frissítés közben."));
+            assertTrue(shows(root, "Ryzen 7 7800X3D"));
+        } finally {
+            ForumStandIn.start();
+        }
     }
 }
