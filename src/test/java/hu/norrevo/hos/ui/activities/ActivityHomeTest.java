@@ -41,6 +41,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +56,7 @@ import hu.norrevo.hos.ForumStandIn;
 import dialogs.ProgressDialog;
 import hu.norrevo.hos.data.TopicType;
 import hu.norrevo.hos.data.api.user.UserTopicsProvider;
+import hu.norrevo.hos.data.models.Topic;
 import hu.norrevo.hos.ui.fragments.section.FragmentCommented;
 import hu.norrevo.hos.ui.fragments.section.FragmentFavourites;
 import hu.norrevo.hos.ui.fragments.section.FragmentPrivateMessages;
@@ -268,5 +272,46 @@ public class ActivityHomeTest {
         } finally {
             ForumStandIn.start();
         }
+    }
+
+    /** A request to the stand-in as another browser would send it; gives the answer's session cookie, if any. */
+    private static String site(String method, String path, String cookie, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("hos.forum.server") + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("X-Forwarded-Host", "garrilia.hu");
+        if (cookie != null) connection.setRequestProperty("Cookie", cookie);
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        connection.getInputStream().readAllBytes();
+        String set = connection.getHeaderField("Set-Cookie");
+        return set == null ? null : set.split(";")[0];
+    }
+
+    @Test
+    public void newCommentsShowTheirCountInTheListAndTheBellsSheet() throws Exception {
+        // the user read the topic on the site, then the moderator answered in it
+        String user = site("POST", "/muvelet/hozzaferes/belepes.php", null, "email=teszt%40example.hu&pass=jelszo123");
+        site("GET", "/tema/ryzen_7800x3d/friss.html", user, null);
+        String moderator = site("POST", "/muvelet/hozzaferes/belepes.php", null, "email=mod%40example.hu&pass=modpass");
+        site("POST", "/tema/ryzen_7800x3d/uj.php", moderator, "content=Egy+%C3%BAj+v%C3%A1lasz");
+        login();
+        ActivityHome home = home(section(TopicType.COMMENTED));
+        View root = home.getWindow().getDecorView();
+        await(() -> shows(root, "Ryzen 7 7800X3D"));
+        FragmentCommented commented = list(home);
+        Topic ryzen = commented.adapter2.getTopic(commented.adapter2.getItemCount() - 1).getTitleText().startsWith("Ryzen")
+                ? commented.adapter2.getTopic(commented.adapter2.getItemCount() - 1) : commented.adapter2.getTopic(0);
+        assertEquals(1, ryzen.getNewComments());
+        assertEquals(1, UserTopicsProvider.store.getBells().size());
+        // the bell in the bottom navigation opens the sheet of topics with new comments
+        home.bottomNavigation.getMenu().performIdentifierAction(R.id.menu_drawer_navigation_bell, 0);
+        ShadowLooper.idleMainLooper();
+        Fragment bells = home.getSupportFragmentManager().findFragmentByTag("bells");
+        View sheet = ((androidx.fragment.app.DialogFragment) bells).getDialog().getWindow().getDecorView();
+        assertTrue(shows(sheet, "Ryzen 7 7800X3D"));
+        AppStartTest.save(home, "home-commented-new");
     }
 }

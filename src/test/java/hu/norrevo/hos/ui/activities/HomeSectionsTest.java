@@ -9,7 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.u5e8_2;
 
 import com.talrobex.isolated.R;
 
@@ -21,8 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import html.HtmlUtils;
 import hu.norrevo.hos.AppStartTest;
 import hu.norrevo.hos.ForumStandIn;
 import hu.norrevo.hos.data.models.Topic;
@@ -109,5 +121,34 @@ public class HomeSectionsTest {
         ShadowLooper.idleMainLooper();
         AppStartTest.save(home, "home-about");
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.coordinator_layout_activity_main_container) instanceof app.sections.AboutFragment);
+    }
+
+    @Test
+    public void theStartUpTipsOfferThePreviewThenTheIncognitoMode() throws Exception {
+        ActivityHome home = ActivityHomeTest.home(new Intent(RuntimeEnvironment.getApplication(), ActivityHome.class));
+        AlertDialog preview = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shows(preview.getWindow().getDecorView(), "Webes előnézet"));
+        AppStartTest.save(home, "home-tip-preview");
+        preview.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(u5e8_2.㡉("hu.norrevo.hos_preferences_other").getBoolean("wasprevrecom", false));
+        // the next start offers the incognito mode
+        ActivityHomeTest.home(new Intent(RuntimeEnvironment.getApplication(), ActivityHome.class));
+        AlertDialog incognito = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shows(incognito.getWindow().getDecorView(), "inkognitó"));
+    }
+
+    @Test
+    public void theLauncherShortcutsAreTheSavedOnesBeforeTheLimitAndOpenTheirSection() {
+        // the order the user saved in the appearance settings; five at most are published
+        u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").edit()
+                .putString("preferences_appearance_shortcuts", "commented_list;favourites;-;news").commit();
+        HtmlUtils.createShortcuts(RuntimeEnvironment.getApplication());
+        List<ShortcutInfoCompat> shortcuts = ShortcutManagerCompat.getDynamicShortcuts(RuntimeEnvironment.getApplication());
+        Map<String, Intent> published = new HashMap<>();
+        for (ShortcutInfoCompat shortcut : shortcuts) published.put(shortcut.getId(), shortcut.getIntent());
+        assertEquals(Set.of("commented_list", "favourites"), published.keySet());
+        ActivityHome home = ActivityHomeTest.home(published.get("favourites"));
+        assertEquals(ActivityHome.SECTION_FAVOURITES, home.currentSection);
     }
 }
