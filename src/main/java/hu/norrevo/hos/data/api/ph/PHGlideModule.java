@@ -36,6 +36,7 @@ public class PHGlideModule extends PHGlideModuleBase {
 
         // Install the all-trusting trust manager
         final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        app.logging.ForumHostRedirect.install(builder);
         try {
             final SSLContext sslContext = SSLContext.getInstance("SSL");
             sslContext.init(null, trustManagers, new SecureRandom());

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
@@ -25,12 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.forum.request.Credentials;
+import hu.norrevo.hos.AppStartTest;
 import hu.norrevo.hos.ForumStandIn;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.ui.activities.ActivityInit;
@@ -41,6 +46,7 @@ import hu.norrevo.hos.ui.activities.ActivityInit;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FragmentLoginEntryTest {
     @BeforeClass
     public static void startServer() throws Exception {
@@ -63,6 +69,11 @@ public class FragmentLoginEntryTest {
         ((EditText) init.findViewById(R.id.edit_text_activity_login_email)).setText(email);
         ((EditText) init.findViewById(R.id.edit_text_activity_login_password)).setText(password);
         init.findViewById(R.id.button_activity_login).performClick();
+    }
+
+    private static FragmentLoginEntry shown(ActivityInit init) {
+        Fragment host = init.getSupportFragmentManager().findFragmentById(R.id.activity_login_navigation);
+        return (FragmentLoginEntry) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** The app's toasts carry their own view; their messages are its texts. */
@@ -110,5 +121,33 @@ public class FragmentLoginEntryTest {
         await(() -> toasts().contains("Hibás e-mail cím vagy jelszó!"));
         assertTrue(toasts().toString(), toasts().contains("Hibás e-mail cím vagy jelszó!"));
         assertEquals(R.id.fragmentLoginEntry, nav.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void afterFailedLoginsTheCaptchaIsShownAndTheCodeLogsIn() throws Exception {
+        ActivityInit init = Robolectric.buildActivity(ActivityInit.class).setup().get();
+        NavController nav = loginStep(init);
+        FragmentLoginEntry login = shown(init);
+        View captchaRow = init.findViewById(R.id.linear_layout_activity_login_captcha);
+        await(() -> login.loginButton.isEnabled() && captchaRow.getVisibility() == View.GONE);
+        // the stand-in asks for a captcha after three failed logins from the same address
+        for (int i = 0; i < 3 && captchaRow.getVisibility() != View.VISIBLE; i++) {
+            int failed = toasts().size();
+            submit(init, "teszt@example.hu", "rossz");
+            await(() -> toasts().size() > failed && captchaRow.getVisibility() == View.VISIBLE);
+        }
+        assertEquals(View.VISIBLE, captchaRow.getVisibility());
+        ImageView image = init.findViewById(R.id.image_view_activity_login_captcha);
+        await(() -> image.getDrawable() instanceof BitmapDrawable);
+        assertTrue(String.valueOf(image.getDrawable()), image.getDrawable() instanceof BitmapDrawable);
+        AppStartTest.save(init, "login-captcha");
+        // without the code the app refuses; the stand-in's code is the first four letters of the image's name
+        submit(init, "teszt@example.hu", "jelszo123");
+        assertTrue(toasts().contains("Nincs captcha megadva"));
+        String id = login.captchaUrl.substring(login.captchaUrl.lastIndexOf('/') + 1);
+        ((EditText) init.findViewById(R.id.edit_text_activity_login_captcha)).setText(id.substring(0, 4));
+        submit(init, "teszt@example.hu", "jelszo123");
+        await(() -> nav.getCurrentDestination().getId() == R.id.fragmentInitFinish);
+        assertEquals(toasts().toString(), R.id.fragmentInitFinish, nav.getCurrentDestination().getId());
     }
 }
