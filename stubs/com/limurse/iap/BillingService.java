@@ -1,5 +1,5 @@
 // Stand-in for the com.limurse:iap library: its BillingService (the Play Billing client wrapper).
-// It talks to PlayCatalog instead of Google Play and answers unpaid unless a test says otherwise.
+// It talks to PlayCatalog instead of Google Play, which answers unpaid.
 package com.limurse.iap;
 
 import android.app.Activity;
@@ -130,18 +130,7 @@ public class BillingService {
         mainHandler.post(() -> {
             int code = PlayCatalog.pay(sku);
             log("onPurchasesUpdated: responseCode:" + code);
-            if (code == PlayCatalog.OK) {
-                DataWrappers.PurchaseInfo info = PlayCatalog.ownedPurchases().get(sku);
-                if (subscription) {
-                    for (SubscriptionServiceListener l : new ArrayList<>(subscriptionListeners)) {
-                        l.onSubscriptionPurchased(info);
-                    }
-                } else {
-                    for (PurchaseServiceListener l : new ArrayList<>(purchaseListeners)) {
-                        l.onProductPurchased(info);
-                    }
-                }
-            } else if (subscription) {
+            if (subscription) {
                 for (SubscriptionServiceListener l : new ArrayList<>(subscriptionListeners)) {
                     l.onPurchaseFailed(null, code);
                 }

@@ -1,6 +1,7 @@
 // Stand-in for Google Play's side of billing, used by the com.limurse:iap stand-in: the product
-// catalogue with prices and the purchases the account owns. Nothing is ever paid here: only test
-// code may mark a product as paid (setPaidForTests), so purchase flows answer "unpaid" otherwise.
+// catalogue with prices and the purchases the account owns. Nothing is ever paid here: the account
+// owns nothing and every payment answers "unpaid" (a test that needs a paid purchase hands one to
+// the app's listener itself).
 package com.limurse.iap;
 
 import java.util.ArrayList;
@@ -17,9 +18,6 @@ public final class PlayCatalog {
     public static final int ITEM_ALREADY_OWNED = 7;
 
     private static final Map<String, List<DataWrappers.ProductDetails>> products = new LinkedHashMap<>();
-    private static final Map<String, DataWrappers.PurchaseInfo> owned = new LinkedHashMap<>();
-    private static boolean paid;
-    private static int orders;
 
     static {
         // the app's subscriptions as listed in its Play store entry: monthly and yearly support
@@ -46,37 +44,14 @@ public final class PlayCatalog {
     }
 
     public static synchronized Map<String, DataWrappers.PurchaseInfo> ownedPurchases() {
-        return new LinkedHashMap<>(owned);
+        return new LinkedHashMap<>();
     }
 
-    /**
-     * Runs the payment step of a purchase. Without a paid answer (the default) the purchase is not
-     * made and USER_CANCELED is returned; with one the product becomes owned.
-     */
+    /** Runs the payment step of a purchase: no payment is made here, so it answers USER_CANCELED. */
     public static synchronized int pay(String sku) {
         if (!products.containsKey(sku)) {
             return ITEM_UNAVAILABLE;
         }
-        if (owned.containsKey(sku)) {
-            return ITEM_ALREADY_OWNED;
-        }
-        if (!paid) {
-            return USER_CANCELED;
-        }
-        orders++;
-        owned.put(sku, new DataWrappers.PurchaseInfo(sku, "GPA.0000-" + orders, "token-" + sku + "-" + orders,
-                System.currentTimeMillis(), true));
-        return OK;
-    }
-
-    /** For tests only: whether the next payments succeed. */
-    public static synchronized void setPaidForTests(boolean value) {
-        paid = value;
-    }
-
-    /** For tests only: forget every owned purchase. */
-    public static synchronized void resetForTests() {
-        paid = false;
-        owned.clear();
+        return USER_CANCELED;
     }
 }

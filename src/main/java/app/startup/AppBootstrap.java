@@ -42,7 +42,8 @@ public final class AppBootstrap implements BillingClientConnectionListener, Subs
 
     public static AppBootstrap instance;
 
-    private static final Map<String, DataWrappers.PurchaseInfo> ownedSubscriptions = new LinkedHashMap<>();
+    /** This session's owned subscriptions (a new session, as at a new start, knows none until the store says). */
+    private final Map<String, DataWrappers.PurchaseInfo> ownedSubscriptions = new LinkedHashMap<>();
 
     public final IapConnector iap;
     /** The activity in the foreground, which a purchase flow is launched from. */
@@ -56,8 +57,12 @@ public final class AppBootstrap implements BillingClientConnectionListener, Subs
     }
 
     public static boolean isSubscribed() {
-        synchronized (ownedSubscriptions) {
-            return !ownedSubscriptions.isEmpty();
+        AppBootstrap session = instance;
+        if (session == null) {
+            return false;
+        }
+        synchronized (session.ownedSubscriptions) {
+            return !session.ownedSubscriptions.isEmpty();
         }
     }
 

@@ -1,0 +1,101 @@
+package hu.norrevo.hos.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.Button;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.limurse.iap.DataWrappers;
+import com.talrobex.isolated.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+import app.startup.AppBootstrap;
+import hu.norrevo.hos.AppStartTest;
+import hu.norrevo.hos.ForumStandIn;
+import hu.norrevo.hos.data.api.ph.PHApplication;
+import hu.norrevo.hos.provider.WidgetProvider;
+import hu.norrevo.hos.utils.worker.JobSaveReward;
+
+/** The support screen as the app opens it: the products with their prices from the billing stand-in, which answers unpaid. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ActivitySupportTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ForumStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ForumStandIn.stop();
+    }
+
+    static ActivitySupport open(Intent intent) throws InterruptedException {
+        ActivitySupport support = Robolectric.buildActivity(ActivitySupport.class, intent).setup().get();
+        ForumStandIn.await(() -> support.binding.progressBar.getVisibility() == View.GONE);
+        return support;
+    }
+
+    @Test
+    public void theAppsEntriesOpenItWithThePricesAndBuyingStaysUnpaid() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the ad banner of the home screen (BaseActivity.openSupport)
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        home.adViewContainer.performClick();
+        Intent fromBanner = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActivitySupport.class.getName(), fromBanner.getComponent().getClassName());
+        // the widget's warning (no Pro)
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        View widget = widgets.getViewFor(widgets.createWidget(WidgetProvider.class, R.layout.widget));
+        widget.findViewById(R.id.tvWarn).performClick();
+        Intent fromWidget = shadowOf(app).getNextStartedActivity();
+        assertEquals(ActivitySupport.class.getName(), fromWidget.getComponent().getClassName());
+
+        ActivitySupport support = open(fromBanner);
+        AppStartTest.save(support, "support");
+        Button monthly = support.findViewById(R.id.btn_support_monthly);
+        Button yearly = support.findViewById(R.id.btn_support_yearly);
+        // the monthly one starts with a free week: its paid price with the asterisk, and the offer's note
+        assertEquals("490Ft*", monthly.getText().toString());
+        assertEquals("4 990Ft", yearly.getText().toString());
+        assertEquals(View.VISIBLE, support.binding.purchaseContainer.getVisibility());
+        assertEquals(View.GONE, support.binding.offlineView.getVisibility());
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        monthly.performClick();
+        ShadowLooper.idleMainLooper();
+        // no thank-you dialog
+        assertSame(before, ShadowDialog.getLatestDialog());
+        assertFalse(AppBootstrap.isSubscribed());
+        assertFalse(PHApplication.isPro() || PHApplication.isUnlocked() || PHApplication.isPrivileged());
+        assertTrue(monthly.isEnabled());
+        assertFalse(support.getAppTitle().endsWith(" Pro"));
+        assertTrue(open(fromWidget).findViewById(R.id.btn_support_yearly).isEnabled());
+    }
+}
