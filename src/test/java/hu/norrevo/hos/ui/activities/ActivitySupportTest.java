@@ -98,4 +98,30 @@ public class ActivitySupportTest {
         assertFalse(support.getAppTitle().endsWith(" Pro"));
         assertTrue(open(fromWidget).findViewById(R.id.btn_support_yearly).isEnabled());
     }
+
+    @Test
+    public void aPaidPurchaseOpensProAndThanks() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivitySupport support = open(new Intent(app, ActivitySupport.class));
+        Button monthly = support.findViewById(R.id.btn_support_monthly);
+        // Play's answer to a paid purchase, built here and handed through the billing stand-in to the listener the app registered
+        support.billingService.processPurchases(Collections.singletonList(new DataWrappers.PurchaseInfo(
+                "ph_sub_monthly", "GPA.3301-0001", "token-monthly", System.currentTimeMillis(), true)));
+        ShadowLooper.idleMainLooper();
+        Dialog thanks = ShadowDialog.getLatestDialog();
+        assertTrue(thanks.isShowing());
+        assertTrue(ForumStandIn.shows(thanks.getWindow().getDecorView(), support.getString(R.string.purchase_thanks)));
+        AppStartTest.save(support, "support-paid");
+
+        assertTrue(AppBootstrap.isSubscribed());
+        assertTrue(PHApplication.isPro() && PHApplication.isPremium() && PHApplication.isUnlocked()
+                && PHApplication.shouldShowBadge() && PHApplication.isPrivileged());
+        // the owned subscription can't be bought again; the title says Pro
+        assertFalse(monthly.isEnabled());
+        assertEquals(support.getString(R.string.app_name) + " Pro", support.getAppTitle());
+        // the widget (a Pro feature) opens: no warning
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        View widget = widgets.getViewFor(widgets.createWidget(WidgetProvider.class, R.layout.widget));
+        assertEquals(View.GONE, widget.findViewById(R.id.tvWarn).getVisibility());
+    }
 }
