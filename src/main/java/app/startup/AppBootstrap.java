@@ -85,6 +85,8 @@ public final class AppBootstrap implements BillingClientConnectionListener, Subs
         prices.postValue(iapKeyPrices);
         publishOwned();
         loaded.postValue(true);
+        // the store's first answer settles the subscription state: the ad containers follow it
+        configMap.postValue(true);
     }
 
     @Override

@@ -124,4 +124,37 @@ public class ActivitySupportTest {
         View widget = widgets.getViewFor(widgets.createWidget(WidgetProvider.class, R.layout.widget));
         assertEquals(View.GONE, widget.findViewById(R.id.tvWarn).getVisibility());
     }
+
+    @Test
+    public void aRewardedAdGivesTheAdFreePeriodAndTheBannerHides() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the device keeps network time (the phones' default), so the reward counts from its clock
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        assertEquals(View.VISIBLE, Robolectric.buildActivity(ActivityHome.class).setup().get().adViewContainer.getVisibility());
+
+        RewardedAd.setFillForTests(new RewardItem() {
+            public int getAmount() {
+                return 1;
+            }
+
+            public String getType() {
+                return "reward";
+            }
+        });
+        try {
+            ActivitySupport support = open(new Intent(app, ActivitySupport.class));
+            long now = System.currentTimeMillis();
+            support.binding.rewardButton.performClick();
+            ForumStandIn.await(() -> support.rewardedAd != null);
+            // the expiry check finished the screen, so the loaded ad waits there: show it from that step
+            support.showRewardedAd();
+            ShadowLooper.idleMainLooper();
+            long end = app.getSharedPreferences("hu.norrevo.hos_preferences_default", 0).getLong("reward_time", -1);
+            assertTrue(end >= now + JobSaveReward.rewardInterval && end <= System.currentTimeMillis() + JobSaveReward.rewardInterval);
+            assertTrue(support.binding.rewardButton.isEnabled());
+        } finally {
+            RewardedAd.setFillForTests(null);
+        }
+        assertEquals(View.GONE, Robolectric.buildActivity(ActivityHome.class).setup().get().adViewContainer.getVisibility());
+    }
 }
