@@ -150,4 +150,29 @@ public class FragmentLoginEntryTest {
         await(() -> nav.getCurrentDestination().getId() == R.id.fragmentInitFinish);
         assertEquals(toasts().toString(), R.id.fragmentInitFinish, nav.getCurrentDestination().getId());
     }
+
+    @Test
+    public void twoFactorCodeWithTrustedDeviceLogsInAndAWrongCodeShowsTheMessage() throws Exception {
+        ActivityInit init = Robolectric.buildActivity(ActivityInit.class).setup().get();
+        NavController nav = loginStep(init);
+        FragmentLoginEntry login = shown(init);
+        submit(init, "ketto@example.hu", "titok456");
+        await(() -> login.twoFactorLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, login.twoFactorLayout.getVisibility());
+        // a wrong code: the site's answer is shown and the code can be typed again
+        login.twoFactorInput.setText("111111");
+        login.loginButton.performClick();
+        await(() -> toasts().contains("Hibás ellenőrző kód!"));
+        assertTrue(toasts().toString(), toasts().contains("Hibás ellenőrző kód!"));
+        assertEquals(R.id.fragmentLoginEntry, nav.getCurrentDestination().getId());
+        // the right code with "trust this device": logged in, and the session cookie is kept across starts
+        login.twoFactorInput.setText("246810");
+        login.trustSwitch.setChecked(true);
+        AppStartTest.save(init, "login-2fa");
+        login.loginButton.performClick();
+        await(() -> nav.getCurrentDestination().getId() == R.id.fragmentInitFinish);
+        assertEquals(toasts().toString(), R.id.fragmentInitFinish, nav.getCurrentDestination().getId());
+        assertTrue(Credentials.hasCredentials());
+        assertFalse(PHApplication.instance.cookiePersistor.sharedPreferences.getAll().isEmpty());
+    }
 }
