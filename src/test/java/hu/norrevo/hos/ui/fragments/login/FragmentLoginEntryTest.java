@@ -34,7 +34,16 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.content.Intent;
+
+import com.franmontiel.persistentcookiejar.PersistentCookieJar;
+
+import app.crypto.AesCrypto;
 import app.forum.request.Credentials;
+import app.forum.request.ForumRequests;
+import callbacks.StepCallback;
+import hu.norrevo.hos.ui.activities.ActivityHome;
+import hu.norrevo.hos.ui.fragments.init.FragmentInit;
 import hu.norrevo.hos.AppStartTest;
 import hu.norrevo.hos.ForumStandIn;
 import hu.norrevo.hos.data.api.ph.PHApplication;
@@ -69,6 +78,11 @@ public class FragmentLoginEntryTest {
         ((EditText) init.findViewById(R.id.edit_text_activity_login_email)).setText(email);
         ((EditText) init.findViewById(R.id.edit_text_activity_login_password)).setText(password);
         init.findViewById(R.id.button_activity_login).performClick();
+    }
+
+    private static <T extends Fragment> T current(ActivityInit init) {
+        Fragment host = init.getSupportFragmentManager().findFragmentById(R.id.activity_login_navigation);
+        return (T) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     private static FragmentLoginEntry shown(ActivityInit init) {
@@ -174,5 +188,30 @@ public class FragmentLoginEntryTest {
         assertEquals(toasts().toString(), R.id.fragmentInitFinish, nav.getCurrentDestination().getId());
         assertTrue(Credentials.hasCredentials());
         assertFalse(PHApplication.instance.cookiePersistor.sharedPreferences.getAll().isEmpty());
+    }
+
+    @Test
+    public void thePasswordIsKeptEncryptedAndTheNextStartWithTheKeptCookieIsLoggedIn() throws Exception {
+        ActivityInit init = Robolectric.buildActivity(ActivityInit.class).setup().get();
+        NavController nav = loginStep(init);
+        submit(init, "teszt@example.hu", "jelszo123");
+        await(() -> nav.getCurrentDestination().getId() == R.id.fragmentInitFinish);
+        init.findViewById(R.id.button_login_finish_done).performClick();
+        assertEquals(ActivityHome.class.getName(), shadowOf(init).getNextStartedActivity().getComponent().getClassName());
+        String kept = RuntimeEnvironment.getApplication().getSharedPreferences("hu.norrevo.hos_preferences_user_credentials", 0)
+                .getString("preferences_user_credentials_password", "");
+        assertFalse(kept.contains("jelszo123"));
+        assertEquals("jelszo123", AesCrypto.decrypt(kept));
+        // the next start: only the cookies written to the persistor are left
+        ((PersistentCookieJar) PHApplication.instance.okHttpClient.build().cookieJar()).clearSession();
+        ActivityInit next = Robolectric.buildActivity(ActivityInit.class).setup().get();
+        FragmentInit first = current(next);
+        // FragmentInit's route for a kept login (the expiry check stopped the flow before it): the identifier check
+        assertTrue(Credentials.isLoggedIn());
+        ForumRequests.instance.checkIdentifier(new StepCallback(first, 2), new StepCallback(first, 3));
+        await(() -> shadowOf(next).peekNextStartedActivity() != null);
+        Intent started = shadowOf(next).getNextStartedActivity();
+        assertEquals(String.valueOf(started), ActivityHome.class.getName(), started.getComponent().getClassName());
+        assertEquals(R.id.fragmentInit, Navigation.findNavController(next, R.id.activity_login_navigation).getCurrentDestination().getId());
     }
 }
