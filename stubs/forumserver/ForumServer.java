@@ -235,6 +235,7 @@ public final class ForumServer {
         Matcher topic = Pattern.compile("^/tema/([^/]+)/(friss\\.html|hsz_(\\d+)-(\\d+)\\.html|keres\\.php|uj\\.php)$").matcher(p);
         if (topic.find()) {
             Topic t = state.topics.get(topic.group(1));
+            if (t == null) t = state.topicById(topic.group(1));
             if (t == null) return notFound(req);
             if (topic.group(2).equals("keres.php")) return searchInTopic(req, t);
             if (topic.group(2).equals("uj.php")) return post(req, t);
@@ -560,7 +561,7 @@ public final class ForumServer {
         b.append("<div class=\"msg-content\">").append(m.deleted ? "<i>törölt hozzászólás</i>" : m.content).append("</div>");
         if (m.editedBy != null) b.append("<div class=\"msg-edited\">szerkesztette: ").append(esc(m.editedBy)).append("</div>");
         if (req.user != null) {
-            b.append("<a data-action=\"reply\" href=\"").append(base).append("/uj.php?rplid=").append(m.number).append("\">válasz</a>")
+            b.append("<a data-action=\"reply\" href=\"").append(base).append("/uj.php?rplid=").append(m.number).append("&amp;url=").append(base).append("/friss.html\">válasz</a>")
                     .append("<a data-action=\"private\" href=\"/muvelet/privat/uj.php?usr=").append(enc(m.author)).append("\">privát</a>")
                     .append("<a data-action=\"flag\" class=\"").append(m.flagged ? "flagged" : "").append("\" href=\"/muvelet/hsz/jelol.php?id=")
                     .append(m.number).append("\">jelöl</a>");
@@ -599,7 +600,7 @@ public final class ForumServer {
         }
         c.append("</ul>");
         if (req.user != null) {
-            c.append("<form method=\"post\" action=\"").append(base).append("/uj.php\"></form>");
+            c.append("<form method=\"post\" action=\"").append(base).append("/uj.php?url=").append(base).append("/friss.html\"></form>");
         }
         return page(req, t.title, c.toString());
     }
@@ -626,6 +627,7 @@ public final class ForumServer {
         }
         if (t.closed) return json(obj("_exception", "A téma le van zárva."));
         String reply = req.q("rplid");
+        if (reply == null) reply = req.q("rfrid");
         state.addComment(t.comments, req.user.nick, content, reply, "1".equals(req.f("offtopic")));
         req.user.commented.add(t.slug);
         req.user.seen.put(t.slug, t.comments.size());
@@ -723,11 +725,17 @@ public final class ForumServer {
         if (req.user == null) return json(obj("_exception", "Belépés szükséges!"));
         String to = req.q("usr");
         if (to == null) to = req.f("dstid");
+        if (to == null) to = req.q("dstid");
         if (to == null || !state.users.containsKey(to)) return json(obj("_exception", "Nincs ilyen felhasználó."));
+        if (req.method.equals("GET")) {
+            return page(req, "Privát", "<form method=\"post\" action=\"/muvelet/privat/uj.php?dstid=" + enc(to) + "\"><textarea name=\"content\"></textarea></form>");
+        }
         String content = req.f("content");
         if (content == null || content.trim().isEmpty()) return json(obj("_exception", "Üres üzenetet nem lehet elküldeni!"));
         Conversation conv = null;
         for (Conversation c : state.conversationsOf(req.user.nick)) if (c.users.contains(to)) conv = c;
+        // sent with a subject (do_type): a separate conversation
+        if ("1".equals(req.f("do_type"))) conv = null;
         if (conv == null) {
             conv = new Conversation();
             conv.id = "P" + (state.conversations.size() + 1);

@@ -66,6 +66,8 @@ public final class TopicParser {
             for (Element owner : page.select("div.thread-owners a.user-name")) {
                 details.addTopicOwner(owner);
             }
+            Element post = page.selectFirst("div#center form[action*=uj.php]");
+            if (post != null) details.putUrl(EventType.TOPIC_NEW_COMMENT, post.absUrl("action"));
             Element fid = page.selectFirst("input[name=fidentifier]");
             if (fid != null) {
                 details.setFid(fid.attr("value"));

@@ -65,7 +65,7 @@ public final class CommentMenuItemClickListener implements MenuItem.OnMenuItemCl
                     // actions use comments. Both come from the adapter.
                     ActivityComments commentsActivity = adapter.commentsActivity;
                     if (itemId == R.id.menu_comment_options_send_private) {
-                        commentsActivity.openCommentEditor(comment, comment.getAuthorName(), CommentSendMode.SEND_PRIVATE);
+                        commentsActivity.openCommentEditor(comment, comment.getPrivateUrl(), CommentSendMode.SEND_PRIVATE);
                     } else if (itemId == R.id.menu_comment_options_copy) {
                         ThemedActivity.copyToClipboard(anchorView.getContext(), comment.getContent());
                     } else if (itemId == R.id.menu_comment_options_answers) {

@@ -68,15 +68,20 @@ public final class UrlUtils {
 
     /** The new-comment address of a topic; throws when the thread id is missing. */
     public static String buildTopicUrl(String threadId) {
-        if (TextUtils.isEmpty(threadId)) {
-            throw new IllegalArgumentException("No thread id");
-        }
-        return "https://" + MAIN_HOST + "/muvelet/hsz/uj.php?thrid=" + encode(threadId);
+        return buildTopicUrl(threadId, "");
     }
 
     /** The address of a reply to the comment commentId of a topic. */
     public static String buildReplyUrl(String threadId, Object commentId) {
-        return buildTopicUrl(threadId) + "&rfrid=" + encode(String.valueOf(commentId));
+        return buildTopicUrl(threadId, "&rfrid=" + encode(String.valueOf(commentId)));
+    }
+
+    /** The topic to come back to goes last: the send's answer handler reads everything after "url=" as its page. */
+    private static String buildTopicUrl(String threadId, String reply) {
+        if (TextUtils.isEmpty(threadId)) {
+            throw new IllegalArgumentException("No thread id");
+        }
+        return "https://" + MAIN_HOST + "/muvelet/hsz/uj.php?thrid=" + encode(threadId) + reply + "&url=" + encode("/tema/" + threadId + "/friss.html");
     }
 
     /** The confirmation text for deleting the selected comments, with the reason when there is one. */
