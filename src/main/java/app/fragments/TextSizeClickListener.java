@@ -25,7 +25,7 @@ public final class TextSizeClickListener implements View.OnClickListener {
             case 0: {
                 // The range is not checked here. getSavedTextSize replaces out-of-range values
                 // with 100 on read.
-                u5e8_2.㡉("hu.example.hos_preferences_appearance").edit().putFloat("preference_appearance_comment_text_size", dialog.textSize).apply();
+                u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").edit().putFloat("preference_appearance_comment_text_size", dialog.textSize).apply();
                 dialog.dismiss();
                 return;
             }
