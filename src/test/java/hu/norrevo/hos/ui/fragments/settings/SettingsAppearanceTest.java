@@ -14,10 +14,9 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.appyvet.materialrangebar.RangeBar;
-import com.limurse.iap.PlayCatalog;
+import com.limurse.iap.DataWrappers;
 import com.talrobex.isolated.R;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -32,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.Map;
+import java.util.Collections;
 
 import app.fragments.CommentTextSizeDialog;
 import app.sections.NewsTabsFragment;
@@ -78,15 +77,6 @@ public class SettingsAppearanceTest {
         }
     }
 
-    /** The Pro state lives in static fields: the next test starts unpaid again. */
-    @After
-    public void forgetPurchases() throws Exception {
-        PlayCatalog.resetForTests();
-        Field owned = AppBootstrap.class.getDeclaredField("ownedSubscriptions");
-        owned.setAccessible(true);
-        ((Map<?, ?>) owned.get(null)).clear();
-    }
-
     /** Settings opened on the given page of its graph; the page's fragment. */
     static Fragment open(ActivitySettings settings, int action) {
         Navigation.findNavController(settings, R.id.activity_settings_navigation).navigate(action);
@@ -107,8 +97,9 @@ public class SettingsAppearanceTest {
     }
 
     private static void subscribe(ActivitySettings settings) {
-        PlayCatalog.setPaidForTests(true);
-        AppBootstrap.instance.subscribe(settings, "ph_sub_monthly");
+        // Play's answer to a paid purchase, built here and handed through the billing stand-in to the app's listener
+        AppBootstrap.instance.getBillingService().processPurchases(Collections.singletonList(new DataWrappers.PurchaseInfo(
+                "ph_sub_monthly", "GPA.3301-0002", "token-settings", System.currentTimeMillis(), true)));
         ShadowLooper.idleMainLooper();
     }
 
