@@ -818,12 +818,36 @@ public final class ForumServer {
 
     private Answer upload(Req req) {
         if (req.user == null) return json(obj("_exception", "Belépés szükséges!"));
+        if (req.method.equals("GET")) return json(gallery(req.user));
         if (req.files.isEmpty()) return json(obj("_exception", "Nincs feltöltött fájl."));
         byte[] data = req.files.values().iterator().next();
         String name = "up_" + state.token() + ".png";
         state.uploads.put(name, data);
         req.user.images.add(name);
-        return json(refresh());
+        return json(gallery(req.user));
+    }
+
+    /** The user's images, newest first, one table row each (link, image, size, delete button), and the space they take. */
+    private JsonObject gallery(User user) {
+        StringBuilder c = new StringBuilder("<div><table>");
+        int total = 0;
+        for (int i = user.images.size() - 1; i >= 0; i--) {
+            String name = user.images.get(i);
+            int size = state.uploads.containsKey(name) ? state.uploads.get(name).length : 0;
+            total += size;
+            String url = "https://" + MAIN + "/kepek/" + name;
+            c.append("<tr><td><a href=\"").append(url).append("\"><img src=\"").append(url).append("\"></a></td><td>").append(name)
+                    .append(", ").append(size).append(" bájt</td><td><button data-modal-open=\"/muvelet/tag_kep/torol.php?id=").append(name)
+                    .append("\">törlés</button></td></tr>");
+        }
+        c.append("</table><div class=\"userpic-diskspace\">Foglalt hely: ").append(total).append(" bájt</div></div>");
+        JsonObject insert = new JsonObject();
+        insert.addProperty("html", c.toString());
+        JsonObject command = new JsonObject();
+        command.add("insert", insert);
+        JsonObject o = new JsonObject();
+        o.add("command", command);
+        return o;
     }
 
     private Answer deleteUpload(Req req) {
@@ -831,7 +855,11 @@ public final class ForumServer {
         String name = req.q("id");
         if (name == null || !req.user.images.remove(name)) return json(obj("_exception", "Nincs ilyen kép."));
         state.uploads.remove(name);
-        return json(refresh());
+        JsonObject command = new JsonObject();
+        command.addProperty("remove", "tr:has(button[data-modal-open$=" + name + "])");
+        JsonObject o = new JsonObject();
+        o.add("command", command);
+        return json(o);
     }
 
     private Answer uploadedImages(Req req) {

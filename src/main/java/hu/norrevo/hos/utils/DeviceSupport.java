@@ -104,7 +104,7 @@ public final class DeviceSupport {
     public static GifDrawable placeholderDrawable() {
         try {
             return new GifDrawable(PLACEHOLDER_GIF);
-        } catch (IOException | RuntimeException | UnsatisfiedLinkError e) {
+        } catch (IOException | RuntimeException | LinkageError e) {
             return null;
         }
     }

@@ -797,6 +797,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
         // 2 is SHOW_AS_ACTION_ALWAYS, keeping send in the toolbar.
         menu.add(0, R.id.menu_new_comment_send, 0, R.string.send).setIcon(R.drawable.vd_send).setShowAsAction(2);
         menu.add(0, R.id.menu_new_comment_img_upload, 0, R.string.img_upload);
+        menu.add(0, R.id.menu_new_comment_uploaded_images, 0, R.string.uploaded_images);
         menu.add(R.string.format_delete).setOnMenuItemClickListener(new CommentMenuListener(this, 0));
         menu.add("Szöveg törlése").setOnMenuItemClickListener(new CommentMenuListener(this, 1));
         return super.onCreateOptionsMenu(menu);
@@ -878,6 +879,12 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
             }
             intent.setType("image/*");
             startActivityForResult(Intent.createChooser(intent, getString(R.string.title_image_select)), 0);
+            return true;
+        }
+        // The uploaded images come as the upload address answers without a file; the list opens
+        // ActivityUploadedFiles to pick one (request code 1).
+        if (menuItem.getItemId() == R.id.menu_new_comment_uploaded_images) {
+            PHApplication.instance.addToRequestQueue(HtmlUtils.createHtmlHandlerWithNewCache("https://garrilia.hu/muvelet/tag_kep/uj.php?url=/tema/proba/friss.html", true, new UploadedFilesCallback(this, true)), "Uploaded images", true);
             return true;
         }
         if (menuItem.getItemId() == R.id.menu_new_comment_undo) {

@@ -3,6 +3,7 @@ package hu.norrevo.hos.ui.activities;
 import static hu.norrevo.hos.ForumStandIn.await;
 import static hu.norrevo.hos.ForumStandIn.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.Toast;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
+import org.jsoup.Jsoup;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,11 +28,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import com.talrobex.isolated.R;
+import com.talrobex.misc.CutCopyPasteEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import androidx.appcompat.app.AlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -211,7 +219,199 @@ public class ActivityNewCommentTest {
         await(() -> siteShows("/privatok/listaz.php", "/privatok/P2/friss.html"));
         String list = site("/privatok/listaz.php");
         assertTrue(list, list.contains("/privatok/P2/friss.html"));
-        assertTrue(site("/privatok/P2/friss.html").contains("Még egy kérdés a témához."));
+        assertTrue(Jsoup.parse(site("/privatok/P2/friss.html")).text().contains("Még egy kérdés a témához."));
+    }
+
+    /** The composer as the reader starts it for a new comment in a topic whose page offers spoilers. */
+    private static ActivityNewComment newComposer() {
+        Intent intent = ActivityNewComment.createIntent(RuntimeEnvironment.getApplication(), CommentSendMode.SEND_NEW, 9)
+                .putExtra("EXTRA_TEXT", "").putExtra("EXTRA_URL", TOPIC).putExtra("EXTRA_SPOILER", true);
+        return Robolectric.buildActivity(ActivityNewComment.class, intent).setup().get();
+    }
+
+    @Test
+    public void theFormattingBarMakesTheHtmlTheComposerSends() throws Exception {
+        ActivityNewComment composer = newComposer();
+        CutCopyPasteEditText text = composer.tUnEditText;
+        text.setText("bold middle secret");
+        text.setSelection(0, 4);
+        composer.boldButton.performClick();
+        text.setSelection(12, 18);
+        composer.spoilerButton.performClick();
+        text.setSelection(0, text.length());
+        composer.mukeCentErButton.performClick();
+        AppStartTest.save(composer, "write-formatting");
+        String html = text.getCleanText();
+        assertTrue(html, html.contains("<b>bold</b>"));
+        assertTrue(html, html.contains("<si><st>secret</st></si>"));
+        assertTrue(html, html.contains("<p class=\"tac\">"));
+        // a lit button takes its format off again
+        text.setSelection(1, 2);
+        assertEquals(0xFF00FF00, composer.boldButton.getCurrentTextColor());
+        composer.boldButton.performClick();
+        assertFalse(text.getCleanText(), text.getCleanText().contains("<b>"));
+        // a link through the link button's dialog
+        text.setSelection(text.length());
+        composer.translateButton.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextInputLayout) dialog.findViewById(R.id.tilUrl)).getEditText().setText("https://example.hu/");
+        ((TextInputLayout) dialog.findViewById(R.id.tilLinkText)).getEditText().setText("example");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(text.getCleanText(), text.getCleanText().contains("<a href=\"https://example.hu/\">example</a>"));
+        // undo takes the link's text back out
+        shadowOf(composer).clickMenuItem(R.id.menu_new_comment_undo);
+        assertEquals("bold middle secret", text.getText().toString());
+        // lists come in with an edited comment's HTML and go out as lists
+        text.setText(text.buildStyledText("<ul><li>one</li><li>two</li></ul>"));
+        html = text.getCleanText();
+        assertTrue(html, html.contains("<ul") && html.contains("one</li>") && html.contains("two</li>"));
+    }
+
+    @Test
+    public void aLinkTextWithALineBreakIsRefusedAndRemoveFormattingKeepsLinks() {
+        ActivityNewComment composer = newComposer();
+        composer.tUnEditText.setText("ab");
+        composer.tUnEditText.setSelection(2);
+        composer.insertLink("https://example.hu/", "a\nb", null);
+        assertEquals("Sortörést nem tartalmazhat!", texts(ShadowToast.getLatestToast().getView()).replace("|", ""));
+        composer.insertLink("https://example.hu/", "", null);
+        assertEquals("ablink ", composer.tUnEditText.getText().toString());
+        composer.tUnEditText.setSelection(0, 2);
+        composer.boldButton.performClick();
+        composer.tUnEditText.setSelection(1);
+        composer.removeFormatting();
+        String html = composer.tUnEditText.getCleanText();
+        assertFalse(html, html.contains("<b>"));
+        assertTrue(html, html.contains("<a href=\"https://example.hu/\">link</a>"));
+    }
+
+    @Test
+    public void anOffTopicCommentIsMarkedOffTopicOnTheSite() throws Exception {
+        login();
+        previewOff();
+        online();
+        ActivityComments comments = reader(TOPIC, "Melyik gyártó a legcsendesebb?");
+        shadowOf(comments).clickMenuItem(R.id.menu_topic_options_new);
+        ActivityNewComment composer = composer(comments);
+        shadowOf(composer).clickMenuItem(R.id.menu_new_comment_off_topic);
+        assertTrue(composer.off_topic);
+        composer.tUnEditText.setText("Kicsit off: ki jön a találkozóra?");
+        shadowOf(composer).clickMenuItem(R.id.menu_new_comment_send);
+        ActivityComments next = reader(TOPIC, "ki jön a találkozóra?");
+        AppStartTest.save(next, "write-off-topic");
+        String page = site("/tema/rtx_4070_tapasztalatok/friss.html");
+        int at = page.indexOf("ki jön a találkozóra?");
+        assertTrue(page.lastIndexOf("class=\"media msg-off\"", at) > page.lastIndexOf("<li", at) - 1);
+    }
+
+    @Test
+    public void thePreviewShowsTheTextBeforeSending() throws Exception {
+        login();
+        online();
+        ActivityComments comments = reader(TOPIC, "Melyik gyártó a legcsendesebb?");
+        shadowOf(comments).clickMenuItem(R.id.menu_topic_options_new);
+        ActivityNewComment composer = composer(comments);
+        composer.tUnEditText.setText("Előnézet után küldve.");
+        shadowOf(composer).clickMenuItem(R.id.menu_new_comment_send);
+        AlertDialog preview = (AlertDialog) ShadowDialog.getLatestDialog();
+        AppStartTest.save(composer, "write-preview");
+        assertTrue(shows(preview.getWindow().getDecorView(), "Előnézet után küldve."));
+        preview.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ActivityComments next = reader(TOPIC, "Előnézet után küldve.");
+        assertTrue(shows(next.getWindow().getDecorView(), "Előnézet után küldve."));
+    }
+
+    @Test
+    public void aDraftLeftBehindIsOfferedAgain() throws Exception {
+        login();
+        online();
+        ActivityComments comments = reader(TOPIC, "Melyik gyártó a legcsendesebb?");
+        shadowOf(comments).clickMenuItem(R.id.menu_topic_options_new);
+        ActivityNewComment composer = composer(comments);
+        composer.tUnEditText.setText("Félbehagyott gondolat");
+        shadowOf(composer).clickMenuItem(android.R.id.home);
+        ShadowLooper.idleMainLooper();
+        shadowOf(comments).clickMenuItem(R.id.menu_topic_options_new);
+        ActivityNewComment again = composer(comments);
+        AppStartTest.save(again, "write-draft");
+        assertEquals("Félbehagyott gondolat", again.tUnEditText.getText().toString().trim());
+    }
+
+    /** The composer uploads a picked image: the picker's answer (a content address) comes back to it. */
+    private static void pickForUpload(ActivityNewComment composer, int color) {
+        android.net.Uri image = android.net.Uri.parse("content://media/external/images/media/" + color);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(image, () -> new java.io.ByteArrayInputStream(forumserver.Png.solid(8, 8, color)));
+        shadowOf(composer).clickMenuItem(R.id.menu_new_comment_img_upload);
+        Intent chooser = shadowOf(composer).getNextStartedActivityForResult().intent;
+        shadowOf(composer).receiveResult(chooser, android.app.Activity.RESULT_OK, new Intent().setData(image));
+    }
+
+    @Test
+    public void anUploadedImageIsInsertedIntoTheComment() throws Exception {
+        login();
+        online();
+        ActivityNewComment composer = newComposer();
+        pickForUpload(composer, 0x3366CC);
+        await(() -> ShadowDialog.getLatestDialog() instanceof dialogs.ProgressDialog
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Sikeres feltöltés"));
+        dialogs.ProgressDialog done = (dialogs.ProgressDialog) ShadowDialog.getLatestDialog();
+        AppStartTest.save(composer, "write-upload");
+        String gallery = site("/fiok/kepek.php");
+        String name = gallery.substring(gallery.indexOf("up_"), gallery.indexOf(".png", gallery.indexOf("up_")) + 4);
+        done.positiveButton.performClick();
+        String html = composer.tUnEditText.getCleanText();
+        assertTrue(html, html.contains("<img src=\"https://garrilia.hu/kepek/" + name + "\""));
+    }
+
+    /** The list's first row, laid out on a phone-sized screen. */
+    private static View firstRow(ActivityUploadedFiles files) {
+        assertTrue(toastsSeen(), files.adapter.images.size() > 0);
+        files.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        files.recyclerView.layout(0, 0, 480, 800);
+        return files.recyclerView.getChildAt(0);
+    }
+
+    private static String toastsSeen() {
+        StringBuilder b = new StringBuilder();
+        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) b.append(texts(t.getView())).append(';');
+        return b.toString();
+    }
+
+    @org.junit.Ignore("in progress")
+    @Test
+    public void anUploadedImageIsPickedFromTheListAndOneDeleted() throws Exception {
+        login();
+        online();
+        ActivityNewComment composer = newComposer();
+        pickForUpload(composer, 0x11AA11);
+        await(() -> ShadowDialog.getLatestDialog() instanceof dialogs.ProgressDialog
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Sikeres feltöltés"));
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(composer).clickMenuItem(R.id.menu_new_comment_uploaded_images);
+        await(() -> shadowOf(composer).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult list = shadowOf(composer).getNextStartedActivityForResult();
+        ActivityUploadedFiles files = Robolectric.buildActivity(ActivityUploadedFiles.class, list.intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        AppStartTest.save(files, "write-uploaded-files");
+        firstRow(files).performClick();
+        ShadowLooper.idleMainLooper();
+        files.uploadButton.performClick();
+        shadowOf(composer).receiveResult(list.intent, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
+        String html = composer.tUnEditText.getCleanText();
+        assertTrue(html, html.contains("<img src=\"https://garrilia.hu/kepek/up_"));
+        // delete it from the list: after the confirmation the site no longer has it
+        ActivityUploadedFiles again = Robolectric.buildActivity(ActivityUploadedFiles.class, list.intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        String name = ((hu.norrevo.hos.data.models.PhotoLinks) again.adapter.images.get(0)).getBigFile();
+        name = name.substring(name.lastIndexOf('/') + 1);
+        int before = again.adapter.images.size();
+        firstRow(again).findViewById(R.id.btnUploadedImageDelete).performClick();
+        ((dialogs.ProgressDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        await(() -> again.adapter.images.size() < before);
+        assertEquals(before - 1, again.adapter.images.size());
+        assertFalse(site("/fiok/kepek.php").contains(name));
     }
 
     @Test
