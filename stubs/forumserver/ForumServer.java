@@ -235,6 +235,7 @@ public final class ForumServer {
         Matcher topic = Pattern.compile("^/tema/([^/]+)/(friss\\.html|hsz_(\\d+)-(\\d+)\\.html|keres\\.php|uj\\.php)$").matcher(p);
         if (topic.find()) {
             Topic t = state.topics.get(topic.group(1));
+            if (t == null) t = state.topicById(topic.group(1));
             if (t == null) return notFound(req);
             if (topic.group(2).equals("keres.php")) return searchInTopic(req, t);
             if (topic.group(2).equals("uj.php")) return post(req, t);
@@ -560,7 +561,7 @@ public final class ForumServer {
         b.append("<div class=\"msg-content\">").append(m.deleted ? "<i>törölt hozzászólás</i>" : m.content).append("</div>");
         if (m.editedBy != null) b.append("<div class=\"msg-edited\">szerkesztette: ").append(esc(m.editedBy)).append("</div>");
         if (req.user != null) {
-            b.append("<a data-action=\"reply\" href=\"").append(base).append("/uj.php?rplid=").append(m.number).append("\">válasz</a>")
+            b.append("<a data-action=\"reply\" href=\"").append(base).append("/uj.php?rplid=").append(m.number).append("&amp;url=").append(base).append("/friss.html\">válasz</a>")
                     .append("<a data-action=\"private\" href=\"/muvelet/privat/uj.php?usr=").append(enc(m.author)).append("\">privát</a>")
                     .append("<a data-action=\"flag\" class=\"").append(m.flagged ? "flagged" : "").append("\" href=\"/muvelet/hsz/jelol.php?id=")
                     .append(m.number).append("\">jelöl</a>");
@@ -599,7 +600,7 @@ public final class ForumServer {
         }
         c.append("</ul>");
         if (req.user != null) {
-            c.append("<form method=\"post\" action=\"").append(base).append("/uj.php\"></form>");
+            c.append("<form method=\"post\" action=\"").append(base).append("/uj.php?url=").append(base).append("/friss.html\"></form>");
         }
         return page(req, t.title, c.toString());
     }
@@ -626,6 +627,7 @@ public final class ForumServer {
         }
         if (t.closed) return json(obj("_exception", "A téma le van zárva."));
         String reply = req.q("rplid");
+        if (reply == null) reply = req.q("rfrid");
         state.addComment(t.comments, req.user.nick, content, reply, "1".equals(req.f("offtopic")));
         req.user.commented.add(t.slug);
         req.user.seen.put(t.slug, t.comments.size());
@@ -723,11 +725,17 @@ public final class ForumServer {
         if (req.user == null) return json(obj("_exception", "Belépés szükséges!"));
         String to = req.q("usr");
         if (to == null) to = req.f("dstid");
+        if (to == null) to = req.q("dstid");
         if (to == null || !state.users.containsKey(to)) return json(obj("_exception", "Nincs ilyen felhasználó."));
+        if (req.method.equals("GET")) {
+            return page(req, "Privát", "<form method=\"post\" action=\"/muvelet/privat/uj.php?dstid=" + enc(to) + "\"><textarea name=\"content\"></textarea></form>");
+        }
         String content = req.f("content");
         if (content == null || content.trim().isEmpty()) return json(obj("_exception", "Üres üzenetet nem lehet elküldeni!"));
         Conversation conv = null;
         for (Conversation c : state.conversationsOf(req.user.nick)) if (c.users.contains(to)) conv = c;
+        // sent with a subject (do_type): a separate conversation
+        if ("1".equals(req.f("do_type"))) conv = null;
         if (conv == null) {
             conv = new Conversation();
             conv.id = "P" + (state.conversations.size() + 1);
@@ -810,12 +818,36 @@ public final class ForumServer {
 
     private Answer upload(Req req) {
         if (req.user == null) return json(obj("_exception", "Belépés szükséges!"));
+        if (req.method.equals("GET")) return json(gallery(req.user));
         if (req.files.isEmpty()) return json(obj("_exception", "Nincs feltöltött fájl."));
         byte[] data = req.files.values().iterator().next();
         String name = "up_" + state.token() + ".png";
         state.uploads.put(name, data);
         req.user.images.add(name);
-        return json(refresh());
+        return json(gallery(req.user));
+    }
+
+    /** The user's images, newest first, one table row each (link, image, size, delete button), and the space they take. */
+    private JsonObject gallery(User user) {
+        StringBuilder c = new StringBuilder("<div><table>");
+        int total = 0;
+        for (int i = user.images.size() - 1; i >= 0; i--) {
+            String name = user.images.get(i);
+            int size = state.uploads.containsKey(name) ? state.uploads.get(name).length : 0;
+            total += size;
+            String url = "https://" + MAIN + "/kepek/" + name;
+            c.append("<tr><td><a href=\"").append(url).append("\"><img src=\"").append(url).append("\"></a></td><td>").append(name)
+                    .append(", ").append(size).append(" bájt</td><td><button data-modal-open=\"/muvelet/tag_kep/torol.php?id=").append(name)
+                    .append("\">törlés</button></td></tr>");
+        }
+        c.append("</table><div class=\"userpic-diskspace\">Foglalt hely: ").append(total).append(" bájt</div></div>");
+        JsonObject insert = new JsonObject();
+        insert.addProperty("html", c.toString());
+        JsonObject command = new JsonObject();
+        command.add("insert", insert);
+        JsonObject o = new JsonObject();
+        o.add("command", command);
+        return o;
     }
 
     private Answer deleteUpload(Req req) {
@@ -823,7 +855,11 @@ public final class ForumServer {
         String name = req.q("id");
         if (name == null || !req.user.images.remove(name)) return json(obj("_exception", "Nincs ilyen kép."));
         state.uploads.remove(name);
-        return json(refresh());
+        JsonObject command = new JsonObject();
+        command.addProperty("remove", "tr:has(button[data-modal-open$=" + name + "])");
+        JsonObject o = new JsonObject();
+        o.add("command", command);
+        return json(o);
     }
 
     private Answer uploadedImages(Req req) {
