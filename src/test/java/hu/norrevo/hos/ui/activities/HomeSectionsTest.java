@@ -120,6 +120,7 @@ public class HomeSectionsTest {
         ActivityHome home = drawer(R.id.menu_drawer_about);
         ShadowLooper.idleMainLooper();
         AppStartTest.save(home, "home-about");
+        assertTrue(shows(home.getWindow().getDecorView(), "Alapinformációk"));
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.coordinator_layout_activity_main_container) instanceof app.sections.AboutFragment);
     }
 
