@@ -254,6 +254,7 @@ public final class ForumServer {
         if (p.equals("/muvelet/tema/kovet.php")) return unfollow(req);
         if (p.equals("/muvelet/tema/ajax.php")) return topicOverview(req);
         if (p.equals("/privatok/listaz.php")) return userPage(req);
+        if (p.equals("/privatok/keres.php")) return userPage(req);
         Matcher conversation = Pattern.compile("^/privatok/([^/]+)/friss\\.html$").matcher(p);
         if (conversation.find()) return conversationPage(req, conversation.group(1));
         if (p.equals("/muvelet/privat/uj.php")) return sendPrivate(req);

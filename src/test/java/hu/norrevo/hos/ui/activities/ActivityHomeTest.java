@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -313,5 +314,34 @@ public class ActivityHomeTest {
         View sheet = ((androidx.fragment.app.DialogFragment) bells).getDialog().getWindow().getDecorView();
         assertTrue(shows(sheet, "Ryzen 7 7800X3D"));
         AppStartTest.save(home, "home-commented-new");
+    }
+
+    @Test
+    public void aSearchAmongThePrivatesListsTheConversationsThatHoldTheText() throws Exception {
+        login();
+        ActivityHome home = home(section(TopicType.MESSAGE));
+        View root = home.getWindow().getDecorView();
+        await(() -> shows(root, "moderator"));
+        FragmentPrivateMessages messages = list(home);
+        // the search sheet from the menu; its search button hands the text to the list
+        messages.onOptionsItemSelected(new RoboMenuItem(R.id.action_search_complex));
+        ShadowLooper.idleMainLooper();
+        messages.onSearchQuery("Rendben", null, null, null, false, false, false);
+        ShadowLooper.idleMainLooper();
+        FragmentPrivateMessages found = (FragmentPrivateMessages) home.getSupportFragmentManager()
+                .findFragmentById(R.id.coordinator_layout_activity_main_container);
+        await(() -> found.recyclerView != null && shows(found.recyclerView, "moderator"));
+        AppStartTest.save(home, "home-messages-search");
+        assertTrue(shows(found.recyclerView, "moderator"));
+        // a text no conversation holds: the app's empty-list message
+        found.onOptionsItemSelected(new RoboMenuItem(R.id.action_search_complex));
+        ShadowLooper.idleMainLooper();
+        found.onSearchQuery("nincs ilyen szöveg", null, null, null, false, false, false);
+        ShadowLooper.idleMainLooper();
+        FragmentPrivateMessages none = (FragmentPrivateMessages) home.getSupportFragmentManager()
+                .findFragmentById(R.id.coordinator_layout_activity_main_container);
+        await(() -> none.recyclerView != null && shows(none.recyclerView, "Nincs megjeleníthető üzenet"));
+        assertFalse(shows(none.recyclerView, "moderator"));
+        assertTrue(shows(none.recyclerView, "Nincs megjeleníthető üzenet"));
     }
 }
