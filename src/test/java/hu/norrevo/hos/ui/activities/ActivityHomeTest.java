@@ -27,6 +27,7 @@ import androidx.navigation.Navigation;
 import com.bumptech.glide.u5e8_2;
 import com.talrobex.isolated.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -76,6 +77,13 @@ public class ActivityHomeTest {
     @AfterClass
     public static void stopServer() {
         ForumStandIn.stop();
+    }
+
+    /** The tests change the stand-in's state: the next test's app (made before the test runs) meets a fresh one. */
+    @After
+    public void freshServer() throws Exception {
+        ForumStandIn.stop();
+        ForumStandIn.start();
     }
 
     /** Logs in as the stand-in's user through the init graph's login step, as FragmentLoginEntryTest does. */
