@@ -34,7 +34,28 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.util.Base64;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.Permission;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import app.settings.SettingsHelper;
+import dialogs.ProgressDialog;
 
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 
@@ -182,6 +203,7 @@ public class FragmentLoginEntryTest {
         // the right code with "trust this device": logged in, and the session cookie is kept across starts
         login.twoFactorInput.setText("246810");
         login.trustSwitch.setChecked(true);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         AppStartTest.save(init, "login-2fa");
         login.loginButton.performClick();
         await(() -> nav.getCurrentDestination().getId() == R.id.fragmentInitFinish);
@@ -213,5 +235,100 @@ public class FragmentLoginEntryTest {
         Intent started = shadowOf(next).getNextStartedActivity();
         assertEquals(String.valueOf(started), ActivityHome.class.getName(), started.getComponent().getClassName());
         assertEquals(R.id.fragmentInit, Navigation.findNavController(next, R.id.activity_login_navigation).getCurrentDestination().getId());
+    }
+
+    /**
+     * Robolectric keeps the app's classes from test to test but gives each test a new application, so the
+     * preference handles SettingsHelper took when it loaded may belong to an earlier test's application. This
+     * application hands out the same object for that file, as one process has one object per file.
+     */
+    private static void oneObjectPerFile(String name, SharedPreferences held) {
+        Object base = RuntimeEnvironment.getApplication().getBaseContext();
+        File file = ReflectionHelpers.callInstanceMethod(base, "getSharedPreferencesPath",
+                ReflectionHelpers.ClassParameter.from(String.class, name));
+        Map<File, Object> cache = ReflectionHelpers.callInstanceMethod(base, "getSharedPreferencesCacheLocked");
+        cache.put(file, held);
+        held.edit().clear().commit();
+    }
+
+    /** Picks the row of the app's list dialog that is open and presses its OK. */
+    private static void choose(int row) {
+        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = dialog.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        dialog.positiveButton.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A settings backup in the form the app restores: the preference file zipped under backup/, Base64, AES, in <backup>. */
+    private static Uri backup(String name, String preferencesXml) throws Exception {
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(zipped)) {
+            zip.putNextEntry(new ZipEntry("backup/" + name));
+            zip.write(preferencesXml.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        String payload = AesCrypto.encrypt(Base64.encodeToString(zipped.toByteArray(), Base64.NO_WRAP));
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "ph_beallitasok.bak");
+        Files.write(file.toPath(), ("<backup version=\"2.0\"><preferences>" + payload + "</preferences></backup>").getBytes(StandardCharsets.UTF_8));
+        return Uri.fromFile(file);
+    }
+
+    @Test
+    public void firstRunChoicesLandInThePreferencesTheAppReadsAndABackupIsImported() throws Exception {
+        oneObjectPerFile("hu.norrevo.hos_preferences_appearance", SettingsHelper.appearancePrefs);
+        ActivityInit init = Robolectric.buildActivity(ActivityInit.class).setup().get();
+        NavController nav = Navigation.findNavController(init, R.id.activity_login_navigation);
+        nav.navigate(R.id.fragmentInitFinish);
+        ShadowLooper.idleMainLooper();
+        TextView theme = init.findViewById(R.id.textView_login_finish_theme);
+        TextView start = init.findViewById(R.id.textView_login_finish_start_fragment);
+        // theme: the index ThemedActivity builds every screen's theme from
+        init.findViewById(R.id.view_login_finish_theme).performClick();
+        choose(1);
+        assertEquals(1, SettingsHelper.getThemeIndex());
+        assertEquals("Sötét", theme.getText().toString());
+        // start screen: the section ActivityHome opens first
+        init.findViewById(R.id.view_login_start_fragment).performClick();
+        choose(4);
+        assertEquals(4, SettingsHelper.getStartFragmentIndex());
+        assertEquals("Privát üzenetek", start.getText().toString());
+        // auto-scroll to new comments (on until set): off, as ActivityComments reads it
+        init.findViewById(R.id.view_login_finish_auto_scroll).performClick();
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("hu.norrevo.hos_preferences_appearance", 0)
+                .getBoolean("preferences_appearance_switch_scroll_new_comment", true));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        AppStartTest.save(init, "login-first-run");
+        // import: the file picker opens; the picked backup's preference file replaces the app's, then the app restarts
+        init.findViewById(R.id.button_login_finish_import_settings).performClick();
+        Intent open = shadowOf(init).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.getAction());
+        Uri picked = backup("hu.norrevo.hos_preferences_other",
+                "<?xml version='1.0' encoding='utf-8' standalone='yes' ?><map><boolean name=\"preferences_other_switch_debug\" value=\"true\" /></map>");
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            shadowOf(init).receiveResult(open, Activity.RESULT_OK, new Intent().setData(picked));
+        } catch (SecurityException exit) {
+            // the app ends its process so the next start reads the restored files
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertTrue(toasts().toString(), toasts().contains("Sikeres importálás"));
+        File restored = new File(RuntimeEnvironment.getApplication().getFilesDir().getParent(), "shared_prefs/hu.norrevo.hos_preferences_other.xml");
+        assertTrue(new String(Files.readAllBytes(restored.toPath()), StandardCharsets.UTF_8).contains("preferences_other_switch_debug\" value=\"true"));
+        assertEquals(ActivityInit.class.getName(), shadowOf(init).getNextStartedActivity().getComponent().getClassName());
     }
 }
