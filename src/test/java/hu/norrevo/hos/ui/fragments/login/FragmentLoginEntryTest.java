@@ -50,6 +50,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
+import java.util.Locale;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -330,5 +331,30 @@ public class FragmentLoginEntryTest {
         File restored = new File(RuntimeEnvironment.getApplication().getFilesDir().getParent(), "shared_prefs/hu.norrevo.hos_preferences_other.xml");
         assertTrue(new String(Files.readAllBytes(restored.toPath()), StandardCharsets.UTF_8).contains("preferences_other_switch_debug\" value=\"true"));
         assertEquals(ActivityInit.class.getName(), shadowOf(init).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void registrationOpensTheSitesPageInABrowserOnlyInAHungarianLocale() throws Exception {
+        ActivityInit init = Robolectric.buildActivity(ActivityInit.class).setup().get();
+        Navigation.findNavController(init, R.id.activity_login_navigation).navigate(R.id.fragmentInitWelcome);
+        ShadowLooper.idleMainLooper();
+        AppStartTest.save(init, "login-welcome");
+        Locale before = Locale.getDefault();
+        try {
+            Locale.setDefault(new Locale("hu", "HU"));
+            init.findViewById(R.id.button_activity_register).performClick();
+            Intent chooser = shadowOf(init).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals("https://prohardver.hu/index.html", view.getDataString());
+            // elsewhere the page is not offered yet
+            Locale.setDefault(Locale.US);
+            init.findViewById(R.id.button_activity_register).performClick();
+            assertTrue(toasts().contains("Még nem elérhető"));
+            assertEquals(null, shadowOf(init).getNextStartedActivity());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
