@@ -255,6 +255,8 @@ public final class ForumServer {
         if (p.equals("/privatok/listaz.php")) return userPage(req);
         Matcher conversation = Pattern.compile("^/privatok/([^/]+)/friss\\.html$").matcher(p);
         if (conversation.find()) return conversationPage(req, conversation.group(1));
+        Matcher privat = Pattern.compile("^/privat/([^/]+)/friss\\.html$").matcher(p);
+        if (privat.find()) return conversationPage(req, privat.group(1));
         if (p.equals("/muvelet/privat/uj.php")) return sendPrivate(req);
         if (p.equals("/muvelet/privat/torol.php")) return deletePrivates(req);
         if (p.equals("/fiok/adatlap.php")) return profileForm(req);
@@ -475,7 +477,7 @@ public final class ForumServer {
             Conversation conv = shown.get(i);
             String other = conv.users.get(0).equals(u.nick) ? conv.users.get(1) : conv.users.get(0);
             Comment last = conv.messages.get(conv.messages.size() - 1);
-            c.append("<li><a class=\"thread-title\" href=\"/privatok/").append(conv.id).append("/friss.html\">").append(esc(other)).append("</a>");
+            c.append("<li><a class=\"thread-title\" href=\"/privat/").append(conv.id).append("/friss.html\">").append(esc(other)).append("</a>");
             if (!last.author.equals(u.nick)) c.append(" <span class=\"badge\">1 új</span>");
             c.append(" <time datetime=\"").append(iso(last.time)).append("\">").append(iso(last.time)).append("</time>")
                     .append(" <a href=\"#\" data-rios-action-private-del=\"/muvelet/privat/torol.php?ids%5B%5D=").append(conv.id).append("\">x</a></li>");
@@ -608,12 +610,16 @@ public final class ForumServer {
         String text = req.q("stext") == null ? "" : req.q("stext").toLowerCase(Locale.ROOT);
         String author = req.q("usrid_text");
         StringBuilder c = new StringBuilder("<h1>").append(esc(t.title)).append("</h1><div class=\"msg-list\" data-section=\"main\"><ul>");
+        int hits = 0;
         for (Comment m : t.comments) {
             if (!text.isEmpty() && !m.content.toLowerCase(Locale.ROOT).contains(text)) continue;
             if (author != null && !author.isEmpty() && !m.author.equalsIgnoreCase(author)) continue;
             c.append(commentItem(req, "/tema/" + t.slug, m, false));
+            hits++;
         }
         c.append("</ul></div>");
+        c.insert(c.indexOf("<div class=\"msg-list"), "<div class=\"thread-info\" data-thread-id=\"" + t.id + "\" data-size=\"" + hits
+                + "\" data-per-page=\"" + Math.max(hits, 1) + "\" data-status=\"open\" data-increment=\"true\"></div>");
         return page(req, t.title, c.toString());
     }
 
@@ -704,6 +710,8 @@ public final class ForumServer {
         o.addProperty("count", t.comments.size());
         o.addProperty("owners", String.join(", ", t.owners));
         o.addProperty("url", "https://" + MAIN + "/tema/" + t.slug + "/friss.html");
+        o.addProperty("content", "<p>" + esc(t.title) + "</p><p>Hozzászólások: " + t.comments.size() + "</p><p>Gazdák: " + esc(String.join(", ", t.owners))
+                + "</p><p>Eredeti cím: <a href=\"" + o.get("url").getAsString() + "\">" + o.get("url").getAsString() + "</a></p>");
         return json(o);
     }
 
@@ -714,7 +722,12 @@ public final class ForumServer {
         Conversation conv = state.conversations.get(id);
         if (conv == null || !conv.users.contains(req.user.nick)) return notFound(req);
         StringBuilder c = new StringBuilder("<h1>").append(esc(String.join(" - ", conv.users))).append("</h1><div class=\"msg-list\" data-section=\"main\"><ul>");
-        for (Comment m : conv.messages) c.append(commentItem(req, "/privatok/" + id, m, false));
+        c.insert(c.indexOf("<div class=\"msg-list"), "<div class=\"thread-info\" data-thread-id=\"" + conv.id + "\" data-size=\"" + conv.messages.size()
+                + "\" data-per-page=\"" + PAGE_SIZE + "\" data-status=\"open\" data-increment=\"true\"></div>");
+        int offset = parseInt(req.q("offset"), 0);
+        for (Comment m : conv.messages.subList(Math.min(offset, conv.messages.size()), Math.min(offset + PAGE_SIZE, conv.messages.size()))) {
+            c.append(commentItem(req, "/privat/" + id, m, false));
+        }
         c.append("</ul></div>");
         return page(req, "Privát", c.toString());
     }

@@ -24,7 +24,7 @@ import hu.norrevo.hos.data.models.TopicStatus;
  * the identifier is input[name=fidentifier]. A div.msg-list.thread-content block is the summary,
  * a div.msg-list[data-section=anchor] block holds anchored comments, and the data-id values of the
  * comments give the first and last number on the page. A login-required page (div.login-required)
- * is reported as ERROR_INCOGNITO.
+ * is reported as ERROR_INCOGNITO, a page without comments as OK_NOT_FOUND.
  */
 public final class TopicParser {
     public final TopicDetails topicDetails;
@@ -87,6 +87,12 @@ public final class TopicParser {
             }
             details.setCurrentMinPosition(max == 0 ? 0 : min);
             details.setCurrentMaxPosition(max);
+            if (max == 0) {
+                // a topic or a search without comments: the app's "no results" outcome
+                details.setData(ResultCode.OK_NOT_FOUND);
+                callback.onComplete(details, TextResult.of(null, false));
+                return;
+            }
             if (TextUtils.isEmpty(details.getTopicOriginUrl())) {
                 details.setTopicOriginUrl(details.getUrl(EventType.TOPIC));
             }

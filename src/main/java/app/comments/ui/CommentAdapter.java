@@ -162,6 +162,7 @@ public final class CommentAdapter extends CommentListAdapter {
             row.avatarView.setOnClickListener(profile);
         }
         loadAvatar(comment, row);
+        row.optionsView.setOnClickListener(new app.ui.handlers.ActionClickListener(4, this, comment, row));
         bindBody(comment, row);
         SharedPreferences preferences = SettingsHelper.appearancePrefs;
         if (preferences.getBoolean("preferences_appearance_text_collapse", false)) {

@@ -336,7 +336,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
                 String pattern = UrlUtils.pattern;
                 // Urls under /privat/ on the listed forum hosts are private conversations, and
                 // every other url is a topic.
-                type = topicUrl.matches("^https?://(?:m\\.)?(?:prohardver|mobilarena|itcafe|gamepod|logout|fototrend|hardverapro)\\.hu/privat/\\S+$")
+                type = topicUrl.matches("^https?://(?:m\\.)?(?:garrilia|prohardver|mobilarena|itcafe|gamepod|logout|fototrend|hardverapro)\\.hu/privat/\\S+$")
                         ? TopicType2.TOPIC_MESSAGE : TopicType2.TOPIC_DEFAULT;
                 searchMode = topic.getUrl(EventType.TOPIC).contains("keres.php");
                 MessageAdapter.bindMessageText((TextView) findViewById(R.id.tvSubject), topic, true);
@@ -357,7 +357,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
                 Topic topic = new Topic();
                 topic.putUrl(EventType.TOPIC, url);
                 topicDetailed.copyFrom(topic);
-                if (url.matches("^https?://(?:m\\.)?(?:prohardver|mobilarena|itcafe|gamepod|logout|fototrend|hardverapro)\\.hu/privat/\\S+$"))
+                if (url.matches("^https?://(?:m\\.)?(?:garrilia|prohardver|mobilarena|itcafe|gamepod|logout|fototrend|hardverapro)\\.hu/privat/\\S+$"))
                     type = TopicType2.TOPIC_MESSAGE;
                 else
                     type = TopicType2.TOPIC_DEFAULT;
@@ -1212,6 +1212,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
             fragmentAdapter.primaryPosition = page;
             fragmentAdapter.primaryId = id;
             viewPager.setCurrentItem(page);
+            getTabAdapter().getFragment(page).setSelectedId(id);
         }
     }
 

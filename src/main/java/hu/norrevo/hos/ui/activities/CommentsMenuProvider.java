@@ -136,7 +136,7 @@ public final class CommentsMenuProvider extends ThemedFab {
                         // The topic id is looked up in the string set under
                         // preferences_notification_topics_favourite. A missing set falls back to
                         // empty, so the item then offers enabling.
-                        boolean isNotified = u5e8_2.㡉("hu.norrevo.hos_preferences_notification").getStringSet("preferences_notification_topics_favourite", new HashSet()).contains(this.mActivity.topicDetailed.getId());
+                        boolean isNotified = u5e8_2.㡉("hu.norrevo.hos_preferences_notification").getStringSet("preferences_notification_topics_favourite", new HashSet()).contains(this.mActivity.topicDetailed.getTitleText());
                             item = new MenuEntry(isNotified ? R.drawable.vd_alarm_light : R.drawable.vd_alarm_light_empty,
                                     isNotified ? R.string.notification_disable : R.string.notification_enable,
                                     context);
