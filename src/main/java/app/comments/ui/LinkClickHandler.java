@@ -75,7 +75,7 @@ public final class LinkClickHandler implements LinkLongClickListener {
                 String baseUrl = HtmlTextParser.BASE_URL;
                 // Only topic links on the listed hosts are handled here. Any other url returns
                 // false.
-                if(url.matches("^https?://(?:m\\.)?(?:prohardver|mobilarena|itcafe|gamepod|logout|fototrend|hardverapro)\\.hu/tema/\\S+$")) {
+                if(url.matches("^https?://(?:m\\.)?(?:garrilia|prohardver|mobilarena|itcafe|gamepod|logout|fototrend|hardverapro)\\.hu/tema/\\S+$")) {
                     Topic topic = comments.getTopicDetailed();
                     // Both urls are cut to the part between tema/ or apro/ and the last slash,
                     // e.g. ".../tema/abc/friss.html" gives "abc". Equal means the link points at
@@ -89,7 +89,7 @@ public final class LinkClickHandler implements LinkLongClickListener {
                         comments.loadTopicOverall(!comments.incognito);
                         return z;
                     }
-                    if (url.matches("^https?://(?:m\\.)?(?:prohardver|mobilarena|itcafe|gamepod|logout|fototrend|hardverapro)\\.hu/tema/\\S+$")) {
+                    if (url.matches("^https?://(?:m\\.)?(?:garrilia|prohardver|mobilarena|itcafe|gamepod|logout|fototrend|hardverapro)\\.hu/tema/\\S+$")) {
                         int[] ids = HtmlTextParser.parseTopicIds(url);
                         // When the link names the current topic with two equal ids, it loads in
                         // place behind a cancellable progress dialog. Every other case starts a

@@ -24,7 +24,6 @@ import com.talrobex.isolated.R;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,6 +71,8 @@ public class ActivityCommentsTest {
         empty.forum = "linux";
         empty.title = "Üres téma";
         state.topics.put(empty.slug, empty);
+        state.addComment(state.topics.get("debian_tippek").comments, "tesztelek", "<p><b>Vastag</b> szöveg és <a href=\"https://garrilia.hu/tema/rtx_4070_tapasztalatok/friss.html\">egy téma</a></p>"
+                + "<p><img src=\"https://garrilia.hu/kepek/kep1.png\"></p>", null, false);
     }
 
     @AfterClass
@@ -82,8 +83,22 @@ public class ActivityCommentsTest {
     /** Lets the page loads still running finish: they hold the app's one loading thread until answered. */
     @After
     public void drain() throws Exception {
+        // no Pro left over for the next test: the purchase a test made is forgotten
+        com.limurse.iap.PlayCatalog.resetForTests();
+        Field owned = app.startup.AppBootstrap.class.getDeclaredField("ownedSubscriptions");
+        owned.setAccessible(true);
+        ((java.util.Map<?, ?>) owned.get(null)).clear();
         java.util.concurrent.Future<?> idle = app.forum.request.ForumRequests.executor.submit(() -> { });
         await(idle::isDone);
+    }
+
+    /** The phone is online: the app checks the active network's internet capability before a search. */
+    @org.junit.Before
+    public void online() {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 
     static ForumState state() throws Exception {
@@ -147,6 +162,14 @@ public class ActivityCommentsTest {
     static ProgressDialog dialog() {
         ShadowLooper.idleMainLooper();
         return (ProgressDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The activity's window, measured and laid out as on a phone screen. */
+    static View laidOut(android.app.Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
     }
 
     /** The dialog's window, measured and laid out as on a phone screen. */
@@ -252,15 +275,14 @@ public class ActivityCommentsTest {
         assertEquals(45, (int) user.seen.get("hosszu_tema"));
     }
 
-    @Ignore("still failing")
     @Test
     public void theOverviewOwnersOriginAndCopiedAddress() throws Exception {
         ActivityComments comments = open(LONG + "friss.html");
         page(comments, 41);
         ShadowLooper.idleMainLooper();
         fabItem(comments, R.string.topic_overall);
-        await(() -> shows(comments.headerRecycler, "Gazdák: moderator"));
-        assertTrue(shows(comments.headerRecycler, "Hozzászólások: 45"));
+        await(() -> shows(laidOut(comments), "Gazdák: moderator"));
+        assertTrue(comments.headerRecycler.getVisibility() + " " + comments.navigationStack.size() + " " + toasts(), shows(comments.headerRecycler, "Hozzászólások: 45"));
         assertTrue(shows(comments.headerRecycler, "Gazdák: moderator"));
         assertTrue(shows(comments.headerRecycler, "Eredeti cím:"));
         AppStartTest.save(comments, "comments-overview");
@@ -308,7 +330,6 @@ public class ActivityCommentsTest {
         AppStartTest.save(empty, "comments-empty");
     }
 
-    @Ignore("still failing")
     @Test
     public void searchWithinTheTopicOpensTheHits() throws Exception {
         ActivityComments comments = open(LONG + "friss.html");
@@ -363,5 +384,61 @@ public class ActivityCommentsTest {
         Intent profile = shadowOf(comments).getNextStartedActivity();
         assertEquals(ActivityUser.class.getName(), profile.getComponent().getClassName());
         AppStartTest.save(comments, "comments-actions");
+    }
+
+    /** The comment body of the shown row holding the text. */
+    static TextView body(ActivityComments comments, String text) throws Exception {
+        View list = comments.currentFragment().recyclerView;
+        await(() -> shows(list, text));
+        return find(list, text);
+    }
+
+    /** Comment images are a Pro feature: the test buys the monthly support through the billing stand-in. */
+    static void subscribe() throws Exception {
+        com.limurse.iap.PlayCatalog.setPaidForTests(true);
+        await(() -> {
+            app.startup.AppBootstrap.instance.subscribe(null, "ph_sub_monthly");
+            ShadowLooper.idleMainLooper();
+            return app.startup.AppBootstrap.isSubscribed();
+        });
+        assertTrue(app.startup.AppBootstrap.isSubscribed());
+    }
+
+    @Test
+    public void commentHtmlBecomesSpans() throws Exception {
+        ActivityComments comments = open("https://garrilia.hu/tema/debian_tippek/friss.html");
+        TextView body = body(comments, "Vastag szöveg");
+        android.text.Spanned text = (android.text.Spanned) body.getText();
+        int bold = text.toString().indexOf("Vastag");
+        android.text.style.StyleSpan[] styles = text.getSpans(bold, bold + 1, android.text.style.StyleSpan.class);
+        assertTrue(styles.length > 0 && styles[0].getStyle() == android.graphics.Typeface.BOLD);
+        int link = text.toString().indexOf("egy téma");
+        assertEquals("https://garrilia.hu/tema/rtx_4070_tapasztalatok/friss.html", text.getSpans(link, link + 1, android.text.style.URLSpan.class)[0].getURL());
+        android.text.style.ImageSpan image = text.getSpans(0, text.length(), android.text.style.ImageSpan.class)[0];
+        assertEquals("https://garrilia.hu/kepek/kep1.png", image.getSource());
+        // without Pro the picture is not loaded: the span holds the plain placeholder (the gate stays)
+        assertTrue(image.getDrawable() instanceof android.graphics.drawable.ColorDrawable);
+        AppStartTest.save(comments, "comments-html");
+    }
+
+    @Test
+    public void tappingATopicLinkOpensTheTopic() throws Exception {
+        ActivityComments comments = open("https://garrilia.hu/tema/debian_tippek/friss.html");
+        TextView body = body(comments, "egy téma");
+        android.text.Layout layout = body.getLayout();
+        int offset = body.getText().toString().indexOf("egy téma") + 2;
+        int line = layout.getLineForOffset(offset);
+        float x = layout.getPrimaryHorizontal(offset) + body.getTotalPaddingLeft();
+        float y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + body.getTotalPaddingTop();
+        long now = android.os.SystemClock.uptimeMillis();
+        body.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        body.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        Intent topic = shadowOf(comments).getNextStartedActivity();
+        while (topic != null && topic.getComponent().getClassName().equals(ActivityInit.class.getName())) topic = shadowOf(comments).getNextStartedActivity();
+        assertTrue(body.getMovementMethod() + " " + body.getText().getClass() + " " + x + "," + y + " " + java.util.Arrays.toString(((android.text.Spanned) body.getText()).getSpans(offset, offset, android.text.style.ClickableSpan.class))
+                + " " + shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), topic != null);
+        assertEquals(ActivityComments.class.getName(), topic.getComponent().getClassName());
+        assertEquals("https://garrilia.hu/tema/rtx_4070_tapasztalatok/friss.html", ((Topic) topic.getSerializableExtra("TOPIC")).getUrl(EventType.TOPIC));
     }
 }
