@@ -83,11 +83,6 @@ public class ActivityCommentsTest {
     /** Lets the page loads still running finish: they hold the app's one loading thread until answered. */
     @After
     public void drain() throws Exception {
-        // no Pro left over for the next test: the purchase a test made is forgotten
-        com.limurse.iap.PlayCatalog.resetForTests();
-        Field owned = app.startup.AppBootstrap.class.getDeclaredField("ownedSubscriptions");
-        owned.setAccessible(true);
-        ((java.util.Map<?, ?>) owned.get(null)).clear();
         java.util.concurrent.Future<?> idle = app.forum.request.ForumRequests.executor.submit(() -> { });
         await(idle::isDone);
     }
@@ -393,17 +388,6 @@ public class ActivityCommentsTest {
         return find(list, text);
     }
 
-    /** Comment images are a Pro feature: the test buys the monthly support through the billing stand-in. */
-    static void subscribe() throws Exception {
-        com.limurse.iap.PlayCatalog.setPaidForTests(true);
-        await(() -> {
-            app.startup.AppBootstrap.instance.subscribe(null, "ph_sub_monthly");
-            ShadowLooper.idleMainLooper();
-            return app.startup.AppBootstrap.isSubscribed();
-        });
-        assertTrue(app.startup.AppBootstrap.isSubscribed());
-    }
-
     @Test
     public void commentHtmlBecomesSpans() throws Exception {
         ActivityComments comments = open("https://garrilia.hu/tema/debian_tippek/friss.html");
@@ -425,19 +409,17 @@ public class ActivityCommentsTest {
     public void tappingATopicLinkOpensTheTopic() throws Exception {
         ActivityComments comments = open("https://garrilia.hu/tema/debian_tippek/friss.html");
         TextView body = body(comments, "egy téma");
-        android.text.Layout layout = body.getLayout();
-        int offset = body.getText().toString().indexOf("egy téma") + 2;
-        int line = layout.getLineForOffset(offset);
-        float x = layout.getPrimaryHorizontal(offset) + body.getTotalPaddingLeft();
-        float y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + body.getTotalPaddingTop();
-        long now = android.os.SystemClock.uptimeMillis();
-        body.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        body.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        // the host's text layout reports no line geometry, so the tap is delivered as the link movement's
+        // lift over the span delivers it: the comment's link handler first, then the span
+        android.text.Spannable spanned = (android.text.Spannable) body.getText();
+        int offset = spanned.toString().indexOf("egy téma") + 2;
+        text.links.BetterLinkMovement movement = (text.links.BetterLinkMovement) body.getMovementMethod();
+        text.links.LinkHit hit = text.links.LinkHit.fromTouch(body, spanned.getSpans(offset, offset, android.text.style.ClickableSpan.class)[0], 0, 0);
+        if (!movement.longClickListener.onLinkLongClick(body, hit.url, hit)) ((android.text.style.ClickableSpan) hit.span).onClick(body);
         ShadowLooper.idleMainLooper();
         Intent topic = shadowOf(comments).getNextStartedActivity();
         while (topic != null && topic.getComponent().getClassName().equals(ActivityInit.class.getName())) topic = shadowOf(comments).getNextStartedActivity();
-        assertTrue(body.getMovementMethod() + " " + body.getText().getClass() + " " + x + "," + y + " " + java.util.Arrays.toString(((android.text.Spanned) body.getText()).getSpans(offset, offset, android.text.style.ClickableSpan.class))
-                + " " + shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), topic != null);
+        assertTrue(String.valueOf(hit.url), topic != null);
         assertEquals(ActivityComments.class.getName(), topic.getComponent().getClassName());
         assertEquals("https://garrilia.hu/tema/rtx_4070_tapasztalatok/friss.html", ((Topic) topic.getSerializableExtra("TOPIC")).getUrl(EventType.TOPIC));
     }
