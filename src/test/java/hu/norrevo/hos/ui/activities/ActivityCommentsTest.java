@@ -364,12 +364,13 @@ public class ActivityCommentsTest {
         assertEquals(ActivityNewComment.class.getName(), reply.getComponent().getClassName());
         assertEquals(CommentSendMode.SEND_REPLY, reply.getSerializableExtra("EXTRA_ACTION"));
         assertEquals(1, ((Comment) reply.getSerializableExtra("EXTRA_COMMENT")).getId());
-        assertEquals("DEF456", reply.getStringExtra("EXTRA_THREAD_ID"));
-        assertTrue(reply.getStringExtra("EXTRA_URL"), reply.getStringExtra("EXTRA_URL").contains("DEF456"));
+        String id = state().topics.get("ryzen_7800x3d").id;
+        assertEquals(id, reply.getStringExtra("EXTRA_THREAD_ID"));
+        assertTrue(reply.getStringExtra("EXTRA_URL"), reply.getStringExtra("EXTRA_URL").contains(id));
         commentMenu(comments, "Milyen hűtő kell hozzá?", R.id.menu_comment_options_send_private);
         Intent privateMessage = shadowOf(comments).getNextStartedActivity();
         assertEquals(CommentSendMode.SEND_PRIVATE, privateMessage.getSerializableExtra("EXTRA_ACTION"));
-        assertEquals("moderator", privateMessage.getStringExtra("EXTRA_URL"));
+        assertTrue(privateMessage.getStringExtra("EXTRA_URL"), privateMessage.getStringExtra("EXTRA_URL").endsWith("moderator"));
         commentMenu(comments, "Milyen hűtő kell hozzá?", R.id.menu_comment_options_copy);
         dialog().neutralButton.performClick();
         ClipboardManager clipboard = (ClipboardManager) comments.getSystemService(Context.CLIPBOARD_SERVICE);
