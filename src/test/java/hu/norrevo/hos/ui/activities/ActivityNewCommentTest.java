@@ -96,11 +96,12 @@ public class ActivityNewCommentTest {
         }
     }
 
-    /** The device is online (Robolectric's default network lacks the internet capability the app checks). */
+    /** The device is online on Wi-Fi (Robolectric's default network lacks the internet capability and transport the app checks). */
     private static void online() {
         ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 
@@ -373,13 +374,21 @@ public class ActivityNewCommentTest {
         return files.recyclerView.getChildAt(0);
     }
 
+    /** The next activity of the type started for a result (skipping the others started before it). */
+    private static ShadowActivity.IntentForResult startedFor(android.app.Activity activity, Class<?> type) {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            if (next.intent.getComponent() != null && type.getName().equals(next.intent.getComponent().getClassName())) return next;
+        }
+        return null;
+    }
+
     private static String toastsSeen() {
         StringBuilder b = new StringBuilder();
         for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) b.append(texts(t.getView())).append(';');
         return b.toString();
     }
 
-    @org.junit.Ignore("in progress")
     @Test
     public void anUploadedImageIsPickedFromTheListAndOneDeleted() throws Exception {
         login();
@@ -390,8 +399,9 @@ public class ActivityNewCommentTest {
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Sikeres feltöltés"));
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(composer).clickMenuItem(R.id.menu_new_comment_uploaded_images);
-        await(() -> shadowOf(composer).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult list = shadowOf(composer).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        await(() -> (started[0] = startedFor(composer, ActivityUploadedFiles.class)) != null);
+        ShadowActivity.IntentForResult list = started[0];
         ActivityUploadedFiles files = Robolectric.buildActivity(ActivityUploadedFiles.class, list.intent).setup().get();
         ShadowLooper.idleMainLooper();
         AppStartTest.save(files, "write-uploaded-files");
@@ -410,7 +420,7 @@ public class ActivityNewCommentTest {
         firstRow(again).findViewById(R.id.btnUploadedImageDelete).performClick();
         ((dialogs.ProgressDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
         await(() -> again.adapter.images.size() < before);
-        assertEquals(before - 1, again.adapter.images.size());
+        assertEquals(toastsSeen(), before - 1, again.adapter.images.size());
         assertFalse(site("/fiok/kepek.php").contains(name));
     }
 
