@@ -125,11 +125,7 @@ public class ActivityNewCommentTest {
 
     /** The composer the reader started (through its result launcher). */
     private static ActivityNewComment composer(ActivityComments comments) {
-        Intent intent;
-        while ((intent = shadowOf(comments).getNextStartedActivity()) != null && !intent.hasExtra("EXTRA_ACTION")) {
-            System.out.println("STARTED " + intent);
-        }
-        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) System.out.println("TOAST " + texts(t.getView()));
+        Intent intent = startedFor(comments, ActivityNewComment.class).intent;
         return Robolectric.buildActivity(ActivityNewComment.class, intent).setup().get();
     }
 
