@@ -39,6 +39,8 @@ import forumserver.ForumState.User;
 public final class ForumServer {
     public static final String MAIN = "garrilia.hu";
     public static final int PAGE_SIZE = 20;
+    /** The ad and topic searches list 50 hits a page (the app asks for offsets in 50s). */
+    public static final int AD_PAGE = 50;
 
     public final ForumState state;
     private final HttpServer server;
@@ -772,6 +774,10 @@ public final class ForumServer {
         User u = req.user;
         String email = req.f("email");
         if (email != null && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return json(obj("formError", "Érvénytelen e-mail cím!"));
+        String publicMail = req.f("email_public");
+        if (publicMail != null && !publicMail.isEmpty() && !publicMail.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return json(obj("formError", "Érvénytelen nyilvános e-mail cím!"));
+        }
         if (email != null) u.email = email;
         if (req.f("realname") != null) u.name = req.f("realname");
         if (req.f("location") != null) u.city = req.f("location");
@@ -852,6 +858,8 @@ public final class ForumServer {
         if (req.host.equals("hardverapro.hu")) {
             Matcher detail = Pattern.compile("^/apro/([^/]+)/hirdetes\\.html$").matcher(p);
             if (detail.find()) return adDetail(req, detail.group(1));
+            Matcher search = Pattern.compile("^/aprok/(.*)keres\\.php$").matcher(p);
+            if (search.find()) return adList(req, req.q("stext") == null ? "" : req.q("stext").toLowerCase(Locale.ROOT), search.group(1));
             return adList(req, req.q("stext") == null ? "" : req.q("stext").toLowerCase(Locale.ROOT));
         }
         String kind = p.startsWith("/tesztek/") ? "tesztek" : p.startsWith("/hirek/") ? "hirek" : p.equals("/index.html") || p.equals("/") ? "*" : null;
@@ -883,20 +891,25 @@ public final class ForumServer {
     }
 
     private Answer adList(Req req, String text) {
+        return adList(req, text, req.q("category"));
+    }
+
+    /** The ad search: text, category path (hardver/...), price range and place; 50 ads a page. */
+    private Answer adList(Req req, String text, String category) {
         StringBuilder c = new StringBuilder("<div class=\"uad-list\">");
         int offset = parseInt(req.q("offset"), 0);
         List<Ad> hits = new ArrayList<>();
         for (Ad ad : state.ads.values()) {
             if (!text.isEmpty() && !ad.title.toLowerCase(Locale.ROOT).contains(text)) continue;
-            String category = req.q("category");
-            if (category != null && !category.isEmpty() && !ad.category.startsWith(category)) continue;
+            if (category != null && !category.isEmpty() && !(ad.category + "/").startsWith(category)) continue;
+            if (req.q("city") != null && !ad.city.equalsIgnoreCase(req.q("city"))) continue;
             int min = parseInt(req.q("minprice"), 0), max = parseInt(req.q("maxprice"), Integer.MAX_VALUE);
             if (ad.price < min || ad.price > max) continue;
             hits.add(ad);
         }
-        for (int i = offset; i < Math.min(hits.size(), offset + PAGE_SIZE); i++) c.append(adItem(hits.get(i)));
+        for (int i = offset; i < Math.min(hits.size(), offset + AD_PAGE); i++) c.append(adItem(hits.get(i)));
         c.append("</div><ul class=\"pagination\">");
-        if (offset + PAGE_SIZE < hits.size()) c.append("<li><a rel=\"next\" href=\"?offset=").append(offset + PAGE_SIZE).append("\">»</a></li>");
+        if (offset + AD_PAGE < hits.size()) c.append("<li><a rel=\"next\" href=\"?offset=").append(offset + AD_PAGE).append("\">»</a></li>");
         return page(req, "Hirdetések", c.append("</ul>").toString());
     }
 

@@ -22,6 +22,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.changelog.ChangelogAdapter;
+import app.forum.request.CategoryChips;
 import app.comments.ui.CommentListener;
 import app.forum.request.ResultCode;
 import org.jsoup.select.Elements;
@@ -49,6 +50,11 @@ public class ActivityHwItemSearch extends BaseActivity implements CommentListene
     public ChangelogAdapter resultsAdapter;
     public AutoCompleteHistoryTextView searchField;
     public EditText sellerField;
+    /** The category path picked with the chips, the price range and the place. */
+    public CategoryChips categories;
+    public EditText minPriceField;
+    public EditText maxPriceField;
+    public EditText placeField;
     public ImageView arrow;
     public ExpandableLayout expansion;
     /** The page being loaded (0 = first). */
@@ -69,6 +75,10 @@ public class ActivityHwItemSearch extends BaseActivity implements CommentListene
         searchField.setPreferenceSaveKey("hwitem_search");
         searchField.setOnEditorActionListener(new EditorActionListener(this, 0));
         sellerField = findViewById(R.id.edt_hwitem_seller);
+        categories = new CategoryChips(this);
+        minPriceField = findViewById(R.id.edt_hwitem_min_price);
+        maxPriceField = findViewById(R.id.edt_hwitem_max_price);
+        placeField = findViewById(R.id.edt_hwitem_place);
         arrow = findViewById(R.id.img_hwitem_search_arrow);
         expansion = findViewById(R.id.expandable_hwitem_search);
         SearchArrowListener arrowListener = new SearchArrowListener(this, 0);
@@ -107,12 +117,23 @@ public class ActivityHwItemSearch extends BaseActivity implements CommentListene
         performSearch(searchField.getText().toString().trim());
     }
 
-    /** The ad search page, 50 ads a page. */
+    /**
+     * The ad search page, 50 ads a page: the chips' category path before keres.php, the price range
+     * and the place as parameters when given. Null with neither text nor category.
+     */
     public String buildUrl(int pageIndex) {
-        if (TextUtils.isEmpty(query)) {
+        String path = categories.selectedGroup == null ? "" : categories.buildPath();
+        if (TextUtils.isEmpty(query) && path.isEmpty()) {
             return null;
         }
-        return "https://hardverapro.hu/aprok/keres.php?stext=" + UrlUtils.encode(query) + "&offset=" + pageIndex * 50;
+        return "https://hardverapro.hu/aprok/" + path + "keres.php?stext=" + UrlUtils.encode(query)
+                + filter("minprice", minPriceField) + filter("maxprice", maxPriceField) + filter("city", placeField)
+                + "&offset=" + pageIndex * 50;
+    }
+
+    private static String filter(String name, EditText field) {
+        String value = field.getText().toString().trim();
+        return value.isEmpty() ? "" : "&" + name + "=" + UrlUtils.encode(value);
     }
 
     private void load(int pageIndex) {
@@ -135,7 +156,7 @@ public class ActivityHwItemSearch extends BaseActivity implements CommentListene
             }
             final Document result = document;
             mainHandler.post(() -> {
-                if (isFinishing()) {
+                if (isDestroyed()) {
                     return;
                 }
                 if (result == null) {

@@ -126,7 +126,7 @@ public class ActivityTopicSearch extends BaseActivity implements Response.ErrorL
 
     @Override
     public void onResult(TopicListResult result) {
-        if (isFinishing()) {
+        if (isDestroyed()) {
             return;
         }
         ((List) adapter.items).addAll(result.getTopics());

@@ -189,6 +189,8 @@ public class ActivityUser extends AppCompatActivity {
             bind();
         });
         b.browserButton.setOnClickListener(v -> DeviceSupport.openUrl(this, userInfo.getProfileUrl(), false));
+        b.privateButton.setOnClickListener(new UserClickListener(this, 2));
+        b.editButton.setOnClickListener(new UserClickListener(this, 4));
         b.swipe.setOnRefreshListener(() -> refreshUserInfo(this, true));
 
         refreshUserInfo(this, false);

@@ -2,6 +2,7 @@ package hu.norrevo.hos.ui.activities;
 
 import static hu.norrevo.hos.ForumStandIn.await;
 import static hu.norrevo.hos.ForumStandIn.shows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
+import hu.norrevo.hos.AppStartTest;
 import hu.norrevo.hos.ForumStandIn;
 
 /** Profiles: a user's profile page from the stand-in shows the user's data. */
@@ -41,5 +43,18 @@ public class ActivityUserTest {
         View root = user.getWindow().getDecorView();
         await(() -> shows(root, "Rendet tartok."));
         assertTrue(shows(root, "Rendet tartok."));
+    }
+
+    @Test
+    public void thePrivateMessageButtonOpensTheComposerToTheUser() throws Exception {
+        ActivityUser.start(RuntimeEnvironment.getApplication(), "https://garrilia.hu/tag/moderator.html", null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityUser user = Robolectric.buildActivity(ActivityUser.class, intent).setup().get();
+        await(() -> user.binding.privateButton.getVisibility() == View.VISIBLE);
+        AppStartTest.save(user, "user-profile");
+        user.binding.privateButton.performClick();
+        Intent composer = shadowOf(user).getNextStartedActivity();
+        assertEquals(ActivityNewComment.class.getName(), composer.getComponent().getClassName());
+        assertEquals("https://garrilia.hu/muvelet/privat/uj.php?usr=moderator", composer.getStringExtra("EXTRA_URL"));
     }
 }

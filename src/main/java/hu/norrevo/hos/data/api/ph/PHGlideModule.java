@@ -48,6 +48,7 @@ public class PHGlideModule extends PHGlideModuleBase {
             e.printStackTrace();
         }
 
+        app.logging.ForumHostRedirect.install(builder);
         registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(builder.build()));
     }
 }

@@ -1,0 +1,141 @@
+package hu.norrevo.hos.ui.activities;
+
+import static hu.norrevo.hos.ForumStandIn.await;
+import static hu.norrevo.hos.ForumStandIn.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import com.google.android.material.chip.Chip;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import hu.norrevo.hos.AppStartTest;
+import hu.norrevo.hos.ForumStandIn;
+import hu.norrevo.hos.data.models.Listing;
+
+/** Classified-ad search: text, category chips, price range and place against the stand-in's ads. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ActivityHwItemSearchTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ForumStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ForumStandIn.stop();
+    }
+
+    /** The device is online: its network reaches the internet (Robolectric's default network lacks the capability). */
+    @Before
+    public void online() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
+    /** The search screen as the home screen starts it. */
+    private static ActivityHwItemSearch open() {
+        return Robolectric.buildActivity(ActivityHwItemSearch.class).setup().get();
+    }
+
+    /** Types the text and presses the keyboard's search key. */
+    private static void search(ActivityHwItemSearch search, String text) {
+        search.searchField.setText(text);
+        search.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    private static void pickCategory(ActivityHwItemSearch search, String title) {
+        for (int i = 0; i < search.categories.availableGroup.getChildCount(); i++) {
+            Chip chip = (Chip) search.categories.availableGroup.getChildAt(i);
+            if (chip.getText().toString().equals(title)) {
+                chip.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no chip " + title);
+    }
+
+    /** Whether the screen, laid out as the window would lay it out, shows the text. */
+    private static boolean showsNow(android.app.Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return shows(root, text);
+    }
+
+    @Test
+    public void aSearchListsTheMatchingAdsAndARowOpensTheAd() throws Exception {
+        ActivityHwItemSearch search = open();
+        search(search, "rtx");
+        await(() -> showsNow(search, "RTX 3060 12GB"));
+        assertTrue(showsNow(search, "95000 Ft"));
+        assertFalse(showsNow(search, "Ryzen 5 5600"));
+        AppStartTest.save(search, "ads-search");
+
+        search.recyclerView.getChildAt(0).performClick();
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        assertEquals(ActivityHwDetail.class.getName(), intent.getComponent().getClassName());
+        assertEquals("https://hardverapro.hu/apro/rtx_3060_12gb/hirdetes.html", ((Listing) intent.getSerializableExtra("item")).getUrl());
+    }
+
+    @Test
+    public void theCategoryPriceRangeAndPlaceNarrowTheHits() throws Exception {
+        ActivityHwItemSearch search = open();
+        pickCategory(search, "Hardver");
+        search.minPriceField.setText("50000");
+        search(search, "");
+        await(() -> showsNow(search, "RTX 3060 12GB"));
+        assertFalse(showsNow(search, "Ryzen 5 5600"));
+
+        search.minPriceField.setText("");
+        search.placeField.setText("Szeged");
+        search(search, "");
+        await(() -> showsNow(search, "Ryzen 5 5600"));
+        assertFalse(showsNow(search, "RTX 3060 12GB"));
+        AppStartTest.save(search, "ads-search-filters");
+    }
+
+    @Test
+    public void aSearchWithNoHitsShowsTheAppsMessage() throws Exception {
+        ActivityHwItemSearch search = open();
+        search(search, "nincs ilyen hirdetés");
+        await(() -> showsNow(search, "Nincs találat."));
+        assertTrue(showsNow(search, "Nincs találat."));
+    }
+
+    @Test
+    public void theSearchUrlCarriesTheCategoryPathTheFiltersAndTheOffset() {
+        ActivityHwItemSearch search = open();
+        assertNull("nothing to search for", search.buildUrl(0));
+        pickCategory(search, "Mobil");
+        pickCategory(search, "Tartozékok, alkatrészek");
+        search.query = "töltő";
+        search.maxPriceField.setText("5000");
+        assertEquals("https://hardverapro.hu/aprok/mobil/tartozekok_alkatreszek/keres.php?stext=t%C3%B6lt%C5%91&maxprice=5000&offset=100",
+                search.buildUrl(2));
+    }
+}

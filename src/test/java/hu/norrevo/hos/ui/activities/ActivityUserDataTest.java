@@ -1,0 +1,102 @@
+package hu.norrevo.hos.ui.activities;
+
+import static hu.norrevo.hos.ForumStandIn.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import com.talrobex.isolated.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.forum.request.Credentials;
+import hu.norrevo.hos.AppStartTest;
+import hu.norrevo.hos.ForumStandIn;
+
+/** Editing the own profile: from the own profile page to the data form, saved through the site's form. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ActivityUserDataTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ForumStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ForumStandIn.stop();
+    }
+
+    /** Logs in through the init graph's login step, as FragmentLoginEntryTest does. */
+    private static void login() throws Exception {
+        ActivityInit init = Robolectric.buildActivity(ActivityInit.class).setup().get();
+        NavController nav = Navigation.findNavController(init, R.id.activity_login_navigation);
+        nav.navigate(R.id.fragmentLoginEntry);
+        ShadowLooper.idleMainLooper();
+        ((EditText) init.findViewById(R.id.edit_text_activity_login_email)).setText("teszt@example.hu");
+        ((EditText) init.findViewById(R.id.edit_text_activity_login_password)).setText("jelszo123");
+        init.findViewById(R.id.button_activity_login).performClick();
+        await(() -> nav.getCurrentDestination().getId() == R.id.fragmentInitFinish);
+        assertTrue(Credentials.hasCredentials());
+    }
+
+    /** The data form, opened with the own profile's edit button. */
+    private static ActivityUserData form() throws Exception {
+        login();
+        ActivityUser.start(RuntimeEnvironment.getApplication(), true);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityUser own = Robolectric.buildActivity(ActivityUser.class, intent).setup().get();
+        await(() -> own.binding.editButton.getVisibility() == View.VISIBLE);
+        own.binding.editButton.performClick();
+        return Robolectric.buildActivity(ActivityUserData.class, shadowOf(own).getNextStartedActivity()).setup().get();
+    }
+
+    /** The text of the app's latest toast (its own view: an icon, then the message). */
+    private static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() == null) return ShadowToast.getTextOfLatestToast();
+        ViewGroup layout = (ViewGroup) toast.getView();
+        return ((TextView) layout.getChildAt(layout.getChildCount() - 1)).getText().toString();
+    }
+
+    @Test
+    public void theCityIsSavedThroughTheSitesForm() throws Exception {
+        ActivityUserData form = form();
+        form.cityEdit.setText("Debrecen");
+        AppStartTest.save(form, "user-data");
+        form.findViewById(R.id.btnSave).performClick();
+        await(() -> "Sikeres mentés".equals(lastToast()));
+        assertEquals("Sikeres mentés", lastToast());
+        // the profile page now shows the saved city
+        assertEquals("Debrecen", ActivityUser.fetch("https://garrilia.hu/tag/tesztelek.html").details.get("Város"));
+    }
+
+    @Test
+    public void aWrongPublicEmailShowsTheSitesMessage() throws Exception {
+        ActivityUserData form = form();
+        form.publicEmailEdit.setText("nem-email-cim");
+        form.findViewById(R.id.btnSave).performClick();
+        await(() -> "Érvénytelen nyilvános e-mail cím!".equals(lastToast()));
+        assertEquals("Érvénytelen nyilvános e-mail cím!", lastToast());
+    }
+}
