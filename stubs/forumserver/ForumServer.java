@@ -260,6 +260,7 @@ public final class ForumServer {
         if (conversation.find()) return conversationPage(req, conversation.group(1));
         if (p.equals("/muvelet/privat/uj.php")) return sendPrivate(req);
         if (p.equals("/muvelet/privat/torol.php")) return deletePrivates(req);
+        if (p.equals("/muvelet/privat/melloz.php")) return ignorePrivate(req);
         if (p.equals("/fiok/adatlap.php")) return profileForm(req);
         if (p.equals("/muvelet/tag/modosit.php")) return saveProfile(req);
         Matcher profile = Pattern.compile("^/tag/([^/]+)\\.html$").matcher(p);
@@ -481,7 +482,11 @@ public final class ForumServer {
             c.append("<li><a class=\"thread-title\" href=\"/privatok/").append(conv.id).append("/friss.html\">").append(esc(other)).append("</a>");
             if (!last.author.equals(u.nick)) c.append(" <span class=\"badge\">1 új</span>");
             c.append(" <time datetime=\"").append(iso(last.time)).append("\">").append(iso(last.time)).append("</time>")
-                    .append(" <a href=\"#\" data-rios-action-private-del=\"/muvelet/privat/torol.php?ids%5B%5D=").append(conv.id).append("\">x</a></li>");
+                    .append(" <a href=\"#\" data-rios-action-private-del=\"/muvelet/privat/torol.php?ids%5B%5D=").append(conv.id).append("\">x</a>");
+            if (!u.banned.contains(other)) {
+                c.append(" <a href=\"#\" data-rios-action-private-ignore=\"/muvelet/privat/melloz.php?ids%5B%5D=").append(conv.id).append("&amp;ignore=1\">tilt</a>");
+            }
+            c.append("</li>");
         }
         c.append("</ul>");
         return page(req, "Privátok", c.toString());
@@ -758,6 +763,17 @@ public final class ForumServer {
             Conversation conv = state.conversations.get(id);
             if (conv != null && conv.users.contains(req.user.nick)) conv.deletedFor.add(req.user.nick);
         }
+        return html(200, fid(req));
+    }
+
+    /** Bans (ignore=1) or lets back (ignore=0) the other user of the conversation: the user's comments show as ignored. */
+    private Answer ignorePrivate(Req req) {
+        if (req.user == null) return json(obj("_exception", "Belépés szükséges!"));
+        Conversation conv = state.conversations.get(req.q("ids[]"));
+        if (conv == null || !conv.users.contains(req.user.nick)) return json(obj("_exception", "Nincs ilyen beszélgetés."));
+        String other = conv.users.get(0).equals(req.user.nick) ? conv.users.get(1) : conv.users.get(0);
+        if ("1".equals(req.q("ignore"))) req.user.banned.add(other);
+        else req.user.banned.remove(other);
         return html(200, fid(req));
     }
 

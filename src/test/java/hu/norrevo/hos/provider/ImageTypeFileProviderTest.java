@@ -24,8 +24,8 @@ import java.io.FileOutputStream;
 public class ImageTypeFileProviderTest {
     private static final String AUTHORITY = "com.talrobex.ph.fileprovider";
 
-    @Test
-    public void pngWithoutExtensionIsSharedAsPng() throws Exception {
+    /** The type the provider gives a file of shared_images holding the bytes, named without an extension. */
+    private static String typeOf(byte[] header) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ProviderInfo info = new ProviderInfo();
         info.authority = AUTHORITY;
@@ -37,11 +37,28 @@ public class ImageTypeFileProviderTest {
         dir.mkdirs();
         File image = new File(dir, "image.bin");
         try (FileOutputStream out = new FileOutputStream(image)) {
-            // PNG signature and the start of an IHDR chunk
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n', 0, 0, 0, 13, 'I', 'H', 'D', 'R',
-                    0, 0, 0, 1, 0, 0, 0, 1, 8, 6, 0, 0, 0});
+            out.write(header);
+            out.write(new byte[64]);
         }
-        Uri uri = FileProvider.getUriForFile(context, AUTHORITY, image);
-        assertEquals("image/png", provider.getType(uri));
+        return provider.getType(FileProvider.getUriForFile(context, AUTHORITY, image));
+    }
+
+    @Test
+    public void pngWithoutExtensionIsSharedAsPng() throws Exception {
+        // PNG signature and the start of an IHDR chunk
+        assertEquals("image/png", typeOf(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n', 0, 0, 0, 13, 'I', 'H', 'D', 'R',
+                0, 0, 0, 1, 0, 0, 0, 1, 8, 6, 0, 0, 0}));
+    }
+
+    @Test
+    public void jpegGifAndWebpHeadersGiveTheirTypes() throws Exception {
+        assertEquals("image/jpeg", typeOf(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, 'J', 'F', 'I', 'F', 0}));
+        assertEquals("image/gif", typeOf(new byte[]{'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0}));
+        assertEquals("image/webp", typeOf(new byte[]{'R', 'I', 'F', 'F', 36, 0, 0, 0, 'W', 'E', 'B', 'P', 'V', 'P', '8', ' ', 24, 0, 0, 0}));
+    }
+
+    @Test
+    public void aHeaderOfNoImageKeepsTheGenericType() throws Exception {
+        assertEquals("application/octet-stream", typeOf("just some text".getBytes("US-ASCII")));
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import hu.norrevo.hos.AppStartTest;
@@ -26,6 +27,7 @@ import hu.norrevo.hos.data.models.Listing;
 /** An ad's detail screen opened from the ad list. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivityHwDetailTest {
     @BeforeClass
     public static void startServer() throws Exception {

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import hu.norrevo.hos.AppStartTest;
@@ -35,6 +36,7 @@ import hu.norrevo.hos.data.models.Listing;
 /** Classified-ad search: text, category chips, price range and place against the stand-in's ads. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivityHwItemSearchTest {
     @BeforeClass
     public static void startServer() throws Exception {

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import hu.norrevo.hos.AppStartTest;
@@ -31,6 +32,7 @@ import hu.norrevo.hos.ForumStandIn;
 /** Forum topic search: the hits from the stand-in, and a hit opens the topic. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivityTopicSearchTest {
     @BeforeClass
     public static void startServer() throws Exception {

@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.talrobex.isolated.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,13 +22,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import hu.norrevo.hos.AppStartTest;
 import hu.norrevo.hos.ForumStandIn;
+import hu.norrevo.hos.data.TopicType;
+import hu.norrevo.hos.ui.fragments.section.FragmentPrivateMessages;
 
-/** Profiles: a user's profile page from the stand-in shows the user's data. */
+/** Profiles: a user's profile page from the stand-in shows the user's data; private message to the user; ban and unban. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivityUserTest {
     @BeforeClass
     public static void startServer() throws Exception {
@@ -56,5 +67,37 @@ public class ActivityUserTest {
         Intent composer = shadowOf(user).getNextStartedActivity();
         assertEquals(ActivityNewComment.class.getName(), composer.getComponent().getClassName());
         assertEquals("https://garrilia.hu/muvelet/privat/uj.php?usr=moderator", composer.getStringExtra("EXTRA_URL"));
+    }
+
+    /** The text of the app's latest toast (its own view: an icon, then the message). */
+    private static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() == null) return ShadowToast.getTextOfLatestToast();
+        ViewGroup layout = (ViewGroup) toast.getView();
+        return ((TextView) layout.getChildAt(layout.getChildCount() - 1)).getText().toString();
+    }
+
+    @Test
+    public void aSenderIsBannedAndLetBackFromThePrivateMessages() throws Exception {
+        ActivityHomeTest.login();
+        ActivityHome home = ActivityHomeTest.home(ActivityHomeTest.section(TopicType.MESSAGE));
+        View root = home.getWindow().getDecorView();
+        await(() -> shows(root, "moderator"));
+        FragmentPrivateMessages messages = ActivityHomeTest.list(home);
+        // a long press opens the row's buttons; the ban button (iv_message_undo in the layout) bans the sender
+        ActivityHomeTest.row(messages.recyclerView, "moderator").itemView.performLongClick();
+        ShadowLooper.idleMainLooper();
+        ActivityHomeTest.row(messages.recyclerView, "moderator").itemView.findViewById(R.id.iv_message_undo).performClick();
+        await(() -> "Felhasználó letiltva".equals(lastToast()));
+        assertEquals("Felhasználó letiltva", lastToast());
+        AppStartTest.save(home, "user-banned");
+        // the row now offers the undo (UserActionClickListener), which lets the user back
+        ShadowLooper.idleMainLooper();
+        View undo = ActivityHomeTest.row(messages.recyclerView, "moderator").itemView.findViewById(R.id.iv_message_ban);
+        assertEquals(View.VISIBLE, undo.getVisibility());
+        undo.performClick();
+        await(() -> "Felhasználó engedélyezve".equals(lastToast()));
+        assertEquals("Felhasználó engedélyezve", lastToast());
     }
 }

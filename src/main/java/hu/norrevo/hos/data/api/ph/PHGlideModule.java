@@ -49,7 +49,6 @@ public class PHGlideModule extends PHGlideModuleBase {
             e.printStackTrace();
         }
 
-        app.logging.ForumHostRedirect.install(builder);
         registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(builder.build()));
     }
 }
