@@ -514,15 +514,20 @@ public final class ForumServer {
     }
 
     private Answer topicList(Req req, String title, List<Topic> topics, String base) {
+        return topicList(req, title, topics, base + "?offset=", PAGE_SIZE);
+    }
+
+    /** A page of the topics from the offset; next is the next page's address up to its offset. */
+    private Answer topicList(Req req, String title, List<Topic> topics, String next, int size) {
         int offset = parseInt(req.q("offset"), 0);
         StringBuilder c = new StringBuilder("<h1>").append(esc(title)).append("</h1><div class=\"forum-list\"><ul class=\"list-unstyled\">");
-        for (int i = offset; i < Math.min(topics.size(), offset + PAGE_SIZE); i++) {
+        for (int i = offset; i < Math.min(topics.size(), offset + size); i++) {
             Topic t = topics.get(i);
             c.append("<li><a href=\"/tema/").append(t.slug).append("/friss.html\">").append(esc(t.title)).append("</a></li>");
         }
         c.append("</ul></div><ul class=\"pagination\">");
-        if (offset + PAGE_SIZE < topics.size()) {
-            c.append("<li><a rel=\"next\" href=\"").append(base).append("?offset=").append(offset + PAGE_SIZE).append("\">»</a></li>");
+        if (offset + size < topics.size()) {
+            c.append("<li><a rel=\"next\" href=\"").append(next).append(offset + size).append("\">»</a></li>");
         }
         c.append("</ul>");
         return page(req, title, c.toString());
@@ -835,7 +840,7 @@ public final class ForumServer {
         }
         List<Topic> topics = new ArrayList<>();
         for (Topic t : state.topics.values()) if (t.title.toLowerCase(Locale.ROOT).contains(text)) topics.add(t);
-        return topicList(req, "Keresés", topics, "/muvelet/tag/listaz.php");
+        return topicList(req, "Keresés", topics, "/muvelet/tag/listaz.php?stext=" + enc(text) + "&offset=", AD_PAGE);
     }
 
     private Answer upload(Req req) {

@@ -17,6 +17,8 @@ import android.view.inputmethod.EditorInfo;
 
 import com.google.android.material.chip.Chip;
 
+import java.lang.reflect.Field;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -30,10 +32,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import hu.norrevo.hos.AppStartTest;
+import forumserver.ForumServer;
+import forumserver.ForumState;
 import hu.norrevo.hos.ForumStandIn;
 import hu.norrevo.hos.data.models.Listing;
 
-/** Classified-ad search: text, category chips, price range and place against the stand-in's ads. */
+/** Classified-ad search: text, category chips, price range and place, paging, against the stand-in's ads. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -139,5 +143,39 @@ public class ActivityHwItemSearchTest {
         search.maxPriceField.setText("5000");
         assertEquals("https://hardverapro.hu/aprok/mobil/tartozekok_alkatreszek/keres.php?stext=t%C3%B6lt%C5%91&maxprice=5000&offset=100",
                 search.buildUrl(2));
+    }
+
+    /** The running stand-in's state, to hold more ads than a page shows. */
+    private static ForumState state() throws Exception {
+        Field field = ForumStandIn.class.getDeclaredField("server");
+        field.setAccessible(true);
+        return ((ForumServer) field.get(null)).state;
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageOfAds() throws Exception {
+        for (int i = 1; i <= 55; i++) {
+            ForumState.Ad ad = new ForumState.Ad();
+            ad.id = String.valueOf(5000 + i);
+            ad.slug = "lapozas_" + i;
+            ad.title = "Lapozas " + i;
+            ad.condition = "használt";
+            ad.city = "Eger";
+            ad.seller = "tesztelek";
+            ad.category = "egyeb";
+            ad.text = "";
+            ad.price = 1000 + i;
+            state().ads.put(ad.id, ad);
+        }
+        ActivityHwItemSearch search = open();
+        search(search, "lapozas");
+        await(() -> showsNow(search, "Lapozas 1") && ((org.jsoup.select.Elements) search.adapter.source).size() == 50);
+        assertEquals(50, ((org.jsoup.select.Elements) search.adapter.source).size());
+        // the user scrolls to the end of the list, where the next page is loaded
+        search.recyclerView.scrollToPosition(50);
+        await(() -> showsNow(search, "Lapozas 50") && ((org.jsoup.select.Elements) search.adapter.source).size() == 55);
+        assertEquals(55, ((org.jsoup.select.Elements) search.adapter.source).size());
+        search.recyclerView.scrollToPosition(54);
+        assertTrue(showsNow(search, "Lapozas 55"));
     }
 }

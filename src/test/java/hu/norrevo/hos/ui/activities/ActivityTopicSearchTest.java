@@ -14,6 +14,9 @@ import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -27,9 +30,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import hu.norrevo.hos.AppStartTest;
+import forumserver.ForumServer;
+import forumserver.ForumState;
 import hu.norrevo.hos.ForumStandIn;
 
-/** Forum topic search: the hits from the stand-in, and a hit opens the topic. */
+/** Forum topic search: the hits from the stand-in, paging through them, and a hit opens the topic. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,5 +92,35 @@ public class ActivityTopicSearchTest {
         search.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> showsNow(search, "Nincs megjeleníthető téma"));
         assertTrue(showsNow(search, "Nincs megjeleníthető téma"));
+    }
+
+    /** The running stand-in's state, to hold more hits than a page shows. */
+    private static ForumState state() throws Exception {
+        Field field = ForumStandIn.class.getDeclaredField("server");
+        field.setAccessible(true);
+        return ((ForumServer) field.get(null)).state;
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageOfHits() throws Exception {
+        for (int i = 1; i <= 55; i++) {
+            ForumState.Topic topic = new ForumState.Topic();
+            topic.slug = "lapozas_" + i;
+            topic.id = String.valueOf(9000 + i);
+            topic.forum = "linux";
+            topic.title = "Lapozas " + i;
+            state().topics.put(topic.slug, topic);
+        }
+        ActivityTopicSearch search = Robolectric.buildActivity(ActivityTopicSearch.class).setup().get();
+        search.searchField.setText("lapozas");
+        search.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> showsNow(search, "Lapozas 1") && ((List) search.adapter.items).size() == 50);
+        assertEquals(50, ((List) search.adapter.items).size());
+        // the user scrolls to the end of the list, where the next page is loaded
+        search.recyclerView.scrollToPosition(50);
+        await(() -> showsNow(search, "Lapozas 50") && ((List) search.adapter.items).size() == 55);
+        assertEquals(55, ((List) search.adapter.items).size());
+        search.recyclerView.scrollToPosition(54);
+        assertTrue(showsNow(search, "Lapozas 55"));
     }
 }
