@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -29,7 +30,7 @@ import java.util.Arrays;
 import hu.norrevo.hos.AppStartTest;
 import hu.norrevo.hos.ForumStandIn;
 
-/** The image viewer: an ad's images in a pager from the stand-in, copying the shown one's address, a failed load. */
+/** The image viewer: an ad's images in a pager from the stand-in, copying the shown one's address, sharing the image, a failed load. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,5 +83,16 @@ public class ActivityImageTest {
         viewer(new ArrayList<>(Arrays.asList("https://garrilia.hu/nincs_ilyen_kep.png")), 0);
         await(() -> "Sikertelen betöltés".equals(lastToast()));
         assertEquals("Sikertelen betöltés", lastToast());
+    }
+
+    @Test
+    public void aSharedImageGetsItsTypeFromItsHeader() throws Exception {
+        // an address without an extension: the shared copy's name says nothing of its type
+        ActivityImage image = viewer(new ArrayList<>(Arrays.asList("https://garrilia.hu/kepek/apro_1001_0")), 0);
+        shadowOf(image).clickMenuItem(R.id.menu_image_share);
+        await(() -> shadowOf(image).peekNextStartedActivity() != null);
+        Intent send = shadowOf(image).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("image/png", image.getContentResolver().getType(uri));
     }
 }
