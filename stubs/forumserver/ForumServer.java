@@ -889,6 +889,8 @@ public final class ForumServer {
             if (detail.find()) return adDetail(req, detail.group(1));
             Matcher search = Pattern.compile("^/aprok/(.*)keres\\.php$").matcher(p);
             if (search.find()) return adList(req, req.q("stext") == null ? "" : req.q("stext").toLowerCase(Locale.ROOT), search.group(1));
+            Matcher seller = Pattern.compile("^/tag/([^/]+)\\.html$").matcher(p);
+            if (seller.find()) return profilePage(req, URLDecoder.decode(seller.group(1), StandardCharsets.UTF_8));
             return adList(req, req.q("stext") == null ? "" : req.q("stext").toLowerCase(Locale.ROOT));
         }
         String kind = p.startsWith("/tesztek/") ? "tesztek" : p.startsWith("/hirek/") ? "hirek" : p.equals("/index.html") || p.equals("/") ? "*" : null;
