@@ -67,7 +67,8 @@ public class SwitchPreferenceBadge extends SwitchPreference implements Badgeable
     {
         // Removing first keeps repeated calls from stacking several placeholders on the title.
         removeBadge();
-        if(titleView == null) return;
+        // androidx's Preference.notifyChanged (every setChecked) lands here too: switches without a badge have no drawable.
+        if(titleView == null || badgeDrawable == null) return;
         badgeShown = true;
         CharSequence text = titleView.getText();
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
