@@ -62,6 +62,10 @@ public final class BackupResultCallback implements ActivityResultCallback<Activi
             Toast.makeText(activity, error == null ? activity.getString(R.string.successfully_import)
                     : activity.getString(R.string.unsuccessfully_import, error), Toast.LENGTH_LONG).show();
             if (error == null) {
+                // The restored files replaced those on disk: the preferences this process holds open read them again.
+                for (String name : BackupRestore.PREFERENCE_FILES) {
+                    activity.getSharedPreferences(name, Context.MODE_MULTI_PROCESS);
+                }
                 activity.recreate();
             }
         }

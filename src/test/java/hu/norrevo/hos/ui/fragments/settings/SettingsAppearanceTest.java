@@ -14,10 +14,9 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.appyvet.materialrangebar.RangeBar;
-import com.limurse.iap.PlayCatalog;
+import com.limurse.iap.DataWrappers;
 import com.talrobex.isolated.R;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -66,7 +65,11 @@ public class SettingsAppearanceTest {
      * the app's file, but the test runner gives each test a new application: point them at this test's files.
      */
     @Before
-    public void freshSettingsHelper() throws Exception {
+    public void freshFiles() throws Exception {
+        freshSettingsHelper();
+    }
+
+    static void freshSettingsHelper() throws Exception {
         Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
         unsafeField.setAccessible(true);
         sun.misc.Unsafe unsafe = (sun.misc.Unsafe) unsafeField.get(null);
@@ -76,15 +79,6 @@ public class SettingsAppearanceTest {
             unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field),
                     PHApplication.instance.getSharedPreferences("hu.norrevo.hos_preferences_" + file, 0));
         }
-    }
-
-    /** The Pro state lives in static fields: the next test starts unpaid again. */
-    @After
-    public void forgetPurchases() throws Exception {
-        PlayCatalog.resetForTests();
-        Field owned = AppBootstrap.class.getDeclaredField("ownedSubscriptions");
-        owned.setAccessible(true);
-        ((Map<?, ?>) owned.get(null)).clear();
     }
 
     /** Settings opened on the given page of its graph; the page's fragment. */
@@ -106,9 +100,10 @@ public class SettingsAppearanceTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void subscribe(ActivitySettings settings) {
-        PlayCatalog.setPaidForTests(true);
-        AppBootstrap.instance.subscribe(settings, "ph_sub_monthly");
+    /** Play's answer to a paid subscription, handed to the listener the app registered. */
+    static void subscribe(ActivitySettings settings) {
+        AppBootstrap.instance.onSubscriptionPurchased(new DataWrappers.PurchaseInfo(
+                "ph_sub_monthly", "GPA.3301-0001", "token-monthly", System.currentTimeMillis(), true));
         ShadowLooper.idleMainLooper();
     }
 

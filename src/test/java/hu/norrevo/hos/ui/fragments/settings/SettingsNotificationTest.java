@@ -18,10 +18,9 @@ import androidx.work.WorkInfo;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.model.WorkSpec;
 
-import com.limurse.iap.PlayCatalog;
+import com.limurse.iap.DataWrappers;
 import com.talrobex.isolated.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,14 +50,6 @@ import hu.norrevo.hos.utils.DeviceUtils;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsNotificationTest {
-    @After
-    public void forgetPurchases() throws Exception {
-        PlayCatalog.resetForTests();
-        Field owned = AppBootstrap.class.getDeclaredField("ownedSubscriptions");
-        owned.setAccessible(true);
-        ((Map<?, ?>) owned.get(null)).clear();
-    }
-
     private static SharedPreferences notifications() {
         return PHApplication.instance.getSharedPreferences("hu.norrevo.hos_preferences_notification", 0);
     }
@@ -122,8 +113,7 @@ public class SettingsNotificationTest {
         assertFalse(page.badgerSwitch.isEnabled());
         assertFalse(notifications().getBoolean("preferences_notification_badger", true));
 
-        PlayCatalog.setPaidForTests(true);
-        AppBootstrap.instance.subscribe(settings, "ph_sub_monthly");
+        SettingsAppearanceTest.subscribe(settings);
         ShadowLooper.idleMainLooper();
         settings = Robolectric.buildActivity(ActivitySettings.class).setup().get();
         page = (SettingsNotification) SettingsAppearanceTest.open(settings, R.id.action_fragmentHome_to_fragmentNotif);
