@@ -1,29 +1,249 @@
 package hu.norrevo.hos.provider;
 
+import static hu.norrevo.hos.ForumStandIn.await;
+import static hu.norrevo.hos.ForumStandIn.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.RemoteViewsService;
+import android.widget.TextView;
 
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImplExtKt;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import com.limurse.iap.PlayCatalog;
 import com.talrobex.isolated.R;
 
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSettings;
 
-/** The home-screen widget is a Pro feature: without Pro (the billing stand-in answers unpaid) it shows the warning. */
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import app.startup.AppBootstrap;
+import forumserver.ForumServer;
+import forumserver.ForumState;
+import hu.norrevo.hos.data.TopicType;
+import hu.norrevo.hos.data.api.user.UserTopicsProvider;
+import hu.norrevo.hos.data.models.Topic;
+import hu.norrevo.hos.service.MyWidgetRemoteViewsServiceCommented;
+import hu.norrevo.hos.ui.activities.ActivityComments;
+import hu.norrevo.hos.ui.activities.ActivityInit;
+import hu.norrevo.hos.ui.activities.WidgetConfigureActivity;
+
+/**
+ * The home-screen widget under Robolectric's app-widget host: the Pro gate, the counts and lists from the forum
+ * stand-in, its buttons through PHReceiver, and the per-widget settings of WidgetConfigureActivity.
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WidgetProviderTest {
+    private static ForumServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ForumServer.start();
+        System.setProperty("hos.forum.server", server.address());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("hos.forum.server");
+    }
+
+    @After
+    public void unpaid() throws Exception {
+        PlayCatalog.resetForTests();
+        Field owned = AppBootstrap.class.getDeclaredField("ownedSubscriptions");
+        owned.setAccessible(true);
+        ((Map<?, ?>) owned.get(null)).clear();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Test code buys the monthly support subscription from the billing stand-in; the store restores it. */
+    public static void pro() {
+        PlayCatalog.setPaidForTests(true);
+        PlayCatalog.pay("ph_sub_monthly");
+        AppBootstrap.instance.getBillingService().queryPurchases();
+    }
+
+    /** The device's network: Wi-Fi (unmetered) or mobile data (metered), connected and validated. */
+    public static void network(boolean wifi) {
+        ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(wifi ? NetworkCapabilities.TRANSPORT_WIFI : NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        if (wifi) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /** WorkManager's own test instance (in-memory database) with its default background threads. */
+    public static void testWorkManager() {
+        Configuration config = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createTestWorkManager(app(), config,
+                new WorkManagerTaskExecutor(config.getTaskExecutor())));
+    }
+
+    /** Logs in through the init graph's login step, as FragmentLoginEntryTest does. */
+    public static void logIn() throws Exception {
+        ActivityInit init = Robolectric.buildActivity(ActivityInit.class).setup().get();
+        NavController nav = Navigation.findNavController(init, R.id.activity_login_navigation);
+        nav.navigate(R.id.fragmentLoginEntry);
+        ShadowLooper.idleMainLooper();
+        ((EditText) init.findViewById(R.id.edit_text_activity_login_email)).setText("teszt@example.hu");
+        ((EditText) init.findViewById(R.id.edit_text_activity_login_password)).setText("jelszo123");
+        init.findViewById(R.id.button_activity_login).performClick();
+        await(() -> nav.getCurrentDestination().getId() == R.id.fragmentInitFinish);
+        init.findViewById(R.id.button_login_finish_done).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** New since the user last looked: a comment in a commented topic and a private message. */
+    static void newOnTheSite() {
+        ForumState state = server.state;
+        ForumState.Topic ryzen = state.topics.get("ryzen_7800x3d");
+        state.users.get("tesztelek").seen.put(ryzen.slug, ryzen.comments.size());
+        state.addComment(ryzen.comments, "moderator", "Az X3D-hez elég a gyári hűtő is?", null, false);
+        state.addComment(state.conversations.get("P1").messages, "moderator", "Még egy kérdés a témáról.", null, false);
+    }
+
+    /** A PNG of the widget's views at a home-screen cell size, under target/screens. */
+    static void save(View widget, String name) throws Exception {
+        widget.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        widget.layout(0, 0, 800, 500);
+        Bitmap bitmap = Bitmap.createBitmap(800, 500, Bitmap.Config.ARGB_8888);
+        widget.draw(new Canvas(bitmap));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static TextView text(View widget, int id) {
+        return widget.findViewById(id);
+    }
+
     @Test
     public void withoutProTheWidgetShowsTheWarning() {
-        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app()));
         int id = widgets.createWidget(WidgetProvider.class, R.layout.widget);
         View widget = widgets.getViewFor(id);
         assertEquals(View.VISIBLE, widget.findViewById(R.id.tvWarn).getVisibility());
+    }
+
+    @Test
+    public void refreshBringsTheStandInsCountsAndTheButtonsSwitchAndOpen() throws Exception {
+        pro();
+        network(true);
+        testWorkManager();
+        logIn();
+        newOnTheSite();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app()));
+        int id = widgets.createWidget(WidgetProvider.class, R.layout.widget);
+        View widget = widgets.getViewFor(id);
+        assertEquals(View.GONE, widget.findViewById(R.id.tvWarn).getVisibility());
+
+        // the refresh label: PHReceiver runs the topic check, whose update broadcast redraws the widget
+        text(widget, R.id.tvRefresh).performClick();
+        await(() -> "1".equals(text(widgets.getViewFor(id), R.id.tvWidgetNum2).getText().toString()));
+        widget = widgets.getViewFor(id);
+        assertEquals("1", text(widget, R.id.tvWidgetNum0).getText().toString());
+        assertEquals("0", text(widget, R.id.tvWidgetNum1).getText().toString());
+        assertEquals("1", text(widget, R.id.tvWidgetNum2).getText().toString());
+        save(widget, "widget");
+
+        // the commented title switches its list off (and on again)
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.listWidget0).getVisibility());
+        text(widget, R.id.tvWidget0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, widgets.getViewFor(id).findViewById(R.id.listWidget0).getVisibility());
+
+        // the list rows as the service's factory gives them, and a row opens its topic
+        Intent adapter = new Intent(app(), MyWidgetRemoteViewsServiceCommented.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id).putExtra("TYPE", TopicType.COMMENTED.ordinal());
+        RemoteViewsService.RemoteViewsFactory rows = Robolectric.buildService(MyWidgetRemoteViewsServiceCommented.class)
+                .create().get().onGetViewFactory(adapter);
+        rows.onCreate();
+        rows.onDataSetChanged();
+        assertEquals(1, rows.getCount());
+        View row = rows.getViewAt(0).apply(app(), new FrameLayout(app()));
+        assertTrue(shows(row, "Ryzen 7 7800X3D"));
+        Topic topic = (Topic) UserTopicsProvider.store.getTopics(TopicType.COMMENTED).get(1);
+        Intent fillIn = new Intent().putExtra("topic", topic).putExtra("cat", TopicType.COMMENTED);
+        WidgetProvider.createListItemIntent(id, 0, app()).send(app(), 0, fillIn);
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(app()).getNextStartedActivity();
+        assertEquals(ActivityComments.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void theConfigureScreenStoresItsChoicesPerWidget() {
+        pro();
+        ShadowSettings.setCanDrawOverlays(true);
+        app().getSharedPreferences("hu.norrevo.hos_preferences_default", Context.MODE_PRIVATE).edit()
+                .putBoolean("widget_warn", true).commit();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app()));
+        int id = widgets.createWidget(WidgetProvider.class, R.layout.widget);
+        int other = widgets.createWidget(WidgetProvider.class, R.layout.widget);
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(app(), WidgetProvider.class);
+        widgets.putWidgetInfo(id, info);
+        Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+        WidgetConfigureActivity activity = Robolectric.buildActivity(WidgetConfigureActivity.class, configure).setup().get();
+        ((android.widget.CheckBox) activity.findViewById(R.id.cbVisibilityFavorites)).setChecked(false);
+        ((android.widget.CheckBox) activity.findViewById(R.id.cbVisibilitySettings)).setChecked(false);
+        activity.findViewById(R.id.btnSave).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(false, WidgetConfigureActivity.isTypeEnabled(app(), id, TopicType.FAVOURITE));
+        assertEquals(true, WidgetConfigureActivity.isTypeEnabled(app(), other, TopicType.FAVOURITE));
+        // the next update applies them
+        View widget = widgets.getViewFor(id);
+        assertEquals(View.GONE, widget.findViewById(R.id.tvWidget1).getVisibility());
+        assertEquals(View.GONE, widget.findViewById(R.id.ivSettings).getVisibility());
+        assertEquals(View.VISIBLE, widgets.getViewFor(other).findViewById(R.id.ivSettings).getVisibility());
     }
 }
