@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
@@ -141,8 +142,7 @@ public class WidgetProviderTest {
     }
 
     /** New since the user last looked: a comment in a commented topic and a private message. */
-    static void newOnTheSite() {
-        ForumState state = server.state;
+    public static void newOnTheSite(ForumState state) {
         ForumState.Topic ryzen = state.topics.get("ryzen_7800x3d");
         state.users.get("tesztelek").seen.put(ryzen.slug, ryzen.comments.size());
         state.addComment(ryzen.comments, "moderator", "Az X3D-hez elég a gyári hűtő is?", null, false);
@@ -180,11 +180,12 @@ public class WidgetProviderTest {
         network(true);
         testWorkManager();
         logIn();
-        newOnTheSite();
+        newOnTheSite(server.state);
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app()));
         int id = widgets.createWidget(WidgetProvider.class, R.layout.widget);
         View widget = widgets.getViewFor(id);
         assertEquals(View.GONE, widget.findViewById(R.id.tvWarn).getVisibility());
+        WidgetConfigureActivity.getPrefs(app(), id).edit().putInt("col", Color.BLACK).commit();
 
         // the refresh label: PHReceiver runs the topic check, whose update broadcast redraws the widget
         text(widget, R.id.tvRefresh).performClick();

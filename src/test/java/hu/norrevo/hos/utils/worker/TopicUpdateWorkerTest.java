@@ -1,0 +1,140 @@
+package hu.norrevo.hos.utils.worker;
+
+import static hu.norrevo.hos.ForumStandIn.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.talrobex.isolated.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import forumserver.ForumServer;
+import hu.norrevo.hos.provider.WidgetProviderTest;
+import hu.norrevo.hos.receivers.PHReceiver;
+import hu.norrevo.hos.utils.NotificationUtils;
+
+/**
+ * The background topic check under WorkManager's test instance against the forum stand-in: the notifications it
+ * posts, its network rule, and what boot and an app update schedule.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class TopicUpdateWorkerTest {
+    private static ForumServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ForumServer.start();
+        System.setProperty("hos.forum.server", server.address());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("hos.forum.server");
+    }
+
+    @After
+    public void unpaid() throws Exception {
+        new WidgetProviderTest().unpaid();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Title and text of each notification shown. */
+    static List<String> notifications() {
+        List<String> shown = new ArrayList<>();
+        for (Notification n : shadowOf(app().getSystemService(NotificationManager.class)).getAllNotifications()) {
+            shown.add(n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        return shown;
+    }
+
+    static WorkInfo work(String name) throws Exception {
+        List<WorkInfo> infos = WorkManager.getInstance(app()).getWorkInfosForUniqueWork(name).get();
+        return infos.isEmpty() ? null : infos.get(infos.size() - 1);
+    }
+
+    @Test
+    public void newCommentsInSubscribedTopicsAndNewMessagesAreNotified() throws Exception {
+        WidgetProviderTest.network(true);
+        WidgetProviderTest.testWorkManager();
+        WidgetProviderTest.logIn();
+        app().getSharedPreferences("hu.norrevo.hos_preferences_notification", Context.MODE_PRIVATE).edit()
+                .putStringSet("preferences_notification_topics_commented", new HashSet<>(Arrays.asList("Ryzen 7 7800X3D")))
+                .putBoolean("preferences_notification_switch_messages", true).commit();
+        WidgetProviderTest.newOnTheSite(server.state);
+        TopicUpdateWorker.scheduleWork(false, "check", NotificationUtils.getRefreshIntervalMillis());
+        await(() -> notifications().size() >= 2);
+        assertTrue(notifications().toString(), notifications().contains("Ryzen 7 7800X3D: 1 új hozzászólás érkezett"));
+        assertTrue(notifications().toString(), notifications().contains("moderator üzenetet küldött: 1 új üzenet érkezett"));
+    }
+
+    @Test
+    public void onMobileDataTheCheckWaitsUntilMobileDataIsAllowed() throws Exception {
+        WidgetProviderTest.network(false);
+        WidgetProviderTest.testWorkManager();
+        TopicUpdateWorker.scheduleWork(false, "check", 60_000L);
+        WorkInfo waiting = work("check");
+        assertEquals(NetworkType.UNMETERED, waiting.getConstraints().getRequiredNetworkType());
+        Thread.sleep(1000);
+        assertEquals(WorkInfo.State.ENQUEUED, work("check").getState());
+        assertTrue(notifications().isEmpty());
+
+        app().getSharedPreferences("hu.norrevo.hos_preferences_notification", Context.MODE_PRIVATE).edit()
+                .putBoolean("preferences_notification_switch_mobile_data", true).commit();
+        TopicUpdateWorker.scheduleWork(false, "check", 60_000L);
+        // nobody is logged in: the stand-in asks for a login, and the check says so
+        String expired = app().getString(R.string.expired_login);
+        await(() -> notifications().contains(expired + ": null"));
+        assertEquals(Arrays.asList(expired + ": null"), notifications());
+    }
+
+    @Test
+    public void bootSchedulesTheVersionCheckAndAnAppUpdateItsNotice() throws Exception {
+        WidgetProviderTest.network(true);
+        WidgetProviderTest.testWorkManager();
+        app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setClass(app(), PHReceiver.class));
+        ShadowLooper.idleMainLooper();
+        assertEquals(30_000L, work("VWP").getInitialDelayMillis());
+
+        app().sendBroadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setClass(app(), PHReceiver.class));
+        ShadowLooper.idleMainLooper();
+        WorkInfo notice = work("UNW");
+        assertEquals(86_400_000L, notice.getInitialDelayMillis());
+        // a day later: the notice the receiver queued, run with the input it gave
+        WorkManager.getInstance(app()).enqueue(new OneTimeWorkRequest.Builder(AppUpdateNotifWorker.class)
+                .setInputData(WorkManagerImpl.getInstance(app()).getWorkDatabase().workSpecDao()
+                        .getWorkSpec(notice.getId().toString()).input).build());
+        await(() -> !notifications().isEmpty());
+        assertTrue(notifications().toString(), notifications().get(0).startsWith("Az app frissült: 4.7.7"));
+    }
+}
