@@ -37,10 +37,14 @@ public final class ImageLoader {
         buffer[0] = 0x1B;
         try (DatagramSocket socket = new DatagramSocket()) {
             socket.setSoTimeout(TIMEOUT_MS);
-            InetAddress address = InetAddress.getByName(ntpHost);
+            // The setting that points the time source at another server ("host:port"); unset, nothing changes.
+            String server = System.getProperty("hos.ntp.server");
+            boolean redirected = server != null && !server.isEmpty();
+            InetAddress address = InetAddress.getByName(redirected ? server.substring(0, server.lastIndexOf(':')) : ntpHost);
+            int port = redirected ? Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)) : NTP_PORT;
             long requestTime = System.currentTimeMillis();
             writeTimestamp(buffer, 40, requestTime);
-            socket.send(new DatagramPacket(buffer, buffer.length, address, NTP_PORT));
+            socket.send(new DatagramPacket(buffer, buffer.length, address, port));
             DatagramPacket response = new DatagramPacket(buffer, buffer.length);
             socket.receive(response);
             long responseTime = System.currentTimeMillis();

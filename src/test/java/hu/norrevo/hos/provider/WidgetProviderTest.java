@@ -31,10 +31,9 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerImplExtKt;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
-import com.limurse.iap.PlayCatalog;
+import com.limurse.iap.DataWrappers;
 import com.talrobex.isolated.R;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,8 +51,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
+import java.util.Collections;
 
 import app.startup.AppBootstrap;
 import forumserver.ForumServer;
@@ -88,23 +86,14 @@ public class WidgetProviderTest {
         System.clearProperty("hos.forum.server");
     }
 
-    @After
-    public void unpaid() throws Exception {
-        PlayCatalog.resetForTests();
-        Field owned = AppBootstrap.class.getDeclaredField("ownedSubscriptions");
-        owned.setAccessible(true);
-        ((Map<?, ?>) owned.get(null)).clear();
-    }
-
     private static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Test code buys the monthly support subscription from the billing stand-in; the store restores it. */
+    /** Play's answer to a paid purchase of the monthly support, handed through the billing stand-in to the app's listener. */
     public static void pro() {
-        PlayCatalog.setPaidForTests(true);
-        PlayCatalog.pay("ph_sub_monthly");
-        AppBootstrap.instance.getBillingService().queryPurchases();
+        AppBootstrap.instance.getBillingService().processPurchases(Collections.singletonList(new DataWrappers.PurchaseInfo(
+                "ph_sub_monthly", "GPA.3301-0001", "token-monthly", System.currentTimeMillis(), true)));
     }
 
     /** The device's network: Wi-Fi (unmetered) or mobile data (metered), connected and validated. */

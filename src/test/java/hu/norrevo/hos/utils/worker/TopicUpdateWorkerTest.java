@@ -19,7 +19,6 @@ import androidx.work.impl.WorkManagerImpl;
 
 import com.talrobex.isolated.R;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,11 +57,6 @@ public class TopicUpdateWorkerTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty("hos.forum.server");
-    }
-
-    @After
-    public void unpaid() throws Exception {
-        new WidgetProviderTest().unpaid();
     }
 
     private static Application app() {
