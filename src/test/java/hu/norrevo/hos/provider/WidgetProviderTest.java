@@ -3,6 +3,7 @@ package hu.norrevo.hos.provider;
 import static hu.norrevo.hos.ForumStandIn.await;
 import static hu.norrevo.hos.ForumStandIn.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -235,5 +237,37 @@ public class WidgetProviderTest {
         assertEquals(View.GONE, widget.findViewById(R.id.tvWidget1).getVisibility());
         assertEquals(View.GONE, widget.findViewById(R.id.ivSettings).getVisibility());
         assertEquals(View.VISIBLE, widgets.getViewFor(other).findViewById(R.id.ivSettings).getVisibility());
+    }
+
+    @Test
+    public void theFlipperWidgetsArrowsTurnItsPages() {
+        pro();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app()));
+        int id = widgets.createWidget(WidgetProvider2.class, R.layout.widget_flipper);
+        // the flipper layout, as the configure screen stores it for a WidgetProvider2 widget
+        WidgetConfigureActivity.getPrefs(app(), id).edit().putInt("wid", 1).commit();
+        WidgetProvider.updateWidget(app(), AppWidgetManager.getInstance(app()), id);
+        // (Robolectric hands the arrow's broadcast to both providers, so one tap may turn two pages here)
+        widgets.getViewFor(id).findViewById(R.id.ivNext).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotEquals(0, ((ViewFlipper) widgets.getViewFor(id).findViewById(R.id.viewFlipper)).getDisplayedChild());
+        widgets.getViewFor(id).findViewById(R.id.ivPrevious).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ((ViewFlipper) widgets.getViewFor(id).findViewById(R.id.viewFlipper)).getDisplayedChild());
+    }
+
+    @Test
+    public void aCategoryWithoutATopicOpensTheAppAtThatSectionAndASwitchWithoutAWidgetIsDropped() {
+        network(true);
+        app().sendBroadcast(new Intent("hu.norrevo.hos.action.ACTION_TOPIC_OPEN").setClass(app(), hu.norrevo.hos.receivers.PHReceiver.class)
+                .putExtra("cat", TopicType.MESSAGE));
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(app()).getNextStartedActivity();
+        assertEquals(ActivityInit.class.getName(), opened.getComponent().getClassName());
+        assertEquals(TopicType.MESSAGE, opened.getSerializableExtra("cat"));
+
+        app().sendBroadcast(new Intent("hu.norrevo.hos.action.ACTION_SWITCH_FAVORITE").setClass(app(), hu.norrevo.hos.receivers.PHReceiver.class));
+        ShadowLooper.idleMainLooper();
+        assertTrue(app().getSharedPreferences("WidgetConfig0", Context.MODE_PRIVATE).getAll().isEmpty());
     }
 }

@@ -85,4 +85,12 @@ public class MyFirebaseMessagingServiceTest {
                 .putExtra("notif", "{\"title\":\"Csak nekik\",\"body\":\"-\"}"));
         assertTrue(notifications().isEmpty());
     }
+
+    @Test
+    public void aNoNotifActionOnlyStoresItsFlags() {
+        push(new Intent().putExtra("actions", "noNotif").putExtra("exold", "47800")
+                .putExtra("notif", "{\"title\":\"Nem látszik\",\"body\":\"-\"}"));
+        assertTrue(notifications().isEmpty());
+        assertTrue(app().getSharedPreferences("hu.norrevo.hos_preferences_cache", Context.MODE_PRIVATE).getBoolean("exold", false));
+    }
 }
