@@ -35,7 +35,9 @@ import java.util.List;
 
 import forumserver.ForumServer;
 import hu.norrevo.hos.provider.WidgetProviderTest;
+import hu.norrevo.hos.receivers.NotificationDeleteReceiver;
 import hu.norrevo.hos.receivers.PHReceiver;
+import hu.norrevo.hos.ui.activities.ActivityComments;
 import hu.norrevo.hos.utils.NotificationUtils;
 
 /**
@@ -86,10 +88,22 @@ public class TopicUpdateWorkerTest {
                 .putStringSet("preferences_notification_topics_commented", new HashSet<>(Arrays.asList("Ryzen 7 7800X3D")))
                 .putBoolean("preferences_notification_switch_messages", true).commit();
         WidgetProviderTest.newOnTheSite(server.state);
+        // with Pro, the unread messages also go to the badge notification
+        WidgetProviderTest.pro();
+        app().getSharedPreferences("hu.norrevo.hos_preferences_notification", Context.MODE_PRIVATE).edit()
+                .putBoolean("badge_with_notif", true).commit();
         TopicUpdateWorker.scheduleWork(false, "check", NotificationUtils.getRefreshIntervalMillis());
-        await(() -> notifications().size() >= 2);
+        await(() -> notifications().size() >= 3);
         assertTrue(notifications().toString(), notifications().contains("Ryzen 7 7800X3D: 1 új hozzászólás érkezett"));
         assertTrue(notifications().toString(), notifications().contains("moderator üzenetet küldött: 1 új üzenet érkezett"));
+        assertTrue(notifications().toString(), notifications().contains(app().getString(R.string.notification_badger) + ": "
+                + app().getString(R.string.private_messages_list) + ": 1 db"));
+        // a topic notification opens the topic; dismissing it reaches the delete receiver
+        for (Notification n : shadowOf(app().getSystemService(NotificationManager.class)).getAllNotifications()) {
+            if (!"Ryzen 7 7800X3D".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) continue;
+            assertEquals(ActivityComments.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+            assertEquals(NotificationDeleteReceiver.class.getName(), shadowOf(n.deleteIntent).getSavedIntent().getComponent().getClassName());
+        }
     }
 
     @Test
