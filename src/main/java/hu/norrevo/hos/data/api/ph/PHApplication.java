@@ -266,6 +266,8 @@ public class PHApplication extends Application {
          bubbleManager.trashHideAnimator = R.animator.bubble_trash_hide_animator;
          bubbleManager.clickListener = new RequestLogger(this);
          bubbleManager.removeListener = new RequestLogger(this);
+         // Once the bubble service is bound, the chat head with its unread count goes on screen.
+         bubbleManager.listener = () -> bubbleManager.addBubble(this.bubbleLayout, 0, 0);
          this.bubbleManager = bubbleManager;
          StateSaver.setEnabledForAllActivitiesAndSupportFragments(this, true);
          // Position 1 makes Conscrypt the most preferred security provider, ahead of the platform

@@ -1,0 +1,77 @@
+package hu.norrevo.hos.ui.activities;
+
+import static hu.norrevo.hos.ForumStandIn.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.txusballesteros.bubbles.BubblesService;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+
+import forumserver.ForumServer;
+import hu.norrevo.hos.data.api.ph.PHApplication;
+import hu.norrevo.hos.provider.WidgetProviderTest;
+import hu.norrevo.hos.utils.NotificationUtils;
+import hu.norrevo.hos.utils.worker.TopicUpdateWorker;
+
+/** The chat-head bubble (a Pro feature) with the unread private messages from the forum stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ChatHeadTest {
+    private static ForumServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ForumServer.start();
+        System.setProperty("hos.forum.server", server.address());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("hos.forum.server");
+    }
+
+    @Test
+    public void theChatHeadShowsTheUnreadMessages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WidgetProviderTest.pro();
+        WidgetProviderTest.network(true);
+        WidgetProviderTest.testWorkManager();
+        ShadowSettings.setCanDrawOverlays(true);
+        // the system binds the bubbles service
+        BubblesService service = Robolectric.buildService(BubblesService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, BubblesService.class),
+                new ComponentName(app, BubblesService.class), service.onBind(null));
+        // the chat head switch of the notification settings
+        app.getSharedPreferences("hu.norrevo.hos_preferences_notification", Context.MODE_PRIVATE).edit()
+                .putBoolean("preference_notification_chat_head", true).commit();
+        ThemedActivity.startBubbles(false);
+        ShadowLooper.idleMainLooper();
+        assertTrue(service.bubbles.contains(PHApplication.instance.bubbleLayout));
+
+        WidgetProviderTest.logIn();
+        WidgetProviderTest.newOnTheSite(server.state);
+        // the background check brings the new message; its update broadcast sets the chat head's count
+        TopicUpdateWorker.scheduleWork(false, "check", NotificationUtils.getRefreshIntervalMillis());
+        await(() -> "1".equals(PHApplication.instance.badgeCountView.getText().toString()));
+        assertEquals("1", PHApplication.instance.badgeCountView.getText().toString());
+        assertEquals(View.VISIBLE, PHApplication.instance.badgeCountView.getVisibility());
+    }
+}
