@@ -14,6 +14,8 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.work.impl.WorkManagerImpl;
+
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.limurse.iap.DataWrappers;
@@ -33,12 +35,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import app.startup.AppBootstrap;
 import hu.norrevo.hos.AppStartTest;
 import hu.norrevo.hos.ForumStandIn;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.provider.WidgetProvider;
+import hu.norrevo.hos.utils.DeviceUtils;
 import hu.norrevo.hos.utils.worker.JobSaveReward;
 
 /** The support screen as the app opens it: the products with their prices from the billing stand-in, which answers unpaid. */
@@ -156,5 +160,46 @@ public class ActivitySupportTest {
             RewardedAd.setFillForTests(null);
         }
         assertEquals(View.GONE, Robolectric.buildActivity(ActivityHome.class).setup().get().adViewContainer.getVisibility());
+    }
+
+    @Test
+    public void noAdToShowEndsTheRequestWithoutAPeriod() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivitySupport support = open(new Intent(app, ActivitySupport.class));
+        // the ads stand-in has no inventory: the load answers no fill
+        support.binding.rewardButton.performClick();
+        ForumStandIn.await(() -> support.binding.rewardButton.isEnabled());
+        assertEquals(View.GONE, support.binding.progressBar.getVisibility());
+        assertEquals(-1, app.getSharedPreferences("hu.norrevo.hos_preferences_default", 0).getLong("reward_time", -1));
+    }
+
+    @Test
+    public void withoutNetworkTimeTheRewardWaitsForTheTrueTimeJob() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 0);
+        WorkManagerImpl work = DeviceUtils.getWorkManager(app);
+        int queued = work.getWorkInfosByTag(JobSaveReward.class.getName()).get(10, TimeUnit.SECONDS).size();
+        RewardedAd.setFillForTests(RewardItem.DEFAULT_REWARD);
+        try {
+            ActivitySupport support = open(new Intent(app, ActivitySupport.class));
+            support.binding.rewardButton.performClick();
+            ForumStandIn.await(() -> support.rewardedAd != null);
+            support.showRewardedAd();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            RewardedAd.setFillForTests(null);
+        }
+        // the device clock doesn't count: JobSaveReward is queued behind the network-time job, nothing stored yet
+        assertEquals(-1, app.getSharedPreferences("hu.norrevo.hos_preferences_default", 0).getLong("reward_time", -1));
+        assertEquals(queued + 1, work.getWorkInfosByTag(JobSaveReward.class.getName()).get(10, TimeUnit.SECONDS).size());
+    }
+
+    @Test
+    public void aLostBillingConnectionShowsTheOfflineNote() throws Exception {
+        ActivitySupport support = open(new Intent(RuntimeEnvironment.getApplication(), ActivitySupport.class));
+        // the store's answer that the billing client lost its connection (SERVICE_DISCONNECTED)
+        AppBootstrap.instance.onConnected(false, -1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, support.binding.offlineView.getVisibility());
     }
 }
