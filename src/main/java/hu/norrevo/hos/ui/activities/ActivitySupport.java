@@ -59,6 +59,12 @@ public class ActivitySupport extends BaseActivity {
     private final Map<String, Button> buttons = new LinkedHashMap<>();
     private final AtomicBoolean purchaseShown = new AtomicBoolean(false);
     private RewardTimeListener rewardTimeListener;
+    /** Shows a new ad-free end as soon as a reward stores it (the preferences hold listeners weakly). */
+    private final SharedPreferences.OnSharedPreferenceChangeListener rewardTimeShown = (prefs, key) -> {
+        if ("reward_time".equals(key)) {
+            showRewardTime(prefs);
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -104,6 +110,7 @@ public class ActivitySupport extends BaseActivity {
         SharedPreferences prefs = u5e8_2.㡉("hu.norrevo.hos_preferences_default");
         rewardTimeListener = new RewardTimeListener(this);
         prefs.registerOnSharedPreferenceChangeListener(rewardTimeListener);
+        prefs.registerOnSharedPreferenceChangeListener(rewardTimeShown);
         showRewardTime(prefs);
     }
 
@@ -111,6 +118,7 @@ public class ActivitySupport extends BaseActivity {
     public void onPause() {
         super.onPause();
         u5e8_2.㡉("hu.norrevo.hos_preferences_default").unregisterOnSharedPreferenceChangeListener(rewardTimeListener);
+        u5e8_2.㡉("hu.norrevo.hos_preferences_default").unregisterOnSharedPreferenceChangeListener(rewardTimeShown);
     }
 
     private void showRewardTime(SharedPreferences prefs) {

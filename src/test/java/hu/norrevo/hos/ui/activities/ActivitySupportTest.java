@@ -60,6 +60,13 @@ public class ActivitySupportTest {
         ForumStandIn.stop();
     }
 
+    /** Play's answer to a paid purchase of the product, built here and handed through the billing stand-in to the listener the app registered. */
+    public static void handPaidPurchase(String sku) {
+        AppBootstrap.instance.getBillingService().processPurchases(Collections.singletonList(new DataWrappers.PurchaseInfo(
+                sku, "GPA.3301-0001", "token-" + sku, System.currentTimeMillis(), true)));
+        ShadowLooper.idleMainLooper();
+    }
+
     static ActivitySupport open(Intent intent) throws InterruptedException {
         ActivitySupport support = Robolectric.buildActivity(ActivitySupport.class, intent).setup().get();
         ForumStandIn.await(() -> support.binding.progressBar.getVisibility() == View.GONE);
@@ -108,10 +115,7 @@ public class ActivitySupportTest {
         Application app = RuntimeEnvironment.getApplication();
         ActivitySupport support = open(new Intent(app, ActivitySupport.class));
         Button monthly = support.findViewById(R.id.btn_support_monthly);
-        // Play's answer to a paid purchase, built here and handed through the billing stand-in to the listener the app registered
-        support.billingService.processPurchases(Collections.singletonList(new DataWrappers.PurchaseInfo(
-                "ph_sub_monthly", "GPA.3301-0001", "token-monthly", System.currentTimeMillis(), true)));
-        ShadowLooper.idleMainLooper();
+        handPaidPurchase("ph_sub_monthly");
         Dialog thanks = ShadowDialog.getLatestDialog();
         assertTrue(thanks.isShowing());
         assertTrue(ForumStandIn.shows(thanks.getWindow().getDecorView(), support.getString(R.string.purchase_thanks)));
@@ -156,6 +160,8 @@ public class ActivitySupportTest {
             long end = app.getSharedPreferences("hu.norrevo.hos_preferences_default", 0).getLong("reward_time", -1);
             assertTrue(end >= now + JobSaveReward.rewardInterval && end <= System.currentTimeMillis() + JobSaveReward.rewardInterval);
             assertTrue(support.binding.rewardButton.isEnabled());
+            assertTrue(support.binding.rewardTime.getText().toString().startsWith("Reklámmentes eddig: "));
+            AppStartTest.save(support, "support-reward");
         } finally {
             RewardedAd.setFillForTests(null);
         }

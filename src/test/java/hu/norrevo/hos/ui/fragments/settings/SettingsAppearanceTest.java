@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.appyvet.materialrangebar.RangeBar;
-import com.limurse.iap.PlayCatalog;
 import com.talrobex.isolated.R;
 
 import org.junit.After;
@@ -45,6 +44,7 @@ import hu.norrevo.hos.ForumStandIn;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.ui.activities.ActivityHome;
 import hu.norrevo.hos.ui.activities.ActivitySettings;
+import hu.norrevo.hos.ui.activities.ActivitySupportTest;
 
 /** The appearance page: each choice lands in the appearance file that the rest of the app reads. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,15 +78,6 @@ public class SettingsAppearanceTest {
         }
     }
 
-    /** The Pro state lives in static fields: the next test starts unpaid again. */
-    @After
-    public void forgetPurchases() throws Exception {
-        PlayCatalog.resetForTests();
-        Field owned = AppBootstrap.class.getDeclaredField("ownedSubscriptions");
-        owned.setAccessible(true);
-        ((Map<?, ?>) owned.get(null)).clear();
-    }
-
     /** Settings opened on the given page of its graph; the page's fragment. */
     static Fragment open(ActivitySettings settings, int action) {
         Navigation.findNavController(settings, R.id.activity_settings_navigation).navigate(action);
@@ -107,9 +98,8 @@ public class SettingsAppearanceTest {
     }
 
     private static void subscribe(ActivitySettings settings) {
-        PlayCatalog.setPaidForTests(true);
-        AppBootstrap.instance.subscribe(settings, "ph_sub_monthly");
-        ShadowLooper.idleMainLooper();
+        // the billing stand-in answers unpaid: Play's answer to a paid purchase comes from the test
+        ActivitySupportTest.handPaidPurchase("ph_sub_monthly");
     }
 
     @Test
