@@ -111,6 +111,8 @@ public final class AppBootstrap implements BillingClientConnectionListener, Subs
         }
         publishOwned();
         configMap.postValue(true);
+        // the store answered again: the support screen's title follows the new state
+        loaded.postValue(true);
     }
 
     private void publishOwned() {

@@ -126,7 +126,7 @@ public class ActivitySupportTest {
                 && PHApplication.shouldShowBadge() && PHApplication.isPrivileged());
         // the owned subscription can't be bought again; the title says Pro
         assertFalse(monthly.isEnabled());
-        assertEquals(support.getString(R.string.app_name) + " Pro", support.getAppTitle());
+        assertEquals(support.getString(R.string.app_name) + " Pro", support.binding.toolbar.getTitle().toString());
         // the widget (a Pro feature) opens: no warning
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         View widget = widgets.getViewFor(widgets.createWidget(WidgetProvider.class, R.layout.widget));
