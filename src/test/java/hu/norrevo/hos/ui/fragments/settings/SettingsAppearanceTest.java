@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.appyvet.materialrangebar.RangeBar;
+import com.limurse.iap.DataWrappers;
 import com.talrobex.isolated.R;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.Map;
+import java.util.Collections;
 
 import app.fragments.CommentTextSizeDialog;
 import app.sections.NewsTabsFragment;
@@ -44,7 +44,6 @@ import hu.norrevo.hos.ForumStandIn;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.ui.activities.ActivityHome;
 import hu.norrevo.hos.ui.activities.ActivitySettings;
-import hu.norrevo.hos.ui.activities.ActivitySupportTest;
 
 /** The appearance page: each choice lands in the appearance file that the rest of the app reads. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,8 +97,10 @@ public class SettingsAppearanceTest {
     }
 
     private static void subscribe(ActivitySettings settings) {
-        // the billing stand-in answers unpaid: Play's answer to a paid purchase comes from the test
-        ActivitySupportTest.handPaidPurchase("ph_sub_monthly");
+        // Play's answer to a paid purchase, built here and handed through the billing stand-in to the app's listener
+        AppBootstrap.instance.getBillingService().processPurchases(Collections.singletonList(new DataWrappers.PurchaseInfo(
+                "ph_sub_monthly", "GPA.3301-0002", "token-settings", System.currentTimeMillis(), true)));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
