@@ -93,9 +93,6 @@ public final class UserTopicsStore {
 
   public void reset() {
     this.topicData = new UserTopics$UserTopicData();
-    // the four lists the provider creates stay present, so readers after a logout see empty lists
-    for (TopicType tt : new TopicType[] {TopicType.FAVOURITE, TopicType.FAVOURITE_HW, TopicType.MESSAGE, TopicType.COMMENTED})
-      topicData.topics.put(tt, new java.util.ArrayList());
   }
 
   public long getLastUpdatedTime() {
