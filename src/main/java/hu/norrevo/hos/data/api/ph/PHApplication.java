@@ -266,6 +266,8 @@ public class PHApplication extends Application {
          bubbleManager.trashHideAnimator = R.animator.bubble_trash_hide_animator;
          bubbleManager.clickListener = new RequestLogger(this);
          bubbleManager.removeListener = new RequestLogger(this);
+         // Once the bubble service is bound, the chat head with its unread count goes on screen.
+         bubbleManager.listener = () -> bubbleManager.addBubble(this.bubbleLayout, 0, 0);
          this.bubbleManager = bubbleManager;
          StateSaver.setEnabledForAllActivitiesAndSupportFragments(this, true);
          // Position 1 makes Conscrypt the most preferred security provider, ahead of the platform
@@ -490,6 +492,8 @@ public class PHApplication extends Application {
       PHApplication.instance.cookiePersistor = new SharedPrefsCookiePersistor(PHApplication.instance);
       instance.rebuildRequestQueues();
       UserTopicsProvider.store.reset();
+      // the lists a fresh start gives the store (UserTopicsProvider), which the receivers read after the next login
+      for (TopicType type : new TopicType[]{TopicType.FAVOURITE, TopicType.FAVOURITE_HW, TopicType.MESSAGE, TopicType.COMMENTED}) UserTopicsProvider.store.putTopics(type, new ArrayList());
 
       u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").edit().clear().apply();
       u5e8_2.㡉("hu.norrevo.hos_preferences_default").edit().clear().apply();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.Collections;
+import java.util.Map;
 
 import app.fragments.CommentTextSizeDialog;
 import app.sections.NewsTabsFragment;
@@ -65,7 +65,11 @@ public class SettingsAppearanceTest {
      * the app's file, but the test runner gives each test a new application: point them at this test's files.
      */
     @Before
-    public void freshSettingsHelper() throws Exception {
+    public void freshFiles() throws Exception {
+        freshSettingsHelper();
+    }
+
+    static void freshSettingsHelper() throws Exception {
         Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
         unsafeField.setAccessible(true);
         sun.misc.Unsafe unsafe = (sun.misc.Unsafe) unsafeField.get(null);
@@ -96,10 +100,10 @@ public class SettingsAppearanceTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void subscribe(ActivitySettings settings) {
-        // Play's answer to a paid purchase, built here and handed through the billing stand-in to the app's listener
-        AppBootstrap.instance.getBillingService().processPurchases(Collections.singletonList(new DataWrappers.PurchaseInfo(
-                "ph_sub_monthly", "GPA.3301-0002", "token-settings", System.currentTimeMillis(), true)));
+    /** Play's answer to a paid subscription, handed to the listener the app registered. */
+    static void subscribe(ActivitySettings settings) {
+        AppBootstrap.instance.onSubscriptionPurchased(new DataWrappers.PurchaseInfo(
+                "ph_sub_monthly", "GPA.3301-0001", "token-monthly", System.currentTimeMillis(), true));
         ShadowLooper.idleMainLooper();
     }
 
