@@ -1,6 +1,7 @@
 package androidx.work.impl;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.forum.request.ForumRequests;
 import app.forum.request.LoginCompletion;
@@ -34,7 +35,8 @@ public final class u3a8b_2 implements Runnable {
         TopicListRequest request = ((ForumRequests) requests).buildPrivateListRequest(0, "", completion, completion);
         PHApplication.instance.addToRequestQueue(request, "Sync user data", true);
         try {
-            latch.await();
+            // Volley answers within its timeouts (5 s, one retry); an answer that never comes doesn't hold the queue.
+            latch.await(20, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
