@@ -294,7 +294,7 @@ public final class ForumServer {
         return req.cookieSid != null ? req.cookieSid : "anon";
     }
 
-    /** The frame of every main-site page: header with the user menu or the login form, then the center. */
+    /** The frame of every main-site page: header with the user menu (its form carries the identifier) or the login form, then the center. */
     private Answer page(Req req, String title, String center) {
         StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><title>").append(esc(title)).append("</title></head><body>\n<header>");
         if (req.user == null) {
@@ -318,7 +318,7 @@ public final class ForumServer {
                             .append(esc(t.title)).append(" <span class=\"badge\">").append(n).append("</span></a>");
                 }
             }
-            b.append("</div></div></li></ul><input type=\"hidden\" name=\"fidentifier\" value=\"").append(esc(fid(req))).append("\">");
+            b.append("</div></div></li></ul><form id=\"fiok\"><input type=\"hidden\" name=\"fidentifier\" value=\"").append(esc(fid(req))).append("\"></form>");
         }
         b.append("</header>\n<div id=\"middle\"><div id=\"center\">").append(center).append("</div></div>\n</body></html>");
         return html(200, b.toString());

@@ -56,7 +56,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import app.settings.SettingsHelper;
+import dialogs.DialogBuilder;
 import dialogs.ProgressDialog;
+import hu.norrevo.hos.ui.activities.ThemedActivity;
 
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 
@@ -82,6 +84,8 @@ public class FragmentLoginEntryTest {
     @BeforeClass
     public static void startServer() throws Exception {
         ForumStandIn.start();
+        // Glide is one per JVM: built again, its client reaches this class's stand-in (the captcha image)
+        com.bumptech.glide.Glide.tearDown();
     }
 
     @AfterClass
@@ -139,12 +143,25 @@ public class FragmentLoginEntryTest {
         assertEquals(toasts().toString(), R.id.fragmentInitFinish, nav.getCurrentDestination().getId());
         assertTrue(Credentials.hasCredentials());
         assertFalse(PHApplication.instance.cookiePersistor.sharedPreferences.getAll().isEmpty());
-        // log out: the session cookie and the stored credentials go, so the next start asks for a login again
-        PHApplication.logout();
+        init.findViewById(R.id.button_login_finish_done).performClick();
+        assertTrue(Credentials.isLoggedIn());
+        // log out as the app's restart does: the session cookie and the stored credentials go, the launcher starts again
+        ThemedActivity.restartApp(init, new ProgressDialog(new DialogBuilder(init)));
         ShadowLooper.idleMainLooper();
         assertTrue(PHApplication.instance.cookiePersistor.sharedPreferences.getAll().isEmpty());
         assertFalse(Credentials.hasCredentials());
         assertFalse(Credentials.isLoggedIn());
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("Kijelentkezve"));
+        Intent restart = shadowOf(init).getNextStartedActivity();
+        while (restart != null && !ActivityInit.class.getName().equals(restart.getComponent().getClassName())) {
+            restart = shadowOf(init).getNextStartedActivity();
+        }
+        // the next start: with no login kept FragmentInit routes to the welcome step, and the login works again
+        ActivityInit next = Robolectric.buildActivity(ActivityInit.class, restart).setup().get();
+        NavController again = loginStep(next);
+        submit(next, "teszt@example.hu", "jelszo123");
+        await(() -> again.getCurrentDestination().getId() == R.id.fragmentInitFinish);
+        assertEquals(toasts().toString(), R.id.fragmentInitFinish, again.getCurrentDestination().getId());
     }
 
     @Test
