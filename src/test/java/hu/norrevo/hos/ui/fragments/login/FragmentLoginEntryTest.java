@@ -168,6 +168,8 @@ public class FragmentLoginEntryTest {
     public void wrongPasswordAndEmptyFieldShowTheAppsMessages() throws Exception {
         ActivityInit init = Robolectric.buildActivity(ActivityInit.class).setup().get();
         NavController nav = loginStep(init);
+        submit(init, "teszt@example", "jelszo123");
+        assertTrue(toasts().contains("Valós e-mail címet adj meg!"));
         submit(init, "teszt@example.hu", "");
         assertTrue(toasts().contains("Nincs jelszó megadva"));
         submit(init, "teszt@example.hu", "rossz");
@@ -373,5 +375,27 @@ public class FragmentLoginEntryTest {
         } finally {
             Locale.setDefault(before);
         }
+    }
+
+    @Test
+    public void withoutTrustingTheDeviceTheNextStartAsksForTheLoginAgain() throws Exception {
+        ActivityInit init = Robolectric.buildActivity(ActivityInit.class).setup().get();
+        NavController nav = loginStep(init);
+        FragmentLoginEntry login = shown(init);
+        submit(init, "ketto@example.hu", "titok456");
+        await(() -> login.twoFactorLayout.getVisibility() == View.VISIBLE);
+        login.twoFactorInput.setText("246810");
+        login.loginButton.performClick();
+        await(() -> nav.getCurrentDestination().getId() == R.id.fragmentInitFinish);
+        init.findViewById(R.id.button_login_finish_done).performClick();
+        // an untrusted device gets a session cookie only: nothing is written to the persistor
+        assertTrue(PHApplication.instance.cookiePersistor.sharedPreferences.getAll().isEmpty());
+        ((PersistentCookieJar) PHApplication.instance.okHttpClient.build().cookieJar()).clearSession();
+        ActivityInit next = Robolectric.buildActivity(ActivityInit.class).setup().get();
+        FragmentInit first = current(next);
+        ForumRequests.instance.checkIdentifier(new StepCallback(first, 2), new StepCallback(first, 3));
+        NavController nextNav = Navigation.findNavController(next, R.id.activity_login_navigation);
+        await(() -> nextNav.getCurrentDestination().getId() == R.id.fragmentInitWelcome);
+        assertEquals(R.id.fragmentInitWelcome, nextNav.getCurrentDestination().getId());
     }
 }
