@@ -424,4 +424,20 @@ public class ActivityCommentsTest {
         assertEquals(ActivityComments.class.getName(), topic.getComponent().getClassName());
         assertEquals("https://garrilia.hu/tema/rtx_4070_tapasztalatok/friss.html", ((Topic) topic.getSerializableExtra("TOPIC")).getUrl(EventType.TOPIC));
     }
+
+    @Test
+    public void withProTheCommentImageComesThroughGlideFromTheStandIn() throws Exception {
+        // images in comments are a Pro feature: the test hands the app's billing listener a paid monthly support
+        app.startup.AppBootstrap.instance.onSubscriptionPurchased(new com.limurse.iap.DataWrappers.PurchaseInfo("ph_sub_monthly", "GPA.0000-1", "token-1",
+                System.currentTimeMillis(), true));
+        ShadowLooper.idleMainLooper();
+        ActivityComments comments = open("https://garrilia.hu/tema/debian_tippek/friss.html");
+        TextView body = body(comments, "Vastag szöveg");
+        android.text.Spanned text = (android.text.Spanned) body.getText();
+        android.text.style.ImageSpan image = text.getSpans(0, text.length(), android.text.style.ImageSpan.class)[0];
+        android.graphics.drawable.Drawable drawable = image.getDrawable();
+        await(() -> drawable.getCurrent() instanceof android.graphics.drawable.BitmapDrawable);
+        assertTrue(String.valueOf(drawable.getCurrent()), drawable.getCurrent() instanceof android.graphics.drawable.BitmapDrawable);
+        assertEquals(48, drawable.getCurrent().getIntrinsicWidth());
+    }
 }
