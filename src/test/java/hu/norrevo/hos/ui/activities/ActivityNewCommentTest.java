@@ -421,6 +421,20 @@ public class ActivityNewCommentTest {
     }
 
     @Test
+    public void aFailedSendShowsTheAppsErrorAndKeepsTheText() throws Exception {
+        // not logged in: the send fails
+        previewOff();
+        online();
+        ActivityNewComment composer = newComposer();
+        composer.tUnEditText.setText("Ez nem megy ki.");
+        shadowOf(composer).clickMenuItem(R.id.menu_new_comment_send);
+        await(() -> toastsSeen().contains("Hiba történt, próbáld újra!"));
+        assertTrue(toastsSeen(), toastsSeen().contains("Hiba történt, próbáld újra!"));
+        assertEquals("Ez nem megy ki.", composer.tUnEditText.getText().toString());
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(composer).getResultCode());
+    }
+
+    @Test
     public void lineBreaksAfterAParagraphAreSentAsEmptyParagraphs() {
         assertEquals("<p>a</p><p></p><p></p>b", ActivityNewComment.fixParagraphBreaks("<p>a</p><br><br>b"));
         assertEquals("<p>a</p>\n<p></p>", ActivityNewComment.fixParagraphBreaks("<p>a</p>\n<br>"));
