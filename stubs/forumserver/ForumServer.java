@@ -39,6 +39,8 @@ import forumserver.ForumState.User;
 public final class ForumServer {
     public static final String MAIN = "garrilia.hu";
     public static final int PAGE_SIZE = 20;
+    /** The ad and topic searches list 50 hits a page (the app asks for offsets in 50s). */
+    public static final int AD_PAGE = 50;
 
     public final ForumState state;
     private final HttpServer server;
@@ -256,8 +258,11 @@ public final class ForumServer {
         if (p.equals("/privatok/listaz.php")) return userPage(req);
         Matcher conversation = Pattern.compile("^/privatok/([^/]+)/friss\\.html$").matcher(p);
         if (conversation.find()) return conversationPage(req, conversation.group(1));
+        Matcher privat = Pattern.compile("^/privat/([^/]+)/friss\\.html$").matcher(p);
+        if (privat.find()) return conversationPage(req, privat.group(1));
         if (p.equals("/muvelet/privat/uj.php")) return sendPrivate(req);
         if (p.equals("/muvelet/privat/torol.php")) return deletePrivates(req);
+        if (p.equals("/muvelet/privat/melloz.php")) return ignorePrivate(req);
         if (p.equals("/fiok/adatlap.php")) return profileForm(req);
         if (p.equals("/muvelet/tag/modosit.php")) return saveProfile(req);
         Matcher profile = Pattern.compile("^/tag/([^/]+)\\.html$").matcher(p);
@@ -476,10 +481,14 @@ public final class ForumServer {
             Conversation conv = shown.get(i);
             String other = conv.users.get(0).equals(u.nick) ? conv.users.get(1) : conv.users.get(0);
             Comment last = conv.messages.get(conv.messages.size() - 1);
-            c.append("<li><a class=\"thread-title\" href=\"/privatok/").append(conv.id).append("/friss.html\">").append(esc(other)).append("</a>");
+            c.append("<li><a class=\"thread-title\" href=\"/privat/").append(conv.id).append("/friss.html\">").append(esc(other)).append("</a>");
             if (!last.author.equals(u.nick)) c.append(" <span class=\"badge\">1 új</span>");
             c.append(" <time datetime=\"").append(iso(last.time)).append("\">").append(iso(last.time)).append("</time>")
-                    .append(" <a href=\"#\" data-rios-action-private-del=\"/muvelet/privat/torol.php?ids%5B%5D=").append(conv.id).append("\">x</a></li>");
+                    .append(" <a href=\"#\" data-rios-action-private-del=\"/muvelet/privat/torol.php?ids%5B%5D=").append(conv.id).append("\">x</a>");
+            if (!u.banned.contains(other)) {
+                c.append(" <a href=\"#\" data-rios-action-private-ignore=\"/muvelet/privat/melloz.php?ids%5B%5D=").append(conv.id).append("&amp;ignore=1\">tilt</a>");
+            }
+            c.append("</li>");
         }
         c.append("</ul>");
         return page(req, "Privátok", c.toString());
@@ -507,15 +516,20 @@ public final class ForumServer {
     }
 
     private Answer topicList(Req req, String title, List<Topic> topics, String base) {
+        return topicList(req, title, topics, base + "?offset=", PAGE_SIZE);
+    }
+
+    /** A page of the topics from the offset; next is the next page's address up to its offset. */
+    private Answer topicList(Req req, String title, List<Topic> topics, String next, int size) {
         int offset = parseInt(req.q("offset"), 0);
         StringBuilder c = new StringBuilder("<h1>").append(esc(title)).append("</h1><div class=\"forum-list\"><ul class=\"list-unstyled\">");
-        for (int i = offset; i < Math.min(topics.size(), offset + PAGE_SIZE); i++) {
+        for (int i = offset; i < Math.min(topics.size(), offset + size); i++) {
             Topic t = topics.get(i);
             c.append("<li><a href=\"/tema/").append(t.slug).append("/friss.html\">").append(esc(t.title)).append("</a></li>");
         }
         c.append("</ul></div><ul class=\"pagination\">");
-        if (offset + PAGE_SIZE < topics.size()) {
-            c.append("<li><a rel=\"next\" href=\"").append(base).append("?offset=").append(offset + PAGE_SIZE).append("\">»</a></li>");
+        if (offset + size < topics.size()) {
+            c.append("<li><a rel=\"next\" href=\"").append(next).append(offset + size).append("\">»</a></li>");
         }
         c.append("</ul>");
         return page(req, title, c.toString());
@@ -609,12 +623,16 @@ public final class ForumServer {
         String text = req.q("stext") == null ? "" : req.q("stext").toLowerCase(Locale.ROOT);
         String author = req.q("usrid_text");
         StringBuilder c = new StringBuilder("<h1>").append(esc(t.title)).append("</h1><div class=\"msg-list\" data-section=\"main\"><ul>");
+        int hits = 0;
         for (Comment m : t.comments) {
             if (!text.isEmpty() && !m.content.toLowerCase(Locale.ROOT).contains(text)) continue;
             if (author != null && !author.isEmpty() && !m.author.equalsIgnoreCase(author)) continue;
             c.append(commentItem(req, "/tema/" + t.slug, m, false));
+            hits++;
         }
         c.append("</ul></div>");
+        c.insert(c.indexOf("<div class=\"msg-list"), "<div class=\"thread-info\" data-thread-id=\"" + t.id + "\" data-size=\"" + hits
+                + "\" data-per-page=\"" + Math.max(hits, 1) + "\" data-status=\"open\" data-increment=\"true\"></div>");
         return page(req, t.title, c.toString());
     }
 
@@ -706,6 +724,8 @@ public final class ForumServer {
         o.addProperty("count", t.comments.size());
         o.addProperty("owners", String.join(", ", t.owners));
         o.addProperty("url", "https://" + MAIN + "/tema/" + t.slug + "/friss.html");
+        o.addProperty("content", "<p>" + esc(t.title) + "</p><p>Hozzászólások: " + t.comments.size() + "</p><p>Gazdák: " + esc(String.join(", ", t.owners))
+                + "</p><p>Eredeti cím: <a href=\"" + o.get("url").getAsString() + "\">" + o.get("url").getAsString() + "</a></p>");
         return json(o);
     }
 
@@ -716,7 +736,12 @@ public final class ForumServer {
         Conversation conv = state.conversations.get(id);
         if (conv == null || !conv.users.contains(req.user.nick)) return notFound(req);
         StringBuilder c = new StringBuilder("<h1>").append(esc(String.join(" - ", conv.users))).append("</h1><div class=\"msg-list\" data-section=\"main\"><ul>");
-        for (Comment m : conv.messages) c.append(commentItem(req, "/privatok/" + id, m, false));
+        c.insert(c.indexOf("<div class=\"msg-list"), "<div class=\"thread-info\" data-thread-id=\"" + conv.id + "\" data-size=\"" + conv.messages.size()
+                + "\" data-per-page=\"" + PAGE_SIZE + "\" data-status=\"open\" data-increment=\"true\"></div>");
+        int offset = parseInt(req.q("offset"), 0);
+        for (Comment m : conv.messages.subList(Math.min(offset, conv.messages.size()), Math.min(offset + PAGE_SIZE, conv.messages.size()))) {
+            c.append(commentItem(req, "/privat/" + id, m, false));
+        }
         c.append("</ul></div>");
         return page(req, "Privát", c.toString());
     }
@@ -759,6 +784,17 @@ public final class ForumServer {
         return html(200, fid(req));
     }
 
+    /** Bans (ignore=1) or lets back (ignore=0) the other user of the conversation: the user's comments show as ignored. */
+    private Answer ignorePrivate(Req req) {
+        if (req.user == null) return json(obj("_exception", "Belépés szükséges!"));
+        Conversation conv = state.conversations.get(req.q("ids[]"));
+        if (conv == null || !conv.users.contains(req.user.nick)) return json(obj("_exception", "Nincs ilyen beszélgetés."));
+        String other = conv.users.get(0).equals(req.user.nick) ? conv.users.get(1) : conv.users.get(0);
+        if ("1".equals(req.q("ignore"))) req.user.banned.add(other);
+        else req.user.banned.remove(other);
+        return html(200, fid(req));
+    }
+
     // ---- profiles
 
     private static String input(String type, String name, String value) {
@@ -780,6 +816,10 @@ public final class ForumServer {
         User u = req.user;
         String email = req.f("email");
         if (email != null && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return json(obj("formError", "Érvénytelen e-mail cím!"));
+        String publicMail = req.f("email_public");
+        if (publicMail != null && !publicMail.isEmpty() && !publicMail.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return json(obj("formError", "Érvénytelen nyilvános e-mail cím!"));
+        }
         if (email != null) u.email = email;
         if (req.f("realname") != null) u.name = req.f("realname");
         if (req.f("location") != null) u.city = req.f("location");
@@ -813,7 +853,7 @@ public final class ForumServer {
         }
         List<Topic> topics = new ArrayList<>();
         for (Topic t : state.topics.values()) if (t.title.toLowerCase(Locale.ROOT).contains(text)) topics.add(t);
-        return topicList(req, "Keresés", topics, "/muvelet/tag/listaz.php");
+        return topicList(req, "Keresés", topics, "/muvelet/tag/listaz.php?stext=" + enc(text) + "&offset=", AD_PAGE);
     }
 
     private Answer upload(Req req) {
@@ -888,6 +928,10 @@ public final class ForumServer {
         if (req.host.equals("hardverapro.hu")) {
             Matcher detail = Pattern.compile("^/apro/([^/]+)/hirdetes\\.html$").matcher(p);
             if (detail.find()) return adDetail(req, detail.group(1));
+            Matcher search = Pattern.compile("^/aprok/(.*)keres\\.php$").matcher(p);
+            if (search.find()) return adList(req, req.q("stext") == null ? "" : req.q("stext").toLowerCase(Locale.ROOT), search.group(1));
+            Matcher seller = Pattern.compile("^/tag/([^/]+)\\.html$").matcher(p);
+            if (seller.find()) return profilePage(req, URLDecoder.decode(seller.group(1), StandardCharsets.UTF_8));
             return adList(req, req.q("stext") == null ? "" : req.q("stext").toLowerCase(Locale.ROOT));
         }
         String kind = p.startsWith("/tesztek/") ? "tesztek" : p.startsWith("/hirek/") ? "hirek" : p.equals("/index.html") || p.equals("/") ? "*" : null;
@@ -919,20 +963,25 @@ public final class ForumServer {
     }
 
     private Answer adList(Req req, String text) {
+        return adList(req, text, req.q("category"));
+    }
+
+    /** The ad search: text, category path (hardver/...), price range and place; 50 ads a page. */
+    private Answer adList(Req req, String text, String category) {
         StringBuilder c = new StringBuilder("<div class=\"uad-list\">");
         int offset = parseInt(req.q("offset"), 0);
         List<Ad> hits = new ArrayList<>();
         for (Ad ad : state.ads.values()) {
             if (!text.isEmpty() && !ad.title.toLowerCase(Locale.ROOT).contains(text)) continue;
-            String category = req.q("category");
-            if (category != null && !category.isEmpty() && !ad.category.startsWith(category)) continue;
+            if (category != null && !category.isEmpty() && !(ad.category + "/").startsWith(category)) continue;
+            if (req.q("city") != null && !ad.city.equalsIgnoreCase(req.q("city"))) continue;
             int min = parseInt(req.q("minprice"), 0), max = parseInt(req.q("maxprice"), Integer.MAX_VALUE);
             if (ad.price < min || ad.price > max) continue;
             hits.add(ad);
         }
-        for (int i = offset; i < Math.min(hits.size(), offset + PAGE_SIZE); i++) c.append(adItem(hits.get(i)));
+        for (int i = offset; i < Math.min(hits.size(), offset + AD_PAGE); i++) c.append(adItem(hits.get(i)));
         c.append("</div><ul class=\"pagination\">");
-        if (offset + PAGE_SIZE < hits.size()) c.append("<li><a rel=\"next\" href=\"?offset=").append(offset + PAGE_SIZE).append("\">»</a></li>");
+        if (offset + AD_PAGE < hits.size()) c.append("<li><a rel=\"next\" href=\"?offset=").append(offset + AD_PAGE).append("\">»</a></li>");
         return page(req, "Hirdetések", c.append("</ul>").toString());
     }
 
