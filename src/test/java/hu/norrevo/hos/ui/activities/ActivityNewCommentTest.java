@@ -205,18 +205,18 @@ public class ActivityNewCommentTest {
         androidx.appcompat.app.AlertDialog choice = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         AppStartTest.save(composer, "write-private-choice");
         choice.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
-        await(() -> siteShows("/privatok/P1/friss.html", "Melyik Asus pontosan?"));
-        assertTrue(siteShows("/privatok/P1/friss.html", "Melyik Asus pontosan?"));
+        await(() -> siteShows("/privat/P1/friss.html", "Melyik Asus pontosan?"));
+        assertTrue(siteShows("/privat/P1/friss.html", "Melyik Asus pontosan?"));
         commentMenu(comments, 2, R.id.menu_comment_options_send_private);
         ActivityNewComment second = composer(comments);
         second.tUnEditText.setText("Még egy kérdés a témához.");
         shadowOf(second).clickMenuItem(R.id.menu_new_comment_send);
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> siteShows("/privatok/listaz.php", "/privatok/P2/friss.html"));
+        await(() -> siteShows("/privatok/listaz.php", "/privat/P2/friss.html"));
         String list = site("/privatok/listaz.php");
-        assertTrue(list, list.contains("/privatok/P2/friss.html"));
-        assertTrue(Jsoup.parse(site("/privatok/P2/friss.html")).text().contains("Még egy kérdés a témához."));
+        assertTrue(list, list.contains("/privat/P2/friss.html"));
+        assertTrue(Jsoup.parse(site("/privat/P2/friss.html")).text().contains("Még egy kérdés a témához."));
     }
 
     /** The composer as the reader starts it for a new comment in a topic whose page offers spoilers. */
