@@ -24,11 +24,15 @@ public final class ForumHostRedirect implements Interceptor {
         this.server = server;
     }
 
+    /** The setting is read on each request, so a client built once (a static one, Glide's) follows a later setting. */
     public static void install(OkHttpClient.Builder builder) {
+        builder.addInterceptor(new ForumHostRedirect(null));
+    }
+
+    /** The server given, or the one the setting names now (null: unset). */
+    private HttpUrl target() {
         String address = System.getProperty("hos.forum.server");
-        if (address != null && !address.isEmpty()) {
-            builder.addInterceptor(new ForumHostRedirect(HttpUrl.get(address)));
-        }
+        return server != null ? server : address == null || address.isEmpty() ? null : HttpUrl.get(address);
     }
 
     public static boolean isForumHost(String host) {
@@ -40,7 +44,8 @@ public final class ForumHostRedirect implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         HttpUrl url = request.url();
-        if (!isForumHost(url.host())) {
+        HttpUrl server = target();
+        if (server == null || !isForumHost(url.host())) {
             return chain.proceed(request);
         }
         HttpUrl target = url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
