@@ -1,0 +1,126 @@
+package hu.norrevo.hos.ui.activities;
+
+import static hu.norrevo.hos.ForumStandIn.await;
+import static hu.norrevo.hos.ForumStandIn.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import hu.norrevo.hos.AppStartTest;
+import forumserver.ForumServer;
+import forumserver.ForumState;
+import hu.norrevo.hos.ForumStandIn;
+
+/** Forum topic search: the hits from the stand-in, paging through them, and a hit opens the topic. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ActivityTopicSearchTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ForumStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ForumStandIn.stop();
+    }
+
+    /** The device is online: its network reaches the internet (Robolectric's default network lacks the capability). */
+    @Before
+    public void online() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
+    /** Whether the screen, laid out as the window would lay it out, shows the text. */
+    private static boolean showsNow(android.app.Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return shows(root, text);
+    }
+
+    @Test
+    public void aSearchListsTheMatchingTopicsAndAHitOpensTheTopic() throws Exception {
+        ActivityTopicSearch search = Robolectric.buildActivity(ActivityTopicSearch.class).setup().get();
+        search.searchField.setText("tapasztalatok");
+        search.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> showsNow(search, "RTX 4070 tapasztalatok"));
+        assertTrue(showsNow(search, "RTX 4070 tapasztalatok"));
+        assertFalse(showsNow(search, "Debian tippek"));
+        AppStartTest.save(search, "topic-search");
+
+        // a tap a moment after the screen opened (the row's click ignores taps within 600 ms)
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        search.recyclerView.getChildAt(0).performClick();
+        Intent intent = shadowOf(search).getNextStartedActivityForResult().intent;
+        assertEquals(ActivityComments.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSearchWithNoHitsShowsTheAppsMessage() throws Exception {
+        ActivityTopicSearch search = Robolectric.buildActivity(ActivityTopicSearch.class).setup().get();
+        search.searchField.setText("nincs ilyen téma");
+        search.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> showsNow(search, "Nincs megjeleníthető téma"));
+        assertTrue(showsNow(search, "Nincs megjeleníthető téma"));
+    }
+
+    /** The running stand-in's state, to hold more hits than a page shows. */
+    private static ForumState state() throws Exception {
+        Field field = ForumStandIn.class.getDeclaredField("server");
+        field.setAccessible(true);
+        return ((ForumServer) field.get(null)).state;
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageOfHits() throws Exception {
+        for (int i = 1; i <= 55; i++) {
+            ForumState.Topic topic = new ForumState.Topic();
+            topic.slug = "lapozas_" + i;
+            topic.id = String.valueOf(9000 + i);
+            topic.forum = "linux";
+            topic.title = "Lapozas " + i;
+            state().topics.put(topic.slug, topic);
+        }
+        ActivityTopicSearch search = Robolectric.buildActivity(ActivityTopicSearch.class).setup().get();
+        search.searchField.setText("lapozas");
+        search.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> showsNow(search, "Lapozas 1") && ((List) search.adapter.items).size() == 50);
+        assertEquals(50, ((List) search.adapter.items).size());
+        // the user scrolls to the end of the list, where the next page is loaded
+        search.recyclerView.scrollToPosition(50);
+        await(() -> showsNow(search, "Lapozas 50") && ((List) search.adapter.items).size() == 55);
+        assertEquals(55, ((List) search.adapter.items).size());
+        search.recyclerView.scrollToPosition(54);
+        assertTrue(showsNow(search, "Lapozas 55"));
+    }
+}
