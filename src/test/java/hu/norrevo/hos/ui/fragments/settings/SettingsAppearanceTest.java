@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.Map;
 
 import app.fragments.CommentTextSizeDialog;
 import app.sections.NewsTabsFragment;
