@@ -69,7 +69,7 @@ public final class TopicSwipeAction extends u5e8_2 {
                 switch (leftSwipeTopic) {
                     case "send_private":
                         CommentListAdapter adapter = fragmentComments.adapter;
-                        adapter.commentsActivity.openCommentEditor(comment, comment.getAuthorName(), CommentSendMode.SEND_PRIVATE);
+                        adapter.commentsActivity.openCommentEditor(comment, comment.getPrivateUrl(), CommentSendMode.SEND_PRIVATE);
                         break;
                     case "screenshot":
                         // Screenshot requires the swiped holder to be a CommentViewHolder; any
