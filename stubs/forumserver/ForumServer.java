@@ -300,7 +300,7 @@ public final class ForumServer {
         return req.cookieSid != null ? req.cookieSid : "anon";
     }
 
-    /** The frame of every main-site page: header with the user menu or the login form, then the center. */
+    /** The frame of every main-site page: header with the user menu (its form carries the identifier) or the login form, then the center. */
     private Answer page(Req req, String title, String center) {
         StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><title>").append(esc(title)).append("</title></head><body>\n<header>");
         if (req.user == null) {
@@ -324,7 +324,7 @@ public final class ForumServer {
                             .append(esc(t.title)).append(" <span class=\"badge\">").append(n).append("</span></a>");
                 }
             }
-            b.append("</div></div></li></ul><input type=\"hidden\" name=\"fidentifier\" value=\"").append(esc(fid(req))).append("\">");
+            b.append("</div></div></li></ul><form id=\"fiok\"><input type=\"hidden\" name=\"fidentifier\" value=\"").append(esc(fid(req))).append("\"></form>");
         }
         b.append("</header>\n<div id=\"middle\"><div id=\"center\">").append(center).append("</div></div>\n</body></html>");
         return html(200, b.toString());
@@ -806,7 +806,7 @@ public final class ForumServer {
         if (req.user == null) return loginRequired(req);
         User u = req.user;
         String c = "<form method=\"post\" action=\"/muvelet/tag/modosit.php\"><div class=\"user-face\"><img src=\"/kepek/avatar_" + enc(u.nick) + ".png\"></div>"
-                + input("text", "nick", u.nick) + input("email", "email", u.email) + input("text", "realname", u.name)
+                + input("text", "nick", u.nick) + input("email", "email", u.email) + "<textarea name=\"realname\">" + esc(u.name) + "</textarea>"
                 + input("text", "location", u.city) + "<textarea name=\"about\">" + esc(u.about) + "</textarea>"
                 + "<textarea name=\"sign\">" + esc(u.sign) + "</textarea></form>";
         return page(req, "Adatlap", c);

@@ -205,18 +205,18 @@ public class ActivityNewCommentTest {
         androidx.appcompat.app.AlertDialog choice = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         AppStartTest.save(composer, "write-private-choice");
         choice.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
-        await(() -> siteShows("/privatok/P1/friss.html", "Melyik Asus pontosan?"));
-        assertTrue(siteShows("/privatok/P1/friss.html", "Melyik Asus pontosan?"));
+        await(() -> siteShows("/privat/P1/friss.html", "Melyik Asus pontosan?"));
+        assertTrue(siteShows("/privat/P1/friss.html", "Melyik Asus pontosan?"));
         commentMenu(comments, 2, R.id.menu_comment_options_send_private);
         ActivityNewComment second = composer(comments);
         second.tUnEditText.setText("Még egy kérdés a témához.");
         shadowOf(second).clickMenuItem(R.id.menu_new_comment_send);
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> siteShows("/privatok/listaz.php", "/privatok/P2/friss.html"));
+        await(() -> siteShows("/privatok/listaz.php", "/privat/P2/friss.html"));
         String list = site("/privatok/listaz.php");
-        assertTrue(list, list.contains("/privatok/P2/friss.html"));
-        assertTrue(Jsoup.parse(site("/privatok/P2/friss.html")).text().contains("Még egy kérdés a témához."));
+        assertTrue(list, list.contains("/privat/P2/friss.html"));
+        assertTrue(Jsoup.parse(site("/privat/P2/friss.html")).text().contains("Még egy kérdés a témához."));
     }
 
     /** The composer as the reader starts it for a new comment in a topic whose page offers spoilers. */
@@ -418,6 +418,20 @@ public class ActivityNewCommentTest {
         await(() -> again.adapter.images.size() < before);
         assertEquals(toastsSeen(), before - 1, again.adapter.images.size());
         assertFalse(site("/fiok/kepek.php").contains(name));
+    }
+
+    @Test
+    public void aFailedSendShowsTheAppsErrorAndKeepsTheText() throws Exception {
+        // not logged in: the send fails
+        previewOff();
+        online();
+        ActivityNewComment composer = newComposer();
+        composer.tUnEditText.setText("Ez nem megy ki.");
+        shadowOf(composer).clickMenuItem(R.id.menu_new_comment_send);
+        await(() -> toastsSeen().contains("Hiba történt, próbáld újra!"));
+        assertTrue(toastsSeen(), toastsSeen().contains("Hiba történt, próbáld újra!"));
+        assertEquals("Ez nem megy ki.", composer.tUnEditText.getText().toString());
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(composer).getResultCode());
     }
 
     @Test
