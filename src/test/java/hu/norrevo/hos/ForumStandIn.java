@@ -1,15 +1,21 @@
 package hu.norrevo.hos;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import forumserver.ForumServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** The tests' forum stand-in on a free port with the app pointed at it, and the wait and look the tests share. */
 public final class ForumStandIn {
@@ -45,5 +51,15 @@ public final class ForumStandIn {
             }
         }
         return false;
+    }
+
+    /** The device online on Wi-Fi with validated internet, as the app checks it (Robolectric's default network lacks both). */
+    public static void online() {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 }

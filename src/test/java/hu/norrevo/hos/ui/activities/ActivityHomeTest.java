@@ -7,10 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +37,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.net.HttpURLConnection;
@@ -97,20 +93,11 @@ public class ActivityHomeTest {
         init.findViewById(R.id.button_activity_login).performClick();
         await(() -> nav.getCurrentDestination().getId() == R.id.fragmentInitFinish);
         assertTrue(Credentials.hasCredentials());
-        online();
+        ForumStandIn.online();
         // the user reaches the home screen a while after the login's own sync, so the stored lists count as stale
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
     }
 
-    /** The host's network as the app checks it: Wi-Fi with validated internet. */
-    public static void online() {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
-    }
 
     /** The home screen started with the intent, its section's views laid out. */
     public static ActivityHome home(Intent intent) {

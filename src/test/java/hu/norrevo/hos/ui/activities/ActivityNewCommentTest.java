@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import com.talrobex.isolated.R;
@@ -96,14 +93,6 @@ public class ActivityNewCommentTest {
         }
     }
 
-    /** The device is online on Wi-Fi (Robolectric's default network lacks the internet capability and transport the app checks). */
-    private static void online() {
-        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
-    }
 
     /** Presses an item of a comment's menu in the reader. */
     private static void commentMenu(ActivityComments comments, int number, int item) {
@@ -145,7 +134,7 @@ public class ActivityNewCommentTest {
     public void aNewCommentIsSentAndShownOnTheTopicsNextPage() throws Exception {
         login();
         previewOff();
-        online();
+        ForumStandIn.online();
         ActivityComments comments = reader(TOPIC, "Melyik gyártó a legcsendesebb?");
         shadowOf(comments).clickMenuItem(R.id.menu_topic_options_new);
         ActivityNewComment composer = composer(comments);
@@ -161,7 +150,7 @@ public class ActivityNewCommentTest {
     public void aReplyQuotesTheCommentAndIsShownOnTheTopicsNextPage() throws Exception {
         login();
         previewOff();
-        online();
+        ForumStandIn.online();
         ActivityComments comments = reader(TOPIC, "Nálam az Asus halk terhelés alatt is.");
         commentMenu(comments, 2, R.id.menu_comment_options_send_reply);
         ActivityNewComment composer = composer(comments);
@@ -178,7 +167,7 @@ public class ActivityNewCommentTest {
     public void anOwnCommentIsEditedAndTheEditShownOnTheTopicsNextPage() throws Exception {
         login();
         previewOff();
-        online();
+        ForumStandIn.online();
         ActivityComments comments = reader(TOPIC, "Köszi, akkor az lesz.");
         commentMenu(comments, 3, R.id.menu_comment_options_edit);
         ActivityNewComment composer = composer(comments);
@@ -194,7 +183,7 @@ public class ActivityNewCommentTest {
     public void aPrivateMessageIsSentPlainAndWithTheTopicAsSubject() throws Exception {
         login();
         previewOff();
-        online();
+        ForumStandIn.online();
         ActivityComments comments = reader(TOPIC, "Nálam az Asus halk terhelés alatt is.");
         commentMenu(comments, 2, R.id.menu_comment_options_send_private);
         ActivityNewComment composer = composer(comments);
@@ -286,7 +275,7 @@ public class ActivityNewCommentTest {
     public void anOffTopicCommentIsMarkedOffTopicOnTheSite() throws Exception {
         login();
         previewOff();
-        online();
+        ForumStandIn.online();
         ActivityComments comments = reader(TOPIC, "Melyik gyártó a legcsendesebb?");
         shadowOf(comments).clickMenuItem(R.id.menu_topic_options_new);
         ActivityNewComment composer = composer(comments);
@@ -304,7 +293,7 @@ public class ActivityNewCommentTest {
     @Test
     public void thePreviewShowsTheTextBeforeSending() throws Exception {
         login();
-        online();
+        ForumStandIn.online();
         ActivityComments comments = reader(TOPIC, "Melyik gyártó a legcsendesebb?");
         shadowOf(comments).clickMenuItem(R.id.menu_topic_options_new);
         ActivityNewComment composer = composer(comments);
@@ -321,7 +310,7 @@ public class ActivityNewCommentTest {
     @Test
     public void aDraftLeftBehindIsOfferedAgain() throws Exception {
         login();
-        online();
+        ForumStandIn.online();
         ActivityComments comments = reader(TOPIC, "Melyik gyártó a legcsendesebb?");
         shadowOf(comments).clickMenuItem(R.id.menu_topic_options_new);
         ActivityNewComment composer = composer(comments);
@@ -347,7 +336,7 @@ public class ActivityNewCommentTest {
     @Test
     public void anUploadedImageIsInsertedIntoTheComment() throws Exception {
         login();
-        online();
+        ForumStandIn.online();
         ActivityNewComment composer = newComposer();
         pickForUpload(composer, 0x3366CC);
         await(() -> ShadowDialog.getLatestDialog() instanceof dialogs.ProgressDialog
@@ -388,7 +377,7 @@ public class ActivityNewCommentTest {
     @Test
     public void anUploadedImageIsPickedFromTheListAndOneDeleted() throws Exception {
         login();
-        online();
+        ForumStandIn.online();
         ActivityNewComment composer = newComposer();
         pickForUpload(composer, 0x11AA11);
         await(() -> ShadowDialog.getLatestDialog() instanceof dialogs.ProgressDialog
@@ -424,7 +413,7 @@ public class ActivityNewCommentTest {
     public void aFailedSendShowsTheAppsErrorAndKeepsTheText() throws Exception {
         // not logged in: the send fails
         previewOff();
-        online();
+        ForumStandIn.online();
         ActivityNewComment composer = newComposer();
         composer.tUnEditText.setText("Ez nem megy ki.");
         shadowOf(composer).clickMenuItem(R.id.menu_new_comment_send);

@@ -56,7 +56,7 @@ public class HomeSectionsTest {
 
     /** The home screen with the drawer item pressed. */
     private static ActivityHome drawer(int item) {
-        ActivityHomeTest.online();
+        ForumStandIn.online();
         ActivityHome home = ActivityHomeTest.home(new Intent(RuntimeEnvironment.getApplication(), ActivityHome.class));
         home.navigationView.getMenu().performIdentifierAction(item, 0);
         ShadowLooper.idleMainLooper();
