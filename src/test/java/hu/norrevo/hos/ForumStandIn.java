@@ -3,9 +3,16 @@ package hu.norrevo.hos;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
+import android.widget.EditText;
+
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import com.talrobex.isolated.R;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -14,6 +21,7 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import forumserver.ForumServer;
+import hu.norrevo.hos.ui.activities.ActivityInit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +69,19 @@ public final class ForumStandIn {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
+    /** Logs the stand-in's user in through the init graph's login step, as the first run does; the screen now at the finish step. */
+    public static ActivityInit login() throws InterruptedException {
+        ActivityInit init = Robolectric.buildActivity(ActivityInit.class).setup().get();
+        NavController nav = Navigation.findNavController(init, R.id.activity_login_navigation);
+        nav.navigate(R.id.fragmentLoginEntry);
+        ShadowLooper.idleMainLooper();
+        ((EditText) init.findViewById(R.id.edit_text_activity_login_email)).setText("teszt@example.hu");
+        ((EditText) init.findViewById(R.id.edit_text_activity_login_password)).setText("jelszo123");
+        init.findViewById(R.id.button_activity_login).performClick();
+        await(() -> nav.getCurrentDestination().getId() == R.id.fragmentInitFinish);
+        ShadowLooper.idleMainLooper();
+        return init;
     }
 }

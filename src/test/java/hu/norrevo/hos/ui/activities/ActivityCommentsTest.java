@@ -16,8 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.navigation.NavController;
-import androidx.navigation.Navigation;
 
 import com.talrobex.isolated.R;
 
@@ -115,15 +113,7 @@ public class ActivityCommentsTest {
 
     /** Logs in as tesztelek through the init graph's login step, as FragmentLoginEntryTest does. */
     static void login() throws Exception {
-        ActivityInit init = Robolectric.buildActivity(ActivityInit.class).setup().get();
-        NavController nav = Navigation.findNavController(init, R.id.activity_login_navigation);
-        nav.navigate(R.id.fragmentLoginEntry);
-        ShadowLooper.idleMainLooper();
-        ((EditText) init.findViewById(R.id.edit_text_activity_login_email)).setText("teszt@example.hu");
-        ((EditText) init.findViewById(R.id.edit_text_activity_login_password)).setText("jelszo123");
-        init.findViewById(R.id.button_activity_login).performClick();
-        await(() -> nav.getCurrentDestination().getId() == R.id.fragmentInitFinish);
-        ShadowLooper.idleMainLooper();
+        ForumStandIn.login();
     }
 
     static List<String> toasts() {

@@ -13,13 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.NavController;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.navigation.Navigation;
 
 import com.bumptech.glide.u5e8_2;
 import com.talrobex.isolated.R;
@@ -84,14 +81,7 @@ public class ActivityHomeTest {
 
     /** Logs in as the stand-in's user through the init graph's login step, as FragmentLoginEntryTest does. */
     public static void login() throws Exception {
-        ActivityInit init = Robolectric.buildActivity(ActivityInit.class).setup().get();
-        NavController nav = Navigation.findNavController(init, R.id.activity_login_navigation);
-        nav.navigate(R.id.fragmentLoginEntry);
-        ShadowLooper.idleMainLooper();
-        ((EditText) init.findViewById(R.id.edit_text_activity_login_email)).setText("teszt@example.hu");
-        ((EditText) init.findViewById(R.id.edit_text_activity_login_password)).setText("jelszo123");
-        init.findViewById(R.id.button_activity_login).performClick();
-        await(() -> nav.getCurrentDestination().getId() == R.id.fragmentInitFinish);
+        ForumStandIn.login();
         assertTrue(Credentials.hasCredentials());
         ForumStandIn.online();
         // the user reaches the home screen a while after the login's own sync, so the stored lists count as stale

@@ -10,12 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.navigation.NavController;
-import androidx.navigation.Navigation;
 
 import org.jsoup.Jsoup;
 import org.junit.AfterClass;
@@ -64,15 +61,7 @@ public class ActivityNewCommentTest {
 
     /** Logs in through the init graph's login step, as FragmentLoginEntryTest does. */
     private static void login() throws Exception {
-        ActivityInit init = Robolectric.buildActivity(ActivityInit.class).setup().get();
-        NavController nav = Navigation.findNavController(init, R.id.activity_login_navigation);
-        nav.navigate(R.id.fragmentLoginEntry);
-        ShadowLooper.idleMainLooper();
-        ((EditText) init.findViewById(R.id.edit_text_activity_login_email)).setText("teszt@example.hu");
-        ((EditText) init.findViewById(R.id.edit_text_activity_login_password)).setText("jelszo123");
-        init.findViewById(R.id.button_activity_login).performClick();
-        await(() -> nav.getCurrentDestination().getId() == R.id.fragmentInitFinish);
-        ShadowLooper.idleMainLooper();
+        ActivityInit init = ForumStandIn.login();
         init.findViewById(R.id.button_login_finish_done).performClick();
         ShadowLooper.idleMainLooper();
     }

@@ -8,12 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.navigation.NavController;
-import androidx.navigation.Navigation;
 
 import com.talrobex.isolated.R;
 
@@ -26,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.forum.request.Credentials;
@@ -50,14 +46,7 @@ public class ActivityUserDataTest {
 
     /** Logs in through the init graph's login step, as FragmentLoginEntryTest does. */
     private static void login() throws Exception {
-        ActivityInit init = Robolectric.buildActivity(ActivityInit.class).setup().get();
-        NavController nav = Navigation.findNavController(init, R.id.activity_login_navigation);
-        nav.navigate(R.id.fragmentLoginEntry);
-        ShadowLooper.idleMainLooper();
-        ((EditText) init.findViewById(R.id.edit_text_activity_login_email)).setText("teszt@example.hu");
-        ((EditText) init.findViewById(R.id.edit_text_activity_login_password)).setText("jelszo123");
-        init.findViewById(R.id.button_activity_login).performClick();
-        await(() -> nav.getCurrentDestination().getId() == R.id.fragmentInitFinish);
+        ForumStandIn.login();
         assertTrue(Credentials.hasCredentials());
     }
 

@@ -6,12 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.navigation.NavController;
-import androidx.navigation.Navigation;
 import androidx.preference.Preference;
 
 import com.talrobex.isolated.R;
@@ -32,7 +29,6 @@ import app.profile.ProfileHtmlLoader;
 import hu.norrevo.hos.AppStartTest;
 import hu.norrevo.hos.ForumStandIn;
 import hu.norrevo.hos.data.api.ph.PHApplication;
-import hu.norrevo.hos.ui.activities.ActivityInit;
 import hu.norrevo.hos.ui.activities.ActivitySettings;
 import hu.norrevo.hos.ui.activities.UserDataCallback;
 
@@ -53,15 +49,7 @@ public class SettingsUserCredentialsTest {
 
     /** Logs in from the init graph's login step, as the first run does. */
     private static void logIn() throws Exception {
-        ActivityInit init = Robolectric.buildActivity(ActivityInit.class).setup().get();
-        NavController nav = Navigation.findNavController(init, R.id.activity_login_navigation);
-        nav.navigate(R.id.fragmentLoginEntry);
-        ShadowLooper.idleMainLooper();
-        ((EditText) init.findViewById(R.id.edit_text_activity_login_email)).setText("teszt@example.hu");
-        ((EditText) init.findViewById(R.id.edit_text_activity_login_password)).setText("jelszo123");
-        init.findViewById(R.id.button_activity_login).performClick();
-        await(() -> nav.getCurrentDestination().getId() == R.id.fragmentInitFinish);
-        assertEquals(R.id.fragmentInitFinish, nav.getCurrentDestination().getId());
+        ForumStandIn.login();
     }
 
     @Test
