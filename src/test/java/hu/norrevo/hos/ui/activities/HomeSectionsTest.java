@@ -122,6 +122,13 @@ public class HomeSectionsTest {
         AppStartTest.save(home, "home-about");
         assertTrue(shows(home.getWindow().getDecorView(), "Alapinformációk"));
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.coordinator_layout_activity_main_container) instanceof app.sections.AboutFragment);
+        // the version card opens the changelog
+        java.util.ArrayList<View> version = new java.util.ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(version, "Verziókód", View.FIND_VIEWS_WITH_TEXT);
+        version.get(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag(app.changelog.ChangelogDialogFragment.class.getName()) != null);
+        AppStartTest.save(home, "home-changelog");
     }
 
     @Test
