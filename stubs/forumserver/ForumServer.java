@@ -264,6 +264,7 @@ public final class ForumServer {
         if (p.equals("/muvelet/privat/uj.php")) return sendPrivate(req);
         if (p.equals("/muvelet/privat/torol.php")) return deletePrivates(req);
         if (p.equals("/muvelet/privat/melloz.php")) return ignorePrivate(req);
+        if (p.equals("/muvelet/privat/kedvenc.php") || p.equals("/muvelet/privat/visszavon.php")) return flagPrivate(req, p.endsWith("kedvenc.php"));
         if (p.equals("/fiok/adatlap.php")) return profileForm(req);
         if (p.equals("/muvelet/tag/modosit.php")) return saveProfile(req);
         Matcher profile = Pattern.compile("^/tag/([^/]+)\\.html$").matcher(p);
@@ -583,6 +584,10 @@ public final class ForumServer {
             if (editable && m.author.equals(req.user.nick)) {
                 b.append("<a data-action=\"edit\" href=\"/muvelet/hsz/modosit.php?id=").append(m.number).append("\">szerkeszt</a>");
             }
+            if (editable && (m.author.equals(req.user.nick) || "moderátor".equals(req.user.rank))) {
+                b.append("<a data-action=\"").append(m.deleted ? "mod-recover" : "mod-delete").append("\" data-value=\"").append(base.substring("/tema/".length()))
+                        .append(".").append(m.number).append("\">").append(m.deleted ? "visszaállít" : "töröl").append("</a>");
+            }
         }
         return b.append("</li>").toString();
     }
@@ -655,6 +660,7 @@ public final class ForumServer {
 
     private Comment commentFor(Req req) {
         String id = req.q("id");
+        if (id == null) id = req.q("ids[]");
         if (id == null) return null;
         String[] parts = id.split("\\.");
         Topic t = parts.length > 1 ? state.topicById(parts[0]) : null;
@@ -794,6 +800,18 @@ public final class ForumServer {
         if ("1".equals(req.q("ignore"))) req.user.banned.add(other);
         else req.user.banned.remove(other);
         return html(200, fid(req));
+    }
+
+    /** Flags (kedvenc) or unflags (visszavon) a message of the user's conversations, named by its number. */
+    private Answer flagPrivate(Req req, boolean flag) {
+        if (req.user == null) return json(obj("_exception", "Belépés szükséges!"));
+        int number = parseInt(req.q("id"), -1);
+        for (Conversation conv : state.conversationsOf(req.user.nick)) {
+            if (number < 1 || number > conv.messages.size()) continue;
+            conv.messages.get(number - 1).flagged = flag;
+            return json(obj("message", flag ? "Megjelölve" : "Jelölés törölve"));
+        }
+        return json(obj("_exception", "Nincs ilyen üzenet."));
     }
 
     // ---- profiles

@@ -102,7 +102,7 @@ public final class CommentMenuItemClickListener implements MenuItem.OnMenuItemCl
                         String content = comment.getContent();
                         // The id set holds exactly one element and is immutable, so the confirm
                         // listener cannot add to it.
-                        Set ids = Collections.singleton(comment.getId());
+                        Set ids = Collections.singleton(comment.getModeratorDeleteId());
                         AlertDialogBuilder builder = new AlertDialogBuilder(comments);
                         builder.setTitle(R.string.delete);
                         // An empty or null content gives a dialog with only a title and buttons.

@@ -842,7 +842,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
         progressDialog.setOnCancelListener(new CommentsCancelListener(this, 3));
         CommentsLoadCallback loader = new CommentsLoadCallback(this, comment, 1);
         PageLoader listener = new PageLoader(0, loader);
-        Request request = HtmlUtils.createHtmlHandlerWithNewCache("https://garrilia.hu" + comment.getAuthorUrl(), true, listener);
+        Request request = HtmlUtils.createHtmlHandlerWithNewCache(comment.getAnswersToUrl(), true, listener);
         request.setTag("REQ");
         PHApplication.instance.addToRequestQueue(request, "Get comment answer to list", true);
     }
@@ -1196,7 +1196,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
      */
     public final void goToPage(String pageId) {
         int id = Integer.parseInt(pageId.trim());
-        int page = (int) Math.floor(((float) id / topicDetailed.getCommentsPerPageSize()));
+        int page = (int) Math.floor(((float) (id - 1) / topicDetailed.getCommentsPerPageSize()));
         Logger2.getInstance();
         FragmentCommentsAdapter currentAdapter = tabAdapter;
         currentAdapter.primaryPosition = page;

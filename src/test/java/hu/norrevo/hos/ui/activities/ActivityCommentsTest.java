@@ -93,6 +93,7 @@ public class ActivityCommentsTest {
         android.net.ConnectivityManager manager = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 
@@ -439,5 +440,54 @@ public class ActivityCommentsTest {
         await(() -> drawable.getCurrent() instanceof android.graphics.drawable.BitmapDrawable);
         assertTrue(String.valueOf(drawable.getCurrent()), drawable.getCurrent() instanceof android.graphics.drawable.BitmapDrawable);
         assertEquals(48, drawable.getCurrent().getIntrinsicWidth());
+    }
+
+    /** The comment of the shown page with the number, once the page holds it. */
+    static Comment item(ActivityComments comments, int id) throws Exception {
+        await(() -> comments.tabAdapter != null && comments.currentFragment().adapter != null && !comments.currentFragment().adapter.items.isEmpty());
+        for (Object item : comments.currentFragment().adapter.items) if (((Comment) item).getId() == id) return (Comment) item;
+        return null;
+    }
+
+    static void confirm() {
+        ShadowLooper.idleMainLooper();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void moderationDeleteRestoreAndFlagReachTheStandIn() throws Exception {
+        login();
+        ForumState.Comment own = state().topics.get("hosszu_tema").comments.get(43);
+        // an own comment carries the delete link: delete it, the next page shows it deleted and offers the restore
+        commentMenu(open(LONG + "friss.html"), "Hozzászólás 44.", R.id.menu_comment_options_comment_delete);
+        confirm();
+        await(() -> own.deleted);
+        assertTrue(own.deleted);
+        ActivityComments next = open(LONG + "friss.html");
+        commentMenu(next, "törölt hozzászólás", R.id.menu_comment_options_comment_recover);
+        confirm();
+        await(() -> !own.deleted);
+        assertTrue(!own.deleted);
+        await(() -> toasts().contains(next.getString(R.string.successfully_recover)));
+        assertTrue(toasts().toString(), toasts().contains(next.getString(R.string.successfully_recover)));
+        // a private message is flagged, and the conversation's next page offers to take the flag back
+        commentMenu(open("https://garrilia.hu/privat/P1/friss.html"), "Szia! Kérlek", R.id.menu_comment_options_flag);
+        ForumState.Comment message = state().conversations.get("P1").messages.get(0);
+        await(() -> message.flagged);
+        ActivityComments again = open("https://garrilia.hu/privat/P1/friss.html");
+        assertTrue(!item(again, 1).isFlaggable());
+        AppStartTest.save(next, "comments-moderation");
+    }
+
+    /** The last comment of a page is on that page: comment 40 at 20 a page is on the second page. */
+    @Test
+    public void goToTheLastCommentOfAPage() throws Exception {
+        ActivityComments comments = open(LONG + "friss.html");
+        page(comments, 41);
+        comments.goToPage("40");
+        assertEquals(21, page(comments, 21)[0]);
+        comments.goToPage("41");
+        assertEquals(41, page(comments, 41)[0]);
     }
 }
