@@ -490,4 +490,30 @@ public class ActivityCommentsTest {
         comments.goToPage("41");
         assertEquals(41, page(comments, 41)[0]);
     }
+
+    @Test
+    public void withProACommentsImageLinkShowsItsPreview() throws Exception {
+        // link previews are a Pro feature, switched on in the appearance settings
+        app.startup.AppBootstrap.instance.onSubscriptionPurchased(new com.limurse.iap.DataWrappers.PurchaseInfo("ph_sub_monthly", "GPA.0000-2", "token-2",
+                System.currentTimeMillis(), true));
+        ShadowLooper.idleMainLooper();
+        app.settings.SettingsHelper.appearancePrefs.edit().putBoolean("preferences_appearance_preview", true).commit();
+        ForumState.Topic topic = new ForumState.Topic();
+        topic.slug = "elonezet_tema";
+        topic.id = "PRV100";
+        topic.forum = "linux";
+        topic.title = "Előnézet";
+        state().addComment(topic.comments, "tesztelek", "<p>Nézd: <a href=\"https://garrilia.hu/kepek/elonezet.png\">a kép</a></p>", null, false);
+        state().topics.put(topic.slug, topic);
+        ActivityComments comments = open("https://garrilia.hu/tema/elonezet_tema/friss.html");
+        TextView body = body(comments, "a kép");
+        laidOut(comments);
+        android.text.Spanned text = (android.text.Spanned) body.getText();
+        assertEquals("https://garrilia.hu/kepek/elonezet.png", text.getSpans(0, text.length(), spans.PreviewSpan.class)[0].url);
+        android.graphics.drawable.Drawable preview = text.getSpans(0, text.length(), spans.MenuItemWrapper.class)[0].getDrawable();
+        await(() -> preview.getBounds().height() > 1);
+        assertEquals(preview.getBounds().toString(), 48, preview.getBounds().height());
+        AppStartTest.save(comments, "comments-link-preview");
+        app.settings.SettingsHelper.appearancePrefs.edit().remove("preferences_appearance_preview").commit();
+    }
 }
