@@ -68,7 +68,7 @@ public final class LongPressAction implements Runnable {
             } else if (hit.url != null && hit.url.contains("@")) {
                 // Check for email
                 popupMenu = new LinkPopupMenu(adapter.comments, popupHookView, hit.url, 0);
-            } else if (HtmlTextParser.isUrl(hit.url)) {
+            } else if (hit.hasImage && HtmlTextParser.isUrl(hit.url)) {
                 // Check for link
                 popupMenu = new LinkPopupMenu(adapter.comments, popupHookView,
                         UrlUtils.toAbsoluteUrl(hit.url), 2);

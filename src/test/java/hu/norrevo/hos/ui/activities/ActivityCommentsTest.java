@@ -516,4 +516,26 @@ public class ActivityCommentsTest {
         AppStartTest.save(comments, "comments-link-preview");
         app.settings.SettingsHelper.appearancePrefs.edit().remove("preferences_appearance_preview").commit();
     }
+
+    @Test
+    public void aLinksLongPressPopupCopiesTheAddress() throws Exception {
+        // the popup's entries are a Pro feature (locked without it)
+        app.startup.AppBootstrap.instance.onSubscriptionPurchased(new com.limurse.iap.DataWrappers.PurchaseInfo("ph_sub_monthly", "GPA.0000-3", "token-3",
+                System.currentTimeMillis(), true));
+        ShadowLooper.idleMainLooper();
+        ActivityComments comments = open("https://garrilia.hu/tema/debian_tippek/friss.html");
+        TextView body = body(comments, "egy téma");
+        android.text.Spannable spanned = (android.text.Spannable) body.getText();
+        int offset = spanned.toString().indexOf("egy téma") + 2;
+        // the long press BetterLinkMovement posts on the link's DOWN, run once its timeout has passed
+        text.links.LongPressAction press = new text.links.LongPressAction();
+        press.task = new longpress.LongPressTask(body.getMovementMethod(), body, spanned.getSpans(offset, offset, android.text.style.ClickableSpan.class)[0], 10, 10);
+        press.run();
+        ShadowLooper.idleMainLooper();
+        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(popup.getMenu().findItem(R.id.action_url_copy).isEnabled());
+        popup.getMenu().performIdentifierAction(R.id.action_url_copy, 0);
+        ClipboardManager clipboard = (ClipboardManager) comments.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://garrilia.hu/tema/rtx_4070_tapasztalatok/friss.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
 }
