@@ -87,14 +87,10 @@ public class ActivityCommentsTest {
         await(idle::isDone);
     }
 
-    /** The phone is online: the app checks the active network's internet capability before a search. */
+    /** The phone is online on Wi-Fi: the app checks the active network before a search or a flag. */
     @org.junit.Before
     public void online() {
-        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+        ForumStandIn.online();
     }
 
     static ForumState state() throws Exception {
