@@ -244,6 +244,8 @@ public final class ForumServer {
             int from = topic.group(3) == null ? -1 : Integer.parseInt(topic.group(3));
             return topicPage(req, t, from);
         }
+        Matcher answers = Pattern.compile("^/tema/([^/]+)/valaszok_(\\d+)\\.html$").matcher(p);
+        if (answers.find()) return state.topicById(answers.group(1)) == null ? notFound(req) : answersPage(req, state.topicById(answers.group(1)), answers.group(2));
         if (p.equals("/hsz/uj.php") || p.equals("/muvelet/hsz/uj.php")) {
             Topic t = state.topicById(req.q("thrid"));
             return t == null ? notFound(req) : post(req, t);
@@ -574,6 +576,7 @@ public final class ForumServer {
             b.append("<div class=\"msg-reply-to\"><a data-id=\"").append(m.replyTo).append("\" href=\"").append(base).append("/hsz_")
                     .append(m.replyTo).append("-").append(m.replyTo).append(".html\">#").append(m.replyTo).append("</a></div>");
         }
+        if (base.startsWith("/tema/")) b.append("<a data-action=\"answers\" href=\"").append(base).append("/valaszok_").append(m.number).append(".html\">válaszok</a>");
         b.append("<div class=\"msg-content\">").append(m.deleted ? "<i>törölt hozzászólás</i>" : m.content).append("</div>");
         if (m.editedBy != null) b.append("<div class=\"msg-edited\">szerkesztette: ").append(esc(m.editedBy)).append("</div>");
         if (req.user != null) {
@@ -640,6 +643,13 @@ public final class ForumServer {
         c.insert(c.indexOf("<div class=\"msg-list"), "<div class=\"thread-info\" data-thread-id=\"" + t.id + "\" data-size=\"" + hits
                 + "\" data-per-page=\"" + Math.max(hits, 1) + "\" data-status=\"open\" data-increment=\"true\"></div>");
         return page(req, t.title, c.toString());
+    }
+
+    /** The comments of the topic that answer the comment with the number. */
+    private Answer answersPage(Req req, Topic t, String number) {
+        StringBuilder c = new StringBuilder("<h1>").append(esc(t.title)).append("</h1><div class=\"msg-list\" data-section=\"main\"><ul>");
+        for (Comment m : t.comments) if (number.equals(m.replyTo)) c.append(commentItem(req, "/tema/" + t.slug, m, false));
+        return page(req, t.title, c.append("</ul></div>").toString());
     }
 
     private Answer post(Req req, Topic t) {
