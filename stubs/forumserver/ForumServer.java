@@ -244,6 +244,8 @@ public final class ForumServer {
             int from = topic.group(3) == null ? -1 : Integer.parseInt(topic.group(3));
             return topicPage(req, t, from);
         }
+        Matcher answers = Pattern.compile("^/tema/([^/]+)/valaszok_(\\d+)\\.html$").matcher(p);
+        if (answers.find()) return state.topicById(answers.group(1)) == null ? notFound(req) : answersPage(req, state.topicById(answers.group(1)), answers.group(2));
         if (p.equals("/hsz/uj.php") || p.equals("/muvelet/hsz/uj.php")) {
             Topic t = state.topicById(req.q("thrid"));
             return t == null ? notFound(req) : post(req, t);
@@ -264,6 +266,7 @@ public final class ForumServer {
         if (p.equals("/muvelet/privat/uj.php")) return sendPrivate(req);
         if (p.equals("/muvelet/privat/torol.php")) return deletePrivates(req);
         if (p.equals("/muvelet/privat/melloz.php")) return ignorePrivate(req);
+        if (p.equals("/muvelet/privat/kedvenc.php") || p.equals("/muvelet/privat/visszavon.php")) return flagPrivate(req, p.endsWith("kedvenc.php"));
         if (p.equals("/fiok/adatlap.php")) return profileForm(req);
         if (p.equals("/muvelet/tag/modosit.php")) return saveProfile(req);
         Matcher profile = Pattern.compile("^/tag/([^/]+)\\.html$").matcher(p);
@@ -573,6 +576,7 @@ public final class ForumServer {
             b.append("<div class=\"msg-reply-to\"><a data-id=\"").append(m.replyTo).append("\" href=\"").append(base).append("/hsz_")
                     .append(m.replyTo).append("-").append(m.replyTo).append(".html\">#").append(m.replyTo).append("</a></div>");
         }
+        if (base.startsWith("/tema/")) b.append("<a data-action=\"answers\" href=\"").append(base).append("/valaszok_").append(m.number).append(".html\">válaszok</a>");
         b.append("<div class=\"msg-content\">").append(m.deleted ? "<i>törölt hozzászólás</i>" : m.content).append("</div>");
         if (m.editedBy != null) b.append("<div class=\"msg-edited\">szerkesztette: ").append(esc(m.editedBy)).append("</div>");
         if (req.user != null) {
@@ -582,6 +586,10 @@ public final class ForumServer {
                     .append(m.number).append("\">jelöl</a>");
             if (editable && m.author.equals(req.user.nick)) {
                 b.append("<a data-action=\"edit\" href=\"/muvelet/hsz/modosit.php?id=").append(m.number).append("\">szerkeszt</a>");
+            }
+            if (editable && (m.author.equals(req.user.nick) || "moderátor".equals(req.user.rank))) {
+                b.append("<a data-action=\"").append(m.deleted ? "mod-recover" : "mod-delete").append("\" data-value=\"").append(base.substring("/tema/".length()))
+                        .append(".").append(m.number).append("\">").append(m.deleted ? "visszaállít" : "töröl").append("</a>");
             }
         }
         return b.append("</li>").toString();
@@ -637,6 +645,13 @@ public final class ForumServer {
         return page(req, t.title, c.toString());
     }
 
+    /** The comments of the topic that answer the comment with the number. */
+    private Answer answersPage(Req req, Topic t, String number) {
+        StringBuilder c = new StringBuilder("<h1>").append(esc(t.title)).append("</h1><div class=\"msg-list\" data-section=\"main\"><ul>");
+        for (Comment m : t.comments) if (number.equals(m.replyTo)) c.append(commentItem(req, "/tema/" + t.slug, m, false));
+        return page(req, t.title, c.append("</ul></div>").toString());
+    }
+
     private Answer post(Req req, Topic t) {
         if (req.user == null) return json(obj("_exception", "Belépés szükséges!"));
         if (req.method.equals("GET")) return topicPage(req, t, -1);
@@ -655,6 +670,7 @@ public final class ForumServer {
 
     private Comment commentFor(Req req) {
         String id = req.q("id");
+        if (id == null) id = req.q("ids[]");
         if (id == null) return null;
         String[] parts = id.split("\\.");
         Topic t = parts.length > 1 ? state.topicById(parts[0]) : null;
@@ -794,6 +810,18 @@ public final class ForumServer {
         if ("1".equals(req.q("ignore"))) req.user.banned.add(other);
         else req.user.banned.remove(other);
         return html(200, fid(req));
+    }
+
+    /** Flags (kedvenc) or unflags (visszavon) a message of the user's conversations, named by its number. */
+    private Answer flagPrivate(Req req, boolean flag) {
+        if (req.user == null) return json(obj("_exception", "Belépés szükséges!"));
+        int number = parseInt(req.q("id"), -1);
+        for (Conversation conv : state.conversationsOf(req.user.nick)) {
+            if (number < 1 || number > conv.messages.size()) continue;
+            conv.messages.get(number - 1).flagged = flag;
+            return json(obj("message", flag ? "Megjelölve" : "Jelölés törölve"));
+        }
+        return json(obj("_exception", "Nincs ilyen üzenet."));
     }
 
     // ---- profiles

@@ -85,13 +85,10 @@ public class ActivityCommentsTest {
         await(idle::isDone);
     }
 
-    /** The phone is online: the app checks the active network's internet capability before a search. */
+    /** The phone is online on Wi-Fi: the app checks the active network before a search or a flag. */
     @org.junit.Before
     public void online() {
-        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+        ForumStandIn.online();
     }
 
     static ForumState state() throws Exception {
@@ -429,5 +426,102 @@ public class ActivityCommentsTest {
         await(() -> drawable.getCurrent() instanceof android.graphics.drawable.BitmapDrawable);
         assertTrue(String.valueOf(drawable.getCurrent()), drawable.getCurrent() instanceof android.graphics.drawable.BitmapDrawable);
         assertEquals(48, drawable.getCurrent().getIntrinsicWidth());
+    }
+
+    /** The comment of the shown page with the number, once the page holds it. */
+    static Comment item(ActivityComments comments, int id) throws Exception {
+        await(() -> comments.tabAdapter != null && comments.currentFragment().adapter != null && !comments.currentFragment().adapter.items.isEmpty());
+        for (Object item : comments.currentFragment().adapter.items) if (((Comment) item).getId() == id) return (Comment) item;
+        return null;
+    }
+
+    static void confirm() {
+        ShadowLooper.idleMainLooper();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void moderationDeleteRestoreAndFlagReachTheStandIn() throws Exception {
+        login();
+        ForumState.Comment own = state().topics.get("hosszu_tema").comments.get(43);
+        // an own comment carries the delete link: delete it, the next page shows it deleted and offers the restore
+        commentMenu(open(LONG + "friss.html"), "Hozzászólás 44.", R.id.menu_comment_options_comment_delete);
+        confirm();
+        await(() -> own.deleted);
+        assertTrue(own.deleted);
+        ActivityComments next = open(LONG + "friss.html");
+        commentMenu(next, "törölt hozzászólás", R.id.menu_comment_options_comment_recover);
+        confirm();
+        await(() -> !own.deleted);
+        assertTrue(!own.deleted);
+        await(() -> toasts().contains(next.getString(R.string.successfully_recover)));
+        assertTrue(toasts().toString(), toasts().contains(next.getString(R.string.successfully_recover)));
+        // a private message is flagged, and the conversation's next page offers to take the flag back
+        commentMenu(open("https://garrilia.hu/privat/P1/friss.html"), "Szia! Kérlek", R.id.menu_comment_options_flag);
+        ForumState.Comment message = state().conversations.get("P1").messages.get(0);
+        await(() -> message.flagged);
+        ActivityComments again = open("https://garrilia.hu/privat/P1/friss.html");
+        assertTrue(!item(again, 1).isFlaggable());
+        AppStartTest.save(next, "comments-moderation");
+    }
+
+    /** The last comment of a page is on that page: comment 40 at 20 a page is on the second page. */
+    @Test
+    public void goToTheLastCommentOfAPage() throws Exception {
+        ActivityComments comments = open(LONG + "friss.html");
+        page(comments, 41);
+        comments.goToPage("40");
+        assertEquals(21, page(comments, 21)[0]);
+        comments.goToPage("41");
+        assertEquals(41, page(comments, 41)[0]);
+    }
+
+    @Test
+    public void withProACommentsImageLinkShowsItsPreview() throws Exception {
+        // link previews are a Pro feature, switched on in the appearance settings
+        app.startup.AppBootstrap.instance.onSubscriptionPurchased(new com.limurse.iap.DataWrappers.PurchaseInfo("ph_sub_monthly", "GPA.0000-2", "token-2",
+                System.currentTimeMillis(), true));
+        ShadowLooper.idleMainLooper();
+        app.settings.SettingsHelper.appearancePrefs.edit().putBoolean("preferences_appearance_preview", true).commit();
+        ForumState.Topic topic = new ForumState.Topic();
+        topic.slug = "elonezet_tema";
+        topic.id = "PRV100";
+        topic.forum = "linux";
+        topic.title = "Előnézet";
+        state().addComment(topic.comments, "tesztelek", "<p>Nézd: <a href=\"https://garrilia.hu/kepek/elonezet.png\">a kép</a></p>", null, false);
+        state().topics.put(topic.slug, topic);
+        ActivityComments comments = open("https://garrilia.hu/tema/elonezet_tema/friss.html");
+        TextView body = body(comments, "a kép");
+        laidOut(comments);
+        android.text.Spanned text = (android.text.Spanned) body.getText();
+        assertEquals("https://garrilia.hu/kepek/elonezet.png", text.getSpans(0, text.length(), spans.PreviewSpan.class)[0].url);
+        android.graphics.drawable.Drawable preview = text.getSpans(0, text.length(), spans.MenuItemWrapper.class)[0].getDrawable();
+        await(() -> preview.getBounds().height() > 1);
+        assertEquals(preview.getBounds().toString(), 48, preview.getBounds().height());
+        AppStartTest.save(comments, "comments-link-preview");
+        app.settings.SettingsHelper.appearancePrefs.edit().remove("preferences_appearance_preview").commit();
+    }
+
+    @Test
+    public void aLinksLongPressPopupCopiesTheAddress() throws Exception {
+        // the popup's entries are a Pro feature (locked without it)
+        app.startup.AppBootstrap.instance.onSubscriptionPurchased(new com.limurse.iap.DataWrappers.PurchaseInfo("ph_sub_monthly", "GPA.0000-3", "token-3",
+                System.currentTimeMillis(), true));
+        ShadowLooper.idleMainLooper();
+        ActivityComments comments = open("https://garrilia.hu/tema/debian_tippek/friss.html");
+        TextView body = body(comments, "egy téma");
+        android.text.Spannable spanned = (android.text.Spannable) body.getText();
+        int offset = spanned.toString().indexOf("egy téma") + 2;
+        // the long press BetterLinkMovement posts on the link's DOWN, run once its timeout has passed
+        text.links.LongPressAction press = new text.links.LongPressAction();
+        press.task = new longpress.LongPressTask(body.getMovementMethod(), body, spanned.getSpans(offset, offset, android.text.style.ClickableSpan.class)[0], 10, 10);
+        press.run();
+        ShadowLooper.idleMainLooper();
+        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(popup.getMenu().findItem(R.id.action_url_copy).isEnabled());
+        popup.getMenu().performIdentifierAction(R.id.action_url_copy, 0);
+        ClipboardManager clipboard = (ClipboardManager) comments.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://garrilia.hu/tema/rtx_4070_tapasztalatok/friss.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
