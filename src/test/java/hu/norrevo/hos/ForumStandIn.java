@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import forumserver.ForumServer;
+import forumserver.ForumState;
 import hu.norrevo.hos.ui.activities.ActivityInit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,11 @@ public final class ForumStandIn {
     public static void start() throws IOException {
         server = ForumServer.start();
         System.setProperty("hos.forum.server", server.address());
+    }
+
+    /** The running stand-in's state, for a test that needs more on the site than the seed holds. */
+    public static ForumState state() {
+        return server.state;
     }
 
     public static void stop() {

@@ -56,7 +56,7 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 
 import app.startup.AppBootstrap;
-import forumserver.ForumServer;
+import hu.norrevo.hos.ForumStandIn;
 import forumserver.ForumState;
 import hu.norrevo.hos.data.TopicType;
 import hu.norrevo.hos.data.api.user.UserTopicsProvider;
@@ -74,18 +74,14 @@ import hu.norrevo.hos.ui.activities.WidgetConfigureActivity;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WidgetProviderTest {
-    private static ForumServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ForumServer.start();
-        System.setProperty("hos.forum.server", server.address());
+        ForumStandIn.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("hos.forum.server");
+        ForumStandIn.stop();
     }
 
     private static Application app() {
@@ -171,7 +167,7 @@ public class WidgetProviderTest {
         network(true);
         testWorkManager();
         logIn();
-        newOnTheSite(server.state);
+        newOnTheSite(ForumStandIn.state());
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app()));
         int id = widgets.createWidget(WidgetProvider.class, R.layout.widget);
         View widget = widgets.getViewFor(id);

@@ -31,12 +31,10 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import dialogs.ProgressDialog;
-import forumserver.ForumServer;
 import forumserver.ForumState;
 import hu.norrevo.hos.AppStartTest;
 import hu.norrevo.hos.ForumStandIn;
@@ -54,7 +52,7 @@ public class ActivityCommentsTest {
     public static void startServer() throws Exception {
         ForumStandIn.start();
         // a topic of 45 comments: three pages of 20 on the stand-in
-        ForumState state = state();
+        ForumState state = ForumStandIn.state();
         ForumState.Topic topic = new ForumState.Topic();
         topic.slug = "hosszu_tema";
         topic.id = "LNG100";
@@ -91,11 +89,6 @@ public class ActivityCommentsTest {
         ForumStandIn.online();
     }
 
-    static ForumState state() throws Exception {
-        Field server = ForumStandIn.class.getDeclaredField("server");
-        server.setAccessible(true);
-        return ((ForumServer) server.get(null)).state;
-    }
 
     /** Opens the address as a link in a comment does (LinkClickHandler, opened-from 9). */
     static ActivityComments open(String url, boolean incognito) {
@@ -235,7 +228,7 @@ public class ActivityCommentsTest {
     @Test
     public void incognitoLeavesTheTopicUnreadAndAsksOnExit() throws Exception {
         login();
-        ForumState.User user = state().users.get("tesztelek");
+        ForumState.User user = ForumStandIn.state().users.get("tesztelek");
         user.seen.put("hosszu_tema", 30);
         // as the commented list opens a topic with 15 new comments, incognito
         Topic topic = new Topic();
@@ -288,7 +281,7 @@ public class ActivityCommentsTest {
         ShadowLooper.idleMainLooper();
         fabItem(comments, R.string.add_to_favourites);
         dialog().positiveButton.performClick();
-        ForumState.User user = state().users.get("tesztelek");
+        ForumState.User user = ForumStandIn.state().users.get("tesztelek");
         await(() -> user.favourites.contains("ryzen_7800x3d"));
         assertTrue(user.favourites.contains("ryzen_7800x3d"));
         fabItem(comments, R.string.notification_enable);
@@ -351,7 +344,7 @@ public class ActivityCommentsTest {
         assertEquals(ActivityNewComment.class.getName(), reply.getComponent().getClassName());
         assertEquals(CommentSendMode.SEND_REPLY, reply.getSerializableExtra("EXTRA_ACTION"));
         assertEquals(1, ((Comment) reply.getSerializableExtra("EXTRA_COMMENT")).getId());
-        String id = state().topics.get("ryzen_7800x3d").id;
+        String id = ForumStandIn.state().topics.get("ryzen_7800x3d").id;
         assertEquals(id, reply.getStringExtra("EXTRA_THREAD_ID"));
         assertTrue(reply.getStringExtra("EXTRA_URL"), reply.getStringExtra("EXTRA_URL").contains(id));
         commentMenu(comments, "Milyen hűtő kell hozzá?", R.id.menu_comment_options_send_private);
@@ -444,7 +437,7 @@ public class ActivityCommentsTest {
     @Test
     public void moderationDeleteRestoreAndFlagReachTheStandIn() throws Exception {
         login();
-        ForumState.Comment own = state().topics.get("hosszu_tema").comments.get(43);
+        ForumState.Comment own = ForumStandIn.state().topics.get("hosszu_tema").comments.get(43);
         // an own comment carries the delete link: delete it, the next page shows it deleted and offers the restore
         commentMenu(open(LONG + "friss.html"), "Hozzászólás 44.", R.id.menu_comment_options_comment_delete);
         confirm();
@@ -459,7 +452,7 @@ public class ActivityCommentsTest {
         assertTrue(toasts().toString(), toasts().contains(next.getString(R.string.successfully_recover)));
         // a private message is flagged, and the conversation's next page offers to take the flag back
         commentMenu(open("https://garrilia.hu/privat/P1/friss.html"), "Szia! Kérlek", R.id.menu_comment_options_flag);
-        ForumState.Comment message = state().conversations.get("P1").messages.get(0);
+        ForumState.Comment message = ForumStandIn.state().conversations.get("P1").messages.get(0);
         await(() -> message.flagged);
         ActivityComments again = open("https://garrilia.hu/privat/P1/friss.html");
         assertTrue(!item(again, 1).isFlaggable());
@@ -489,8 +482,8 @@ public class ActivityCommentsTest {
         topic.id = "PRV100";
         topic.forum = "linux";
         topic.title = "Előnézet";
-        state().addComment(topic.comments, "tesztelek", "<p>Nézd: <a href=\"https://garrilia.hu/kepek/elonezet.png\">a kép</a></p>", null, false);
-        state().topics.put(topic.slug, topic);
+        ForumStandIn.state().addComment(topic.comments, "tesztelek", "<p>Nézd: <a href=\"https://garrilia.hu/kepek/elonezet.png\">a kép</a></p>", null, false);
+        ForumStandIn.state().topics.put(topic.slug, topic);
         ActivityComments comments = open("https://garrilia.hu/tema/elonezet_tema/friss.html");
         TextView body = body(comments, "a kép");
         laidOut(comments);

@@ -14,7 +14,6 @@ import android.view.inputmethod.EditorInfo;
 
 import com.google.android.material.chip.Chip;
 
-import java.lang.reflect.Field;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -27,7 +26,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
 import hu.norrevo.hos.AppStartTest;
-import forumserver.ForumServer;
 import forumserver.ForumState;
 import hu.norrevo.hos.ForumStandIn;
 import hu.norrevo.hos.data.models.Listing;
@@ -135,12 +133,6 @@ public class ActivityHwItemSearchTest {
                 search.buildUrl(2));
     }
 
-    /** The running stand-in's state, to hold more ads than a page shows. */
-    private static ForumState state() throws Exception {
-        Field field = ForumStandIn.class.getDeclaredField("server");
-        field.setAccessible(true);
-        return ((ForumServer) field.get(null)).state;
-    }
 
     @Test
     public void scrollingToTheEndLoadsTheNextPageOfAds() throws Exception {
@@ -155,7 +147,7 @@ public class ActivityHwItemSearchTest {
             ad.category = "egyeb";
             ad.text = "";
             ad.price = 1000 + i;
-            state().ads.put(ad.id, ad);
+            ForumStandIn.state().ads.put(ad.id, ad);
         }
         ActivityHwItemSearch search = open();
         search(search, "lapozas");

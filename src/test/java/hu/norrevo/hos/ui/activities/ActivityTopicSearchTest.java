@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -25,7 +24,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
 import hu.norrevo.hos.AppStartTest;
-import forumserver.ForumServer;
 import forumserver.ForumState;
 import hu.norrevo.hos.ForumStandIn;
 
@@ -84,12 +82,6 @@ public class ActivityTopicSearchTest {
         assertTrue(showsNow(search, "Nincs megjeleníthető téma"));
     }
 
-    /** The running stand-in's state, to hold more hits than a page shows. */
-    private static ForumState state() throws Exception {
-        Field field = ForumStandIn.class.getDeclaredField("server");
-        field.setAccessible(true);
-        return ((ForumServer) field.get(null)).state;
-    }
 
     @Test
     public void scrollingToTheEndLoadsTheNextPageOfHits() throws Exception {
@@ -99,7 +91,7 @@ public class ActivityTopicSearchTest {
             topic.id = String.valueOf(9000 + i);
             topic.forum = "linux";
             topic.title = "Lapozas " + i;
-            state().topics.put(topic.slug, topic);
+            ForumStandIn.state().topics.put(topic.slug, topic);
         }
         ActivityTopicSearch search = Robolectric.buildActivity(ActivityTopicSearch.class).setup().get();
         search.searchField.setText("lapozas");

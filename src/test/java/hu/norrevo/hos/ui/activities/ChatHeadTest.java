@@ -24,7 +24,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
-import forumserver.ForumServer;
+import hu.norrevo.hos.ForumStandIn;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.provider.WidgetProviderTest;
 import hu.norrevo.hos.utils.NotificationUtils;
@@ -34,18 +34,14 @@ import hu.norrevo.hos.utils.worker.TopicUpdateWorker;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ChatHeadTest {
-    private static ForumServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ForumServer.start();
-        System.setProperty("hos.forum.server", server.address());
+        ForumStandIn.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("hos.forum.server");
+        ForumStandIn.stop();
     }
 
     @Test
@@ -67,7 +63,7 @@ public class ChatHeadTest {
         assertTrue(service.bubbles.contains(PHApplication.instance.bubbleLayout));
 
         WidgetProviderTest.logIn();
-        WidgetProviderTest.newOnTheSite(server.state);
+        WidgetProviderTest.newOnTheSite(ForumStandIn.state());
         // the background check brings the new message; its update broadcast sets the chat head's count
         TopicUpdateWorker.scheduleWork(false, "check", NotificationUtils.getRefreshIntervalMillis());
         await(() -> "1".equals(PHApplication.instance.badgeCountView.getText().toString()));

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import forumserver.ForumServer;
+import hu.norrevo.hos.ForumStandIn;
 import hu.norrevo.hos.provider.WidgetProviderTest;
 import hu.norrevo.hos.receivers.NotificationDeleteReceiver;
 import hu.norrevo.hos.receivers.PHReceiver;
@@ -47,18 +47,14 @@ import hu.norrevo.hos.utils.NotificationUtils;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class TopicUpdateWorkerTest {
-    private static ForumServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ForumServer.start();
-        System.setProperty("hos.forum.server", server.address());
+        ForumStandIn.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("hos.forum.server");
+        ForumStandIn.stop();
     }
 
     private static Application app() {
@@ -87,7 +83,7 @@ public class TopicUpdateWorkerTest {
         app().getSharedPreferences("hu.norrevo.hos_preferences_notification", Context.MODE_PRIVATE).edit()
                 .putStringSet("preferences_notification_topics_commented", new HashSet<>(Arrays.asList("Ryzen 7 7800X3D")))
                 .putBoolean("preferences_notification_switch_messages", true).commit();
-        WidgetProviderTest.newOnTheSite(server.state);
+        WidgetProviderTest.newOnTheSite(ForumStandIn.state());
         // with Pro, the unread messages also go to the badge notification
         WidgetProviderTest.pro();
         app().getSharedPreferences("hu.norrevo.hos_preferences_notification", Context.MODE_PRIVATE).edit()
