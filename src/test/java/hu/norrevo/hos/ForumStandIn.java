@@ -4,6 +4,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -18,6 +19,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import forumserver.ForumServer;
@@ -89,5 +92,23 @@ public final class ForumStandIn {
         await(() -> nav.getCurrentDestination().getId() == R.id.fragmentInitFinish);
         ShadowLooper.idleMainLooper();
         return init;
+    }
+
+    /** The texts of the toasts shown: the app's toasts carry their own view, and their message is its first text. */
+    public static List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) texts.add(firstText(toast.getView()));
+        return texts;
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String found = firstText(((ViewGroup) view).getChildAt(i));
+                if (!found.isEmpty()) return found;
+            }
+        }
+        return "";
     }
 }

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 
 import com.talrobex.isolated.R;
@@ -31,7 +30,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import dialogs.ProgressDialog;
@@ -101,19 +99,7 @@ public class ActivityCommentsTest {
         return open(url, false);
     }
 
-    /** Logs in as tesztelek through the init graph's login step, as FragmentLoginEntryTest does. */
-    static void login() throws Exception {
-        ForumStandIn.login();
-    }
 
-    static List<String> toasts() {
-        List<String> texts = new ArrayList<>();
-        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            TextView text = find(toast.getView(), null);
-            texts.add(text == null ? "" : text.getText().toString());
-        }
-        return texts;
-    }
 
     /** The first text view holding the text (any text view for null). */
     static TextView find(View view, String text) {
@@ -216,7 +202,7 @@ public class ActivityCommentsTest {
 
     @Test
     public void aPrivateConversationOpensAsMessages() throws Exception {
-        login();
+        ForumStandIn.login();
         ActivityComments comments = open("https://garrilia.hu/privat/P1/friss.html");
         assertEquals(TopicType2.TOPIC_MESSAGE, comments.getType());
         View root = comments.getWindow().getDecorView();
@@ -227,7 +213,7 @@ public class ActivityCommentsTest {
 
     @Test
     public void incognitoLeavesTheTopicUnreadAndAsksOnExit() throws Exception {
-        login();
+        ForumStandIn.login();
         ForumState.User user = ForumStandIn.state().users.get("tesztelek");
         user.seen.put("hosszu_tema", 30);
         // as the commented list opens a topic with 15 new comments, incognito
@@ -257,7 +243,7 @@ public class ActivityCommentsTest {
         ShadowLooper.idleMainLooper();
         fabItem(comments, R.string.topic_overall);
         await(() -> shows(laidOut(comments), "Gazdák: moderator"));
-        assertTrue(comments.headerRecycler.getVisibility() + " " + comments.navigationStack.size() + " " + toasts(), shows(comments.headerRecycler, "Hozzászólások: 45"));
+        assertTrue(comments.headerRecycler.getVisibility() + " " + comments.navigationStack.size() + " " + ForumStandIn.toasts(), shows(comments.headerRecycler, "Hozzászólások: 45"));
         assertTrue(shows(comments.headerRecycler, "Gazdák: moderator"));
         assertTrue(shows(comments.headerRecycler, "Eredeti cím:"));
         AppStartTest.save(comments, "comments-overview");
@@ -274,7 +260,7 @@ public class ActivityCommentsTest {
 
     @Test
     public void favouriteAndNotificationToggles() throws Exception {
-        login();
+        ForumStandIn.login();
         ActivityComments comments = open("https://garrilia.hu/tema/ryzen_7800x3d/friss.html");
         View root = comments.getWindow().getDecorView();
         await(() -> shows(root, "Egy közepes toronyhűtő bőven elég."));
@@ -297,11 +283,11 @@ public class ActivityCommentsTest {
     @Test
     public void aFailedLoadAndAnEmptyTopicShowTheAppsMessages() throws Exception {
         ActivityComments missing = open("https://garrilia.hu/tema/nincs_ilyen/friss.html");
-        await(() -> toasts().toString().contains("A keresett oldal nem található"));
-        assertTrue(toasts().toString(), toasts().toString().contains("A keresett oldal nem található"));
+        await(() -> ForumStandIn.toasts().toString().contains("A keresett oldal nem található"));
+        assertTrue(ForumStandIn.toasts().toString(), ForumStandIn.toasts().toString().contains("A keresett oldal nem található"));
         ActivityComments empty = open("https://garrilia.hu/tema/ures_tema/friss.html");
-        await(() -> toasts().contains(empty.getString(R.string.no_search_results)));
-        assertTrue(toasts().toString(), toasts().contains(empty.getString(R.string.no_search_results)));
+        await(() -> ForumStandIn.toasts().contains(empty.getString(R.string.no_search_results)));
+        assertTrue(ForumStandIn.toasts().toString(), ForumStandIn.toasts().contains(empty.getString(R.string.no_search_results)));
         AppStartTest.save(empty, "comments-empty");
     }
 
@@ -337,7 +323,7 @@ public class ActivityCommentsTest {
 
     @Test
     public void commentActionsReplyPrivateCopyAndProfile() throws Exception {
-        login();
+        ForumStandIn.login();
         ActivityComments comments = open("https://garrilia.hu/tema/ryzen_7800x3d/friss.html");
         commentMenu(comments, "Milyen hűtő kell hozzá?", R.id.menu_comment_options_send_reply);
         Intent reply = shadowOf(comments).getNextStartedActivity();
@@ -436,7 +422,7 @@ public class ActivityCommentsTest {
 
     @Test
     public void moderationDeleteRestoreAndFlagReachTheStandIn() throws Exception {
-        login();
+        ForumStandIn.login();
         ForumState.Comment own = ForumStandIn.state().topics.get("hosszu_tema").comments.get(43);
         // an own comment carries the delete link: delete it, the next page shows it deleted and offers the restore
         commentMenu(open(LONG + "friss.html"), "Hozzászólás 44.", R.id.menu_comment_options_comment_delete);
@@ -448,8 +434,8 @@ public class ActivityCommentsTest {
         confirm();
         await(() -> !own.deleted);
         assertTrue(!own.deleted);
-        await(() -> toasts().contains(next.getString(R.string.successfully_recover)));
-        assertTrue(toasts().toString(), toasts().contains(next.getString(R.string.successfully_recover)));
+        await(() -> ForumStandIn.toasts().contains(next.getString(R.string.successfully_recover)));
+        assertTrue(ForumStandIn.toasts().toString(), ForumStandIn.toasts().contains(next.getString(R.string.successfully_recover)));
         // a private message is flagged, and the conversation's next page offers to take the flag back
         commentMenu(open("https://garrilia.hu/privat/P1/friss.html"), "Szia! Kérlek", R.id.menu_comment_options_flag);
         ForumState.Comment message = ForumStandIn.state().conversations.get("P1").messages.get(0);

@@ -5,14 +5,10 @@ import static hu.norrevo.hos.ForumStandIn.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -40,8 +36,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.forum.request.Credentials;
 import app.sections.NewsTabsFragment;
@@ -214,25 +208,6 @@ public class ActivityHomeTest {
         assertTrue(shows(messages.recyclerView, "Nincs megjeleníthető üzenet"));
     }
 
-    /** The texts of the toasts shown (the app's toasts carry their own view). */
-    public static List<String> toasts() {
-        List<String> texts = new ArrayList<>();
-        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            texts.add(text(toast.getView()));
-        }
-        return texts;
-    }
-
-    private static String text(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText().toString();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String found = text(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void aRefreshOfTheCommentedListShowsNoErrorAndAFailedOneShowsTheAppsMessage() throws Exception {
@@ -245,15 +220,15 @@ public class ActivityHomeTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         await(() -> UserTopicsProvider.store.isStale() == false);
         ShadowLooper.idleMainLooper();
-        assertFalse(toasts().toString(), toasts().contains("Hiba a frissítés közben."));
+        assertFalse(ForumStandIn.toasts().toString(), ForumStandIn.toasts().contains("Hiba a frissítés közben."));
         // the site can't be reached: the pull to refresh ends with the app's message
         ForumStandIn.stop();
         try {
             commented.onRefresh();
             // Volley tries the request twice before it reports the failure
-            await(() -> toasts().contains("Hiba a frissítés közben."));
-            await(() -> toasts().contains("Hiba a frissítés közben."));
-            assertTrue(toasts().toString(), toasts().contains("Hiba a frissítés közben."));
+            await(() -> ForumStandIn.toasts().contains("Hiba a frissítés közben."));
+            await(() -> ForumStandIn.toasts().contains("Hiba a frissítés közben."));
+            assertTrue(ForumStandIn.toasts().toString(), ForumStandIn.toasts().contains("Hiba a frissítés közben."));
             assertTrue(shows(root, "Ryzen 7 7800X3D"));
         } finally {
             ForumStandIn.start();

@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
@@ -31,8 +29,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -116,23 +112,6 @@ public class FragmentLoginEntryTest {
         return (FragmentLoginEntry) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    /** The app's toasts carry their own view; their messages are its texts. */
-    private static List<String> toasts() {
-        List<String> texts = new ArrayList<>();
-        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) texts.add(text(toast.getView()));
-        return texts;
-    }
-
-    private static String text(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText().toString();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String found = text(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void loginReachesTheFinishStepAndLogoutForgetsTheSession() throws Exception {
@@ -140,7 +119,7 @@ public class FragmentLoginEntryTest {
         NavController nav = loginStep(init);
         submit(init, "teszt@example.hu", "jelszo123");
         await(() -> nav.getCurrentDestination().getId() == R.id.fragmentInitFinish);
-        assertEquals(toasts().toString(), R.id.fragmentInitFinish, nav.getCurrentDestination().getId());
+        assertEquals(ForumStandIn.toasts().toString(), R.id.fragmentInitFinish, nav.getCurrentDestination().getId());
         assertTrue(Credentials.hasCredentials());
         assertFalse(PHApplication.instance.cookiePersistor.sharedPreferences.getAll().isEmpty());
         init.findViewById(R.id.button_login_finish_done).performClick();
@@ -161,7 +140,7 @@ public class FragmentLoginEntryTest {
         NavController again = loginStep(next);
         submit(next, "teszt@example.hu", "jelszo123");
         await(() -> again.getCurrentDestination().getId() == R.id.fragmentInitFinish);
-        assertEquals(toasts().toString(), R.id.fragmentInitFinish, again.getCurrentDestination().getId());
+        assertEquals(ForumStandIn.toasts().toString(), R.id.fragmentInitFinish, again.getCurrentDestination().getId());
     }
 
     @Test
@@ -169,12 +148,12 @@ public class FragmentLoginEntryTest {
         ActivityInit init = Robolectric.buildActivity(ActivityInit.class).setup().get();
         NavController nav = loginStep(init);
         submit(init, "teszt@example", "jelszo123");
-        assertTrue(toasts().contains("Valós e-mail címet adj meg!"));
+        assertTrue(ForumStandIn.toasts().contains("Valós e-mail címet adj meg!"));
         submit(init, "teszt@example.hu", "");
-        assertTrue(toasts().contains("Nincs jelszó megadva"));
+        assertTrue(ForumStandIn.toasts().contains("Nincs jelszó megadva"));
         submit(init, "teszt@example.hu", "rossz");
-        await(() -> toasts().contains("Hibás e-mail cím vagy jelszó!"));
-        assertTrue(toasts().toString(), toasts().contains("Hibás e-mail cím vagy jelszó!"));
+        await(() -> ForumStandIn.toasts().contains("Hibás e-mail cím vagy jelszó!"));
+        assertTrue(ForumStandIn.toasts().toString(), ForumStandIn.toasts().contains("Hibás e-mail cím vagy jelszó!"));
         assertEquals(R.id.fragmentLoginEntry, nav.getCurrentDestination().getId());
     }
 
@@ -187,9 +166,9 @@ public class FragmentLoginEntryTest {
         await(() -> login.loginButton.isEnabled() && captchaRow.getVisibility() == View.GONE);
         // the stand-in asks for a captcha after three failed logins from the same address
         for (int i = 0; i < 3 && captchaRow.getVisibility() != View.VISIBLE; i++) {
-            int failed = toasts().size();
+            int failed = ForumStandIn.toasts().size();
             submit(init, "teszt@example.hu", "rossz");
-            await(() -> toasts().size() > failed && captchaRow.getVisibility() == View.VISIBLE);
+            await(() -> ForumStandIn.toasts().size() > failed && captchaRow.getVisibility() == View.VISIBLE);
         }
         assertEquals(View.VISIBLE, captchaRow.getVisibility());
         ImageView image = init.findViewById(R.id.image_view_activity_login_captcha);
@@ -198,12 +177,12 @@ public class FragmentLoginEntryTest {
         AppStartTest.save(init, "login-captcha");
         // without the code the app refuses; the stand-in's code is the first four letters of the image's name
         submit(init, "teszt@example.hu", "jelszo123");
-        assertTrue(toasts().contains("Nincs captcha megadva"));
+        assertTrue(ForumStandIn.toasts().contains("Nincs captcha megadva"));
         String id = login.captchaUrl.substring(login.captchaUrl.lastIndexOf('/') + 1);
         ((EditText) init.findViewById(R.id.edit_text_activity_login_captcha)).setText(id.substring(0, 4));
         submit(init, "teszt@example.hu", "jelszo123");
         await(() -> nav.getCurrentDestination().getId() == R.id.fragmentInitFinish);
-        assertEquals(toasts().toString(), R.id.fragmentInitFinish, nav.getCurrentDestination().getId());
+        assertEquals(ForumStandIn.toasts().toString(), R.id.fragmentInitFinish, nav.getCurrentDestination().getId());
     }
 
     @Test
@@ -217,8 +196,8 @@ public class FragmentLoginEntryTest {
         // a wrong code: the site's answer is shown and the code can be typed again
         login.twoFactorInput.setText("111111");
         login.loginButton.performClick();
-        await(() -> toasts().contains("Hibás ellenőrző kód!"));
-        assertTrue(toasts().toString(), toasts().contains("Hibás ellenőrző kód!"));
+        await(() -> ForumStandIn.toasts().contains("Hibás ellenőrző kód!"));
+        assertTrue(ForumStandIn.toasts().toString(), ForumStandIn.toasts().contains("Hibás ellenőrző kód!"));
         assertEquals(R.id.fragmentLoginEntry, nav.getCurrentDestination().getId());
         // the right code with "trust this device": logged in, and the session cookie is kept across starts
         login.twoFactorInput.setText("246810");
@@ -227,7 +206,7 @@ public class FragmentLoginEntryTest {
         AppStartTest.save(init, "login-2fa");
         login.loginButton.performClick();
         await(() -> nav.getCurrentDestination().getId() == R.id.fragmentInitFinish);
-        assertEquals(toasts().toString(), R.id.fragmentInitFinish, nav.getCurrentDestination().getId());
+        assertEquals(ForumStandIn.toasts().toString(), R.id.fragmentInitFinish, nav.getCurrentDestination().getId());
         assertTrue(Credentials.hasCredentials());
         assertFalse(PHApplication.instance.cookiePersistor.sharedPreferences.getAll().isEmpty());
     }
@@ -346,7 +325,7 @@ public class FragmentLoginEntryTest {
         } finally {
             System.setSecurityManager(before);
         }
-        assertTrue(toasts().toString(), toasts().contains("Sikeres importálás"));
+        assertTrue(ForumStandIn.toasts().toString(), ForumStandIn.toasts().contains("Sikeres importálás"));
         File restored = new File(RuntimeEnvironment.getApplication().getFilesDir().getParent(), "shared_prefs/hu.norrevo.hos_preferences_other.xml");
         assertTrue(new String(Files.readAllBytes(restored.toPath()), StandardCharsets.UTF_8).contains("preferences_other_switch_debug\" value=\"true"));
         assertEquals(ActivityInit.class.getName(), shadowOf(init).getNextStartedActivity().getComponent().getClassName());
@@ -370,7 +349,7 @@ public class FragmentLoginEntryTest {
             // elsewhere the page is not offered yet
             Locale.setDefault(Locale.US);
             init.findViewById(R.id.button_activity_register).performClick();
-            assertTrue(toasts().contains("Még nem elérhető"));
+            assertTrue(ForumStandIn.toasts().contains("Még nem elérhető"));
             assertEquals(null, shadowOf(init).getNextStartedActivity());
         } finally {
             Locale.setDefault(before);
