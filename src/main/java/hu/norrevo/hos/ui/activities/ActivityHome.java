@@ -132,7 +132,7 @@ public class ActivityHome extends BaseActivity implements NavigationView.OnNavig
         navigationView.addHeaderView(getLayoutInflater().inflate(R.layout.nav_header_home, navigationView, false));
         updateHeader();
         setupAdView();
-        adViewContainer.setVisibility(shouldShowAds() && !app.startup.AppBootstrap.isSubscribed() && !hu.norrevo.hos.utils.worker.JobSaveReward.isAdFree() ? View.VISIBLE : View.GONE);
+        adViewContainer.setVisibility(HomeStateObserver.shouldShowAds() ? View.VISIBLE : View.GONE);
 
         DialogBuilder loadingBuilder = new DialogBuilder(this);
         loadingBuilder.setMessage(R.string.loading);
@@ -392,7 +392,7 @@ public class ActivityHome extends BaseActivity implements NavigationView.OnNavig
     /** After a change that touches the whole screen (Pro state, ad-free time, settings). */
     public final void refreshHome() {
         toolbar.setTitle(getAppTitle());
-        adViewContainer.setVisibility(shouldShowAds() && !app.startup.AppBootstrap.isSubscribed() && !hu.norrevo.hos.utils.worker.JobSaveReward.isAdFree() ? View.VISIBLE : View.GONE);
+        adViewContainer.setVisibility(HomeStateObserver.shouldShowAds() ? View.VISIBLE : View.GONE);
         updateHeader();
         invalidateOptionsMenu();
     }

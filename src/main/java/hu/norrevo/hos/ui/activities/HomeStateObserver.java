@@ -21,6 +21,24 @@ public final class HomeStateObserver implements androidx.lifecycle.Observer {
         this.activity = context;
     }
 
+    /** Whether the ad container shows: no subscription, ads switched on, and no ad-free period running. */
+    public static boolean shouldShowAds() {
+        boolean shouldShow = false;
+        // For subscribers, or when shouldShowAds is false, shouldShow stays false and the
+        // ad container is hidden.
+        if (!app.startup.AppBootstrap.isSubscribed() &&
+                BaseActivity.shouldShowAds()) {
+            // reward_time defaults to -1, which is never above the current time, so ads
+            // show when no reward is stored. They also show when the stored end lies at
+            // least rewardInterval plus 28 days ahead, so such an end counts as expired.
+            long rewardEnd = com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_default").getLong("reward_time", -1);
+            // 2419200000 ms = 28 days
+            shouldShow = rewardEnd <= com.bumptech.glide.u5e8_2.Ⅴ()
+                    || rewardEnd - com.bumptech.glide.u5e8_2.Ⅴ() >= JobSaveReward.rewardInterval + 2419200000L;
+        }
+        return shouldShow;
+    }
+
     @Override
     public void onChanged(Object data) {
         switch (this.type) {
@@ -41,19 +59,7 @@ public final class HomeStateObserver implements androidx.lifecycle.Observer {
                 // The Boolean value is not read. Any emission just recomputes ad visibility.
                 Boolean adsCanceledEvent = (Boolean) data;
 
-                boolean shouldShow = false;
-                // For subscribers, or when shouldShowAds is false, shouldShow stays false and the
-                // ad container is hidden.
-                if (!app.startup.AppBootstrap.isSubscribed() &&
-                        BaseActivity.shouldShowAds()) {
-                    // reward_time defaults to -1, which is never above the current time, so ads
-                    // show when no reward is stored. They also show when the stored end lies at
-                    // least rewardInterval plus 28 days ahead, so such an end counts as expired.
-                    long rewardEnd = com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_default").getLong("reward_time", -1);
-                    // 2419200000 ms = 28 days
-                    shouldShow = rewardEnd <= com.bumptech.glide.u5e8_2.Ⅴ()
-                            || rewardEnd - com.bumptech.glide.u5e8_2.Ⅴ() >= JobSaveReward.rewardInterval + 2419200000L;
-                }
+                boolean shouldShow = shouldShowAds();
                 if (com.talrobex.misc.AppUtils.isActivityValid(this.activity)) {
                     // Activities without an ad container skip the update.
                     if (this.activity.adViewContainer != null) {

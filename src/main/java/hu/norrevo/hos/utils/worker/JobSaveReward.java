@@ -45,14 +45,4 @@ public class JobSaveReward extends Worker {
             u5e8_2.㡉("hu.norrevo.hos_preferences_default").edit().putLong("reward_time", newExecTime).apply();
         }
     }
-
-    /**
-     * Whether the ad-free period a reward gave lasts now, read as HomeStateObserver reads it: an end
-     * further ahead than one interval and 28 days counts as none.
-     */
-    public static boolean isAdFree() {
-        long rewardEnd = u5e8_2.㡉("hu.norrevo.hos_preferences_default").getLong("reward_time", -1);
-        long now = u5e8_2.Ⅴ();
-        return rewardEnd > now && rewardEnd - now < rewardInterval + 2419200000L;
-    }
 }
