@@ -18,21 +18,15 @@ import okhttp3.Response;
  */
 public final class ForumHostRedirect implements Interceptor {
 
-    public final HttpUrl server;
-
-    public ForumHostRedirect(HttpUrl server) {
-        this.server = server;
-    }
-
     /** The setting is read on each request, so a client built once (a static one, Glide's) follows a later setting. */
     public static void install(OkHttpClient.Builder builder) {
-        builder.addInterceptor(new ForumHostRedirect(null));
+        builder.addInterceptor(new ForumHostRedirect());
     }
 
-    /** The server given, or the one the setting names now (null: unset). */
-    private HttpUrl target() {
+    /** The server the setting names now (null: unset). */
+    private static HttpUrl target() {
         String address = System.getProperty("hos.forum.server");
-        return server != null ? server : address == null || address.isEmpty() ? null : HttpUrl.get(address);
+        return address == null || address.isEmpty() ? null : HttpUrl.get(address);
     }
 
     public static boolean isForumHost(String host) {
