@@ -305,7 +305,12 @@ public final class ForumServer {
 
     /** The frame of every main-site page: header with the user menu (its form carries the identifier) or the login form, then the center. */
     private Answer page(Req req, String title, String center) {
-        StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><title>").append(esc(title)).append("</title></head><body>\n<header>");
+        return page(req, title, center, "");
+    }
+
+    /** head: more of the page's head after its title, such as the meta tags a link preview reads. */
+    private Answer page(Req req, String title, String center, String head) {
+        StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><title>").append(esc(title)).append("</title>").append(head).append("</head><body>\n<header>");
         if (req.user == null) {
             b.append("\n<form method=\"post\" action=\"/muvelet/hozzaferes/belepes.php\"><input type=\"hidden\" name=\"fidentifier\" value=\"")
                     .append(esc(state.token())).append("\"><input name=\"email\"><input name=\"pass\" type=\"password\"></form>\n");
@@ -968,7 +973,8 @@ public final class ForumServer {
         if (article.find() || kind == null) {
             for (Article a : state.articles) {
                 if (a.site.equals(req.host) && p.contains("/" + a.slug + "/")) {
-                    return page(req, a.title, "<h1>" + esc(a.title) + "</h1><div class=\"content\"><p>" + esc(a.lead) + "</p></div>");
+                    return page(req, a.title, "<h1>" + esc(a.title) + "</h1><div class=\"content\"><p>" + esc(a.lead) + "</p></div>",
+                            "<meta property=\"og:title\" content=\"" + esc(a.title) + "\"><meta property=\"og:image\" content=\"https://" + MAIN + "/kepek/cikk_" + a.slug + ".png\">");
                 }
             }
             return notFound(req);

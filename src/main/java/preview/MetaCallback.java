@@ -22,7 +22,7 @@ public final class MetaCallback implements Callback {
 
     public MetaCallback(PendingAction action) {
         this.action = action;
-        this.holder = action.payload;
+        this.holder = action.callback;
     }
 
     public void onMetaLoaded(MetaData metaData) {

@@ -1,15 +1,16 @@
 package spans;
 
 import android.graphics.drawable.Drawable;
-import android.text.Editable;
+import android.text.SpannableStringBuilder;
 import android.text.style.ImageSpan;
+import android.widget.TextView;
 
 /** The preview image shown after a link; its long-press menu offers removing the preview. */
 public class MenuItemWrapper extends ImageSpan {
 
     public final String url;
-    /** The text the preview was put in, or null before it is set on one. */
-    public Editable text;
+    /** The text view the preview was put in, or null before it is set on one. */
+    public TextView view;
 
     public MenuItemWrapper(Drawable drawable, String url) {
         super(drawable, url);
@@ -17,14 +18,15 @@ public class MenuItemWrapper extends ImageSpan {
     }
 
     /**
-     * Takes the preview back out of its text: the line break and image character put after the
+     * Takes the preview back out of the text its view shows: the line break and image character put after the
      * link, with the spans set on them.
      */
     public void removePreview() {
-        Editable text = this.text;
-        if (text == null) {
+        TextView view = this.view;
+        if (view == null) {
             return;
         }
+        SpannableStringBuilder text = new SpannableStringBuilder(view.getText());
         int start = text.getSpanStart(this);
         int end = text.getSpanEnd(this);
         if (start < 0 || end < start) {
@@ -41,6 +43,7 @@ public class MenuItemWrapper extends ImageSpan {
         }
         text.removeSpan(this);
         text.delete(from, end);
-        this.text = null;
+        view.setText(text, TextView.BufferType.SPANNABLE);
+        this.view = null;
     }
 }

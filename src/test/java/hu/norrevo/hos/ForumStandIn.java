@@ -70,7 +70,7 @@ public final class ForumStandIn {
         return false;
     }
 
-    /** The device online on Wi-Fi with validated internet, as the app checks it (Robolectric's default network lacks both). */
+    /** The device online on Wi-Fi with validated internet, as the app checks it (Robolectric's default network lacks both), and its connectivity broadcast. */
     public static void online() {
         ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
@@ -78,6 +78,9 @@ public final class ForumStandIn {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+        // the system's sticky connectivity broadcast, which a receiver gets on registering
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new android.content.Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
     }
 
     /** Logs the stand-in's user in through the init graph's login step, as the first run does; the screen now at the finish step. */

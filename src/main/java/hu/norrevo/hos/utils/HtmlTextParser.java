@@ -1,9 +1,11 @@
 package hu.norrevo.hos.utils;
 
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
 import android.text.Editable;
 import android.text.Html;
 import android.text.Spannable;
@@ -46,6 +48,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.forum.request.ResultCode;
+import app.metadata.MetaData;
+import com.talrobex.misc.ConnectivityReceiver;
+import loader.LoadState;
+import loader.RequestHolder;
+import loader.Slot;
+import preview.PendingAction;
+import preview.ReceiverHolder;
+import preview.TargetHolder;
 import spans.LinkSpan;
 import spans.MenuItemWrapper;
 import spans.PreviewSpan;
@@ -167,33 +177,52 @@ public final class HtmlTextParser {
     }
 
     /**
-     * Puts a preview of the linked image after the link. Only links to image files get one, and
-     * only once. A marked (later) preview loads at low priority. Returns whether one was added.
+     * Puts a preview after the link, once: the linked image, or for a page the image it names for
+     * previews (og:image and the like), read through the link-preview queue once the device is
+     * online. A marked (later) preview loads at low priority. Text that can't be edited in place
+     * is copied, and the view shows the copy. Returns whether one was added.
      */
     public static boolean addPreviewImage(TextView textView, LinkSpan link, Spannable text, boolean mark) {
-        if (!(text instanceof Editable)) {
-            return false;
-        }
         int end = text.getSpanEnd(link);
         String url = UrlUtils.toAbsoluteUrl(link.getURL());
-        if (end < 0 || url == null || !IMAGE_URL.matcher(url).matches()) {
+        if (end < 0 || url == null) {
             return false;
         }
         if (text.getSpans(end, Math.min(text.length(), end + 2), MenuItemWrapper.class).length > 0
                 || text.getSpans(end, Math.min(text.length(), end + 2), PreviewSpan.class).length > 0) {
             return false;
         }
-        Editable editable = (Editable) text;
+        Editable editable = text instanceof Editable ? (Editable) text : new SpannableStringBuilder(text);
         editable.insert(end, "\n\uFFFC");
         final PreviewDrawable drawable = new PreviewDrawable();
         final MenuItemWrapper image = new MenuItemWrapper(drawable, url);
-        image.text = editable;
+        image.view = textView;
         editable.setSpan(image, end + 1, end + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         editable.setSpan(new PreviewSpan(url), end, end + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         editable.setSpan(new LinkSpan(url, link.linkColors, link.highlightColor), end + 1, end + 2,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        final TextView view = textView;
-        Glide.with(textView).load(url).priority(mark ? Priority.LOW : Priority.NORMAL)
+        if (editable != text) {
+            textView.setText(editable, TextView.BufferType.SPANNABLE);
+        }
+        if (IMAGE_URL.matcher(url).matches()) {
+            loadPreview(textView, url, drawable, mark);
+            return true;
+        }
+        RequestHolder holder = new RequestHolder(new Slot(), new LoadState());
+        ((Slot) holder.slot).listener = data -> {
+            if (data != null && !TextUtils.isEmpty(((MetaData) data).imageUrl)) {
+                loadPreview(textView, ((MetaData) data).imageUrl, drawable, mark);
+            }
+        };
+        ((LoadState) holder.loadState).loading.set(true);
+        TargetHolder target = new TargetHolder(new ReceiverHolder(url, textView, null, null), null);
+        target.receiver = new ConnectivityReceiver(new PendingAction(1, target, holder));
+        textView.getContext().registerReceiver(target.receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        return true;
+    }
+
+    private static void loadPreview(final TextView view, String url, final PreviewDrawable drawable, boolean mark) {
+        Glide.with(view).load(url).priority(mark ? Priority.LOW : Priority.NORMAL)
                 .into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -214,7 +243,6 @@ public final class HtmlTextParser {
                         drawable.setImage(null, 0, 0);
                     }
                 });
-        return true;
     }
 
     private static SpannableStringBuilder convert(Context context, String html, @Nullable Html.ImageGetter getter,

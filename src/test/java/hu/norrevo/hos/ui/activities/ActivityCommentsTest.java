@@ -43,6 +43,7 @@ import hu.norrevo.hos.data.models.Topic;
 /** Reading a topic: a forum address opens the comments screen, which shows the topic's comments from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ActivityCommentsTest {
     static final String LONG = "https://garrilia.hu/tema/hosszu_tema/";
 
@@ -456,51 +457,107 @@ public class ActivityCommentsTest {
         assertEquals(41, page(comments, 41)[0]);
     }
 
-    @Test
-    public void withProACommentsImageLinkShowsItsPreview() throws Exception {
-        // link previews are a Pro feature, switched on in the appearance settings
-        app.startup.AppBootstrap.instance.onSubscriptionPurchased(new com.limurse.iap.DataWrappers.PurchaseInfo("ph_sub_monthly", "GPA.0000-2", "token-2",
-                System.currentTimeMillis(), true));
-        ShadowLooper.idleMainLooper();
-        app.settings.SettingsHelper.appearancePrefs.edit().putBoolean("preferences_appearance_preview", true).commit();
+    static final String ARTICLE = "https://prohardver.hu/hirek/uj_grafikus_kartya/";
+
+    /** A topic with one comment linking an image and an article: the article page names its own preview image (og:image). */
+    static ActivityComments previewTopic() {
         ForumState.Topic topic = new ForumState.Topic();
         topic.slug = "elonezet_tema";
         topic.id = "PRV100";
         topic.forum = "linux";
         topic.title = "Előnézet";
-        ForumStandIn.state().addComment(topic.comments, "tesztelek", "<p>Nézd: <a href=\"https://garrilia.hu/kepek/elonezet.png\">a kép</a></p>", null, false);
+        ForumStandIn.state().addComment(topic.comments, "tesztelek", "<p>Nézd: <a href=\"https://garrilia.hu/kepek/elonezet.png\">a kép</a> és <a href=\""
+                + ARTICLE + "\">a hír</a></p><p><img src=\"https://garrilia.hu/kepek/kep2.png\"></p>", null, false);
         ForumStandIn.state().topics.put(topic.slug, topic);
-        ActivityComments comments = open("https://garrilia.hu/tema/elonezet_tema/friss.html");
+        return open("https://garrilia.hu/tema/elonezet_tema/friss.html");
+    }
+
+    /** The preview images the text shows, once as many as expected have loaded (48 px tall, as the stand-in draws them). */
+    static android.graphics.drawable.Drawable[] previews(TextView body, int count) throws Exception {
+        await(() -> {
+            android.text.Spanned text = (android.text.Spanned) body.getText();
+            spans.MenuItemWrapper[] shown = text.getSpans(0, text.length(), spans.MenuItemWrapper.class);
+            if (shown.length != count) return false;
+            for (spans.MenuItemWrapper image : shown) if (image.getDrawable().getBounds().height() != 48) return false;
+            return true;
+        });
+        android.text.Spanned text = (android.text.Spanned) body.getText();
+        spans.MenuItemWrapper[] shown = text.getSpans(0, text.length(), spans.MenuItemWrapper.class);
+        android.graphics.drawable.Drawable[] drawables = new android.graphics.drawable.Drawable[shown.length];
+        for (int i = 0; i < shown.length; i++) drawables[i] = shown[i].getDrawable();
+        return drawables;
+    }
+
+    @Test
+    public void withProACommentsLinksShowPreviewsOfTheImageAndOfThePage() throws Exception {
+        // link previews are a Pro feature, switched on in the appearance settings
+        app.startup.AppBootstrap.instance.onSubscriptionPurchased(new com.limurse.iap.DataWrappers.PurchaseInfo("ph_sub_monthly", "GPA.0000-2", "token-2",
+                System.currentTimeMillis(), true));
+        ShadowLooper.idleMainLooper();
+        app.settings.SettingsHelper.appearancePrefs.edit().putBoolean("preferences_appearance_preview", true).commit();
+        ActivityComments comments = previewTopic();
         TextView body = body(comments, "a kép");
         laidOut(comments);
         android.text.Spanned text = (android.text.Spanned) body.getText();
-        assertEquals("https://garrilia.hu/kepek/elonezet.png", text.getSpans(0, text.length(), spans.PreviewSpan.class)[0].url);
-        android.graphics.drawable.Drawable preview = text.getSpans(0, text.length(), spans.MenuItemWrapper.class)[0].getDrawable();
-        await(() -> preview.getBounds().height() > 1);
-        assertEquals(preview.getBounds().toString(), 48, preview.getBounds().height());
+        spans.PreviewSpan[] links = text.getSpans(0, text.length(), spans.PreviewSpan.class);
+        assertEquals("https://garrilia.hu/kepek/elonezet.png", links[0].url);
+        // the page's preview comes through the link-preview queue once the device is online
+        assertEquals(ARTICLE, links[1].url);
+        assertEquals(2, previews(body, 2).length);
         AppStartTest.save(comments, "comments-link-preview");
         app.settings.SettingsHelper.appearancePrefs.edit().remove("preferences_appearance_preview").commit();
     }
 
-    @Test
-    public void aLinksLongPressPopupCopiesTheAddress() throws Exception {
-        // the popup's entries are a Pro feature (locked without it)
-        app.startup.AppBootstrap.instance.onSubscriptionPurchased(new com.limurse.iap.DataWrappers.PurchaseInfo("ph_sub_monthly", "GPA.0000-3", "token-3",
-                System.currentTimeMillis(), true));
-        ShadowLooper.idleMainLooper();
-        ActivityComments comments = open("https://garrilia.hu/tema/debian_tippek/friss.html");
-        TextView body = body(comments, "egy téma");
+    /** Long-presses the text at the offset, as BetterLinkMovement does once its timeout has passed; the popup it opens. */
+    static android.widget.PopupMenu longPress(TextView body, int offset) {
         android.text.Spannable spanned = (android.text.Spannable) body.getText();
-        int offset = spanned.toString().indexOf("egy téma") + 2;
-        // the long press BetterLinkMovement posts on the link's DOWN, run once its timeout has passed
         text.links.LongPressAction press = new text.links.LongPressAction();
         press.task = new longpress.LongPressTask(body.getMovementMethod(), body, spanned.getSpans(offset, offset, android.text.style.ClickableSpan.class)[0], 10, 10);
         press.run();
         ShadowLooper.idleMainLooper();
-        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
-        assertTrue(popup.getMenu().findItem(R.id.action_url_copy).isEnabled());
-        popup.getMenu().performIdentifierAction(R.id.action_url_copy, 0);
+        return org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+    }
+
+    static void choose(android.widget.PopupMenu popup, int item) {
+        assertTrue(popup.getMenu().findItem(item).isVisible() && popup.getMenu().findItem(item).isEnabled());
+        popup.getMenu().performIdentifierAction(item, 0);
+        popup.dismiss();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aLinksLongPressPopupCopiesOpensSharesPreviewsAndBlacklists() throws Exception {
+        // the popup's entries are a Pro feature (locked without it)
+        app.startup.AppBootstrap.instance.onSubscriptionPurchased(new com.limurse.iap.DataWrappers.PurchaseInfo("ph_sub_monthly", "GPA.0000-3", "token-3",
+                System.currentTimeMillis(), true));
+        ShadowLooper.idleMainLooper();
+        ActivityComments comments = previewTopic();
+        TextView body = body(comments, "a hír");
+        laidOut(comments);
+        int link = body.getText().toString().indexOf("a hír") + 2;
+        choose(longPress(body, link), R.id.action_url_copy);
         ClipboardManager clipboard = (ClipboardManager) comments.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("https://garrilia.hu/tema/rtx_4070_tapasztalatok/friss.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(ARTICLE, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        choose(longPress(body, link), R.id.action_open_url);
+        Intent opened = shadowOf(comments).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(ARTICLE, opened.getDataString());
+        // the preview entry puts the page's preview image after the link; the preview's own entry takes it out again
+        choose(longPress(body, link), R.id.action_preview);
+        assertEquals(1, previews(body, 1).length);
+        AppStartTest.save(comments, "comments-popup-preview");
+        choose(longPress(body, body.getText().toString().indexOf("a hír") + "a hír".length() + 1), R.id.action_remove_preview);
+        android.text.Spanned text = (android.text.Spanned) body.getText();
+        assertEquals(0, text.getSpans(0, text.length(), spans.MenuItemWrapper.class).length);
+        // the blacklist entry offers the link's host, and saving it keeps the site's links from previews
+        choose(longPress(body, link), R.id.action_add_blacklist);
+        confirm();
+        assertTrue(app.settings.SettingsHelper.getBlacklist().toString(), app.settings.SettingsHelper.getBlacklist().contains("prohardver.hu"));
+        app.settings.SettingsHelper.saveBlacklist(new java.util.ArrayList<>());
+        // a link around an image gets the image menu, whose share entry hands the address to a share target
+        choose(longPress(body, body.getText().toString().lastIndexOf('\uFFFC')), R.id.action_share_url);
+        Intent chooser = shadowOf(comments).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("https://garrilia.hu/kepek/kep2.png", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
 }
