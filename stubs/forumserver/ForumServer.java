@@ -254,6 +254,7 @@ public final class ForumServer {
         if (p.equals("/muvelet/hsz/visszaallit.php")) return deleteComment(req, false);
         if (p.equals("/muvelet/hsz/modosit.php")) return editComment(req);
         if (p.equals("/muvelet/hsz/jelol.php")) return flagComment(req);
+        if (p.equals("/muvelet/hsz/offon.php")) return offOn(req);
         if (p.equals("/muvelet/tema/kedvenc.php")) return favourite(req);
         if (p.equals("/muvelet/tema/kovet.php")) return unfollow(req);
         if (p.equals("/muvelet/tema/ajax.php")) return topicOverview(req);
@@ -584,6 +585,10 @@ public final class ForumServer {
         if (base.startsWith("/tema/")) b.append("<a data-action=\"answers\" href=\"").append(base).append("/valaszok_").append(m.number).append(".html\">válaszok</a>");
         b.append("<div class=\"msg-content\">").append(m.deleted ? "<i>törölt hozzászólás</i>" : m.content).append("</div>");
         if (m.editedBy != null) b.append("<div class=\"msg-edited\">szerkesztette: ").append(esc(m.editedBy)).append("</div>");
+        // read up to here: loading the comment's address with the session marks it read (incognito pages are read without one)
+        if (editable && base.startsWith("/tema/")) {
+            b.append("<a data-action=\"new\" href=\"").append(base).append("/hsz_").append(m.number).append("-").append(m.number).append(".html\">olvasott</a>");
+        }
         if (req.user != null) {
             b.append("<a data-action=\"reply\" href=\"").append(base).append("/uj.php?rplid=").append(m.number).append("&amp;url=").append(base).append("/friss.html\">válasz</a>")
                     .append("<a data-action=\"private\" href=\"/muvelet/privat/uj.php?usr=").append(enc(m.author)).append("\">privát</a>")
@@ -591,6 +596,11 @@ public final class ForumServer {
                     .append(m.number).append("\">jelöl</a>");
             if (editable && m.author.equals(req.user.nick)) {
                 b.append("<a data-action=\"edit\" href=\"/muvelet/hsz/modosit.php?id=").append(m.number).append("\">szerkeszt</a>");
+            }
+            if (editable && "moderátor".equals(req.user.rank)) {
+                // the link names the comment's state, and the app asks for the other one
+                b.append("<a data-action=\"mod-offon\" href=\"/muvelet/hsz/offon.php?id=").append(base.substring(base.lastIndexOf('/') + 1)).append(".")
+                        .append(m.number).append("&amp;c=").append(m.off ? "off" : "on").append("\">off</a>");
             }
             if (editable && (m.author.equals(req.user.nick) || "moderátor".equals(req.user.rank))) {
                 b.append("<a data-action=\"").append(m.deleted ? "mod-recover" : "mod-delete").append("\" data-value=\"").append(base.substring("/tema/".length()))
@@ -711,6 +721,14 @@ public final class ForumServer {
         m.off = "1".equals(req.f("offtopic"));
         m.editedBy = req.user.nick;
         return json(refresh());
+    }
+
+    /** A moderator sets a comment off-topic (c=off) or back (c=on); the forum answers an empty list. */
+    private Answer offOn(Req req) {
+        Comment m = commentFor(req);
+        if (req.user == null || !"moderátor".equals(req.user.rank) || m == null) return json(obj("_exception", "Nincs jogosultság."));
+        m.off = "off".equals(req.q("c"));
+        return html(200, "[]");
     }
 
     private Answer flagComment(Req req) {

@@ -170,7 +170,9 @@ public class ProgressDialog extends AppCompatDialog implements View.OnClickListe
         View spacer = new View(context);
         buttons.addView(spacer, new LinearLayout.LayoutParams(0, 1, 1f));
         negativeButton = addButton(buttons, builder.negativeText, DialogButton.NEGATIVE);
-        positiveButton = addButton(buttons, builder.positiveText, DialogButton.POSITIVE);
+        // An input dialog is confirmed with OK when its caller names no positive button.
+        positiveButton = addButton(buttons, builder.positiveText == null && builder.inputCallback != null
+                ? context.getText(android.R.string.ok) : builder.positiveText, DialogButton.POSITIVE);
         if (positiveButton != null || negativeButton != null || neutralButton != null) {
             root.addView(buttons);
         }

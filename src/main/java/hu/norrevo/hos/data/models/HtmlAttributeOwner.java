@@ -94,7 +94,9 @@ public final class HtmlAttributeOwner {
         if (modRecover != null) {
             comment.setModeratorRecoverId(modRecover.attr("data-value"));
         }
-        comment.setModeratorOffOnUrl(link(element.selectFirst("a[data-action=mod-offon]")));
+        // the path alone: the comment menu puts the host before it
+        Element offOn = element.selectFirst("a[data-action=mod-offon]");
+        comment.setModeratorOffOnUrl(offOn == null ? null : offOn.attr("href"));
         if (element.hasAttr("data-delete")) {
             Comment.setDeleteValue(comment, element.attr("data-delete"));
         }

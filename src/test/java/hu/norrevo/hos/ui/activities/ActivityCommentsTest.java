@@ -560,4 +560,64 @@ public class ActivityCommentsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("https://garrilia.hu/kepek/kep2.png", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
+
+    @Test
+    public void aModeratorTurnsACommentOffTopicAndBackAndIncognitoSetSeenMarksTheTopicRead() throws Exception {
+        ForumStandIn.login();
+        ForumState.User user = ForumStandIn.state().users.get("tesztelek");
+        ForumState.Comment comment = ForumStandIn.state().topics.get("hosszu_tema").comments.get(42);
+        user.rank = "moderátor";
+        try {
+            // the entry asks the stand-in for the other state, and the row shows the new one
+            ActivityComments comments = open(LONG + "friss.html");
+            commentMenu(comments, "Hozzászólás 43.", R.id.menu_comment_options_comment_on_off);
+            await(() -> comment.off && ((Comment) comments.currentFragment().adapter.items.get(2)).isOff());
+            assertTrue(comment.off && item(comments, 43).isOff());
+            commentMenu(open(LONG + "friss.html"), "Hozzászólás 43.", R.id.menu_comment_options_comment_on_off);
+            await(() -> !comment.off);
+            assertTrue(!comment.off);
+        } finally {
+            user.rank = "tag";
+        }
+        // read incognito, the comment's set-seen entry loads its address with the session, so the stand-in marks the topic read
+        user.seen.put("hosszu_tema", 30);
+        Topic topic = new Topic();
+        topic.putUrl(EventType.TOPIC, LONG + "friss.html");
+        ActivityComments incognito = Robolectric.buildActivity(ActivityComments.class, ActivityComments.createIntent(topic, 1, true)).setup().get();
+        page(incognito, 41);
+        assertEquals(30, (int) user.seen.get("hosszu_tema"));
+        commentMenu(incognito, "Hozzászólás 42.", R.id.menu_comment_options_set_seen);
+        await(() -> user.seen.get("hosszu_tema") > 30);
+        assertEquals(45, (int) user.seen.get("hosszu_tema"));
+    }
+
+    @Test
+    public void withProACommentsScreenshotGoesToTheGalleryAndTheTopicsImagesAreHiddenAndItsShortcutPinned() throws Exception {
+        app.startup.AppBootstrap.instance.onSubscriptionPurchased(new com.limurse.iap.DataWrappers.PurchaseInfo("ph_sub_monthly", "GPA.0000-4", "token-4",
+                System.currentTimeMillis(), true));
+        ShadowLooper.idleMainLooper();
+        ActivityComments comments = open(LONG + "friss.html");
+        page(comments, 41);
+        laidOut(comments);
+        // the gallery is Robolectric's media provider
+        commentMenu(comments, "Hozzászólás 45.", R.id.menu_comment_options_screenshot);
+        assertTrue(ForumStandIn.toasts().toString(), ForumStandIn.toasts().contains("Mentve a Galériába"));
+        try (android.database.Cursor saved = comments.getContentResolver().query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertTrue(saved.moveToFirst());
+            assertTrue(saved.getString(saved.getColumnIndexOrThrow(android.provider.MediaStore.Images.Media.DISPLAY_NAME)).endsWith("_45.jpg"));
+        }
+        // hiding the topic's images asks first, then keeps the topic's id among the hidden ones
+        android.view.Menu menu = shadowOf(comments).getOptionsMenu();
+        comments.onOptionsItemSelected(menu.findItem(R.id.menu_topic_options_image));
+        dialog().positiveButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(comments.getSharedPreferences("hu.norrevo.hos_preferences_appearance", Context.MODE_PRIVATE)
+                .getStringSet("preferences_appearance_image_hidden_topics", new java.util.HashSet<>()).contains("LNG100"));
+        // the shortcut entry asks for its name and pins the topic
+        comments.onOptionsItemSelected(menu.findItem(R.id.menu_topic_options_shortcut));
+        dialog().positiveButton.performClick();
+        ShadowLooper.idleMainLooper();
+        android.content.pm.ShortcutManager shortcuts = comments.getSystemService(android.content.pm.ShortcutManager.class);
+        assertEquals("Hosszú téma", String.valueOf(shortcuts.getPinnedShortcuts().get(0).getShortLabel()));
+    }
 }
