@@ -8,7 +8,7 @@ import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 
 /** Code: monospace text on a faint background taken from the theme's text colour. */
-public class CodeSpan extends MetricAffectingSpan {
+public class CodeSpan extends MetricAffectingSpan implements MarkupSpan {
 
     private final int background;
 

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
 
 /** An image that is also a link, written back as &lt;a href=link&gt;&lt;img src=imageUrl/&gt;&lt;/a&gt;. */
-public class ImageLinkSpan extends ImageSpan {
+public class ImageLinkSpan extends ImageSpan implements MarkupSpan {
 
     public final String imageUrl;
     public final String link;

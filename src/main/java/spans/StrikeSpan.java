@@ -7,7 +7,7 @@ import android.text.style.CharacterStyle;
 import android.text.style.UpdateAppearance;
 
 /** Struck-through text in the theme's secondary text colour (written back as &lt;si&gt;&lt;st&gt;). */
-public class StrikeSpan extends CharacterStyle implements UpdateAppearance {
+public class StrikeSpan extends CharacterStyle implements UpdateAppearance, MarkupSpan {
 
     private final int color;
 

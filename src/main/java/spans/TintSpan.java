@@ -8,7 +8,7 @@ import android.text.style.UpdateAppearance;
  * Small (secondary) text, written back as &lt;small&gt;. A colour of 0 dims the current text
  * colour; any other colour replaces it.
  */
-public class TintSpan extends CharacterStyle implements UpdateAppearance {
+public class TintSpan extends CharacterStyle implements UpdateAppearance, MarkupSpan {
 
     public final int color;
 

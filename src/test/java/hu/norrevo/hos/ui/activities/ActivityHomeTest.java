@@ -44,6 +44,7 @@ import hu.norrevo.hos.AppStartTest;
 import hu.norrevo.hos.ForumStandIn;
 import dialogs.ProgressDialog;
 import hu.norrevo.hos.data.TopicType;
+import android.widget.TextView;
 import hu.norrevo.hos.data.api.user.UserTopicsProvider;
 import hu.norrevo.hos.data.models.Topic;
 import hu.norrevo.hos.ui.fragments.section.FragmentCommented;
@@ -303,5 +304,18 @@ public class ActivityHomeTest {
         await(() -> none.recyclerView != null && shows(none.recyclerView, "Nincs megjeleníthető üzenet"));
         assertFalse(shows(none.recyclerView, "moderator"));
         assertTrue(shows(none.recyclerView, "Nincs megjeleníthető üzenet"));
+    }
+
+    @Test
+    public void theNameInTheDrawersHeaderIsChangedOnTheSite() throws Exception {
+        login();
+        ActivityHome home = home(section(TopicType.COMMENTED));
+        TextView name = home.navigationView.getHeaderView(0).findViewById(R.id.text_view_nav_header_name);
+        name.performClick();
+        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+        dialog.inputEditText.setText("Új Név");
+        dialog.positiveButton.performClick();
+        await(() -> "Új Név".equals(ForumStandIn.state().users.get("tesztelek").name) && name.getText().toString().equals("Új Név"));
+        assertEquals("Új Név", name.getText().toString());
     }
 }

@@ -225,6 +225,10 @@ public class ActivityNewCommentTest {
         assertEquals(0xFF00FF00, composer.boldButton.getCurrentTextColor());
         composer.boldButton.performClick();
         assertFalse(text.getCleanText(), text.getCleanText().contains("<b>"));
+        text.setSelection(13, 14);
+        assertEquals(0xFF00FF00, composer.spoilerButton.getCurrentTextColor());
+        composer.spoilerButton.performClick();
+        assertFalse(text.getCleanText(), text.getCleanText().contains("<si>"));
         // a link through the link button's dialog
         text.setSelection(text.length());
         composer.translateButton.performClick();
@@ -337,6 +341,16 @@ public class ActivityNewCommentTest {
         done.positiveButton.performClick();
         String html = composer.tUnEditText.getCleanText();
         assertTrue(html, html.contains("<img src=\"https://garrilia.hu/kepek/" + name + "\""));
+        // with the cursor on the image, a long press on the image button edits its address
+        android.text.Editable text = composer.tUnEditText.getText();
+        composer.tUnEditText.setSelection(text.getSpanEnd(text.getSpans(0, text.length(), android.text.style.ImageSpan.class)[0]));
+        composer.updateFormattingButtons();
+        composer.imageButton.performLongClick();
+        dialogs.ProgressDialog address = (dialogs.ProgressDialog) ShadowDialog.getLatestDialog();
+        address.inputEditText.setText("https://garrilia.hu/kepek/masik.png");
+        address.positiveButton.performClick();
+        html = composer.tUnEditText.getCleanText();
+        assertTrue(html, html.contains("<img src=\"https://garrilia.hu/kepek/masik.png\""));
     }
 
     /** The list's first row, laid out on a phone-sized screen. */
