@@ -54,7 +54,7 @@ public final class LinkMenuListener implements PopupMenu.OnMenuItemClickListener
                 if (id == R.id.action_send_email) {
                     Intent email = new Intent(Intent.ACTION_SEND);
                     email.setType("text/html");
-                    email.putExtra(Intent.EXTRA_EMAIL, text);
+                    email.putExtra(Intent.EXTRA_EMAIL, new String[]{Uri.parse(text).getSchemeSpecificPart()});
                     // The chooser lets the user pick the mail app each time.
                     context.startActivity(Intent.createChooser(email, context.getString(R.string.send_email)));
                 } else if (id == R.id.action_url_copy) {
@@ -116,7 +116,7 @@ public final class LinkMenuListener implements PopupMenu.OnMenuItemClickListener
                     context.startActivity(dialIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else if (id == R.id.action_sms) {
                     // The smsto: prefix addresses the message to text.
-                    context.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + text)));
+                    context.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + Uri.parse(text).getSchemeSpecificPart())));
                 } else if (id == R.id.action_url_copy) {
                     com.bumptech.glide.u5e8_2.ୡ(context, text, text, context.getString(R.string.url_copied));
                 } else if (id == R.id.action_save) {
@@ -124,7 +124,7 @@ public final class LinkMenuListener implements PopupMenu.OnMenuItemClickListener
                     // editor once the contact is saved.
                     Intent intent = new Intent(ContactsContract.Intents.SHOW_OR_CREATE_CONTACT);
                     intent.putExtra("finishActivityOnSaveCompleted", true);
-                    intent.setData(Uri.fromParts("tel", text, null));
+                    intent.setData(Uri.fromParts("tel", Uri.parse(text).getSchemeSpecificPart(), null));
                     intent.putExtra(ContactsContract.Intents.EXTRA_FORCE_CREATE, true);
                     context.startActivity(intent);
                 } else if (id == R.id.action_open_url) {

@@ -1,0 +1,214 @@
+package hu.norrevo.hos.ui.activities;
+
+import static hu.norrevo.hos.ForumStandIn.await;
+import static hu.norrevo.hos.ForumStandIn.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talrobex.isolated.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import forumserver.ForumState;
+import hu.norrevo.hos.AppStartTest;
+import hu.norrevo.hos.ForumStandIn;
+import hu.norrevo.hos.data.models.EventType;
+import hu.norrevo.hos.data.models.Topic;
+
+/** The comments screen's options menu and the popups of the links in a comment, pressed as the user presses them. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CommentsMenusTest {
+    static final String TWEET = "https://twitter.com/garrilia/status/1234567890";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ForumStandIn.start();
+        ForumState.Topic topic = new ForumState.Topic();
+        topic.slug = "linkek_tema";
+        topic.id = "LNK100";
+        topic.forum = "linux";
+        topic.title = "Linkek";
+        ForumStandIn.state().addComment(topic.comments, "tesztelek", "<p>Írj: <a href=\"mailto:info@garrilia.hu\">levél</a>, hívj: <a href=\"tel:+3612345678\">telefon</a>, nézd: <a href=\""
+                + TWEET + "\">tweet</a></p><p><img src=\"https://garrilia.hu/kepek/kep3.png\"></p>", null, false);
+        ForumStandIn.state().topics.put(topic.slug, topic);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ForumStandIn.stop();
+    }
+
+    /** Lets the page loads still running finish: they hold the app's one loading thread until answered. */
+    @After
+    public void drain() throws Exception {
+        java.util.concurrent.Future<?> idle = app.forum.request.ForumRequests.executor.submit(() -> { });
+        await(idle::isDone);
+    }
+
+    @Before
+    public void online() {
+        ForumStandIn.online();
+    }
+
+    /** Opens the address as a link in a comment does (LinkClickHandler, opened-from 9). */
+    static ActivityComments open(String url) {
+        Topic topic = new Topic();
+        topic.putUrl(EventType.TOPIC, url);
+        return Robolectric.buildActivity(ActivityComments.class, ActivityComments.createIntent(topic, 9, false)).setup().get();
+    }
+
+    /** The first text view holding the text. */
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The comment body of the shown row holding the text. */
+    static TextView body(ActivityComments comments, String text) throws Exception {
+        await(() -> comments.tabAdapter != null && comments.currentFragment().recyclerView != null && shows(comments.currentFragment().recyclerView, text));
+        return find(comments.currentFragment().recyclerView, text);
+    }
+
+    /** The activity's window, measured and laid out as on a phone screen. */
+    static View laidOut(android.app.Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    /** Long-presses the text at the offset, as BetterLinkMovement does once its timeout has passed; the popup it opens. */
+    static android.widget.PopupMenu longPress(TextView body, int offset) {
+        android.text.Spannable spanned = (android.text.Spannable) body.getText();
+        text.links.LongPressAction press = new text.links.LongPressAction();
+        press.task = new longpress.LongPressTask(body.getMovementMethod(), body, spanned.getSpans(offset, offset, android.text.style.ClickableSpan.class)[0], 10, 10);
+        press.run();
+        ShadowLooper.idleMainLooper();
+        return ShadowPopupMenu.getLatestPopupMenu();
+    }
+
+    static void choose(android.widget.PopupMenu popup, int item) {
+        assertTrue(popup.getMenu().findItem(item).isVisible() && popup.getMenu().findItem(item).isEnabled());
+        popup.getMenu().performIdentifierAction(item, 0);
+        popup.dismiss();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void pro(String order) {
+        app.startup.AppBootstrap.instance.onSubscriptionPurchased(new com.limurse.iap.DataWrappers.PurchaseInfo("ph_sub_monthly", order, "token-" + order,
+                System.currentTimeMillis(), true));
+        ShadowLooper.idleMainLooper();
+    }
+
+    static String clip(Context context) {
+        return ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    @Test
+    public void anEmailAndAPhoneLinksPopupsMailCallTextAndSaveTheContact() throws Exception {
+        pro("GPA.0000-41");
+        ActivityComments comments = open("https://garrilia.hu/tema/linkek_tema/friss.html");
+        TextView body = body(comments, "levél");
+        laidOut(comments);
+        String shown = body.getText().toString();
+        choose(longPress(body, shown.indexOf("levél") + 2), R.id.action_send_email);
+        Intent chooser = shadowOf(comments).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("info@garrilia.hu", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        int phone = shown.indexOf("telefon") + 2;
+        choose(longPress(body, phone), R.id.action_call);
+        Intent dial = shadowOf(comments).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+3612345678", dial.getDataString());
+        choose(longPress(body, phone), R.id.action_sms);
+        Intent sms = shadowOf(comments).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:+3612345678", sms.getDataString());
+        choose(longPress(body, phone), R.id.action_save);
+        Intent contact = shadowOf(comments).getNextStartedActivity();
+        assertEquals(android.provider.ContactsContract.Intents.SHOW_OR_CREATE_CONTACT, contact.getAction());
+        assertEquals("+3612345678", contact.getData().getSchemeSpecificPart());
+    }
+
+    @Test
+    public void anImagesPopupDisplaysSavesSharesAndCopiesTheImage() throws Exception {
+        pro("GPA.0000-42");
+        ActivityComments comments = open("https://garrilia.hu/tema/linkek_tema/friss.html");
+        TextView body = body(comments, "levél");
+        laidOut(comments);
+        int image = body.getText().toString().lastIndexOf('\uFFFC');
+        choose(longPress(body, image), R.id.action_image_display);
+        Intent viewer = shadowOf(comments).getNextStartedActivity();
+        assertEquals(ActivityImage.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("[https://garrilia.hu/kepek/kep3.png]", String.valueOf(viewer.getSerializableExtra("urls")));
+        choose(longPress(body, image), R.id.action_image_save);
+        android.app.DownloadManager downloads = (android.app.DownloadManager) comments.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        choose(longPress(body, image), R.id.action_image_url_copy);
+        assertEquals("https://garrilia.hu/kepek/kep3.png", clip(comments));
+        // the share entry loads the image through Glide from the stand-in and hands the file to a share target
+        choose(longPress(body, image), R.id.action_image_share);
+        await(() -> shadowOf(comments).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(comments).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", share.getType());
+        android.net.Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(String.valueOf(stream), String.valueOf(stream).endsWith("kep3.png"));
+    }
+
+    @Test
+    public void aWebLinksPopupShowsTheAddressAndOpensATweetInThreadReader() throws Exception {
+        pro("GPA.0000-43");
+        ActivityComments comments = open("https://garrilia.hu/tema/linkek_tema/friss.html");
+        TextView body = body(comments, "tweet");
+        laidOut(comments);
+        int tweet = body.getText().toString().indexOf("tweet") + 2;
+        choose(longPress(body, tweet), R.id.action_threadreader);
+        Intent reader = shadowOf(comments).getNextStartedActivity();
+        assertEquals("https://threadreaderapp.com/thread/1234567890", reader.getDataString());
+        // the address dialog shows the link; its copy button puts it on the clipboard, its other button opens it
+        choose(longPress(body, tweet), R.id.action_show_url);
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shows(dialog.getWindow().getDecorView(), TWEET));
+        AppStartTest.save(comments, "comments-show-url");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(TWEET, clip(comments));
+        choose(longPress(body, tweet), R.id.action_show_url);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent browser = shadowOf(comments).getNextStartedActivity();
+        assertEquals(TWEET, browser.getDataString() != null ? browser.getDataString() : ((Intent) browser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+    }
+}
