@@ -632,6 +632,12 @@ public final class ForumServer {
         c.append("</div><div class=\"msg-list\" data-section=\"main\"><ul>");
         for (int i = start; i <= end; i++) c.append(commentItem(req, base, t.comments.get(i - 1), true));
         c.append("</ul></div><ul class=\"pagination\">");
+        if (!t.anchors.isEmpty()) {
+            // the comments the owners pinned, above the page's own
+            StringBuilder anchor = new StringBuilder("<div class=\"msg-list\" data-section=\"anchor\"><ul>");
+            for (int number : t.anchors) anchor.append(commentItem(req, base, t.comments.get(number - 1), false));
+            c.insert(c.indexOf("<div class=\"msg-list\" data-section=\"main\">"), anchor.append("</ul></div>"));
+        }
         for (int first = 1; first <= total; first += PAGE_SIZE) {
             c.append("<li><a href=\"").append(base).append("/hsz_").append(first).append("-").append(Math.min(total, first + PAGE_SIZE - 1))
                     .append(".html\">").append((first - 1) / PAGE_SIZE + 1).append("</a></li>");

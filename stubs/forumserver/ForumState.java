@@ -56,6 +56,8 @@ public final class ForumState {
         public boolean closed;
         public final List<String> owners = new ArrayList<>();
         public final List<Comment> comments = new ArrayList<>();
+        /** The numbers of the comments the topic's owners pinned above every page (the anchor block). */
+        public final List<Integer> anchors = new ArrayList<>();
     }
 
     public static final class Conversation {

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import forumserver.ForumState;
 import hu.norrevo.hos.AppStartTest;
 import hu.norrevo.hos.ForumStandIn;
+import hu.norrevo.hos.data.models.Comment;
 import hu.norrevo.hos.data.models.EventType;
 import hu.norrevo.hos.data.models.Topic;
 
@@ -53,6 +54,15 @@ public class CommentsMenusTest {
         ForumStandIn.state().addComment(topic.comments, "tesztelek", "<p>Írj: <a href=\"mailto:info@garrilia.hu\">levél</a>, hívj: <a href=\"tel:+3612345678\">telefon</a>, nézd: <a href=\""
                 + TWEET + "\">tweet</a></p><p><img src=\"https://garrilia.hu/kepek/kep3.png\"></p>", null, false);
         ForumStandIn.state().topics.put(topic.slug, topic);
+        // 25 comments, the second pinned by the owner above every page
+        ForumState.Topic pinned = new ForumState.Topic();
+        pinned.slug = "kiemelt_tema";
+        pinned.id = "PIN100";
+        pinned.forum = "linux";
+        pinned.title = "Kiemelt téma";
+        for (int i = 1; i <= 25; i++) ForumStandIn.state().addComment(pinned.comments, "moderator", "Hozzászólás " + i + ".", null, false);
+        pinned.anchors.add(2);
+        ForumStandIn.state().topics.put(pinned.slug, pinned);
     }
 
     @AfterClass
@@ -130,6 +140,58 @@ public class CommentsMenusTest {
 
     static String clip(Context context) {
         return ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    /** The comment numbers the shown page holds, once a page with the first one is shown. */
+    static int[] page(ActivityComments comments, int first) throws InterruptedException {
+        await(() -> comments.tabAdapter != null && comments.currentFragment().adapter != null
+                && !comments.currentFragment().adapter.items.isEmpty()
+                && ((Comment) comments.currentFragment().adapter.items.get(0)).getId() == first);
+        java.util.List<Comment> items = comments.currentFragment().adapter.items;
+        return new int[]{items.get(0).getId(), items.get(items.size() - 1).getId()};
+    }
+
+    static boolean select(ActivityComments comments, int id) {
+        comments.invalidateOptionsMenu();
+        ShadowLooper.idleMainLooper();
+        android.view.MenuItem item = shadowOf(comments).getOptionsMenu().findItem(id);
+        assertTrue(item != null && item.isVisible() && item.isEnabled());
+        boolean handled = comments.onOptionsItemSelected(item);
+        ShadowLooper.idleMainLooper();
+        return handled;
+    }
+
+    @Test
+    public void theOptionsMenuShowsThePinnedCommentsCopiesTheAddressRefreshesAndSetsTheTheme() throws Exception {
+        String url = "https://garrilia.hu/tema/kiemelt_tema/friss.html";
+        ActivityComments comments = open(url);
+        // the pinned comment is not one of the page's: the page still starts at its own first comment
+        assertEquals(21, page(comments, 21)[0]);
+        select(comments, R.id.menu_topic_options_anchorblock);
+        assertEquals(View.VISIBLE, comments.headerRecycler.getVisibility());
+        await(() -> shows(laidOut(comments), "Hozzászólás 2."));
+        assertTrue(shows(comments.headerRecycler, "Hozzászólás 2."));
+        AppStartTest.save(comments, "comments-pinned");
+        comments.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, comments.headerRecycler.getVisibility());
+        select(comments, R.id.menu_topic_options_topic_url);
+        assertEquals(url, clip(comments));
+        assertTrue(ForumStandIn.toasts().toString(), ForumStandIn.toasts().contains("Link a vágólapra másolva"));
+        // a comment written since the page loaded shows after the refresh
+        ForumStandIn.state().addComment(ForumStandIn.state().topics.get("kiemelt_tema").comments, "tesztelek", "Friss hozzászólás.", null, false);
+        select(comments, R.id.menu_topic_options_refresh);
+        await(() -> shows(comments.currentFragment().recyclerView, "Friss hozzászólás."));
+        assertTrue(shows(comments.currentFragment().recyclerView, "Friss hozzászólás."));
+        // the theme entry offers the themes and keeps the chosen one where every screen reads it
+        select(comments, R.id.menu_topic_options_theme);
+        dialogs.ProgressDialog themes = (dialogs.ProgressDialog) ShadowDialog.getLatestDialog();
+        themes.recyclerView.measure(0, 0);
+        themes.recyclerView.layout(0, 0, 1000, 3000);
+        themes.recyclerView.getChildAt(2).performClick();
+        themes.positiveButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, app.settings.SettingsHelper.getThemeIndex());
     }
 
     @Test
