@@ -195,6 +195,27 @@ public class CommentsMenusTest {
     }
 
     @Test
+    public void openedFromTheCommentedListTheNotificationEntryTurnsTheTopicsNotificationOnAndOff() throws Exception {
+        Topic topic = new Topic();
+        topic.putUrl(EventType.TOPIC, "https://garrilia.hu/tema/kiemelt_tema/friss.html");
+        ActivityComments comments = Robolectric.buildActivity(ActivityComments.class, ActivityComments.createIntent(topic, 1, false)).setup().get();
+        page(comments, 21);
+        android.content.SharedPreferences notif = comments.getSharedPreferences("hu.norrevo.hos_preferences_notification", Context.MODE_PRIVATE);
+        select(comments, R.id.menu_topic_options_notification);
+        ((dialogs.ProgressDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(notif.getAll().toString(), notif.getStringSet("preferences_notification_topics_commented", new java.util.HashSet<>()).contains("Kiemelt téma"));
+        comments.invalidateOptionsMenu();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(comments).getOptionsMenu().findItem(R.id.menu_topic_options_notification).isChecked());
+        // pressed again, it asks to turn the notification off
+        select(comments, R.id.menu_topic_options_notification);
+        ((dialogs.ProgressDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(notif.getStringSet("preferences_notification_topics_commented", new java.util.HashSet<>()).isEmpty());
+    }
+
+    @Test
     public void anEmailAndAPhoneLinksPopupsMailCallTextAndSaveTheContact() throws Exception {
         pro("GPA.0000-41");
         ActivityComments comments = open("https://garrilia.hu/tema/linkek_tema/friss.html");
