@@ -52,7 +52,7 @@ public class CommentsMenusTest {
         topic.forum = "linux";
         topic.title = "Linkek";
         ForumStandIn.state().addComment(topic.comments, "tesztelek", "<p>Írj: <a href=\"mailto:info@garrilia.hu\">levél</a>, hívj: <a href=\"tel:+3612345678\">telefon</a>, nézd: <a href=\""
-                + TWEET + "\">tweet</a></p><p><img src=\"https://garrilia.hu/kepek/kep3.png\"></p>", null, false);
+                + TWEET + "\">tweet</a>, <a href=\"https://twitter.com/garrilia\">profil</a></p><p><img src=\"https://garrilia.hu/kepek/kep3.png\"></p>", null, false);
         ForumStandIn.state().topics.put(topic.slug, topic);
         // 25 comments, the second pinned by the owner above every page
         ForumState.Topic pinned = new ForumState.Topic();
@@ -293,5 +293,42 @@ public class CommentsMenusTest {
         ShadowLooper.idleMainLooper();
         Intent browser = shadowOf(comments).getNextStartedActivity();
         assertEquals(TWEET, browser.getDataString() != null ? browser.getDataString() : ((Intent) browser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+    }
+
+    @Test
+    public void withoutProEveryLinkPopupsEntriesAreLocked() throws Exception {
+        ActivityComments comments = open("https://garrilia.hu/tema/linkek_tema/friss.html");
+        TextView body = body(comments, "levél");
+        laidOut(comments);
+        String shown = body.getText().toString();
+        assertTrue(!longPress(body, shown.indexOf("levél") + 2).getMenu().findItem(R.id.action_send_email).isEnabled());
+        assertTrue(!longPress(body, shown.indexOf("telefon") + 2).getMenu().findItem(R.id.action_call).isEnabled());
+        assertTrue(!longPress(body, shown.lastIndexOf('\uFFFC')).getMenu().findItem(R.id.action_image_display).isEnabled());
+        assertTrue(!longPress(body, shown.indexOf("tweet") + 2).getMenu().findItem(R.id.action_show_url).isEnabled());
+    }
+
+    @Test
+    public void offlineTheNetworkEntriesSayThereIsNoConnectionAndATwitterLinkWithoutAStatusIsNoThread() throws Exception {
+        pro("GPA.0000-44");
+        ActivityComments comments = open("https://garrilia.hu/tema/linkek_tema/friss.html");
+        TextView body = body(comments, "levél");
+        laidOut(comments);
+        String shown = body.getText().toString();
+        // the ThreadReader entry is offered for any twitter.com link, but only a status is a thread
+        while (shadowOf(comments).getNextStartedActivity() != null) continue; // the start screen a logged-out reader is sent to
+        choose(longPress(body, shown.indexOf("profil") + 2), R.id.action_threadreader);
+        assertEquals(null, shadowOf(comments).getNextStartedActivity());
+        assertTrue(ForumStandIn.toasts().toString(), ForumStandIn.toasts().contains(comments.getString(R.string.error_url)));
+        android.net.ConnectivityManager manager = comments.getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), org.robolectric.shadows.ShadowNetworkCapabilities.newInstance());
+        choose(longPress(body, shown.lastIndexOf('\uFFFC')), R.id.action_image_display);
+        assertEquals(null, shadowOf(comments).getNextStartedActivity());
+        assertTrue(ForumStandIn.toasts().toString(), ForumStandIn.toasts().contains(comments.getString(R.string.no_internet_connection)));
+        // copying the image's address needs no connection
+        choose(longPress(body, shown.lastIndexOf('\uFFFC')), R.id.action_image_url_copy);
+        assertEquals("https://garrilia.hu/kepek/kep3.png", clip(comments));
+        int toasts = ForumStandIn.toasts().size();
+        assertTrue(select(comments, R.id.menu_topic_options_refresh));
+        assertEquals(comments.getString(R.string.no_internet_connection), ForumStandIn.toasts().get(toasts));
     }
 }
