@@ -440,7 +440,7 @@ public final class ForumRequests {
 
     public static void removeFavourite(String url, ResponseListener callback, Response.ErrorListener errorCallback) {
         String urlt = url;
-        PageResultHandler responseListener = new PageResultHandler(callback, urlt, 2);
+        PageResultHandler responseListener = new PageResultHandler(callback, urlt, 3);
         ApiCallbackWrapper errorListener = new ApiCallbackWrapper(errorCallback, 21);
 
         TopicListRequest request = new TopicListRequest(1, urlt, responseListener, errorListener, createAuthParams(false), 1, true, urlt);
@@ -450,7 +450,7 @@ public final class ForumRequests {
     public static void addFavourite(String url, ResponseListener callback, final Response.ErrorListener errorCallback) {
         String urlt;
         urlt = url;
-        PageResultHandler responseListener = new PageResultHandler(callback, urlt, 0);
+        PageResultHandler responseListener = new PageResultHandler(callback, urlt, 3);
         ApiCallbackWrapper errorListener = new ApiCallbackWrapper(errorCallback, 6);
 
         TopicListRequest request = new TopicListRequest(1, urlt, responseListener, errorListener, createAuthParams(false), 1, true, urlt);

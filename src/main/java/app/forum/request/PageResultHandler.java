@@ -11,7 +11,8 @@ import org.json.JSONObject;
  * Turns the answer of a favourite toggle (kinds 0: add, 2: remove) or of a private-message list
  * post (kind 1) into a TextResult for the listener. A JSON answer that carries "_exception" or
  * "formError" is an error with that text; any other answer is a success carrying the response
- * text. url is the address the request went to.
+ * text. url is the address the request went to. Kind 3 (a topic's favourite toggle from the comments screen) carries on
+ * success the address of the opposite toggle.
  */
 public final class PageResultHandler implements Response.Listener {
     public final ResponseListener callback;
@@ -41,6 +42,10 @@ public final class PageResultHandler implements Response.Listener {
             } catch (JSONException ignored) {
                 // not JSON after all: handled as a page below
             }
+        }
+        if (kind == 3) {
+            // a favourite toggle answers with the address of the opposite toggle, which the topic keeps for the next press
+            text = url.endsWith("&del=1") ? url.substring(0, url.length() - "&del=1".length()) : url + "&del=1";
         }
         callback.onResponse(TextResult.of(text, false));
     }

@@ -216,6 +216,25 @@ public class CommentsMenusTest {
     }
 
     @Test
+    public void theFavouritesEntryAddsTheTopicAndThenTakesItOff() throws Exception {
+        ForumStandIn.login();
+        ForumState.User user = ForumStandIn.state().users.get("tesztelek");
+        ActivityComments comments = open("https://garrilia.hu/tema/ryzen_7800x3d/friss.html");
+        await(() -> shows(comments.getWindow().getDecorView(), "Egy közepes toronyhűtő bőven elég."));
+        select(comments, R.id.menu_topic_options_favourites);
+        ((dialogs.ProgressDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        await(() -> user.favourites.contains("ryzen_7800x3d"));
+        assertTrue(user.favourites.contains("ryzen_7800x3d"));
+        await(() -> comments.topicDetailed.hasUrl(EventType.FAVOURITE_DELETE));
+        // pressed again on the same screen, it takes the topic off through the address the add answered with
+        select(comments, R.id.menu_topic_options_favourites);
+        assertTrue(shows(((dialogs.ProgressDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView(), comments.getString(R.string.delete_from_favourites)));
+        ((dialogs.ProgressDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        await(() -> !user.favourites.contains("ryzen_7800x3d"));
+        assertTrue(!user.favourites.contains("ryzen_7800x3d"));
+    }
+
+    @Test
     public void anEmailAndAPhoneLinksPopupsMailCallTextAndSaveTheContact() throws Exception {
         pro("GPA.0000-41");
         ActivityComments comments = open("https://garrilia.hu/tema/linkek_tema/friss.html");
