@@ -276,6 +276,9 @@ public class CommentsMenusTest {
         choose(longPress(body, image), R.id.action_image_save);
         android.app.DownloadManager downloads = (android.app.DownloadManager) comments.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
+        android.app.DownloadManager.Request saved = shadowOf(downloads).getRequest(0);
+        assertEquals("https://garrilia.hu/kepek/kep3.png", shadowOf(saved).getUri().toString());
+        assertTrue(String.valueOf(shadowOf(saved).getDestination()), shadowOf(saved).getDestination().toString().endsWith("/Download/kep3.png"));
         choose(longPress(body, image), R.id.action_image_url_copy);
         assertEquals("https://garrilia.hu/kepek/kep3.png", clip(comments));
         // the share entry loads the image through Glide from the stand-in and hands the file to a share target
