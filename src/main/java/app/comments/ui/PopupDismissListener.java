@@ -27,7 +27,8 @@ public final class PopupDismissListener implements PopupMenu.OnDismissListener {
     public void onDismiss(PopupMenu menu) {
         root.removeView(anchor);
         ActivityComments comments = adapter.comments;
-        comments.viewPager.setUserInputEnabled(true);
+        // back to what the swipe setting allows, as onResume sets it
+        comments.viewPager.setUserInputEnabled(com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").getBoolean("preferences_appearance_swipe_with_touch", true));
         FragmentComments fragment = comments.currentFragment();
         if (fragment != null && fragment.recyclerView != null) {
             fragment.recyclerView.suppressLayout(false);

@@ -302,6 +302,14 @@ public class CommentsMenusTest {
         choose(longPress(body, tweet), R.id.action_threadreader);
         Intent reader = shadowOf(comments).getNextStartedActivity();
         assertEquals("https://threadreaderapp.com/thread/1234567890", reader.getDataString());
+        // the popup holds the pages still while open; closed, swiping follows the setting again
+        assertTrue(comments.viewPager.isUserInputEnabled());
+        app.settings.SettingsHelper.appearancePrefs.edit().putBoolean("preferences_appearance_swipe_with_touch", false).commit();
+        comments.onResume();
+        android.widget.PopupMenu shownPopup = longPress(body, tweet);
+        assertTrue(!comments.viewPager.isUserInputEnabled() && comments.currentFragment().recyclerView.isLayoutSuppressed());
+        shownPopup.dismiss();
+        assertTrue(!comments.viewPager.isUserInputEnabled() && !comments.currentFragment().recyclerView.isLayoutSuppressed());
         // the address dialog shows the link; its copy button puts it on the clipboard, its other button opens it
         choose(longPress(body, tweet), R.id.action_show_url);
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
