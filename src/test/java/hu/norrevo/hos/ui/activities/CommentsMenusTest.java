@@ -282,6 +282,7 @@ public class CommentsMenusTest {
         choose(longPress(body, image), R.id.action_image_url_copy);
         assertEquals("https://garrilia.hu/kepek/kep3.png", clip(comments));
         // the share entry loads the image through Glide from the stand-in and hands the file to a share target
+        while (shadowOf(comments).getNextStartedActivity() != null) continue; // the start screen a logged-out reader is sent to
         choose(longPress(body, image), R.id.action_image_share);
         await(() -> shadowOf(comments).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(comments).getNextStartedActivity();
@@ -304,7 +305,7 @@ public class CommentsMenusTest {
         assertEquals("https://threadreaderapp.com/thread/1234567890", reader.getDataString());
         // the popup holds the pages still while open; closed, swiping follows the setting again
         assertTrue(comments.viewPager.isUserInputEnabled());
-        app.settings.SettingsHelper.appearancePrefs.edit().putBoolean("preferences_appearance_swipe_with_touch", false).commit();
+        comments.getSharedPreferences("hu.norrevo.hos_preferences_appearance", Context.MODE_PRIVATE).edit().putBoolean("preferences_appearance_swipe_with_touch", false).commit();
         comments.onResume();
         android.widget.PopupMenu shownPopup = longPress(body, tweet);
         assertTrue(!comments.viewPager.isUserInputEnabled() && comments.currentFragment().recyclerView.isLayoutSuppressed());
