@@ -798,6 +798,9 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
         menu.add(0, R.id.menu_new_comment_send, 0, R.string.send).setIcon(R.drawable.vd_send).setShowAsAction(2);
         menu.add(0, R.id.menu_new_comment_img_upload, 0, R.string.img_upload);
         menu.add(0, R.id.menu_new_comment_uploaded_images, 0, R.string.uploaded_images);
+        menu.add(0, R.id.menu_new_comment_undo, 0, R.string.new_comment_undo);
+        menu.add(0, R.id.menu_new_comment_redo, 0, R.string.new_comment_redo);
+        menu.add(0, R.id.menu_new_comment_options, 0, R.string.debug);
         menu.add(R.string.format_delete).setOnMenuItemClickListener(new CommentMenuListener(this, 0));
         menu.add("Szöveg törlése").setOnMenuItemClickListener(new CommentMenuListener(this, 1));
         return super.onCreateOptionsMenu(menu);
