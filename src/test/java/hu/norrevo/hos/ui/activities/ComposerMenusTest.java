@@ -76,11 +76,16 @@ public class ComposerMenusTest {
     @Test
     public void undoAndRedoStepThroughTheEdits() {
         ActivityNewComment composer = newComposer();
+        // a new comment quotes nothing: no entry for the quoted comment
+        assertEquals(null, shadowOf(composer).getOptionsMenu().findItem(R.id.menu_new_comment_show_quote));
         CutCopyPasteEditText text = composer.tUnEditText;
         text.setText("egy");
         text.setText("egy kettő");
         press(composer, R.id.menu_new_comment_undo);
         assertEquals("egy", text.getText().toString());
+        press(composer, R.id.menu_new_comment_undo);
+        assertEquals("", text.getText().toString());
+        // the history's start: undo has nothing more to take back
         press(composer, R.id.menu_new_comment_undo);
         assertEquals("", text.getText().toString());
         press(composer, R.id.menu_new_comment_redo);
