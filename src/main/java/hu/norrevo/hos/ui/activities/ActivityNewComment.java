@@ -800,7 +800,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
         menu.add(0, R.id.menu_new_comment_uploaded_images, 0, R.string.uploaded_images);
         menu.add(0, R.id.menu_new_comment_undo, 0, R.string.new_comment_undo);
         menu.add(0, R.id.menu_new_comment_redo, 0, R.string.new_comment_redo);
-        menu.add(0, R.id.menu_new_comment_options, 0, R.string.debug);
+        if (PHApplication.isBetaBuild()) menu.add(0, R.id.menu_new_comment_options, 0, R.string.debug);
         menu.add(R.string.format_delete).setOnMenuItemClickListener(new CommentMenuListener(this, 0));
         menu.add("Szöveg törlése").setOnMenuItemClickListener(new CommentMenuListener(this, 1));
         return super.onCreateOptionsMenu(menu);

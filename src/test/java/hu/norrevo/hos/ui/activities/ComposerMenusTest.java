@@ -40,7 +40,7 @@ import hu.norrevo.hos.AppStartTest;
 import hu.norrevo.hos.ForumStandIn;
 import hu.norrevo.hos.data.models.Comment;
 
-/** The composer's menu (undo, redo, the quoted comment, the debug dump) and the format bar's remaining buttons. */
+/** The composer's menu (undo, redo, the quoted comment) and the format bar's remaining buttons. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -105,7 +105,7 @@ public class ComposerMenusTest {
     }
 
     @Test
-    public void aReplyShowsTheQuotedCommentAndTheDebugDumpShowsTheHtmlToSend() throws Exception {
+    public void aReplyShowsTheQuotedCommentAndReleaseBuildsHaveNoDebugDump() throws Exception {
         ActivityInit init = ForumStandIn.login();
         init.findViewById(R.id.button_login_finish_done).performClick();
         ShadowLooper.idleMainLooper();
@@ -129,14 +129,8 @@ public class ComposerMenusTest {
         assertTrue(shows(quote.getWindow().getDecorView(), "Nálam az Asus halk terhelés alatt is."));
         quote.dismiss();
 
-        composer.tUnEditText.setText("Melyik Asus?");
-        composer.tUnEditText.setSelection(0, 6);
-        composer.boldButton.performClick();
-        press(composer, R.id.menu_new_comment_options);
-        View dump = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        AppStartTest.save(composer, "write-debug-dump");
-        assertTrue(shows(dump, "Debug"));
-        assertTrue(ActivityNewCommentTest.texts(dump), shows(dump, "Return text for sending:\n<p><b>Melyik</b> Asus?</p>"));
+        // the debug dump is for beta builds, as the app's other debug views
+        assertEquals(null, shadowOf(composer).getOptionsMenu().findItem(R.id.menu_new_comment_options));
     }
 
     /** Formats the selection with a button, checks the HTML, lights the button with the cursor inside, and takes the format off with it. */
