@@ -264,6 +264,8 @@ public class CommentsMenusTest {
 
     @Test
     public void anImagesPopupDisplaysSavesSharesAndCopiesTheImage() throws Exception {
+        // FileProvider keeps its roots once per JVM: forgotten, they are this application's cache, where the share copies the image
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         pro("GPA.0000-42");
         ActivityComments comments = open("https://garrilia.hu/tema/linkek_tema/friss.html");
         TextView body = body(comments, "levél");
@@ -286,6 +288,7 @@ public class CommentsMenusTest {
         choose(longPress(body, image), R.id.action_image_share);
         await(() -> shadowOf(comments).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(comments).getNextStartedActivity();
+        assertTrue(ForumStandIn.toasts().toString(), chooser != null);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", share.getType());
