@@ -1,0 +1,103 @@
+package hu.norrevo.hos.ui.activities;
+
+import static hu.norrevo.hos.ForumStandIn.await;
+import static hu.norrevo.hos.ForumStandIn.shows;
+import static hu.norrevo.hos.ui.activities.ActivityHomeTest.home;
+import static hu.norrevo.hos.ui.activities.ActivityHomeTest.list;
+import static hu.norrevo.hos.ui.activities.ActivityHomeTest.login;
+import static hu.norrevo.hos.ui.activities.ActivityHomeTest.section;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.talrobex.isolated.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import hu.norrevo.hos.AppStartTest;
+import hu.norrevo.hos.ForumStandIn;
+import hu.norrevo.hos.data.TopicType;
+import hu.norrevo.hos.ui.fragments.section.FragmentCommented;
+import hu.norrevo.hos.ui.fragments.section.FragmentFavourites;
+import hu.norrevo.hos.ui.fragments.section.FragmentPrivateMessages;
+
+/** The home screen's drawer, bottom navigation and the section lists' options menus, pressed as the user does. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeMenusTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ForumStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ForumStandIn.stop();
+    }
+
+    @After
+    public void freshServer() throws Exception {
+        ForumStandIn.stop();
+        ForumStandIn.start();
+    }
+
+    private static void drawer(ActivityHome home, int item) {
+        home.navigationView.getMenu().performIdentifierAction(item, 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void bottom(ActivityHome home, int item) {
+        home.bottomNavigation.findViewById(item).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theDrawersListsAndTheBottomNavigationShowTheUsersLists() throws Exception {
+        login();
+        ActivityHome home = home(section(TopicType.COMMENTED));
+        View root = home.getWindow().getDecorView();
+        await(() -> shows(root, "Ryzen 7 7800X3D"));
+        drawer(home, R.id.menu_drawer_favourites);
+        assertTrue(list(home) instanceof FragmentFavourites);
+        await(() -> shows(root, "RTX 4070 tapasztalatok") && !shows(root, "Ryzen 7 7800X3D"));
+        assertTrue(home.navigationView.getMenu().findItem(R.id.menu_drawer_favourites).isChecked());
+        drawer(home, R.id.menu_drawer_favourites_hw);
+        await(() -> shows(root, "Ryzen 5 5600"));
+        AppStartTest.save(home, "home-menus-favourites-hw");
+        assertTrue(shows(root, "Ryzen 5 5600"));
+        drawer(home, R.id.menu_drawer_messages);
+        assertTrue(list(home) instanceof FragmentPrivateMessages);
+        await(() -> shows(root, "moderator"));
+        drawer(home, R.id.menu_drawer_commented);
+        assertTrue(list(home) instanceof FragmentCommented);
+        await(() -> shows(root, "Ryzen 7 7800X3D"));
+        // the bottom navigation moves between the lists inside the section
+        bottom(home, R.id.menu_drawer_navigation_favourites);
+        assertTrue(list(home) instanceof FragmentFavourites);
+        await(() -> shows(root, "RTX 4070 tapasztalatok") && !shows(root, "Ryzen 7 7800X3D"));
+        bottom(home, R.id.menu_drawer_navigation_favourites_hw);
+        await(() -> shows(root, "Ryzen 5 5600"));
+        bottom(home, R.id.menu_drawer_navigation_messages);
+        assertTrue(list(home) instanceof FragmentPrivateMessages);
+        await(() -> shows(root, "moderator"));
+        bottom(home, R.id.menu_drawer_navigation_commented_list);
+        assertTrue(list(home) instanceof FragmentCommented);
+        await(() -> shows(root, "Ryzen 7 7800X3D"));
+        assertEquals(R.id.menu_drawer_navigation_commented_list, home.bottomNavigation.getSelectedItemId());
+    }
+}
