@@ -14,7 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import com.talrobex.isolated.R;
 
@@ -26,7 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.settings.SettingsHelper;
 
 import hu.norrevo.hos.AppStartTest;
 import hu.norrevo.hos.ForumStandIn;
@@ -99,5 +109,37 @@ public class HomeMenusTest {
         assertTrue(list(home) instanceof FragmentCommented);
         await(() -> shows(root, "Ryzen 7 7800X3D"));
         assertEquals(R.id.menu_drawer_navigation_commented_list, home.bottomNavigation.getSelectedItemId());
+    }
+
+    @Test
+    public void theDrawersOtherEntriesOpenTheirScreensTheThemeChooserAndTheHelp() throws Exception {
+        ForumStandIn.online();
+        ActivityHome home = home(section(TopicType.COMMENTED));
+        drawer(home, R.id.menu_drawer_topic_search);
+        assertEquals(ActivityTopicSearch.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        drawer(home, R.id.menu_drawer_hwitems);
+        assertEquals(ActivityHwItemSearch.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        drawer(home, R.id.menu_drawer_settings);
+        assertEquals(ActivitySettings.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // the theme chooser stores the chosen theme, which the themed screens read
+        drawer(home, R.id.menu_drawer_theme);
+        AlertDialog themes = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(themes.isShowing());
+        String[] names = SettingsHelper.getThemeNames();
+        assertTrue(shows(themes.getWindow().getDecorView(), names[1]));
+        shadowOf(themes.getListView()).performItemClick(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, SettingsHelper.getThemeIndex());
+        assertFalse(themes.isShowing());
+        // the help: the document kept in Firestore, its items listed in a dialog
+        Map<String, Object> item = new HashMap<>();
+        item.put("title", "Kedvencek");
+        item.put("desc", "A csillag a témát a kedvencek közé teszi.");
+        FirebaseFirestore.getInstance().collection("config").document("help").set(Collections.singletonMap("items", Collections.singletonList(item)));
+        drawer(home, R.id.menu_drawer_help);
+        android.app.Dialog help = ShadowDialog.getLatestDialog();
+        assertTrue(help.isShowing());
+        assertTrue(shows(help.getWindow().getDecorView(), "Kedvencek"));
+        assertTrue(shows(help.getWindow().getDecorView(), "A csillag a témát a kedvencek közé teszi."));
     }
 }
