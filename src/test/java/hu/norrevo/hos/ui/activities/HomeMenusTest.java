@@ -13,9 +13,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.bumptech.glide.u5e8_2;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -27,6 +32,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +44,7 @@ import java.util.Map;
 
 import app.settings.SettingsHelper;
 
+import forumserver.ForumState;
 import hu.norrevo.hos.AppStartTest;
 import hu.norrevo.hos.ForumStandIn;
 import hu.norrevo.hos.data.TopicType;
@@ -141,5 +148,65 @@ public class HomeMenusTest {
         assertTrue(help.isShowing());
         assertTrue(shows(help.getWindow().getDecorView(), "Kedvencek"));
         assertTrue(shows(help.getWindow().getDecorView(), "A csillag a témát a kedvencek közé teszi."));
+    }
+
+    /** The app's error toast with the string's text was shown. */
+    private static boolean toasted(int text) {
+        String wanted = RuntimeEnvironment.getApplication().getString(text);
+        return ForumStandIn.toasts().stream().anyMatch(t -> t.contains(wanted));
+    }
+
+    /** A press on the options menu's item, dispatched as the window does (to the activity, then its fragments' menus). */
+    private static void press(ActivityHome home, int item) {
+        assertTrue(home.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, shadowOf(home).getOptionsMenu().findItem(item)));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void buyPro() {
+        app.startup.AppBootstrap.instance.onSubscriptionPurchased(new com.limurse.iap.DataWrappers.PurchaseInfo("ph_sub_monthly", "GPA.0000-3", "token-3",
+                System.currentTimeMillis(), true));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The title the list's row at the position shows (without the favourite's star image). */
+    private static String rowTitle(RecyclerView recycler, int position) {
+        View row = recycler.findViewHolderForAdapterPosition(position).itemView;
+        return ((TextView) row.findViewById(R.id.tv_util_list_item_topic_title)).getText().toString().replace("\uFFFC", "").trim();
+    }
+
+    @Test
+    public void theCommentedMenuPutsNewCommentsFirstWithProAndKeepsADraggedOrder() throws Exception {
+        // the user has read both topics; then the moderator answers in the second one
+        ForumState state = ForumStandIn.state();
+        ForumState.User user = state.users.get("tesztelek");
+        for (String slug : user.commented) user.seen.put(slug, state.topics.get(slug).comments.size());
+        state.addComment(state.topics.get("ryzen_7800x3d").comments, "moderator", "Egy új válasz", null, false);
+        login();
+        ActivityHome home = home(section(TopicType.COMMENTED));
+        View root = home.getWindow().getDecorView();
+        await(() -> shows(root, "Ryzen 7 7800X3D"));
+        FragmentCommented commented = list(home);
+        assertEquals("RTX 4070 tapasztalatok", rowTitle(commented.recyclerView, 0));
+        // without Pro the top-first entry only warns
+        press(home, R.id.menu_commented_top);
+        assertTrue(ForumStandIn.toasts().toString(), toasted(R.string.warn_pro));
+        assertEquals("RTX 4070 tapasztalatok", rowTitle(commented.recyclerView, 0));
+        buyPro();
+        press(home, R.id.menu_commented_top);
+        assertEquals("Ryzen 7 7800X3D", rowTitle(commented.recyclerView, 0));
+        AppStartTest.save(home, "home-menus-commented-top");
+        press(home, R.id.menu_commented_top);
+        assertEquals("RTX 4070 tapasztalatok", rowTitle(commented.recyclerView, 0));
+        // the reorder entry: the user drags the second topic up, and the entry again keeps the order
+        press(home, R.id.menu_favorite_reorder);
+        assertTrue(commented.swipeCallback.isLongPressDragEnabled());
+        commented.swipeCallback.onMove(commented.recyclerView, commented.recyclerView.findViewHolderForAdapterPosition(1),
+                commented.recyclerView.findViewHolderForAdapterPosition(0));
+        ShadowLooper.idleMainLooper();
+        press(home, R.id.menu_favorite_reorder);
+        assertFalse(commented.swipeCallback.isLongPressDragEnabled());
+        assertEquals("[\"Ryzen 7 7800X3D\",\"RTX 4070 tapasztalatok\"]", u5e8_2.㡉("hu.norrevo.hos_preferences_default")
+                .getString("preferences_default_commented_topics_sort_2", null));
+        assertEquals("Ryzen 7 7800X3D", rowTitle(commented.recyclerView, 0));
     }
 }
