@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.Window;
 
@@ -37,6 +38,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -208,5 +210,56 @@ public class HomeMenusTest {
         assertEquals("[\"Ryzen 7 7800X3D\",\"RTX 4070 tapasztalatok\"]", u5e8_2.㡉("hu.norrevo.hos_preferences_default")
                 .getString("preferences_default_commented_topics_sort_2", null));
         assertEquals("Ryzen 7 7800X3D", rowTitle(commented.recyclerView, 0));
+    }
+
+    /** The device keeps its network, without internet (as the app's checks read it). */
+    private static void offline() {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+    }
+
+    @Test
+    public void theFavouritesMenuReordersOnlineAndPutsNewCommentsFirstWithPro() throws Exception {
+        ForumState state = ForumStandIn.state();
+        ForumState.User user = state.users.get("tesztelek");
+        user.favourites.add("ryzen_7800x3d");
+        for (String slug : user.favourites) user.seen.put(slug, state.topics.get(slug).comments.size());
+        state.addComment(state.topics.get("ryzen_7800x3d").comments, "moderator", "Egy új válasz", null, false);
+        login();
+        ActivityHome home = home(section(TopicType.FAVOURITE));
+        View root = home.getWindow().getDecorView();
+        await(() -> shows(root, "Ryzen 7 7800X3D"));
+        FragmentFavourites favourites = list(home);
+        assertEquals("RTX 4070 tapasztalatok", rowTitle(favourites.recyclerView, 0));
+        // offline neither the reorder entry nor the bottom navigation works: the app's message
+        offline();
+        press(home, R.id.menu_favorite_reorder);
+        assertTrue(ForumStandIn.toasts().toString(), toasted(R.string.no_internet_connection));
+        assertFalse(favourites.isReorderMode());
+        bottom(home, R.id.menu_drawer_navigation_messages);
+        assertTrue(list(home) instanceof FragmentFavourites);
+        ForumStandIn.online();
+        // top-first is Pro's
+        press(home, R.id.menu_favorite_top);
+        assertTrue(toasted(R.string.warn_pro));
+        assertEquals("RTX 4070 tapasztalatok", rowTitle(favourites.recyclerView, 0));
+        buyPro();
+        press(home, R.id.menu_favorite_top);
+        assertEquals("Ryzen 7 7800X3D", rowTitle(favourites.recyclerView, 0));
+        // reorder mode shows the stored order and hides top-first; the user drags the second topic up
+        press(home, R.id.menu_favorite_reorder);
+        assertTrue(favourites.isReorderMode());
+        assertFalse(shadowOf(home).getOptionsMenu().findItem(R.id.menu_favorite_top).isVisible());
+        assertEquals("RTX 4070 tapasztalatok", rowTitle(favourites.recyclerView, 0));
+        favourites.reorderCallback.onMove(favourites.recyclerView, favourites.recyclerView.findViewHolderForAdapterPosition(1),
+                favourites.recyclerView.findViewHolderForAdapterPosition(0));
+        ShadowLooper.idleMainLooper();
+        press(home, R.id.menu_favorite_reorder);
+        assertFalse(favourites.isReorderMode());
+        assertTrue(shadowOf(home).getOptionsMenu().findItem(R.id.menu_favorite_top).isVisible());
+        assertEquals("[\"Ryzen 7 7800X3D\",\"RTX 4070 tapasztalatok\"]", u5e8_2.㡉("hu.norrevo.hos_preferences_default")
+                .getString("preferences_default_favourites_topics_sort_2", null));
+        assertEquals("Ryzen 7 7800X3D", rowTitle(favourites.recyclerView, 0));
+        AppStartTest.save(home, "home-menus-favourites-reordered");
     }
 }
