@@ -478,6 +478,8 @@ public final class ForumServer {
         for (Conversation conv : all) {
             Comment last = conv.messages.get(conv.messages.size() - 1);
             if ("new".equals(filter) && last.author.equals(u.nick)) continue;
+            // "fav": only the conversations with a marked message
+            if ("fav".equals(filter) && conv.messages.stream().noneMatch(m -> m.flagged)) continue;
             if (text != null && !text.isEmpty()) {
                 boolean hit = false;
                 for (Comment m : conv.messages) hit |= m.content.toLowerCase(Locale.ROOT).contains(text.toLowerCase(Locale.ROOT));

@@ -262,4 +262,36 @@ public class HomeMenusTest {
         assertEquals("Ryzen 7 7800X3D", rowTitle(favourites.recyclerView, 0));
         AppStartTest.save(home, "home-menus-favourites-reordered");
     }
+
+    @Test
+    public void thePrivatesFilterListsOnlyTheMarkedConversationsAndIsKept() throws Exception {
+        login();
+        ActivityHome home = home(section(TopicType.MESSAGE));
+        View root = home.getWindow().getDecorView();
+        await(() -> shows(root, "moderator"));
+        FragmentPrivateMessages messages = list(home);
+        // the plain search entry is taken by the list and changes nothing
+        press(home, R.id.action_search);
+        assertTrue(shows(messages.recyclerView, "moderator"));
+        // the filter: only the marked conversations; none is marked
+        press(home, R.id.action_filter);
+        android.app.AlertDialog filter = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(0, filter.getListView().getCheckedItemPosition());
+        shadowOf(filter.getListView()).performItemClick(1);
+        filter.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("fav", u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").getString("preferences_private_filter", null));
+        await(() -> shows(messages.recyclerView, "Nincs megjeleníthető üzenet"));
+        assertFalse(shows(messages.recyclerView, "moderator"));
+        // the moderator's message marked on the site: the filtered list shows the conversation
+        ForumStandIn.state().conversations.get("P1").messages.get(0).flagged = true;
+        press(home, R.id.action_filter);
+        android.app.AlertDialog again = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, again.getListView().getCheckedItemPosition());
+        again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        await(() -> shows(messages.recyclerView, "moderator"));
+        AppStartTest.save(home, "home-menus-privates-marked");
+        assertTrue(shows(messages.recyclerView, "moderator"));
+    }
 }
