@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 
@@ -32,6 +33,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
@@ -50,6 +52,7 @@ import forumserver.ForumState;
 import hu.norrevo.hos.AppStartTest;
 import hu.norrevo.hos.ForumStandIn;
 import hu.norrevo.hos.data.TopicType;
+import hu.norrevo.hos.data.models.Listing;
 import hu.norrevo.hos.ui.fragments.section.FragmentCommented;
 import hu.norrevo.hos.ui.fragments.section.FragmentFavourites;
 import hu.norrevo.hos.ui.fragments.section.FragmentPrivateMessages;
@@ -293,5 +296,29 @@ public class HomeMenusTest {
         await(() -> shows(messages.recyclerView, "moderator"));
         AppStartTest.save(home, "home-menus-privates-marked");
         assertTrue(shows(messages.recyclerView, "moderator"));
+    }
+
+    @Test
+    public void theAdsMenuEntriesWaitForTheAdsPageWhichTheExpiredScreenDrops() throws Exception {
+        login();
+        // the ad as the ad search's row hands it on
+        Listing item = new Listing();
+        item.setTitle("Ryzen 5 5600");
+        item.setUrl("https://hardverapro.hu/apro/ryzen_5_5600/hirdetes.html");
+        item.setMember("moderator");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityHwDetail.class).putExtra("item", item);
+        ActivityHwDetail detail = Robolectric.buildActivity(ActivityHwDetail.class, intent).setup().get();
+        // the page's answer is dropped (AppUtils.isActivityValid: the expiry check finished the screen), so the
+        // favourite link and the seller's message link are never read from it
+        await(() -> detail.findViewById(R.id.progress).getVisibility() == View.GONE);
+        ShadowLooper.idleMainLooper();
+        assertTrue(detail.isFinishing());
+        // the screen's menu is its toolbar's (its onCreateOptionsMenu doesn't hand the menu to Activity's)
+        assertFalse(detail.toolbar.getMenu().findItem(R.id.menu_add_to_favourites).isEnabled());
+        // the message to the seller without the seller's link: the app's own error, no composer
+        while (shadowOf(detail).getNextStartedActivity() != null) continue;
+        detail.onOptionsItemSelected(detail.toolbar.getMenu().findItem(R.id.menu_privates));
+        assertTrue(ForumStandIn.toasts().toString(), toasted(R.string.internal_error));
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
     }
 }
