@@ -3,9 +3,15 @@ package parser;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import com.bumptech.glide.u5e8_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -59,7 +65,17 @@ public final class UserPageParser {
                 list = "div.user-thread-list.user-thread-list-fav";
                 break;
         }
-        return parseList(document().selectFirst(list));
+        ArrayList<Topic> topics = parseList(document().selectFirst(list));
+        // the order the user set in the list's reorder mode (titles, kept by FragmentFavourites and FragmentCommented);
+        // topics it doesn't name follow in the page's order
+        String key = type == TopicType.FAVOURITE ? "preferences_default_favourites_topics_sort_2"
+                : type == TopicType.COMMENTED ? "preferences_default_commented_topics_sort_2" : null;
+        String order = key == null ? null : u5e8_2.㡉("hu.norrevo.hos_preferences_default").getString(key, null);
+        if (order != null) {
+            List<String> titles = new Gson().fromJson(order, new TypeToken<List<String>>() { }.getType());
+            topics.sort(Comparator.comparingInt(t -> titles.contains(t.getTitleText()) ? titles.indexOf(t.getTitleText()) : titles.size()));
+        }
+        return topics;
     }
 
     public ArrayList<Topic> getCommented() {

@@ -41,6 +41,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -52,6 +55,7 @@ import forumserver.ForumState;
 import hu.norrevo.hos.AppStartTest;
 import hu.norrevo.hos.ForumStandIn;
 import hu.norrevo.hos.data.TopicType;
+import hu.norrevo.hos.data.api.user.UserTopicsProvider;
 import hu.norrevo.hos.data.models.Listing;
 import hu.norrevo.hos.ui.fragments.section.FragmentCommented;
 import hu.norrevo.hos.ui.fragments.section.FragmentFavourites;
@@ -213,6 +217,12 @@ public class HomeMenusTest {
         assertEquals("[\"Ryzen 7 7800X3D\",\"RTX 4070 tapasztalatok\"]", u5e8_2.㡉("hu.norrevo.hos_preferences_default")
                 .getString("preferences_default_commented_topics_sort_2", null));
         assertEquals("Ryzen 7 7800X3D", rowTitle(commented.recyclerView, 0));
+        // the next sync from the site keeps the user's order
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        commented.onRefresh();
+        await(() -> !UserTopicsProvider.store.isStale());
+        ShadowLooper.idleMainLooper();
+        assertEquals("Ryzen 7 7800X3D", rowTitle(commented.recyclerView, 0));
     }
 
     /** The device keeps its network, without internet (as the app's checks read it). */
@@ -262,6 +272,12 @@ public class HomeMenusTest {
         assertTrue(shadowOf(home).getOptionsMenu().findItem(R.id.menu_favorite_top).isVisible());
         assertEquals("[\"Ryzen 7 7800X3D\",\"RTX 4070 tapasztalatok\"]", u5e8_2.㡉("hu.norrevo.hos_preferences_default")
                 .getString("preferences_default_favourites_topics_sort_2", null));
+        assertEquals("Ryzen 7 7800X3D", rowTitle(favourites.recyclerView, 0));
+        // the next sync from the site keeps the user's order
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        favourites.onRefresh();
+        await(() -> !UserTopicsProvider.store.isStale());
+        ShadowLooper.idleMainLooper();
         assertEquals("Ryzen 7 7800X3D", rowTitle(favourites.recyclerView, 0));
         AppStartTest.save(home, "home-menus-favourites-reordered");
     }
