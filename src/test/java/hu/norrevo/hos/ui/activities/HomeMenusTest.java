@@ -337,4 +337,22 @@ public class HomeMenusTest {
         assertTrue(ForumStandIn.toasts().toString(), toasted(R.string.internal_error));
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
     }
+
+    private static String titles(java.util.List<hu.norrevo.hos.data.models.Topic> topics) {
+        StringBuilder b = new StringBuilder();
+        for (hu.norrevo.hos.data.models.Topic t : topics) b.append(t.getTitleText());
+        return b.toString();
+    }
+
+    @Test
+    public void theKeptOrderPutsTheTopicsItDoesntNameAfterTheOnesItNamesEachListByItsOwnOrder() {
+        u5e8_2.㡉("hu.norrevo.hos_preferences_default").edit().putString("preferences_default_commented_topics_sort_2", "[\"B\",\"A\"]").commit();
+        String items = "<ul><li><a class=\"thread-title\" href=\"/tema/a/friss.html\">A</a></li><li><a class=\"thread-title\" href=\"/tema/c/friss.html\">C</a></li>"
+                + "<li><a class=\"thread-title\" href=\"/tema/b/friss.html\">B</a></li></ul>";
+        parser.UserPageParser page = parser.UserPageParser.parse("<div class=\"user-thread-list user-thread-list-fav\">" + items
+                + "</div><div class=\"user-thread-list user-thread-list-commented\">" + items + "</div>");
+        assertEquals("BAC", titles(page.getCommented()));
+        // the favourites keep the site's order until their own order is set
+        assertEquals("ACB", titles(page.getTopics(TopicType.FAVOURITE)));
+    }
 }
