@@ -480,6 +480,8 @@ public final class ForumServer {
             if ("new".equals(filter) && last.author.equals(u.nick)) continue;
             // "fav": only the conversations with a marked message
             if ("fav".equals(filter) && conv.messages.stream().noneMatch(m -> m.flagged)) continue;
+            // "uad", "thr": only the conversations about an ad or a topic
+            if (("uad".equals(filter) || "thr".equals(filter)) && !filter.equals(conv.type)) continue;
             if (text != null && !text.isEmpty()) {
                 boolean hit = false;
                 for (Comment m : conv.messages) hit |= m.content.toLowerCase(Locale.ROOT).contains(text.toLowerCase(Locale.ROOT));
@@ -808,6 +810,7 @@ public final class ForumServer {
             conv.id = "P" + (state.conversations.size() + 1);
             conv.users.add(req.user.nick);
             conv.users.add(to);
+            if ("1".equals(req.f("do_type"))) conv.type = "thr";
             state.conversations.put(conv.id, conv);
         }
         conv.deletedFor.clear();

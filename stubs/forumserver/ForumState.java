@@ -63,6 +63,8 @@ public final class ForumState {
         public final List<String> users = new ArrayList<>();
         public final List<Comment> messages = new ArrayList<>();
         public final Set<String> deletedFor = new LinkedHashSet<>();
+        /** "thr": started about a topic (sent with the topic as subject); null: a plain conversation. */
+        public String type;
     }
 
     public static final class Article {

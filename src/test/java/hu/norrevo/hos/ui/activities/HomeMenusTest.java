@@ -355,4 +355,53 @@ public class HomeMenusTest {
         // the favourites keep the site's order until their own order is set
         assertEquals("ACB", titles(page.getTopics(TopicType.FAVOURITE)));
     }
+
+    /** A form sent to the stand-in as another browser would send it; gives the answer's session cookie, if any. */
+    private static String post(String path, String cookie, String form) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("hos.forum.server") + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("X-Forwarded-Host", "garrilia.hu");
+        if (cookie != null) connection.setRequestProperty("Cookie", cookie);
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        connection.getInputStream().readAllBytes();
+        String set = connection.getHeaderField("Set-Cookie");
+        return set == null ? null : set.split(";")[0];
+    }
+
+    private static void filter(ActivityHome home, int choice) {
+        press(home, R.id.action_filter);
+        android.app.AlertDialog filter = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(filter.getListView()).performItemClick(choice);
+        filter.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void thePrivatesFiltersForTopicsAndAdsListTheConversationsAboutThem() throws Exception {
+        // on the site the user wrote to the moderator about a topic (the topic as subject): a second conversation
+        String user = post("/muvelet/hozzaferes/belepes.php", null, "email=teszt%40example.hu&pass=jelszo123");
+        post("/muvelet/privat/uj.php?dstid=moderator", user, "content=A+t%C3%A9m%C3%A1r%C3%B3l&do_type=1");
+        login();
+        ActivityHome home = home(section(TopicType.MESSAGE));
+        View root = home.getWindow().getDecorView();
+        await(() -> shows(root, "moderator"));
+        FragmentPrivateMessages messages = list(home);
+        await(() -> messages.adapter4.getItemCount() == 2);
+        assertEquals(2, messages.adapter4.getItemCount());
+        filter(home, 3);
+        assertEquals("thr", u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").getString("preferences_private_filter", null));
+        await(() -> messages.adapter4.getItemCount() == 1);
+        assertEquals(1, messages.adapter4.getItemCount());
+        assertTrue(shows(messages.recyclerView, "moderator"));
+        // none is about an ad: the app's empty-list message
+        filter(home, 2);
+        await(() -> shows(messages.recyclerView, "Nincs megjeleníthető üzenet"));
+        assertFalse(shows(messages.recyclerView, "moderator"));
+        // all again
+        filter(home, 0);
+        await(() -> messages.adapter4.getItemCount() == 2);
+        assertEquals(2, messages.adapter4.getItemCount());
+    }
 }
