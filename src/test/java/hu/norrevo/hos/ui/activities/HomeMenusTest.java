@@ -98,6 +98,11 @@ public class HomeMenusTest {
         ActivityHome home = home(section(TopicType.COMMENTED));
         View root = home.getWindow().getDecorView();
         await(() -> shows(root, "Ryzen 7 7800X3D"));
+        // the bottom navigation lies wholly on the screen
+        int[] at = new int[2];
+        home.bottomNavigation.getLocationInWindow(at);
+        assertTrue(at[1] + " + " + home.bottomNavigation.getHeight() + " > " + root.getHeight(),
+                home.bottomNavigation.getHeight() > 0 && at[1] + home.bottomNavigation.getHeight() <= root.getHeight());
         drawer(home, R.id.menu_drawer_favourites);
         assertTrue(list(home) instanceof FragmentFavourites);
         await(() -> shows(root, "RTX 4070 tapasztalatok") && !shows(root, "Ryzen 7 7800X3D"));
