@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -152,16 +153,30 @@ public class HomeMenusTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, SettingsHelper.getThemeIndex());
         assertFalse(themes.isShowing());
-        // the help: the document kept in Firestore, its items listed in a dialog
-        Map<String, Object> item = new HashMap<>();
-        item.put("title", "Kedvencek");
-        item.put("desc", "A csillag a témát a kedvencek közé teszi.");
-        FirebaseFirestore.getInstance().collection("config").document("help").set(Collections.singletonMap("items", Collections.singletonList(item)));
+        // the help: the document kept in Firestore, its enabled items for this version listed in their order
+        FirebaseFirestore.getInstance().collection("config").document("help").set(Collections.singletonMap("items", Arrays.asList(
+                help("Kedvencek", "A csillag a témát a kedvencek közé teszi.", 2, false, 0),
+                help("Privátok", "A szűrő a menüben.", 1, false, 0),
+                help("Régi", "Már nincs.", 0, true, 0),
+                help("Újabb verzió", "Csak később.", 0, false, 47701))));
         drawer(home, R.id.menu_drawer_help);
         android.app.Dialog help = ShadowDialog.getLatestDialog();
         assertTrue(help.isShowing());
-        assertTrue(shows(help.getWindow().getDecorView(), "Kedvencek"));
-        assertTrue(shows(help.getWindow().getDecorView(), "A csillag a témát a kedvencek közé teszi."));
+        android.widget.ListView items = ((androidx.appcompat.app.AlertDialog) help).getListView();
+        assertEquals(2, items.getAdapter().getCount());
+        assertTrue(shows(items.getAdapter().getView(0, null, items), "Privátok"));
+        assertTrue(shows(items.getAdapter().getView(1, null, items), "Kedvencek"));
+        assertTrue(shows(items.getAdapter().getView(1, null, items), "A csillag a témát a kedvencek közé teszi."));
+    }
+
+    private static Map<String, Object> help(String title, String desc, int pos, boolean disabled, int minVer) {
+        Map<String, Object> item = new HashMap<>();
+        item.put("title", title);
+        item.put("desc", desc);
+        item.put("pos", pos);
+        item.put("disabled", disabled);
+        item.put("minVer", minVer);
+        return item;
     }
 
     /** The app's error toast with the string's text was shown. */
