@@ -1,0 +1,152 @@
+package hu.norrevo.hos.ui.fragments.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.provider.Settings;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.preference.Preference;
+
+import com.talrobex.isolated.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.util.concurrent.TimeUnit;
+
+import dialogs.ProgressDialog;
+import hu.norrevo.hos.AppStartTest;
+import hu.norrevo.hos.ForumStandIn;
+import hu.norrevo.hos.data.api.ph.PHApplication;
+import hu.norrevo.hos.ui.activities.ActivitySettings;
+
+/** The entries of the settings home, the notification page and the account page, pressed as the user does. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NotificationEntriesTest {
+    private static SharedPreferences notifications() {
+        return PHApplication.instance.getSharedPreferences("hu.norrevo.hos_preferences_notification", 0);
+    }
+
+    private static SettingsNotification openNotifications(ActivitySettings settings) {
+        return (SettingsNotification) SettingsAppearanceTest.open(settings, R.id.action_fragmentHome_to_fragmentNotif);
+    }
+
+    @Test
+    public void homeEntriesOpenTheirPages() throws Exception {
+        ActivitySettings settings = Robolectric.buildActivity(ActivitySettings.class).setup().get();
+        NavController nav = Navigation.findNavController(settings, R.id.activity_settings_navigation);
+        String[] keys = {"preferences_home_appearance", "preferences_home_notifications", "preferences_home_other",
+                "preference_home_user_credentials"};
+        int[] pages = {R.id.fragmentAppearance, R.id.fragmentNotif, R.id.fragmentOther, R.id.fragmentUser};
+        for (int i = 0; i < keys.length; i++) {
+            SettingsHome home = (SettingsHome) settings.getSupportFragmentManager()
+                    .findFragmentById(R.id.activity_settings_navigation).getChildFragmentManager().getPrimaryNavigationFragment();
+            home.findPreference(keys[i]).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(keys[i], pages[i], nav.getCurrentDestination().getId());
+            nav.popBackStack();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void permissionEntriesStartTheSystemScreens() throws Exception {
+        shadowOf((Application) PHApplication.instance).denyPermissions("android.permission.POST_NOTIFICATIONS");
+        ShadowSettings.setCanDrawOverlays(false);
+        ResolveInfo battery = new ResolveInfo(); // the device's battery optimisation screen
+        battery.activityInfo = new ActivityInfo();
+        battery.activityInfo.packageName = "com.android.settings";
+        battery.activityInfo.name = "com.android.settings.BatterySettings";
+        shadowOf(PHApplication.instance.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS), battery);
+        ActivitySettings settings = Robolectric.buildActivity(ActivitySettings.class).setup().get();
+        SettingsNotification page = openNotifications(settings);
+        AppStartTest.save(settings, "settings-notification-permissions");
+
+        // the notification permission: the system's permission request
+        assertTrue(page.notificationPermissionSwitch.isVisible());
+        page.notificationPermissionSwitch.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("android.permission.POST_NOTIFICATIONS", shadowOf(settings).getLastRequestedPermission().requestedPermissions[0]);
+
+        // the overlay permission: the warning, then the system's overlay page for this app
+        assertTrue(page.overlayPermissionSwitch.isVisible());
+        page.overlayPermissionSwitch.performClick();
+        ShadowLooper.idleMainLooper();
+        ProgressDialog warning = (ProgressDialog) ShadowDialog.getLatestDialog();
+        warning.positiveButton.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent overlay = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.getAction());
+        assertEquals("package:" + settings.getPackageName(), overlay.getDataString());
+
+        // the battery optimisation: the system's list
+        assertTrue(page.batteryCategory.isVisible());
+        page.batteryOptimizationSwitch.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, shadowOf(settings).getNextStartedActivity().getAction());
+        assertTrue(page.batteryOptimizationSwitch.isChecked());
+
+        // the topic notification settings: the system page of the topic channel
+        page.topicSettingsPreference.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent channel = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS, channel.getAction());
+        assertEquals("TopicUpdater", channel.getStringExtra(Settings.EXTRA_CHANNEL_ID));
+        assertEquals("com.talrobex.ph", channel.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+    }
+
+    /** Picks the row of the list dialog the entry opens, and lets the delayed follow-up run. */
+    private static void pick(Preference entry, int row) {
+        entry.performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog.getListView()).performItemClick(row);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void badgeAndChatHeadTypesAreProAndStoredForTheirReaders() throws Exception {
+        ActivitySettings settings = Robolectric.buildActivity(ActivitySettings.class).setup().get();
+        SettingsAppearanceTest.subscribe(settings);
+        settings = Robolectric.buildActivity(ActivitySettings.class).setup().get();
+        SettingsNotification page = openNotifications(settings);
+        assertTrue(page.badgerTypePreference.isEnabled());
+
+        pick(page.badgerTypePreference, 2); // favourites
+        assertEquals(2, notifications().getInt("preferences_notification_badger_type", 0));
+        pick(page.chatHeadTypePreference, 1); // commented topics
+        assertEquals(1, notifications().getInt("preferences_notification_chat_head_type", 0));
+        // the chat head's count, read by the bubble: no commented topic has unread comments
+        assertEquals("0", PHApplication.instance.badgeCountView.getText().toString());
+    }
+
+    @Test
+    public void categoriesShownOnAnOrdinaryDevice() throws Exception {
+        ActivitySettings settings = Robolectric.buildActivity(ActivitySettings.class).setup().get();
+        SettingsNotification page = openNotifications(settings);
+        assertTrue(page.findPreference("preferences_cat_notification_badge").isVisible());
+        assertTrue(page.findPreference("preferences_cat_fab").isVisible());
+        assertTrue(page.widgetCategory.isVisible());
+        assertEquals(3, page.widgetCategory.getPreferenceCount()); // the XML entry and the two widget entries
+    }
+}
