@@ -868,7 +868,7 @@ public final class ForumServer {
         if (req.user == null) return loginRequired(req);
         User u = req.user;
         String c = "<form method=\"post\" action=\"/muvelet/tag/modosit.php\"><div class=\"user-face\"><img src=\"/kepek/avatar_" + enc(u.nick) + ".png\"></div>"
-                + input("text", "nick", u.nick) + input("email", "email", u.email) + "<textarea name=\"realname\">" + esc(u.name) + "</textarea>"
+                + input("text", "nick", u.nick).replace(">", " readonly>") + input("email", "email", u.email) + "<textarea name=\"realname\">" + esc(u.name) + "</textarea>"
                 + input("text", "location", u.city) + "<textarea name=\"about\">" + esc(u.about) + "</textarea>"
                 + "<textarea name=\"sign\">" + esc(u.sign) + "</textarea></form>";
         return page(req, "Adatlap", c);

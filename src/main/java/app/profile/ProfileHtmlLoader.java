@@ -39,6 +39,7 @@ public final class ProfileHtmlLoader extends AbstractMenuTask {
      */
     public static final List userCredentialKeys =
             Arrays.asList(
+                    "preferences_user_credentials_nickname",
                     "preferences_user_credentials_avatar_url",
                     "preferences_user_credentials_name",
                     "preferences_user_credentials_email",

@@ -19,6 +19,8 @@ import androidx.preference.Preference;
 
 import com.talrobex.isolated.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +33,32 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.util.concurrent.TimeUnit;
 
+import app.forum.request.ForumRequests;
+import app.profile.ProfileHtmlLoader;
 import dialogs.ProgressDialog;
 import hu.norrevo.hos.AppStartTest;
 import hu.norrevo.hos.ForumStandIn;
+import hu.norrevo.hos.data.TopicType;
 import hu.norrevo.hos.data.api.ph.PHApplication;
+import hu.norrevo.hos.utils.NotificationUtils;
 import hu.norrevo.hos.ui.activities.ActivitySettings;
+import hu.norrevo.hos.ui.activities.UserDataCallback;
 
 /** The entries of the settings home, the notification page and the account page, pressed as the user does. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NotificationEntriesTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ForumStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ForumStandIn.stop();
+    }
+
     private static SharedPreferences notifications() {
         return PHApplication.instance.getSharedPreferences("hu.norrevo.hos_preferences_notification", 0);
     }
@@ -138,6 +155,48 @@ public class NotificationEntriesTest {
         assertEquals(1, notifications().getInt("preferences_notification_chat_head_type", 0));
         // the chat head's count, read by the bubble: no commented topic has unread comments
         assertEquals("0", PHApplication.instance.badgeCountView.getText().toString());
+    }
+
+    @Test
+    public void favouriteTopicsPickedForNotification() throws Exception {
+        ForumStandIn.login();
+        ForumStandIn.online();
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(5)); // a while after the login's sync
+        ActivitySettings settings = Robolectric.buildActivity(ActivitySettings.class).setup().get();
+        SettingsNotification page = openNotifications(settings);
+        // the lists are synced behind a spinner, then the favourites are offered
+        page.favouriteTopicsPreference.performClick();
+        ShadowLooper.idleMainLooper();
+        ForumStandIn.await(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
+                && ((ProgressDialog) ShadowDialog.getLatestDialog()).builder.items != null);
+        ProgressDialog picker = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals(settings.getString(R.string.favourites), picker.builder.title.toString());
+        picker.recyclerView.measure(0, 0);
+        picker.recyclerView.layout(0, 0, 1000, 3000);
+        String title = picker.builder.items.get(0).toString();
+        picker.recyclerView.getChildAt(0).performClick();
+        AppStartTest.save(settings, "settings-notification-favourites");
+        picker.positiveButton.performClick();
+        ShadowLooper.idleMainLooper();
+        // the set the topic check and the favourites list read
+        assertEquals(java.util.Collections.singleton(title), NotificationUtils.getTopicSet(TopicType.FAVOURITE));
+    }
+
+    @Test
+    public void accountPageShowsTheNicknameButNotTheLoginData() throws Exception {
+        ForumStandIn.login();
+        // the profile reload the app runs after a profile change (ActivityUserData) stores the nickname
+        SharedPreferences credentials = PHApplication.instance.getSharedPreferences("hu.norrevo.hos_preferences_user_credentials", 0);
+        ForumRequests.loadUserData(new UserDataCallback(1), ProfileHtmlLoader.userCredentialKeys, error -> { });
+        ForumStandIn.await(() -> credentials.contains("preferences_user_credentials_nickname"));
+        SettingsUserCredentials account = (SettingsUserCredentials) SettingsAppearanceTest.open(
+                Robolectric.buildActivity(ActivitySettings.class).setup().get(), R.id.action_fragmentHome_to_fragmentUser);
+        assertTrue(account.findPreference("preferences_credentials").isVisible());
+        assertEquals("tesztelek", account.findPreference("preferences_user_credentials_nickname").getSummary().toString());
+        assertEquals(null, account.findPreference("preferences_user_credentials_email"));
+        assertEquals(null, account.findPreference("preferences_user_credentials_fidentifier"));
+        assertEquals("teszt@example.hu", credentials.getString("preferences_user_credentials_email", null));
+        assertTrue(credentials.contains("preferences_user_credentials_fidentifier"));
     }
 
     @Test
