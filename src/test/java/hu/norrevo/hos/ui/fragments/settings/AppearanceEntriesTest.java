@@ -52,6 +52,8 @@ public class AppearanceEntriesTest {
     public static void startServer() throws Exception {
         ForumStandIn.start();
         forumserver.ForumState state = ForumStandIn.state();
+        state.topics.get("debian_tippek").owners.add("tulaj");
+        state.addComment(state.topics.get("debian_tippek").comments, "tulaj", "<p>A tulajdonos szól.</p>", null, false);
         state.addComment(state.topics.get("debian_tippek").comments, "tesztelek",
                 "<p>Itt a leírás: https://example.com/leiras és <a href=\"https://garrilia.hu/tema/ures/\">egy link</a></p>", null, false);
     }
@@ -64,6 +66,13 @@ public class AppearanceEntriesTest {
     @Before
     public void freshFiles() throws Exception {
         SettingsAppearanceTest.freshSettingsHelper();
+        // CommentViewHolder reads the image limits through AppPreferences' static file: point it at this test's file
+        java.lang.reflect.Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        unsafeField.setAccessible(true);
+        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) unsafeField.get(null);
+        java.lang.reflect.Field field = common.AppPreferences.class.getField("preferences");
+        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field),
+                PHApplication.instance.getSharedPreferences("hu.norrevo.hos_preferences_appearance", 0));
         ForumStandIn.online();
     }
 
@@ -123,7 +132,8 @@ public class AppearanceEntriesTest {
         SettingsAppearance page = page();
         pickColour(page, "preference_appearance_color_link", Color.RED);
         pickColour(page, "preference_appearance_color_fab", Color.GREEN);
-        pickColour(page, "preference_appearance_color_nickname", Color.BLUE);
+        pickColour(page, "preference_appearance_color_tg", Color.BLUE);
+        pickColour(page, "preference_appearance_color_comment_text", Color.CYAN);
         AppStartTest.save(page.requireActivity(), "appearance-colours");
         android.content.SharedPreferences file = PHApplication.instance.getSharedPreferences("hu.norrevo.hos_preferences_appearance", 0);
         assertEquals(Color.RED, file.getInt("preference_appearance_color_link", 0));
@@ -131,7 +141,21 @@ public class AppearanceEntriesTest {
         ActivityComments comments = comments();
         assertEquals(Color.RED, linkColour(body(comments, "egy link"), "egy link"));
         assertEquals(Color.GREEN, comments.fab.getCardView().getCardBackgroundColor().getDefaultColor());
+        TextView owner = body(comments, "A tulajdonos szól.");
+        View row = owner;
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        assertEquals(Color.BLUE, ((TextView) row.findViewById(R.id.text_view_list_comment_header_name)).getCurrentTextColor());
         AppStartTest.save(comments, "appearance-colours-comments");
+
+        // the comment text colour is the blacklist rows' colour
+        page.findPreference("preferences_appearance_blacklist").performClick();
+        ShadowLooper.idleMainLooper();
+        FragmentBlacklist blacklist = (FragmentBlacklist) page.getParentFragmentManager().getPrimaryNavigationFragment();
+        androidx.recyclerview.widget.RecyclerView list = blacklist.getView().findViewById(R.id.recyclerview_blacklist);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        assertEquals(Color.CYAN, ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.text_view_list_item_pages)).getCurrentTextColor());
     }
 
     @Test
@@ -186,5 +210,80 @@ public class AppearanceEntriesTest {
         assertTrue(body.getText().toString().contains("leírás: link"));
         assertTrue(!body.getText().toString().contains("example.com"));
         AppStartTest.save(comments, "appearance-url-replaced");
+    }
+
+    /** The laid-out row of the page's list holding the text. */
+    private static View row(SettingsAppearance page, String text) {
+        androidx.recyclerview.widget.RecyclerView list = page.getListView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        View row = find(list, text);
+        while (row.getParent() != list) row = (View) row.getParent();
+        return row;
+    }
+
+    /** Drags the row's seek bar to the value, as the user's drag ends. */
+    private static void drag(SettingsAppearance page, String key, int value) {
+        androidx.preference.SeekBarPreference preference = page.findPreference(key);
+        android.widget.SeekBar bar = row(page, preference.getTitle().toString()).findViewById(androidx.preference.R.id.seekbar);
+        bar.setProgress(value - preference.getMin());
+        org.robolectric.Shadows.shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+    }
+
+    /** Clicks the image entry and the row of its list dialog. */
+    private static void imageMode(SettingsAppearance page, int row) {
+        page.findPreference("preferences_appearance_image").performClick();
+        ShadowLooper.idleMainLooper();
+        PreferenceDialogFragmentCompat dialog = (PreferenceDialogFragmentCompat) page.getParentFragmentManager()
+                .findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
+        android.widget.ListView items = ((AlertDialog) dialog.getDialog()).getListView();
+        items.performItemClick(items.getChildAt(row), row, row);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void imageModeAndSizeLimitsReachTheComments() throws Exception {
+        SettingsAppearance page = page();
+        imageMode(page, 0);
+        assertEquals("Soha", page.imageListPreference.getSummary().toString());
+        assertEquals(0, SettingsAppearance.imageDisplayMode());
+        assertTrue(!page.findPreference("preferences_appearance_max_width").isEnabled());
+        ActivityComments comments = comments();
+        body(comments, "leírás:");
+        assertEquals(null, org.robolectric.Shadows.shadowOf(comments).getOptionsMenu().findItem(R.id.menu_topic_options_image));
+
+        imageMode(page, 1);
+        assertEquals("Mindig", page.imageListPreference.getSummary().toString());
+        assertTrue(page.findPreference("preferences_appearance_max_width").isEnabled());
+        drag(page, "preferences_appearance_max_width", 50);
+        drag(page, "preferences_appearance_max_height", 40);
+        AppStartTest.save(page.requireActivity(), "appearance-image-limits");
+        comments = comments();
+        View row = body(comments, "leírás:");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        app.ui.holder.CommentViewHolder holder = (app.ui.holder.CommentViewHolder)
+                ((androidx.recyclerview.widget.RecyclerView) row.getParent()).getChildViewHolder(row);
+        assertEquals(0.5f, holder.binder.callbackHandler.pivotX, 0.001f);
+        assertEquals(0.4f, holder.binder.callbackHandler.pivotY, 0.001f);
+        assertTrue(org.robolectric.Shadows.shadowOf(comments).getOptionsMenu().findItem(R.id.menu_topic_options_image) != null);
+    }
+
+    @Test
+    public void withoutProTheColourAndPreviewEntriesAreLockedAndStoredColoursIgnored() throws Exception {
+        ActivitySettings settings = Robolectric.buildActivity(ActivitySettings.class).setup().get();
+        SettingsAppearance page = (SettingsAppearance) SettingsAppearanceTest.open(settings, R.id.action_fragmentHome_to_fragmentAppearance);
+        assertTrue(!page.findPreference("preferences_appearance_cat_preview").isEnabled());
+        assertTrue(!page.findPreference("preferences_appearance_color").isEnabled());
+        assertTrue(!page.findPreference("preferences_appearance_text_url_replace").isEnabled());
+        assertTrue(!page.findPreference("preferences_appearance_icon").isEnabled());
+        assertTrue(!page.findPreference("preferences_appearance_max_width").isEnabled());
+        PHApplication.instance.getSharedPreferences("hu.norrevo.hos_preferences_appearance", 0).edit()
+                .putInt("preference_appearance_color_link", Color.RED).putBoolean("preferences_appearance_text_url_replace", true).commit();
+        ActivityComments comments = comments();
+        TextView body = body(comments, "leírás:");
+        assertTrue(linkColour(body, "egy link") != Color.RED);
+        Spanned text = (Spanned) body.getText();
+        int at = text.toString().indexOf("https://example.com/leiras");
+        assertEquals(0, text.getSpans(at, at + 1, android.text.style.URLSpan.class).length);
     }
 }
