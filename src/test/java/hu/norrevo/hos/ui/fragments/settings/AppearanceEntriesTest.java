@@ -55,6 +55,8 @@ public class AppearanceEntriesTest {
         state.topics.get("debian_tippek").owners.add("tulaj");
         state.addComment(state.topics.get("debian_tippek").comments, "tulaj", "<p>A tulajdonos szól.</p>", null, false);
         state.addComment(state.topics.get("debian_tippek").comments, "tesztelek",
+                "<p>Offban: <a href=\"https://example.org/off\">off link</a></p>", null, true);
+        state.addComment(state.topics.get("debian_tippek").comments, "tesztelek",
                 "<p>Itt a leírás: https://example.com/leiras és <a href=\"https://garrilia.hu/tema/ures/\">egy link</a></p>", null, false);
     }
 
@@ -285,5 +287,29 @@ public class AppearanceEntriesTest {
         Spanned text = (Spanned) body.getText();
         int at = text.toString().indexOf("https://example.com/leiras");
         assertEquals(0, text.getSpans(at, at + 1, android.text.style.URLSpan.class).length);
+    }
+
+    private static int previews(TextView body) {
+        Spanned text = (Spanned) body.getText();
+        return text.getSpans(0, text.length(), spans.PreviewSpan.class).length;
+    }
+
+    @Test
+    public void linkPreviewsFollowThePreviewSwitches() throws Exception {
+        SettingsAppearance page = page();
+        ActivityComments comments = comments();
+        assertEquals(0, previews(body(comments, "leírás:")));
+
+        page.findPreference("preferences_appearance_preview").performClick();
+        comments = comments();
+        assertTrue(previews(body(comments, "leírás:")) > 0);
+        assertTrue(previews(body(comments, "Offban:")) > 0);
+        AppStartTest.save(comments, "appearance-previews");
+
+        // no previews in off comments
+        page.findPreference("preferences_appearance_preview_off").performClick();
+        comments = comments();
+        assertTrue(previews(body(comments, "leírás:")) > 0);
+        assertEquals(0, previews(body(comments, "Offban:")));
     }
 }
