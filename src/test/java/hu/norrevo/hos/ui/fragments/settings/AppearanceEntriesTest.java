@@ -312,4 +312,13 @@ public class AppearanceEntriesTest {
         assertTrue(previews(body(comments, "leírás:")) > 0);
         assertEquals(0, previews(body(comments, "Offban:")));
     }
+
+    @Test
+    public void celebEntryStaysInTheBehaviourGroupOnlyOnHolidays() {
+        SettingsAppearance page = page();
+        androidx.preference.PreferenceCategory behaviour = page.findPreference("preferences_appearance_cat_behavior");
+        boolean holiday = PHApplication.isHolidayPeriod() || PHApplication.isNewYearWindow(18, 7);
+        assertEquals(holiday, behaviour.findPreference("preferences_appearance_celeb") != null);
+        assertTrue(behaviour.findPreference("preferences_appearance_swipe_refresh_comments") != null);
+    }
 }
