@@ -55,9 +55,9 @@ public class AppearanceEntriesTest {
         state.topics.get("debian_tippek").owners.add("tulaj");
         state.addComment(state.topics.get("debian_tippek").comments, "tulaj", "<p>A tulajdonos szól.</p>", null, false);
         state.addComment(state.topics.get("debian_tippek").comments, "tesztelek",
-                "<p>Offban: <a href=\"https://example.org/off\">off link</a></p>", null, true);
+                "<p>Offban: <a href=\"https://mobilarena.hu/hirek/uj_telefon/\">off link</a></p>", null, true);
         state.addComment(state.topics.get("debian_tippek").comments, "tesztelek",
-                "<p>Itt a leírás: https://example.com/leiras és <a href=\"https://garrilia.hu/tema/ures/\">egy link</a></p>", null, false);
+                "<p>Itt a leírás: https://itcafe.hu/hirek/felho_szolgaltatas/ és <a href=\"https://garrilia.hu/tema/ures/\">egy link</a></p>", null, false);
     }
 
     @AfterClass
@@ -203,8 +203,8 @@ public class AppearanceEntriesTest {
         ActivityComments comments = comments();
         TextView body = body(comments, "leírás:");
         Spanned text = (Spanned) body.getText();
-        int at = text.toString().indexOf("https://example.com/leiras");
-        assertEquals("https://example.com/leiras", text.getSpans(at, at + 1, android.text.style.URLSpan.class)[0].getURL());
+        int at = text.toString().indexOf("https://itcafe.hu/hirek/felho_szolgaltatas/");
+        assertEquals("https://itcafe.hu/hirek/felho_szolgaltatas/", text.getSpans(at, at + 1, android.text.style.URLSpan.class)[0].getURL());
 
         page.findPreference("preferences_appearance_text_url_replace_to_link").performClick();
         comments = comments();
@@ -285,7 +285,7 @@ public class AppearanceEntriesTest {
         TextView body = body(comments, "leírás:");
         assertTrue(linkColour(body, "egy link") != Color.RED);
         Spanned text = (Spanned) body.getText();
-        int at = text.toString().indexOf("https://example.com/leiras");
+        int at = text.toString().indexOf("https://itcafe.hu/hirek/felho_szolgaltatas/");
         assertEquals(0, text.getSpans(at, at + 1, android.text.style.URLSpan.class).length);
     }
 
