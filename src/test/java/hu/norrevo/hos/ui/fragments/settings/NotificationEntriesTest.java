@@ -130,6 +130,13 @@ public class NotificationEntriesTest {
         assertEquals(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS, channel.getAction());
         assertEquals("TopicUpdater", channel.getStringExtra(Settings.EXTRA_CHANNEL_ID));
         assertEquals("com.talrobex.ph", channel.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+        // the app's topic channel is on: no warning badge; back from the system page with it turned off, the badge shows
+        assertFalse(page.topicSettingsPreference.badgeShown);
+        settings.getSystemService(android.app.NotificationManager.class).createNotificationChannel(new android.app.NotificationChannel(
+                "TopicUpdater", "Topik", android.app.NotificationManager.IMPORTANCE_NONE));
+        shadowOf(settings).receiveResult(channel, android.app.Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.topicSettingsPreference.badgeShown);
     }
 
     /** Picks the row of the list dialog the entry opens, and lets the delayed follow-up run. */
