@@ -187,6 +187,32 @@ public class NotificationEntriesTest {
         ShadowLooper.idleMainLooper();
         // the set the topic check and the favourites list read
         assertEquals(java.util.Collections.singleton(title), NotificationUtils.getTopicSet(TopicType.FAVOURITE));
+        // opened again while the lists are fresh: no sync, the stored topic comes ticked
+        page.favouriteTopicsPreference.performClick();
+        ShadowLooper.idleMainLooper();
+        ProgressDialog again = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals(title, again.builder.items.get(again.builder.selectedIndices[0]).toString());
+    }
+
+    @Test
+    public void favouriteTopicsPickerNotOpenedWhenTheSyncFails() throws Exception {
+        ForumStandIn.login();
+        ForumStandIn.online();
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(5));
+        ActivitySettings settings = Robolectric.buildActivity(ActivitySettings.class).setup().get();
+        SettingsNotification page = openNotifications(settings);
+        String address = System.getProperty("hos.forum.server");
+        ForumStandIn.stop(); // the site unreachable: the app still points at it
+        System.setProperty("hos.forum.server", address);
+        try {
+            page.favouriteTopicsPreference.performClick();
+            String error = settings.getString(R.string.error_occurred_try_again);
+            ForumStandIn.await(() -> ForumStandIn.toasts().contains(error));
+            assertTrue(ForumStandIn.toasts().contains(error));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the spinner closed, no picker
+        } finally {
+            ForumStandIn.start();
+        }
     }
 
     @Test
