@@ -239,6 +239,6 @@ public class NotificationEntriesTest {
         assertTrue(page.findPreference("preferences_cat_notification_badge").isVisible());
         assertTrue(page.findPreference("preferences_cat_fab").isVisible());
         assertTrue(page.widgetCategory.isVisible());
-        assertEquals(3, page.widgetCategory.getPreferenceCount()); // the XML entry and the two widget entries
+        assertEquals(2, page.widgetCategory.getPreferenceCount()); // the two widget entries the page adds
     }
 }
