@@ -103,7 +103,7 @@ public class ActivityCommentsTest {
 
 
     /** The first text view holding the text (any text view for null). */
-    static TextView find(View view, String text) {
+    public static TextView find(View view, String text) {
         if (view instanceof TextView && (text == null || ((TextView) view).getText().toString().contains(text))) return (TextView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -350,10 +350,9 @@ public class ActivityCommentsTest {
     }
 
     /** The comment body of the shown row holding the text. */
-    static TextView body(ActivityComments comments, String text) throws Exception {
-        View list = comments.currentFragment().recyclerView;
-        await(() -> shows(list, text));
-        return find(list, text);
+    public static TextView body(ActivityComments comments, String text) throws Exception {
+        await(() -> comments.tabAdapter != null && comments.currentFragment().recyclerView != null && shows(comments.currentFragment().recyclerView, text));
+        return find(comments.currentFragment().recyclerView, text);
     }
 
     @Test

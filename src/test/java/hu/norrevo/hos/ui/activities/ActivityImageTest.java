@@ -46,7 +46,7 @@ public class ActivityImageTest {
     }
 
     /** The viewer as a screen's image click starts it (ImageClickListener). */
-    private static ActivityImage viewer(ArrayList<String> urls, int position) {
+    static ActivityImage viewer(ArrayList<String> urls, int position) {
         ActivityTopicSearch host = Robolectric.buildActivity(ActivityTopicSearch.class).setup().get();
         ActivityImage.start(host, urls, position, false);
         Intent intent = shadowOf(host).getNextStartedActivity();

@@ -198,7 +198,7 @@ public class ActivityNewCommentTest {
     }
 
     /** The composer as the reader starts it for a new comment in a topic whose page offers spoilers. */
-    private static ActivityNewComment newComposer() {
+    static ActivityNewComment newComposer() {
         Intent intent = ActivityNewComment.createIntent(RuntimeEnvironment.getApplication(), CommentSendMode.SEND_NEW, 9)
                 .putExtra("EXTRA_TEXT", "").putExtra("EXTRA_URL", TOPIC).putExtra("EXTRA_SPOILER", true);
         return Robolectric.buildActivity(ActivityNewComment.class, intent).setup().get();
@@ -363,7 +363,7 @@ public class ActivityNewCommentTest {
     }
 
     /** The next activity of the type started for a result (skipping the others started before it). */
-    private static ShadowActivity.IntentForResult startedFor(android.app.Activity activity, Class<?> type) {
+    static ShadowActivity.IntentForResult startedFor(android.app.Activity activity, Class<?> type) {
         ShadowActivity.IntentForResult next;
         while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
             if (next.intent.getComponent() != null && type.getName().equals(next.intent.getComponent().getClassName())) return next;

@@ -1,6 +1,13 @@
 package hu.norrevo.hos.ui.activities;
 
 import static hu.norrevo.hos.ForumStandIn.await;
+import static hu.norrevo.hos.ui.activities.ActivityCommentsTest.body;
+import static hu.norrevo.hos.ui.activities.ActivityCommentsTest.choose;
+import static hu.norrevo.hos.ui.activities.ActivityCommentsTest.find;
+import static hu.norrevo.hos.ui.activities.ActivityCommentsTest.laidOut;
+import static hu.norrevo.hos.ui.activities.ActivityCommentsTest.longPress;
+import static hu.norrevo.hos.ui.activities.ActivityCommentsTest.open;
+import static hu.norrevo.hos.ui.activities.ActivityCommentsTest.page;
 import static hu.norrevo.hos.ForumStandIn.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -82,55 +89,11 @@ public class CommentsMenusTest {
         ForumStandIn.online();
     }
 
-    /** Opens the address as a link in a comment does (LinkClickHandler, opened-from 9). */
-    static ActivityComments open(String url) {
-        Topic topic = new Topic();
-        topic.putUrl(EventType.TOPIC, url);
-        return Robolectric.buildActivity(ActivityComments.class, ActivityComments.createIntent(topic, 9, false)).setup().get();
-    }
 
-    /** The first text view holding the text. */
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
-    /** The comment body of the shown row holding the text. */
-    static TextView body(ActivityComments comments, String text) throws Exception {
-        await(() -> comments.tabAdapter != null && comments.currentFragment().recyclerView != null && shows(comments.currentFragment().recyclerView, text));
-        return find(comments.currentFragment().recyclerView, text);
-    }
 
-    /** The activity's window, measured and laid out as on a phone screen. */
-    static View laidOut(android.app.Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return root;
-    }
 
-    /** Long-presses the text at the offset, as BetterLinkMovement does once its timeout has passed; the popup it opens. */
-    static android.widget.PopupMenu longPress(TextView body, int offset) {
-        android.text.Spannable spanned = (android.text.Spannable) body.getText();
-        text.links.LongPressAction press = new text.links.LongPressAction();
-        press.task = new longpress.LongPressTask(body.getMovementMethod(), body, spanned.getSpans(offset, offset, android.text.style.ClickableSpan.class)[0], 10, 10);
-        press.run();
-        ShadowLooper.idleMainLooper();
-        return ShadowPopupMenu.getLatestPopupMenu();
-    }
 
-    static void choose(android.widget.PopupMenu popup, int item) {
-        assertTrue(popup.getMenu().findItem(item).isVisible() && popup.getMenu().findItem(item).isEnabled());
-        popup.getMenu().performIdentifierAction(item, 0);
-        popup.dismiss();
-        ShadowLooper.idleMainLooper();
-    }
 
     static void pro(String order) {
         app.startup.AppBootstrap.instance.onSubscriptionPurchased(new com.limurse.iap.DataWrappers.PurchaseInfo("ph_sub_monthly", order, "token-" + order,
@@ -142,14 +105,6 @@ public class CommentsMenusTest {
         return ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
-    /** The comment numbers the shown page holds, once a page with the first one is shown. */
-    static int[] page(ActivityComments comments, int first) throws InterruptedException {
-        await(() -> comments.tabAdapter != null && comments.currentFragment().adapter != null
-                && !comments.currentFragment().adapter.items.isEmpty()
-                && ((Comment) comments.currentFragment().adapter.items.get(0)).getId() == first);
-        java.util.List<Comment> items = comments.currentFragment().adapter.items;
-        return new int[]{items.get(0).getId(), items.get(items.size() - 1).getId()};
-    }
 
     static boolean select(ActivityComments comments, int id) {
         comments.invalidateOptionsMenu();

@@ -59,12 +59,6 @@ public class ComposerMenusTest {
         ForumStandIn.stop();
     }
 
-    /** The composer as the reader starts it for a new comment in a topic whose page offers spoilers. */
-    private static ActivityNewComment newComposer() {
-        Intent intent = ActivityNewComment.createIntent(RuntimeEnvironment.getApplication(), CommentSendMode.SEND_NEW, 9)
-                .putExtra("EXTRA_TEXT", "").putExtra("EXTRA_URL", TOPIC).putExtra("EXTRA_SPOILER", true);
-        return Robolectric.buildActivity(ActivityNewComment.class, intent).setup().get();
-    }
 
     /** Presses an entry of the composer's options menu as the user does. */
     private static void press(ActivityNewComment composer, int id) {
@@ -75,7 +69,7 @@ public class ComposerMenusTest {
 
     @Test
     public void undoAndRedoStepThroughTheEdits() {
-        ActivityNewComment composer = newComposer();
+        ActivityNewComment composer = ActivityNewCommentTest.newComposer();
         // a new comment quotes nothing: no entry for the quoted comment
         assertEquals(null, shadowOf(composer).getOptionsMenu().findItem(R.id.menu_new_comment_show_quote));
         CutCopyPasteEditText text = composer.tUnEditText;
@@ -95,14 +89,6 @@ public class ComposerMenusTest {
         assertEquals(text.length(), text.getSelectionStart());
     }
 
-    /** The next activity of the type started for a result (skipping the others started before it). */
-    private static ShadowActivity.IntentForResult startedFor(android.app.Activity activity, Class<?> type) {
-        ShadowActivity.IntentForResult next;
-        while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
-            if (next.intent.getComponent() != null && type.getName().equals(next.intent.getComponent().getClassName())) return next;
-        }
-        return null;
-    }
 
     @Test
     public void aReplyShowsTheQuotedCommentAndReleaseBuildsHaveNoDebugDump() throws Exception {
@@ -120,7 +106,7 @@ public class ComposerMenusTest {
         new CommentMenuItemClickListener(adapter, quoted, comments.getWindow().getDecorView(), null, 0)
                 .onMenuItemClick(new RoboMenuItem(R.id.menu_comment_options_send_reply));
         ActivityNewComment composer = Robolectric.buildActivity(ActivityNewComment.class,
-                startedFor(comments, ActivityNewComment.class).intent).setup().get();
+                ActivityNewCommentTest.startedFor(comments, ActivityNewComment.class).intent).setup().get();
 
         press(composer, R.id.menu_new_comment_show_quote);
         AlertDialog quote = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -154,7 +140,7 @@ public class ComposerMenusTest {
 
     @Test
     public void eachFormatButtonFormatsLightsAndTakesItsFormatOff() throws Exception {
-        ActivityNewComment composer = newComposer();
+        ActivityNewComment composer = ActivityNewCommentTest.newComposer();
         composer.tUnEditText.setText("alfa bravo charlie delta echo foxtrot");
         AppStartTest.save(composer, "write-format-bar");
         roundTrip(composer, composer.italicButton, 0, 4, "<i>alfa</i>");

@@ -46,13 +46,6 @@ public class ImageMenusTest {
         ForumStandIn.stop();
     }
 
-    /** The viewer as a screen's image click starts it (ImageClickListener). */
-    private static ActivityImage viewer(ArrayList<String> urls, int position) {
-        ActivityTopicSearch host = Robolectric.buildActivity(ActivityTopicSearch.class).setup().get();
-        ActivityImage.start(host, urls, position, false);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(ActivityImage.class, intent).setup().get();
-    }
 
     /** Presses an entry of the viewer's options menu as the user does. */
     private static void press(ActivityImage image, int id) {
@@ -63,7 +56,7 @@ public class ImageMenusTest {
     @Test
     public void theShownImageIsSavedToTheDownloadsAndItsAddressShared() throws Exception {
         ForumStandIn.online();
-        ActivityImage image = viewer(URLS, 1);
+        ActivityImage image = ActivityImageTest.viewer(URLS, 1);
         await(() -> shadowOf(image).getOptionsMenu().findItem(R.id.menu_image_save) != null);
         AppStartTest.save(image, "image-menu");
         press(image, R.id.menu_image_save);
@@ -83,7 +76,7 @@ public class ImageMenusTest {
 
     @Test
     public void offlineSavingIsRefusedButTheAddressIsStillShared() throws Exception {
-        ActivityImage image = viewer(URLS, 0);
+        ActivityImage image = ActivityImageTest.viewer(URLS, 0);
         await(() -> shadowOf(image).getOptionsMenu().findItem(R.id.menu_image_save) != null);
         ConnectivityOff.apply(image);
         press(image, R.id.menu_image_save);

@@ -2,6 +2,8 @@ package hu.norrevo.hos.ui.fragments.settings;
 
 import static hu.norrevo.hos.ForumStandIn.await;
 import static hu.norrevo.hos.ForumStandIn.shows;
+import static hu.norrevo.hos.ui.activities.ActivityCommentsTest.body;
+import static hu.norrevo.hos.ui.activities.ActivityCommentsTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -102,22 +104,7 @@ public class AppearanceEntriesTest {
         return Robolectric.buildActivity(ActivityComments.class, ActivityComments.createIntent(topic, 9, false)).setup().get();
     }
 
-    private static TextView body(ActivityComments comments, String text) throws Exception {
-        await(() -> comments.currentFragment() != null && comments.currentFragment().recyclerView != null
-                && shows(comments.currentFragment().recyclerView, text));
-        return find(comments.currentFragment().recyclerView, text);
-    }
 
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     /** The colour a link span draws the text in at the given text. */
     private static int linkColour(TextView body, String text) {
