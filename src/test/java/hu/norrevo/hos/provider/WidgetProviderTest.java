@@ -116,15 +116,7 @@ public class WidgetProviderTest {
 
     /** Logs in through the init graph's login step, as FragmentLoginEntryTest does. */
     public static void logIn() throws Exception {
-        ActivityInit init = Robolectric.buildActivity(ActivityInit.class).setup().get();
-        NavController nav = Navigation.findNavController(init, R.id.activity_login_navigation);
-        nav.navigate(R.id.fragmentLoginEntry);
-        ShadowLooper.idleMainLooper();
-        ((EditText) init.findViewById(R.id.edit_text_activity_login_email)).setText("teszt@example.hu");
-        ((EditText) init.findViewById(R.id.edit_text_activity_login_password)).setText("jelszo123");
-        init.findViewById(R.id.button_activity_login).performClick();
-        await(() -> nav.getCurrentDestination().getId() == R.id.fragmentInitFinish);
-        init.findViewById(R.id.button_login_finish_done).performClick();
+        ForumStandIn.login().findViewById(R.id.button_login_finish_done).performClick();
         ShadowLooper.idleMainLooper();
     }
 

@@ -60,7 +60,7 @@ public class ActivityNewCommentTest {
     }
 
     /** Logs in through the init graph's login step, as FragmentLoginEntryTest does. */
-    private static void login() throws Exception {
+    static void login() throws Exception {
         ActivityInit init = ForumStandIn.login();
         init.findViewById(R.id.button_login_finish_done).performClick();
         ShadowLooper.idleMainLooper();

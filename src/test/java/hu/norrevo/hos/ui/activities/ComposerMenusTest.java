@@ -92,9 +92,7 @@ public class ComposerMenusTest {
 
     @Test
     public void aReplyShowsTheQuotedCommentAndReleaseBuildsHaveNoDebugDump() throws Exception {
-        ActivityInit init = ForumStandIn.login();
-        init.findViewById(R.id.button_login_finish_done).performClick();
-        ShadowLooper.idleMainLooper();
+        ActivityNewCommentTest.login();
         ForumStandIn.online();
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         ActivityComments.start(home, 9, TOPIC);

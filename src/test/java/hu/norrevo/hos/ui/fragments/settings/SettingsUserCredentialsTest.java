@@ -47,14 +47,9 @@ public class SettingsUserCredentialsTest {
         ForumStandIn.stop();
     }
 
-    /** Logs in from the init graph's login step, as the first run does. */
-    private static void logIn() throws Exception {
-        ForumStandIn.login();
-    }
-
     @Test
     public void accountDataAndCookies() throws Exception {
-        logIn();
+        ForumStandIn.login();
         // the profile reload the app runs after a profile change (ActivityUserData): the site's data page
         SharedPreferences credentials = PHApplication.instance.getSharedPreferences("hu.norrevo.hos_preferences_user_credentials", 0);
         ForumRequests.loadUserData(new UserDataCallback(1), ProfileHtmlLoader.userCredentialKeys, error -> { });
