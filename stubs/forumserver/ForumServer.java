@@ -603,7 +603,7 @@ public final class ForumServer {
             }
             if (editable && "moderátor".equals(req.user.rank)) {
                 // the link names the comment's state, and the app asks for the other one
-                b.append("<a data-action=\"mod-offon\" href=\"/muvelet/hsz/offon.php?id=").append(base.substring(base.lastIndexOf('/') + 1)).append(".")
+                b.append("<a data-action=\"mod-offon\" href=\"/muvelet/hsz/offon.php?id=").append(base.substring("/tema/".length())).append(".")
                         .append(m.number).append("&amp;c=").append(m.off ? "off" : "on").append("\">off</a>");
             }
             if (editable && (m.author.equals(req.user.nick) || "moderátor".equals(req.user.rank))) {

@@ -208,15 +208,16 @@ public final class HtmlTextParser {
             loadPreview(textView, url, drawable, mark);
             return true;
         }
-        RequestHolder holder = new RequestHolder(new Slot(), new LoadState());
-        ((Slot) holder.slot).listener = data -> {
+        Slot slot = new Slot();
+        slot.listener = data -> {
             if (data != null && !TextUtils.isEmpty(((MetaData) data).imageUrl)) {
                 loadPreview(textView, ((MetaData) data).imageUrl, drawable, mark);
             }
         };
-        ((LoadState) holder.loadState).loading.set(true);
+        LoadState loadState = new LoadState();
+        loadState.loading.set(true);
         TargetHolder target = new TargetHolder(new ReceiverHolder(url, textView, null, null), null);
-        target.receiver = new ConnectivityReceiver(new PendingAction(1, target, holder));
+        target.receiver = new ConnectivityReceiver(new PendingAction(1, target, new RequestHolder(slot, loadState)));
         textView.getContext().registerReceiver(target.receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         return true;
     }
