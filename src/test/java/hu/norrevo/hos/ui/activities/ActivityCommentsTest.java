@@ -349,6 +349,22 @@ public class ActivityCommentsTest {
         AppStartTest.save(comments, "comments-actions");
     }
 
+    @Test
+    public void showAnswersListsTheCommentsAnsweringIt() throws Exception {
+        ForumStandIn.state().addComment(ForumStandIn.state().topics.get("ryzen_7800x3d").comments, "tesztelek", "A Noctua NH-U12A elég.", "1", false);
+        Topic topic = new Topic();
+        topic.putUrl(EventType.TOPIC, "https://garrilia.hu/tema/ryzen_7800x3d/friss.html");
+        org.robolectric.android.controller.ActivityController<ActivityComments> controller = Robolectric.buildActivity(ActivityComments.class, ActivityComments.createIntent(topic, 9, false)).create();
+        // the expiry check let the screen run
+        shadowOf(controller.get()).resetIsFinishing();
+        ActivityComments comments = controller.start().postCreate(null).resume().visible().get();
+        commentMenu(comments, "Milyen hűtő kell hozzá?", R.id.menu_comment_options_answers);
+        await(() -> shows(laidOut(comments), "A Noctua NH-U12A elég."));
+        assertTrue(shows(comments.headerRecycler, "A Noctua NH-U12A elég."));
+        assertEquals("Válaszok erre: #1", String.valueOf(comments.toolbar.getSubtitle()));
+        AppStartTest.save(comments, "comments-answers");
+    }
+
     /** The comment body of the shown row holding the text. */
     public static TextView body(ActivityComments comments, String text) throws Exception {
         await(() -> comments.tabAdapter != null && comments.currentFragment().recyclerView != null && shows(comments.currentFragment().recyclerView, text));
