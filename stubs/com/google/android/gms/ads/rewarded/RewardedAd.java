@@ -1,6 +1,6 @@
-// Stand-in for Google Mobile Ads: RewardedAd. No ad network is reachable here, so a load answers
-// "no fill" (the request reached no inventory). Tests may give the stand-in inventory
-// (setFillForTests): the loaded ad then "shows" by granting its reward and closing.
+// Stand-in for Google Mobile Ads: RewardedAd. No ad network is reachable here, so a load gives a
+// plain ad that, shown, grants its reward and closes. A test that needs the other answer takes
+// the inventory away (setNoFillForTests): a load then answers "no fill".
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -15,25 +15,25 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public abstract class RewardedAd {
     private static final Handler main = new Handler(Looper.getMainLooper());
-    private static RewardItem fill;
+    private static boolean noFill;
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback loadCallback) {
-        final RewardItem reward;
+        final boolean unfilled;
         synchronized (RewardedAd.class) {
-            reward = fill;
+            unfilled = noFill;
         }
         main.post(() -> {
-            if (reward == null) {
+            if (unfilled) {
                 loadCallback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads"));
             } else {
-                loadCallback.onAdLoaded(new Loaded(adUnitId, reward));
+                loadCallback.onAdLoaded(new Loaded(adUnitId, RewardItem.DEFAULT_REWARD));
             }
         });
     }
 
-    /** For tests only: the reward that loaded ads carry, or null for no inventory. */
-    public static synchronized void setFillForTests(RewardItem reward) {
-        fill = reward;
+    /** For tests only: whether loads answer no fill (no inventory). */
+    public static synchronized void setNoFillForTests(boolean unfilled) {
+        noFill = unfilled;
     }
 
     public abstract String getAdUnitId();

@@ -16,7 +16,6 @@ import android.widget.Button;
 
 import androidx.work.impl.WorkManagerImpl;
 
-import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.limurse.iap.DataWrappers;
 import com.talrobex.isolated.R;
@@ -28,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
@@ -69,6 +69,15 @@ public class ActivitySupportTest {
 
     static ActivitySupport open(Intent intent) throws InterruptedException {
         ActivitySupport support = Robolectric.buildActivity(ActivitySupport.class, intent).setup().get();
+        ForumStandIn.await(() -> support.binding.progressBar.getVisibility() == View.GONE);
+        return support;
+    }
+
+    /** The support screen as the expiry check lets it run (resetIsFinishing after create), so a loaded ad is shown. */
+    static ActivitySupport openRunning() throws InterruptedException {
+        ActivityController<ActivitySupport> controller = Robolectric.buildActivity(ActivitySupport.class, new Intent(RuntimeEnvironment.getApplication(), ActivitySupport.class)).create();
+        shadowOf(controller.get()).resetIsFinishing();
+        ActivitySupport support = controller.start().postCreate(null).resume().visible().get();
         ForumStandIn.await(() -> support.binding.progressBar.getVisibility() == View.GONE);
         return support;
     }
@@ -140,31 +149,16 @@ public class ActivitySupportTest {
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         assertEquals(View.VISIBLE, Robolectric.buildActivity(ActivityHome.class).setup().get().adViewContainer.getVisibility());
 
-        RewardedAd.setFillForTests(new RewardItem() {
-            public int getAmount() {
-                return 1;
-            }
-
-            public String getType() {
-                return "reward";
-            }
-        });
-        try {
-            ActivitySupport support = open(new Intent(app, ActivitySupport.class));
-            long now = System.currentTimeMillis();
-            support.binding.rewardButton.performClick();
-            ForumStandIn.await(() -> support.rewardedAd != null);
-            // the expiry check finished the screen, so the loaded ad waits there: show it from that step
-            support.showRewardedAd();
-            ShadowLooper.idleMainLooper();
-            long end = app.getSharedPreferences("hu.norrevo.hos_preferences_default", 0).getLong("reward_time", -1);
-            assertTrue(end >= now + JobSaveReward.rewardInterval && end <= System.currentTimeMillis() + JobSaveReward.rewardInterval);
-            assertTrue(support.binding.rewardButton.isEnabled());
-            assertTrue(support.binding.rewardTime.getText().toString().startsWith("Reklámmentes eddig: "));
-            AppStartTest.save(support, "support-reward");
-        } finally {
-            RewardedAd.setFillForTests(null);
-        }
+        ActivitySupport support = openRunning();
+        long now = System.currentTimeMillis();
+        // the ads stand-in's plain ad is shown once loaded, grants its reward and closes
+        support.binding.rewardButton.performClick();
+        ShadowLooper.idleMainLooper();
+        long end = app.getSharedPreferences("hu.norrevo.hos_preferences_default", 0).getLong("reward_time", -1);
+        assertTrue(end >= now + JobSaveReward.rewardInterval && end <= System.currentTimeMillis() + JobSaveReward.rewardInterval);
+        assertTrue(support.binding.rewardButton.isEnabled());
+        assertTrue(support.binding.rewardTime.getText().toString().startsWith("Reklámmentes eddig: "));
+        AppStartTest.save(support, "support-reward");
         assertEquals(View.GONE, Robolectric.buildActivity(ActivityHome.class).setup().get().adViewContainer.getVisibility());
     }
 
@@ -173,8 +167,13 @@ public class ActivitySupportTest {
         Application app = RuntimeEnvironment.getApplication();
         ActivitySupport support = open(new Intent(app, ActivitySupport.class));
         // the ads stand-in has no inventory: the load answers no fill
-        support.binding.rewardButton.performClick();
-        ForumStandIn.await(() -> support.binding.rewardButton.isEnabled());
+        RewardedAd.setNoFillForTests(true);
+        try {
+            support.binding.rewardButton.performClick();
+            ForumStandIn.await(() -> support.binding.rewardButton.isEnabled());
+        } finally {
+            RewardedAd.setNoFillForTests(false);
+        }
         assertEquals(View.GONE, support.binding.progressBar.getVisibility());
         assertEquals(-1, app.getSharedPreferences("hu.norrevo.hos_preferences_default", 0).getLong("reward_time", -1));
     }
@@ -185,16 +184,8 @@ public class ActivitySupportTest {
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 0);
         WorkManagerImpl work = DeviceUtils.getWorkManager(app);
         int queued = work.getWorkInfosByTag(JobSaveReward.class.getName()).get(10, TimeUnit.SECONDS).size();
-        RewardedAd.setFillForTests(RewardItem.DEFAULT_REWARD);
-        try {
-            ActivitySupport support = open(new Intent(app, ActivitySupport.class));
-            support.binding.rewardButton.performClick();
-            ForumStandIn.await(() -> support.rewardedAd != null);
-            support.showRewardedAd();
-            ShadowLooper.idleMainLooper();
-        } finally {
-            RewardedAd.setFillForTests(null);
-        }
+        openRunning().binding.rewardButton.performClick();
+        ShadowLooper.idleMainLooper();
         // the device clock doesn't count: JobSaveReward is queued behind the network-time job, nothing stored yet
         assertEquals(-1, app.getSharedPreferences("hu.norrevo.hos_preferences_default", 0).getLong("reward_time", -1));
         assertEquals(queued + 1, work.getWorkInfosByTag(JobSaveReward.class.getName()).get(10, TimeUnit.SECONDS).size());
