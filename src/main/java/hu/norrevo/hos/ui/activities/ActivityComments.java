@@ -1284,7 +1284,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
         if (fragment == null) {
             com.bumptech.glide.u5e8_2.ண(new RuntimeException("Alive? " + AppUtils.isActivityValid(this)));
         } else if (fragment.isAdded()) {
-            fragment.loadData();
+            fragment.fetchComments();
         } else com.bumptech.glide.u5e8_2.ண(new RuntimeException("Fragment not added"));
     }
 

@@ -100,6 +100,15 @@ public class ActivityCommentsTest {
         return open(url, false);
     }
 
+    /** Opens the address with the screen run behind the expiry check (resetIsFinishing after create), so the answers it drops while finishing are handled. */
+    static ActivityComments openRunning(String url) {
+        Topic topic = new Topic();
+        topic.putUrl(EventType.TOPIC, url);
+        org.robolectric.android.controller.ActivityController<ActivityComments> controller = Robolectric.buildActivity(ActivityComments.class, ActivityComments.createIntent(topic, 9, false)).create();
+        shadowOf(controller.get()).resetIsFinishing();
+        return controller.start().postCreate(null).resume().visible().get();
+    }
+
 
 
     /** The first text view holding the text (any text view for null). */
@@ -352,12 +361,7 @@ public class ActivityCommentsTest {
     @Test
     public void showAnswersListsTheCommentsAnsweringIt() throws Exception {
         ForumStandIn.state().addComment(ForumStandIn.state().topics.get("ryzen_7800x3d").comments, "tesztelek", "A Noctua NH-U12A elég.", "1", false);
-        Topic topic = new Topic();
-        topic.putUrl(EventType.TOPIC, "https://garrilia.hu/tema/ryzen_7800x3d/friss.html");
-        org.robolectric.android.controller.ActivityController<ActivityComments> controller = Robolectric.buildActivity(ActivityComments.class, ActivityComments.createIntent(topic, 9, false)).create();
-        // the expiry check let the screen run
-        shadowOf(controller.get()).resetIsFinishing();
-        ActivityComments comments = controller.start().postCreate(null).resume().visible().get();
+        ActivityComments comments = openRunning("https://garrilia.hu/tema/ryzen_7800x3d/friss.html");
         commentMenu(comments, "Milyen hűtő kell hozzá?", R.id.menu_comment_options_answers);
         await(() -> shows(laidOut(comments), "A Noctua NH-U12A elég."));
         assertTrue(shows(comments.headerRecycler, "A Noctua NH-U12A elég."));

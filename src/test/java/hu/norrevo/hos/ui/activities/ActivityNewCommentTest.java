@@ -120,19 +120,24 @@ public class ActivityNewCommentTest {
     }
 
     @Test
-    public void aNewCommentIsSentAndShownOnTheTopicsNextPage() throws Exception {
+    public void aNewCommentIsSentAndShownBackInTheReader() throws Exception {
         login();
         previewOff();
         ForumStandIn.online();
-        ActivityComments comments = reader(TOPIC, "Melyik gyártó a legcsendesebb?");
+        ActivityComments comments = ActivityCommentsTest.openRunning(TOPIC);
+        await(() -> shows(comments.getWindow().getDecorView(), "Melyik gyártó a legcsendesebb?"));
         shadowOf(comments).clickMenuItem(R.id.menu_topic_options_new);
-        ActivityNewComment composer = composer(comments);
+        ShadowActivity.IntentForResult started = startedFor(comments, ActivityNewComment.class);
+        ActivityNewComment composer = Robolectric.buildActivity(ActivityNewComment.class, started.intent).setup().get();
         assertEquals("Új hozzászólás", composer.titleView.getText().toString());
         composer.tUnEditText.setText("Én a Gigabyte-ot ajánlom.");
         shadowOf(composer).clickMenuItem(R.id.menu_new_comment_send);
-        ActivityComments next = reader(TOPIC, "Én a Gigabyte-ot ajánlom.");
-        AppStartTest.save(next, "write-new-comment");
-        assertTrue(shows(next.getWindow().getDecorView(), "Én a Gigabyte-ot ajánlom."));
+        await(() -> shadowOf(composer).getResultIntent() != null && shadowOf(composer).getResultIntent().hasExtra("EXTRA_COMMENT"));
+        // the composer's result back in the reader: its page is loaded again and shows the new comment
+        shadowOf(comments).receiveResult(started.intent, shadowOf(composer).getResultCode(), shadowOf(composer).getResultIntent());
+        await(() -> shows(comments.currentFragment().recyclerView, "Én a Gigabyte-ot ajánlom."));
+        AppStartTest.save(comments, "write-new-comment");
+        assertTrue(shows(comments.currentFragment().recyclerView, "Én a Gigabyte-ot ajánlom."));
     }
 
     @Test
