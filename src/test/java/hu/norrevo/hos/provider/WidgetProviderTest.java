@@ -63,6 +63,7 @@ import hu.norrevo.hos.data.api.user.UserTopicsProvider;
 import hu.norrevo.hos.data.models.Topic;
 import hu.norrevo.hos.service.MyWidgetRemoteViewsServiceCommented;
 import hu.norrevo.hos.ui.activities.ActivityComments;
+import hu.norrevo.hos.ui.activities.ActivityCommentsTest;
 import hu.norrevo.hos.ui.activities.ActivityInit;
 import hu.norrevo.hos.ui.activities.WidgetConfigureActivity;
 
@@ -164,7 +165,6 @@ public class WidgetProviderTest {
         int id = widgets.createWidget(WidgetProvider.class, R.layout.widget);
         View widget = widgets.getViewFor(id);
         assertEquals(View.GONE, widget.findViewById(R.id.tvWarn).getVisibility());
-        WidgetConfigureActivity.getPrefs(app(), id).edit().putInt("col", Color.BLACK).commit();
 
         // the refresh label: PHReceiver runs the topic check, whose update broadcast redraws the widget
         text(widget, R.id.tvRefresh).performClick();
@@ -173,6 +173,8 @@ public class WidgetProviderTest {
         assertEquals("1", text(widget, R.id.tvWidgetNum0).getText().toString());
         assertEquals("0", text(widget, R.id.tvWidgetNum1).getText().toString());
         assertEquals("1", text(widget, R.id.tvWidgetNum2).getText().toString());
+        // drawn in the theme's primary text colour, opaque
+        assertEquals(0xFF, Color.alpha(text(widget, R.id.tvWidget0).getCurrentTextColor()));
         save(widget, "widget");
 
         // the commented title switches its list off (and on again)
@@ -191,6 +193,7 @@ public class WidgetProviderTest {
         assertEquals(1, rows.getCount());
         View row = rows.getViewAt(0).apply(app(), new FrameLayout(app()));
         assertTrue(shows(row, "Ryzen 7 7800X3D"));
+        assertEquals(0xFF, Color.alpha(ActivityCommentsTest.find(row, "Ryzen 7 7800X3D").getCurrentTextColor()));
         Topic topic = (Topic) UserTopicsProvider.store.getTopics(TopicType.COMMENTED).get(1);
         Intent fillIn = new Intent().putExtra("topic", topic).putExtra("cat", TopicType.COMMENTED);
         WidgetProvider.createListItemIntent(id, 0, app()).send(app(), 0, fillIn);

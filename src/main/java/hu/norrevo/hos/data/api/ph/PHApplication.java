@@ -138,6 +138,9 @@ public class PHApplication extends Application {
       }
 
       super.onCreate();
+      // The application's own context (the widget's and its lists') resolves the manifest's theme,
+      // not the platform default.
+      setTheme(getApplicationInfo().theme);
       if (appContext == null) {
          appContext = this.getApplicationContext();
       }
