@@ -6,15 +6,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
+import com.talrobex.isolated.R;
+
 import app.forum.request.ForumRequests;
 import app.forum.request.ResultCode;
 import app.topic.TopicParser;
+import hu.norrevo.hos.ForumStandIn;
+import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.data.models.TextResult;
 import hu.norrevo.hos.data.models.TopicDetails;
 import hu.norrevo.hos.data.models.TopicOwner;
@@ -26,6 +32,27 @@ import hu.norrevo.hos.utils.HtmlTextParser;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CommentsRulesTest {
     static final String TOPIC = "https://garrilia.hu/tema/hosszu_tema/";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ForumStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ForumStandIn.stop();
+    }
+
+    /** The appearance page's comment text size (135%) is the size a comment's body is drawn at. */
+    @Test
+    public void commentTextSizeReachesTheBody() throws Exception {
+        ForumStandIn.online();
+        PHApplication.instance.getSharedPreferences("hu.norrevo.hos_preferences_appearance", 0).edit()
+                .putFloat("preference_appearance_comment_text_size", 135f).commit();
+        ActivityComments comments = ActivityCommentsTest.open("https://garrilia.hu/tema/debian_tippek/friss.html");
+        float body = ActivityCommentsTest.body(comments, "Ide jöhetnek").getTextSize();
+        assertEquals(1.35f * comments.getResources().getDimension(R.dimen.text_size_body), body, 0.01f);
+    }
 
     /** Pages: the size over the page size, one more for a remainder; no page size counts 50 a page. */
     @Test
