@@ -211,13 +211,9 @@ public class WidgetProviderTest {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app()));
         int id = widgets.createWidget(WidgetProvider.class, R.layout.widget);
         int other = widgets.createWidget(WidgetProvider.class, R.layout.widget);
-        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
-        info.provider = new ComponentName(app(), WidgetProvider.class);
-        widgets.putWidgetInfo(id, info);
-        Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
-        WidgetConfigureActivity activity = Robolectric.buildActivity(WidgetConfigureActivity.class, configure).setup().get();
+        WidgetConfigureActivity activity = configure(widgets, id);
         ((android.widget.CheckBox) activity.findViewById(R.id.cbVisibilityFavorites)).setChecked(false);
+        ((android.widget.CheckBox) activity.findViewById(R.id.cbVisibilityCommentedList)).setChecked(false);
         ((android.widget.CheckBox) activity.findViewById(R.id.cbVisibilitySettings)).setChecked(false);
         activity.findViewById(R.id.btnSave).performClick();
         ShadowLooper.idleMainLooper();
@@ -227,7 +223,20 @@ public class WidgetProviderTest {
         View widget = widgets.getViewFor(id);
         assertEquals(View.GONE, widget.findViewById(R.id.tvWidget1).getVisibility());
         assertEquals(View.GONE, widget.findViewById(R.id.ivSettings).getVisibility());
+        assertEquals(View.GONE, widget.findViewById(R.id.listWidget0).getVisibility());
         assertEquals(View.VISIBLE, widgets.getViewFor(other).findViewById(R.id.ivSettings).getVisibility());
+        // and the screen opens with them again
+        assertEquals(false, ((android.widget.CheckBox) configure(widgets, id).findViewById(R.id.cbVisibilityCommentedList)).isChecked());
+    }
+
+    /** WidgetConfigureActivity for the widget, as the launcher starts it. */
+    static WidgetConfigureActivity configure(ShadowAppWidgetManager widgets, int id) {
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(app(), WidgetProvider.class);
+        widgets.putWidgetInfo(id, info);
+        Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+        return Robolectric.buildActivity(WidgetConfigureActivity.class, configure).setup().get();
     }
 
     @Test

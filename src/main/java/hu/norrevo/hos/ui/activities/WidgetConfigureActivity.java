@@ -401,6 +401,13 @@ public class WidgetConfigureActivity extends BaseActivity implements View.OnClic
         binding.firstBox.isChecked());
     saveBoolean("en" + getTypeSuffix(TopicType.FAVOURITE), appWidgetId,
         binding.thirdBox.isChecked());
+    // The list boxes go under the keys isListEnabled reads, as PHReceiver stores them.
+    saveBoolean("en_list" + getTypeSuffix(TopicType.COMMENTED), appWidgetId,
+        binding.secondBox.isChecked());
+    saveBoolean("en_list" + getTypeSuffix(TopicType.FAVOURITE), appWidgetId,
+        binding.fourthBox.isChecked());
+    saveBoolean("en_list" + getTypeSuffix(TopicType.MESSAGE), appWidgetId,
+        binding.sixthBox.isChecked());
     saveBoolean("set", appWidgetId, binding.eighthBox.isChecked());
     saveBoolean("refr", appWidgetId, binding.seventhBox.isChecked());
     saveBoolean("morelines", appWidgetId, binding.optionBox.isChecked());
