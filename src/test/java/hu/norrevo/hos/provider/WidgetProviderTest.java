@@ -240,6 +240,18 @@ public class WidgetProviderTest {
     }
 
     @Test
+    public void theColourButtonsOpenThePicker() {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app()));
+        WidgetConfigureActivity activity = configure(widgets, widgets.createWidget(WidgetProvider.class, R.layout.widget));
+        for (int button : new int[]{R.id.btnBgColor, R.id.btnTextColor}) {
+            activity.findViewById(button).performClick();
+            android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(picker != null && picker.isShowing() && picker.findViewById(R.id.colorPicker) != null);
+            picker.dismiss();
+        }
+    }
+
+    @Test
     public void theFlipperWidgetsArrowsTurnItsPages() {
         pro();
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app()));
