@@ -256,6 +256,7 @@ public final class ForumServer {
         if (p.equals("/muvelet/hsz/jelol.php")) return flagComment(req);
         if (p.equals("/muvelet/hsz/offon.php")) return offOn(req);
         if (p.equals("/muvelet/tema/kedvenc.php")) return favourite(req);
+        if (p.equals("/muvelet/apro/kedvenc.php")) return adFavourite(req);
         if (p.equals("/muvelet/tema/kovet.php")) return unfollow(req);
         if (p.equals("/muvelet/tema/ajax.php")) return topicOverview(req);
         if (p.equals("/privatok/listaz.php")) return userPage(req);
@@ -995,6 +996,7 @@ public final class ForumServer {
             if (search.find()) return adList(req, req.q("stext") == null ? "" : req.q("stext").toLowerCase(Locale.ROOT), search.group(1));
             Matcher seller = Pattern.compile("^/tag/([^/]+)\\.html$").matcher(p);
             if (seller.find()) return profilePage(req, URLDecoder.decode(seller.group(1), StandardCharsets.UTF_8));
+            if (p.equals("/muvelet/apro/kedvenc.php")) return adFavourite(req);
             return adList(req, req.q("stext") == null ? "" : req.q("stext").toLowerCase(Locale.ROOT));
         }
         String kind = p.startsWith("/tesztek/") ? "tesztek" : p.startsWith("/hirek/") ? "hirek" : p.equals("/index.html") || p.equals("/") ? "*" : null;
@@ -1067,5 +1069,15 @@ public final class ForumServer {
                 .append("<a class=\"btn btn-secondary btn-sm\" href=\"/muvelet/privat/uj.php?usr=").append(enc(ad.seller)).append("\">Üzenek a hirdetőnek</a>")
                 .append("<a href=\"#\" data-rios-action-thread-fav=\"/muvelet/apro/kedvenc.php?id=").append(ad.id).append("\">kedvenc</a></div>");
         return page(req, ad.title, c.toString());
+    }
+
+    /** Adds (del=1: takes off) the ad named by its id in the user's ad favourites; answers the user page as the topic favourites do. */
+    private Answer adFavourite(Req req) {
+        if (req.user == null) return json(obj("_exception", "Belépés szükséges!"));
+        Ad ad = state.ads.get(req.q("id"));
+        if (ad == null) return json(obj("formError", "Nincs ilyen hirdetés."));
+        if ("1".equals(req.q("del"))) req.user.hwFavourites.remove(ad.id);
+        else req.user.hwFavourites.add(ad.id);
+        return userPage(req);
     }
 }
