@@ -997,6 +997,8 @@ public final class ForumServer {
             Matcher seller = Pattern.compile("^/tag/([^/]+)\\.html$").matcher(p);
             if (seller.find()) return profilePage(req, URLDecoder.decode(seller.group(1), StandardCharsets.UTF_8));
             if (p.equals("/muvelet/apro/kedvenc.php")) return adFavourite(req);
+            // the message to the seller: the site's private message form and send, as on the main site
+            if (p.equals("/muvelet/privat/uj.php")) return sendPrivate(req);
             return adList(req, req.q("stext") == null ? "" : req.q("stext").toLowerCase(Locale.ROOT));
         }
         String kind = p.startsWith("/tesztek/") ? "tesztek" : p.startsWith("/hirek/") ? "hirek" : p.equals("/index.html") || p.equals("/") ? "*" : null;
