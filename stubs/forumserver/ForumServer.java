@@ -1059,13 +1059,13 @@ public final class ForumServer {
         if (ad == null) return notFound(req);
         StringBuilder c = new StringBuilder("<div class=\"uad\"><div class=\"uad-content-block\">").append(esc(ad.title)).append("</div>")
                 .append("<div class=\"uad-details\"><div class=\"uad-price\">").append(ad.price).append(" Ft</div><div>").append(esc(ad.condition))
-                .append("</div></div><div class=\"carousel-inner\">");
+                .append("</div><div>").append(esc(ad.city)).append("</div></div><div class=\"carousel-inner\">");
         for (int i = 0; i < ad.images; i++) {
             c.append("<div><a href=\"https://").append(MAIN).append("/kepek/apro_").append(ad.id).append("_").append(i).append(".png\"></a></div>");
         }
         c.append("</div><div class=\"uad-content-block uad-time-location align-items-center\"><table><tbody><tr><td><img src=\"https://")
                 .append(MAIN).append("/kepek/small/avatar_").append(enc(ad.seller)).append(".png\"><a href=\"/tag/").append(enc(ad.seller))
-                .append(".html\">").append(esc(ad.seller)).append("</a> <span class=\"uad-rating uad-rating-positive\">+1</span></td></tr></tbody></table></div>")
+                .append(".html\">").append(esc(ad.seller)).append("</a> <span><span class=\"uad-rating uad-rating-positive\">+1</span> értékelés</span></td></tr></tbody></table></div>")
                 .append("<table class=\"d-inline text-left\"><tr><td>").append(esc(ad.city)).append("</td></tr></table>")
                 .append("<div class=\"uad-content\">").append(esc(ad.text)).append("</div>")
                 .append("<a class=\"btn btn-secondary btn-sm\" href=\"/muvelet/privat/uj.php?usr=").append(enc(ad.seller)).append("\">Üzenek a hirdetőnek</a>")
