@@ -51,12 +51,12 @@ public class ActivityHwItemSearchTest {
     }
 
     /** The search screen as the home screen starts it. */
-    private static ActivityHwItemSearch open() {
+    static ActivityHwItemSearch open() {
         return Robolectric.buildActivity(ActivityHwItemSearch.class).setup().get();
     }
 
     /** Types the text and presses the keyboard's search key. */
-    private static void search(ActivityHwItemSearch search, String text) {
+    static void search(ActivityHwItemSearch search, String text) {
         search.searchField.setText(text);
         search.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
@@ -73,7 +73,7 @@ public class ActivityHwItemSearchTest {
     }
 
     /** Whether the screen, laid out as the window would lay it out, shows the text. */
-    private static boolean showsNow(android.app.Activity activity, String text) {
+    static boolean showsNow(android.app.Activity activity, String text) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -88,6 +88,10 @@ public class ActivityHwItemSearchTest {
         await(() -> showsNow(search, "RTX 3060 12GB"));
         assertTrue(showsNow(search, "95000 Ft"));
         assertFalse(showsNow(search, "Ryzen 5 5600"));
+        // the row's thumbnail, loaded from the site
+        android.widget.ImageView thumbnail = search.recyclerView.getChildAt(0).findViewById(com.talrobex.isolated.R.id.iv_util_list_item_hwitem);
+        await(() -> thumbnail.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertTrue(thumbnail.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         AppStartTest.save(search, "ads-search");
 
         search.recyclerView.getChildAt(0).performClick();
