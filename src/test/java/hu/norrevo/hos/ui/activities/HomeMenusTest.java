@@ -57,7 +57,6 @@ import hu.norrevo.hos.AppStartTest;
 import hu.norrevo.hos.ForumStandIn;
 import hu.norrevo.hos.data.TopicType;
 import hu.norrevo.hos.data.api.user.UserTopicsProvider;
-import hu.norrevo.hos.data.models.Listing;
 import hu.norrevo.hos.ui.fragments.section.FragmentCommented;
 import hu.norrevo.hos.ui.fragments.section.FragmentFavourites;
 import hu.norrevo.hos.ui.fragments.section.FragmentPrivateMessages;
@@ -334,28 +333,54 @@ public class HomeMenusTest {
         assertTrue(shows(messages.recyclerView, "moderator"));
     }
 
+    /** An ad's screen opened from its address, its page loaded. */
+    private static ActivityHwDetail ad(String slug) throws Exception {
+        return ActivityHwDetailTest.open(new Intent(RuntimeEnvironment.getApplication(), ActivityHwDetail.class)
+                .setData(android.net.Uri.parse("https://hardverapro.hu/apro/" + slug + "/hirdetes.html")));
+    }
+
     @Test
-    public void theAdsMenuEntriesWaitForTheAdsPageWhichTheExpiredScreenDrops() throws Exception {
+    public void theAdsMenuAddsTheAdToTheFavouritesAndASwipeOnTheAdFavouritesTakesItOff() throws Exception {
+        u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").edit().putString("preferences_appearance_left_swipe_favorites_hw", "delete").commit();
         login();
-        // the ad as the ad search's row hands it on
-        Listing item = new Listing();
-        item.setTitle("Ryzen 5 5600");
-        item.setUrl("https://hardverapro.hu/apro/ryzen_5_5600/hirdetes.html");
-        item.setMember("moderator");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityHwDetail.class).putExtra("item", item);
-        ActivityHwDetail detail = Robolectric.buildActivity(ActivityHwDetail.class, intent).setup().get();
-        // the page's answer is dropped (AppUtils.isActivityValid: the expiry check finished the screen), so the
-        // favourite link and the seller's message link are never read from it
-        await(() -> detail.findViewById(R.id.progress).getVisibility() == View.GONE);
-        ShadowLooper.idleMainLooper();
-        assertTrue(detail.isFinishing());
-        // the screen's menu is its toolbar's (its onCreateOptionsMenu doesn't hand the menu to Activity's)
+        ActivityHwDetail detail = ad("rtx_3060_12gb");
+        // the screen's menu is its toolbar's; the page's favourite link enables the entry
+        assertTrue(detail.toolbar.getMenu().findItem(R.id.menu_add_to_favourites).isEnabled());
+        shadowOf(detail).clickMenuItem(R.id.menu_add_to_favourites);
+        await(() -> toasted(R.string.successfully_command));
+        assertTrue(ForumStandIn.toasts().toString(), toasted(R.string.successfully_command));
+        ForumState.User user = ForumStandIn.state().users.get("tesztelek");
+        assertTrue(user.hwFavourites.contains("1001"));
         assertFalse(detail.toolbar.getMenu().findItem(R.id.menu_add_to_favourites).isEnabled());
-        // the message to the seller without the seller's link: the app's own error, no composer
+        // a while later the ad favourites list shows it, and a swipe takes it off on the site
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        ActivityHome home = home(section(TopicType.FAVOURITE_HW));
+        FragmentFavourites favourites = list(home);
+        await(() -> shows(favourites.recyclerView, "RTX 3060 12GB"));
+        favourites.swipeHelper.onSwiped(ActivityHomeTest.row(favourites.recyclerView, "RTX 3060 12GB"), androidx.recyclerview.widget.ItemTouchHelper.LEFT);
+        ActivityHomeTest.confirm();
+        await(() -> !shows(favourites.recyclerView, "RTX 3060 12GB"));
+        assertFalse(user.hwFavourites.contains("1001"));
+        assertFalse(shows(favourites.recyclerView, "RTX 3060 12GB"));
+        assertTrue(shows(favourites.recyclerView, "Ryzen 5 5600"));
+    }
+
+    @Test
+    public void theAdsMenuSendsAMessageToTheSeller() throws Exception {
+        login();
+        ActivityHwDetail detail = ad("ryzen_5_5600");
         while (shadowOf(detail).getNextStartedActivity() != null) continue;
-        detail.onOptionsItemSelected(detail.toolbar.getMenu().findItem(R.id.menu_privates));
-        assertTrue(ForumStandIn.toasts().toString(), toasted(R.string.internal_error));
-        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        shadowOf(detail).clickMenuItem(R.id.menu_privates);
+        ActivityNewComment composer = Robolectric.buildActivity(ActivityNewComment.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        composer.tUnEditText.setText("Megvan még a processzor?");
+        shadowOf(composer).clickMenuItem(R.id.menu_new_comment_send);
+        // the preview's send button
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // on the site: the conversation with the seller ends with it
+        ForumState.Conversation conversation = ForumStandIn.state().conversationsOf("tesztelek").get(0);
+        assertTrue(conversation.users.contains("moderator"));
+        await(() -> conversation.messages.size() == 3);
+        assertEquals("Megvan még a processzor?", org.jsoup.Jsoup.parse(conversation.messages.get(2).content).text());
     }
 
     private static String titles(java.util.List<hu.norrevo.hos.data.models.Topic> topics) {
