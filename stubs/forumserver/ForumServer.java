@@ -256,6 +256,7 @@ public final class ForumServer {
         if (p.equals("/muvelet/hsz/jelol.php")) return flagComment(req);
         if (p.equals("/muvelet/hsz/offon.php")) return offOn(req);
         if (p.equals("/muvelet/tema/kedvenc.php")) return favourite(req);
+        if (p.equals("/muvelet/apro/kedvenc.php")) return adFavourite(req);
         if (p.equals("/muvelet/tema/kovet.php")) return unfollow(req);
         if (p.equals("/muvelet/tema/ajax.php")) return topicOverview(req);
         if (p.equals("/privatok/listaz.php")) return userPage(req);
@@ -995,6 +996,9 @@ public final class ForumServer {
             if (search.find()) return adList(req, req.q("stext") == null ? "" : req.q("stext").toLowerCase(Locale.ROOT), search.group(1));
             Matcher seller = Pattern.compile("^/tag/([^/]+)\\.html$").matcher(p);
             if (seller.find()) return profilePage(req, URLDecoder.decode(seller.group(1), StandardCharsets.UTF_8));
+            if (p.equals("/muvelet/apro/kedvenc.php")) return adFavourite(req);
+            // the message to the seller: the site's private message form and send, as on the main site
+            if (p.equals("/muvelet/privat/uj.php")) return sendPrivate(req);
             return adList(req, req.q("stext") == null ? "" : req.q("stext").toLowerCase(Locale.ROOT));
         }
         String kind = p.startsWith("/tesztek/") ? "tesztek" : p.startsWith("/hirek/") ? "hirek" : p.equals("/index.html") || p.equals("/") ? "*" : null;
@@ -1055,17 +1059,27 @@ public final class ForumServer {
         if (ad == null) return notFound(req);
         StringBuilder c = new StringBuilder("<div class=\"uad\"><div class=\"uad-content-block\">").append(esc(ad.title)).append("</div>")
                 .append("<div class=\"uad-details\"><div class=\"uad-price\">").append(ad.price).append(" Ft</div><div>").append(esc(ad.condition))
-                .append("</div></div><div class=\"carousel-inner\">");
+                .append("</div><div>").append(esc(ad.city)).append("</div></div><div class=\"carousel-inner\">");
         for (int i = 0; i < ad.images; i++) {
             c.append("<div><a href=\"https://").append(MAIN).append("/kepek/apro_").append(ad.id).append("_").append(i).append(".png\"></a></div>");
         }
         c.append("</div><div class=\"uad-content-block uad-time-location align-items-center\"><table><tbody><tr><td><img src=\"https://")
                 .append(MAIN).append("/kepek/small/avatar_").append(enc(ad.seller)).append(".png\"><a href=\"/tag/").append(enc(ad.seller))
-                .append(".html\">").append(esc(ad.seller)).append("</a> <span class=\"uad-rating uad-rating-positive\">+1</span></td></tr></tbody></table></div>")
+                .append(".html\">").append(esc(ad.seller)).append("</a> <span><span class=\"uad-rating uad-rating-positive\">+1</span> értékelés</span></td></tr></tbody></table></div>")
                 .append("<table class=\"d-inline text-left\"><tr><td>").append(esc(ad.city)).append("</td></tr></table>")
                 .append("<div class=\"uad-content\">").append(esc(ad.text)).append("</div>")
                 .append("<a class=\"btn btn-secondary btn-sm\" href=\"/muvelet/privat/uj.php?usr=").append(enc(ad.seller)).append("\">Üzenek a hirdetőnek</a>")
                 .append("<a href=\"#\" data-rios-action-thread-fav=\"/muvelet/apro/kedvenc.php?id=").append(ad.id).append("\">kedvenc</a></div>");
         return page(req, ad.title, c.toString());
+    }
+
+    /** Adds (del=1: takes off) the ad named by its id in the user's ad favourites; answers the user page as the topic favourites do. */
+    private Answer adFavourite(Req req) {
+        if (req.user == null) return json(obj("_exception", "Belépés szükséges!"));
+        Ad ad = state.ads.get(req.q("id"));
+        if (ad == null) return json(obj("formError", "Nincs ilyen hirdetés."));
+        if ("1".equals(req.q("del"))) req.user.hwFavourites.remove(ad.id);
+        else req.user.hwFavourites.add(ad.id);
+        return userPage(req);
     }
 }
