@@ -102,7 +102,7 @@ public final class MessageAdapter extends TopicRowBinder {
 				if (browserImage == null) break missingId;
 
 				id = R.id.iv_message_ban;
-				AppCompatImageButton banButton = (AppCompatImageButton) u4022_2.ਪ(view, id);
+				AppCompatImageView banButton = (AppCompatImageView) u4022_2.ਪ(view, id);
 				if (banButton == null) break missingId;
 
 				id = R.id.ivMessageDelete;
@@ -114,7 +114,7 @@ public final class MessageAdapter extends TopicRowBinder {
 				if (notificationImage == null) break missingId;
 
 				id = R.id.iv_message_undo;
-				AppCompatImageView undoImage = (AppCompatImageView) u4022_2.ਪ(view, id);
+				AppCompatImageButton undoImage = (AppCompatImageButton) u4022_2.ਪ(view, id);
 				if (undoImage == null) break missingId;
 
 				id = R.id.ivUserPage;
@@ -153,8 +153,8 @@ public final class MessageAdapter extends TopicRowBinder {
 				if (hookedView == null) break missingId;
 
 				ConstraintLayout root = (ConstraintLayout) view;
-				CardBinding t = new CardBinding(root, avatarImage, browserImage, banButton, deleteImage,
-					notificationImage, undoImage, userPageImage, buttonsLayout, badgeText, lastUpdateTimeText,
+				CardBinding t = new CardBinding(root, avatarImage, browserImage, undoImage, userPageImage,
+					notificationImage, banButton, deleteImage, buttonsLayout, badgeText, lastUpdateTimeText,
 					userNameText, subtitleText, hookedView);
 				ItemViewHolder holder = new ItemViewHolder(root);
 

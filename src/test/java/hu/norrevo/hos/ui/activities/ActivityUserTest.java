@@ -85,16 +85,16 @@ public class ActivityUserTest {
         View root = home.getWindow().getDecorView();
         await(() -> shows(root, "moderator"));
         FragmentPrivateMessages messages = ActivityHomeTest.list(home);
-        // a long press opens the row's buttons; the ban button (iv_message_undo in the layout) bans the sender
+        // a long press opens the row's buttons; the ban button bans the sender
         ActivityHomeTest.row(messages.recyclerView, "moderator").itemView.performLongClick();
         ShadowLooper.idleMainLooper();
-        ActivityHomeTest.row(messages.recyclerView, "moderator").itemView.findViewById(R.id.iv_message_undo).performClick();
+        ActivityHomeTest.row(messages.recyclerView, "moderator").itemView.findViewById(R.id.iv_message_ban).performClick();
         await(() -> "Felhasználó letiltva".equals(lastToast()));
         assertEquals("Felhasználó letiltva", lastToast());
         AppStartTest.save(home, "user-banned");
         // the row now offers the undo (UserActionClickListener), which lets the user back
         ShadowLooper.idleMainLooper();
-        View undo = ActivityHomeTest.row(messages.recyclerView, "moderator").itemView.findViewById(R.id.iv_message_ban);
+        View undo = ActivityHomeTest.row(messages.recyclerView, "moderator").itemView.findViewById(R.id.iv_message_undo);
         assertEquals(View.VISIBLE, undo.getVisibility());
         undo.performClick();
         await(() -> "Felhasználó engedélyezve".equals(lastToast()));
