@@ -491,7 +491,8 @@ public final class ForumServer {
         }
         int offset = parseInt(req.q("offset"), 0);
         c.append("<h3>").append(esc(u.nick)).append(" privát beszélgetései - ").append(shown.size()).append("</h3><ul class=\"private-list\">");
-        for (int i = offset; i < Math.min(shown.size(), offset + PAGE_SIZE); i++) {
+        // the site lists the conversations by 25, the app's smallest step (FragmentPrivateMessages.loadMessages)
+        for (int i = offset; i < Math.min(shown.size(), offset + 25); i++) {
             Conversation conv = shown.get(i);
             String other = conv.users.get(0).equals(u.nick) ? conv.users.get(1) : conv.users.get(0);
             Comment last = conv.messages.get(conv.messages.size() - 1);

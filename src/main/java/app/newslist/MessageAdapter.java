@@ -220,10 +220,10 @@ public final class MessageAdapter extends TopicRowBinder {
 			} else {
 				error.setText(app.garrilia.util.AppUtils.getErrorStringRes(loadState));
 
-				// A null state gets the same click action (3) as the first group of ordinals
+				// A null state gets the same click action (0) as the first group of ordinals
 				// below.
 				if (loadState == null) {
-					error.setOnClickListener(new UserActionClickListener(this, position, 3));
+					error.setOnClickListener(new UserActionClickListener(this, position, 0));
 				} else {
 					// Retry actions depend on the state's position in the enum
 					switch (loadState.ordinal()) {
@@ -233,11 +233,11 @@ public final class MessageAdapter extends TopicRowBinder {
 						case 6:
 						case 7:
 						case 13:
-							error.setOnClickListener(new UserActionClickListener(this, position, 3));
+							error.setOnClickListener(new UserActionClickListener(this, position, 0));
 							break;
 
 						case 9:
-							error.setOnClickListener(new UserActionClickListener(this, position, 0));
+							error.setOnClickListener(new UserActionClickListener(this, position, 3));
 							break;
 					}
 				}

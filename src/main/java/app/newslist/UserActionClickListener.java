@@ -17,7 +17,7 @@ public final class UserActionClickListener implements View.OnClickListener {
     public final int position;
 
     /**
-     * kind 0 reloads, 1 sends the un-ignore request, 2 opens the user page, and any other kind
+     * kind 0 loads the current page again, 1 sends the un-ignore request, 2 opens the user page, and any other kind
      * loads more.
      */
     public UserActionClickListener(MessageAdapter messageAdapter, int i, int i2) {
@@ -36,7 +36,7 @@ public final class UserActionClickListener implements View.OnClickListener {
             case 0:
                 messageAdapter.loadState = resultCode;
                 messageAdapter.notifyItemChanged(i2);
-                messageAdapter.host.refreshList();
+                messageAdapter.host.requestMessages();
                 return;
             case 1:
                 messageAdapter.getClass();

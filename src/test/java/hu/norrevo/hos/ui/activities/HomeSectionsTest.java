@@ -37,7 +37,10 @@ import java.util.Set;
 import html.HtmlUtils;
 import hu.norrevo.hos.AppStartTest;
 import hu.norrevo.hos.ForumStandIn;
+import forumserver.ForumState;
+import hu.norrevo.hos.data.TopicType;
 import hu.norrevo.hos.data.models.Topic;
+import hu.norrevo.hos.ui.fragments.section.FragmentPrivateMessages;
 
 /** The home screen's sections that aren't the user's lists: forum tree, hot topics, news, tests, about. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,5 +161,35 @@ public class HomeSectionsTest {
         assertEquals(Set.of("commented_list", "favourites"), published.keySet());
         ActivityHome home = ActivityHomeTest.home(published.get("favourites"));
         assertEquals(ActivityHome.SECTION_FAVOURITES, home.currentSection);
+    }
+
+    @Test
+    public void moreConversationsThanAPageAreListedAfterLoadMoreAndTheDeleteIconDeletesOne() throws Exception {
+        for (int i = 1; i <= 30; i++) {
+            ForumState.Conversation conv = new ForumState.Conversation();
+            conv.id = "T" + i;
+            conv.users.addAll(List.of("tesztelek", "tag" + i));
+            ForumStandIn.state().addComment(conv.messages, "tag" + i, "Szia " + i, null, false);
+            ForumStandIn.state().conversations.put(conv.id, conv);
+        }
+        ActivityHomeTest.login();
+        ActivityHome home = ActivityHomeTest.home(ActivityHomeTest.section(TopicType.MESSAGE));
+        FragmentPrivateMessages messages = ActivityHomeTest.list(home);
+        await(() -> messages.adapter4.items.size() == 25);
+        messages.recyclerView.scrollToPosition(25);
+        ShadowLooper.idleMainLooper();
+        press(messages.recyclerView, "Továbbiak betöltése");
+        await(() -> messages.adapter4.items.size() == 31);
+        assertEquals(31, messages.adapter4.items.size());
+        // a long press shows the row's icons: the delete icon asks, and the answer deletes the conversation
+        messages.recyclerView.scrollToPosition(30);
+        ShadowLooper.idleMainLooper();
+        ActivityHomeTest.row(messages.recyclerView, "tag30").itemView.performLongClick();
+        ShadowLooper.idleMainLooper();
+        ActivityHomeTest.row(messages.recyclerView, "tag30").itemView.findViewById(R.id.ivMessageDelete).performClick();
+        AppStartTest.save(home, "home-messages-delete");
+        ActivityHomeTest.confirm();
+        await(() -> ForumStandIn.state().conversations.get("T30").deletedFor.contains("tesztelek"));
+        assertTrue(ForumStandIn.state().conversations.get("T30").deletedFor.contains("tesztelek"));
     }
 }
