@@ -794,6 +794,9 @@ public final class ForumServer {
             c.append(commentItem(req, "/privat/" + id, m, false));
         }
         c.append("</ul></div>");
+        // the answer form, whose address TopicParser reads: the other user and this conversation
+        String other = conv.users.get(0).equals(req.user.nick) ? conv.users.get(1) : conv.users.get(0);
+        c.append("<form method=\"post\" action=\"/muvelet/privat/uj.php?dstid=").append(enc(other)).append("&amp;cnvid=").append(conv.id).append("\"></form>");
         return page(req, "Privát", c.toString());
     }
 
@@ -809,7 +812,8 @@ public final class ForumServer {
         String content = req.f("content");
         if (content == null || content.trim().isEmpty()) return json(obj("_exception", "Üres üzenetet nem lehet elküldeni!"));
         Conversation conv = null;
-        for (Conversation c : state.conversationsOf(req.user.nick)) if (c.users.contains(to)) conv = c;
+        // a plain message: the conversation it answers, or else the plain one with that user (not one about a topic)
+        for (Conversation c : state.conversationsOf(req.user.nick)) if (c.users.contains(to) && (c.id.equals(req.q("cnvid")) || c.type == null && conv == null)) conv = c;
         // sent with a subject (do_type): a separate conversation
         if ("1".equals(req.f("do_type"))) conv = null;
         if (conv == null) {

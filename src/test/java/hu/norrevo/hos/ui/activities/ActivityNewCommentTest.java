@@ -195,6 +195,33 @@ public class ActivityNewCommentTest {
         String list = site("/privatok/listaz.php");
         assertTrue(list, list.contains("/privat/P2/friss.html"));
         assertTrue(Jsoup.parse(site("/privat/P2/friss.html")).text().contains("Még egy kérdés a témához."));
+        // a plain one again goes to the plain conversation, not to the one about the topic
+        commentMenu(comments, 2, R.id.menu_comment_options_send_private);
+        ActivityNewComment third = composer(comments);
+        third.tUnEditText.setText("Asus TUF, a 12 GB-os.");
+        shadowOf(third).clickMenuItem(R.id.menu_new_comment_send);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        await(() -> siteShows("/privat/P1/friss.html", "Asus TUF, a 12 GB-os."));
+        assertTrue(siteShows("/privat/P1/friss.html", "Asus TUF, a 12 GB-os."));
+    }
+
+    @Test
+    public void aMessageWrittenInAnOpenConversationIsFiledInIt() throws Exception {
+        login();
+        previewOff();
+        ForumStandIn.online();
+        // opened from the private messages list (opened-from 4)
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        ActivityComments.start(home, 4, "https://garrilia.hu/privat/P1/friss.html");
+        ActivityComments conversation = Robolectric.buildActivity(ActivityComments.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        await(() -> shows(conversation.getWindow().getDecorView(), "Rendben, köszönöm."));
+        shadowOf(conversation).clickMenuItem(R.id.menu_topic_options_new);
+        ActivityNewComment composer = composer(conversation);
+        assertEquals("Privát üzenet küldése", composer.titleView.getText().toString());
+        composer.tUnEditText.setText("Rendben, holnap jelentkezem.");
+        shadowOf(composer).clickMenuItem(R.id.menu_new_comment_send);
+        await(() -> siteShows("/privat/P1/friss.html", "Rendben, holnap jelentkezem."));
+        assertTrue(siteShows("/privat/P1/friss.html", "Rendben, holnap jelentkezem."));
     }
 
     /** The composer as the reader starts it for a new comment in a topic whose page offers spoilers. */
