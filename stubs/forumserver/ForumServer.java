@@ -874,7 +874,7 @@ public final class ForumServer {
         User u = req.user;
         String c = "<form method=\"post\" action=\"/muvelet/tag/modosit.php\"><div class=\"user-face\"><img src=\"/kepek/avatar_" + enc(u.nick) + ".png\"></div>"
                 + input("text", "nick", u.nick).replace(">", " readonly>") + input("email", "email", u.email) + "<textarea name=\"realname\">" + esc(u.name) + "</textarea>"
-                + input("text", "location", u.city) + "<textarea name=\"about\">" + esc(u.about) + "</textarea>"
+                + "<textarea name=\"location\">" + esc(u.city) + "</textarea><textarea name=\"about\">" + esc(u.about) + "</textarea>"
                 + "<textarea name=\"sign\">" + esc(u.sign) + "</textarea></form>";
         return page(req, "Adatlap", c);
     }

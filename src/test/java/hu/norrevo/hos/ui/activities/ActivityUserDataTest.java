@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 
+import com.bumptech.glide.u5e8_2;
 import com.talrobex.isolated.R;
 
 import org.junit.AfterClass;
@@ -80,6 +81,10 @@ public class ActivityUserDataTest {
         assertEquals("Sikeres mentés", lastToast());
         // the profile page now shows the saved city
         assertEquals("Debrecen", ActivityUser.fetch("https://garrilia.hu/tag/tesztelek.html").details.get("Város"));
+        // the profile reload after the save keeps it, so the form shows it when opened again
+        await(() -> "Debrecen".equals(u5e8_2.㡉("hu.norrevo.hos_preferences_user_credentials").getString("preferences_user_credentials_city", "")));
+        ActivityUserData again = Robolectric.buildActivity(ActivityUserData.class, form.getIntent()).setup().get();
+        assertEquals("Debrecen", again.cityEdit.getText().toString());
     }
 
     @Test
