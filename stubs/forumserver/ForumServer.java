@@ -492,7 +492,8 @@ public final class ForumServer {
         }
         int offset = parseInt(req.q("offset"), 0);
         c.append("<h3>").append(esc(u.nick)).append(" privát beszélgetései - ").append(shown.size()).append("</h3><ul class=\"private-list\">");
-        for (int i = offset; i < Math.min(shown.size(), offset + PAGE_SIZE); i++) {
+        // the site lists the conversations by 25, the app's smallest step (FragmentPrivateMessages.loadMessages)
+        for (int i = offset; i < Math.min(shown.size(), offset + 25); i++) {
             Conversation conv = shown.get(i);
             String other = conv.users.get(0).equals(u.nick) ? conv.users.get(1) : conv.users.get(0);
             Comment last = conv.messages.get(conv.messages.size() - 1);
@@ -794,6 +795,9 @@ public final class ForumServer {
             c.append(commentItem(req, "/privat/" + id, m, false));
         }
         c.append("</ul></div>");
+        // the answer form, whose address TopicParser reads: the other user and this conversation
+        String other = conv.users.get(0).equals(req.user.nick) ? conv.users.get(1) : conv.users.get(0);
+        c.append("<form method=\"post\" action=\"/muvelet/privat/uj.php?dstid=").append(enc(other)).append("&amp;cnvid=").append(conv.id).append("\"></form>");
         return page(req, "Privát", c.toString());
     }
 
@@ -809,7 +813,8 @@ public final class ForumServer {
         String content = req.f("content");
         if (content == null || content.trim().isEmpty()) return json(obj("_exception", "Üres üzenetet nem lehet elküldeni!"));
         Conversation conv = null;
-        for (Conversation c : state.conversationsOf(req.user.nick)) if (c.users.contains(to)) conv = c;
+        // a plain message: the conversation it answers, or else the plain one with that user (not one about a topic)
+        for (Conversation c : state.conversationsOf(req.user.nick)) if (c.users.contains(to) && (c.id.equals(req.q("cnvid")) || c.type == null && conv == null)) conv = c;
         // sent with a subject (do_type): a separate conversation
         if ("1".equals(req.f("do_type"))) conv = null;
         if (conv == null) {
@@ -870,7 +875,7 @@ public final class ForumServer {
         User u = req.user;
         String c = "<form method=\"post\" action=\"/muvelet/tag/modosit.php\"><div class=\"user-face\"><img src=\"/kepek/avatar_" + enc(u.nick) + ".png\"></div>"
                 + input("text", "nick", u.nick).replace(">", " readonly>") + input("email", "email", u.email) + "<textarea name=\"realname\">" + esc(u.name) + "</textarea>"
-                + input("text", "location", u.city) + "<textarea name=\"about\">" + esc(u.about) + "</textarea>"
+                + "<textarea name=\"location\">" + esc(u.city) + "</textarea><textarea name=\"about\">" + esc(u.about) + "</textarea>"
                 + "<textarea name=\"sign\">" + esc(u.sign) + "</textarea></form>";
         return page(req, "Adatlap", c);
     }
