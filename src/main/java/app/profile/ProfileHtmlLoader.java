@@ -118,7 +118,7 @@ public final class ProfileHtmlLoader extends AbstractMenuTask {
                     case "preferences_user_credentials_email":
                         uiSetter = ((Document) parser.document).body()
                                 .selectFirst("input[type=email]")
-                                .text();
+                                .attr("value");
                         break;
 
                     case "preferences_user_credentials_ownpage":

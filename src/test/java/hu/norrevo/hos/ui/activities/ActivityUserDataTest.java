@@ -72,9 +72,11 @@ public class ActivityUserDataTest {
     }
 
     @Test
-    public void theCityIsSavedThroughTheSitesForm() throws Exception {
+    public void theCityIsSavedThroughTheSitesFormAndTheReloadReadsTheEmail() throws Exception {
         ActivityUserData form = form();
         form.cityEdit.setText("Debrecen");
+        // the address changed on the site (the stand-in matches addresses ignoring case)
+        ForumStandIn.state().userByEmail("teszt@example.hu").email = "Teszt@Example.hu";
         AppStartTest.save(form, "user-data");
         form.findViewById(R.id.btnSave).performClick();
         await(() -> "Sikeres mentés".equals(lastToast()));
@@ -85,6 +87,7 @@ public class ActivityUserDataTest {
         await(() -> "Debrecen".equals(u5e8_2.㡉("hu.norrevo.hos_preferences_user_credentials").getString("preferences_user_credentials_city", "")));
         ActivityUserData again = Robolectric.buildActivity(ActivityUserData.class, form.getIntent()).setup().get();
         assertEquals("Debrecen", again.cityEdit.getText().toString());
+        assertEquals("Teszt@Example.hu", again.emailEdit.getText().toString());
     }
 
     @Test
