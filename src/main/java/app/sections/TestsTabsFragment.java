@@ -43,6 +43,8 @@ public class TestsTabsFragment extends SearchTask {
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		// The child fragment manager makes the page fragments belong to this fragment.
 		binding.pager.setAdapter(new CompactSitesPagerAdapter(this, getChildFragmentManager()));
+		// The tab row sets itself up only once attached, after this; updateSubtitle reads its tabs now.
+		binding.tabLayout.setupWithViewPager(binding.pager);
 		binding.pager.addOnPageChangeListener(new DefaultPrefsChangeListener(this, 1));
 		// Uses its own preference key and falls back to tab 0.
 		int tabIndex = com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_default")

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -108,11 +109,13 @@ public class HomeSectionsTest {
         await(() -> shows(root, "Új grafikus kártya érkezik"));
         AppStartTest.save(home, "home-news");
         assertTrue(shows(root, "Új grafikus kártya érkezik"));
-        ActivityHome tests = drawer(R.id.menu_drawer_tests);
+        // the tests from the launcher's shortcut: the section is made before the screen is shown
+        ActivityHome tests = ActivityHomeTest.home(new Intent(RuntimeEnvironment.getApplication(), ActivityHome.class).setData(Uri.parse("shortcut://tests")));
         View testsRoot = tests.getWindow().getDecorView();
         await(() -> shows(testsRoot, "Monitor teszt"));
         AppStartTest.save(tests, "home-tests");
         assertTrue(shows(testsRoot, "Monitor teszt"));
+        assertTrue(String.valueOf(tests.toolbar.getSubtitle()), tests.toolbar.getSubtitle().toString().startsWith("Tesztek - "));
     }
 
     @Test
