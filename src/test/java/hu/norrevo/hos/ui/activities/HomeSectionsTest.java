@@ -130,7 +130,10 @@ public class HomeSectionsTest {
         home.getWindow().getDecorView().findViewsWithText(version, "Verziókód", View.FIND_VIEWS_WITH_TEXT);
         version.get(0).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(home.getSupportFragmentManager().findFragmentByTag(app.changelog.ChangelogDialogFragment.class.getName()) != null);
+        androidx.fragment.app.DialogFragment changelog = (androidx.fragment.app.DialogFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(app.changelog.ChangelogDialogFragment.class.getName());
+        // its title names the manifest's version
+        assertTrue(shows(changelog.getDialog().getWindow().getDecorView(), "Újdonságok (4.77.0)"));
         AppStartTest.save(home, "home-changelog");
     }
 
