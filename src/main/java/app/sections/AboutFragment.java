@@ -9,6 +9,8 @@ import app.newslist.MainListAdapter;
 
 import com.talrobex.isolated.R;
 
+import hu.norrevo.hos.ui.activities.ActivityHome;
+
 /**
  * Static screen with no paging or refresh. fetchPage and refreshList do nothing and
  * swipe-to-refresh is turned off.
@@ -34,7 +36,7 @@ public class AboutFragment extends SwipeRefreshListFragment {
 		swipeRefresh.setEnabled(false);
 		recyclerView.setHasFixedSize(false);
 		recyclerView.setAdapter(adapter7);
-		getString(R.string.about);
+		((ActivityHome) requireActivity()).toolbar.setSubtitle(getString(R.string.about));
 	}
 
 	@Override

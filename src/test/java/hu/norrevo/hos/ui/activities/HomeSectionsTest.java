@@ -124,6 +124,7 @@ public class HomeSectionsTest {
         ShadowLooper.idleMainLooper();
         AppStartTest.save(home, "home-about");
         assertTrue(shows(home.getWindow().getDecorView(), "Alapinformációk"));
+        assertEquals("Névjegy", home.toolbar.getSubtitle().toString());
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.coordinator_layout_activity_main_container) instanceof app.sections.AboutFragment);
         // the version card opens the changelog
         java.util.ArrayList<View> version = new java.util.ArrayList<>();
