@@ -554,6 +554,7 @@ public final class u35d2 implements ComponentFactory, NodeVisitor, LinkLongClick
             }
             context.navController.navigate(actionId);
             context.updateSubtitle();
+            ((ActivityHome) context.requireActivity()).markList(id2);
             handled = true;
         } else {
             AppUtils.showNoInternetError(context.requireContext());

@@ -310,6 +310,16 @@ public class ActivityHome extends BaseActivity implements NavigationView.OnNavig
         }
     }
 
+    /** The bottom navigation moved to another list of the section: the drawer marks that list. */
+    public final void markList(int navigationItem) {
+        int[] lists = {R.id.menu_drawer_navigation_commented_list, R.id.menu_drawer_navigation_favourites,
+                R.id.menu_drawer_navigation_favourites_hw, R.id.menu_drawer_navigation_messages};
+        for (int i = 0; i < lists.length; i++) {
+            if (lists[i] == navigationItem) currentSection = SECTION_COMMENTED + i;
+        }
+        updateSectionUi();
+    }
+
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         int id = item.getItemId();

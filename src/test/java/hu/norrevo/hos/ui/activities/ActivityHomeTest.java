@@ -307,6 +307,16 @@ public class ActivityHomeTest {
     }
 
     @Test
+    public void theDrawerMarksTheListTheBottomNavigationMovesTo() {
+        ForumStandIn.online();
+        ActivityHome home = home(section(TopicType.COMMENTED));
+        assertEquals(R.id.menu_drawer_commented, home.navigationView.getCheckedItem().getItemId());
+        home.bottomNavigation.findViewById(R.id.menu_drawer_navigation_messages).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.menu_drawer_messages, home.navigationView.getCheckedItem().getItemId());
+    }
+
+    @Test
     public void theNameInTheDrawersHeaderIsChangedOnTheSite() throws Exception {
         login();
         ActivityHome home = home(section(TopicType.COMMENTED));
