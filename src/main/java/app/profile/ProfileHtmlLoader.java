@@ -50,6 +50,7 @@ public final class ProfileHtmlLoader extends AbstractMenuTask {
                     "preferences_user_credentials_homepage",
                     "preferences_user_credentials_phone",
                     "preferences_user_credentials_public_mail",
+                    "preferences_user_credentials_about",
                     "preferences_user_credentials_sign",
                     "preferences_user_credentials_stuff",
                     "preferences_user_credentials_city");

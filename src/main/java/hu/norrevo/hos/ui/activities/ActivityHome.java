@@ -131,6 +131,8 @@ public class ActivityHome extends BaseActivity implements NavigationView.OnNavig
         });
         navigationView.addHeaderView(getLayoutInflater().inflate(R.layout.nav_header_home, navigationView, false));
         updateHeader();
+        // The profile read when the login finishes may store the nick after this screen is made.
+        u5e8_2.㡉("hu.norrevo.hos_preferences_user_credentials").registerOnSharedPreferenceChangeListener(this);
         setupAdView();
         adViewContainer.setVisibility(HomeStateObserver.shouldShowAds() ? View.VISIBLE : View.GONE);
 
@@ -176,6 +178,14 @@ public class ActivityHome extends BaseActivity implements NavigationView.OnNavig
         // Case 16 starts the update flow for an available update; case 1 reports a downloaded one.
         manager.getAppUpdateInfo().addOnSuccessListener(new androidx.privacysandbox.ads.adservices.java.internal.u35d2(16, this, manager));
         manager.getAppUpdateInfo().addOnCompleteListener(new com.google.firebase.components.u35d2(this, 1));
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        super.onSharedPreferenceChanged(sharedPreferences, key);
+        if ("preferences_user_credentials_nickname".equals(key)) {
+            updateHeader();
+        }
     }
 
     @Override

@@ -6,7 +6,7 @@ import app.settings.Logger2;
 import hu.norrevo.hos.data.models.TextResult;
 
 /**
- * Answer of a profile reload (kind 1: after the user's own data was saved). The loader has
+ * Answer of a profile reload (kind 0: after the login; kind 1: after the user's own data was saved). The loader has
  * already stored the values it read; a failed reload is only logged.
  */
 public final class UserDataCallback implements ResponseListener {

@@ -5,6 +5,7 @@ import static hu.norrevo.hos.ForumStandIn.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -314,6 +315,17 @@ public class ActivityHomeTest {
         home.bottomNavigation.findViewById(R.id.menu_drawer_navigation_messages).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(R.id.menu_drawer_messages, home.navigationView.getCheckedItem().getItemId());
+    }
+
+    @Test
+    public void whenTheLoginFinishesTheProfileIsReadAndTheDrawerShowsTheNick() throws Exception {
+        ActivityInit init = ForumStandIn.login();
+        init.findViewById(R.id.button_login_finish_done).performClick();
+        ActivityHome home = home(shadowOf(init).getNextStartedActivity());
+        TextView nick = home.navigationView.getHeaderView(0).findViewById(R.id.text_view_nav_header_nick);
+        await(() -> nick.getText().toString().equals("tesztelek"));
+        assertEquals("tesztelek", nick.getText().toString());
+        assertEquals("Fórumozó.", u5e8_2.㡉("hu.norrevo.hos_preferences_user_credentials").getString("preferences_user_credentials_about", ""));
     }
 
     @Test

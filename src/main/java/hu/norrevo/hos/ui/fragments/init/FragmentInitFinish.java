@@ -21,10 +21,13 @@ import com.talrobex.isolated.R;
 import callbacks.OptionClickListener;
 import dialogs.DialogBuilder;
 import dialogs.ProgressDialog;
+import app.forum.request.ForumRequests;
 import app.fragments.SearchTask;
+import app.profile.ProfileHtmlLoader;
 import app.settings.BackupRestore;
 import app.settings.SettingsHelper;
 import hu.norrevo.hos.ui.activities.ActivityInit;
+import hu.norrevo.hos.ui.activities.UserDataCallback;
 import hu.norrevo.hos.utils.worker.JobTrueTime;
 import scheduling.ScheduleUtils;
 
@@ -47,6 +50,8 @@ public class FragmentInitFinish extends SearchTask {
      */
     public static void markLoginFinished(final ActivityInit init) {
         u5e8_2.㡉("hu.norrevo.hos_preferences_cache").edit().putBoolean("preferences_cache_finished_login", true).apply();
+        // The profile (nick, own page, about …) is read now; until then only a saved profile reloads it.
+        ForumRequests.loadUserData(new UserDataCallback(0), ProfileHtmlLoader.userCredentialKeys, init);
         // JobTrueTime is scheduled only when ScheduleUtils reports no support.
         if (!ScheduleUtils.isSupported())
             JobTrueTime.schedule(null);
