@@ -33,6 +33,7 @@ import com.ironsource.aura.aircon.source.FireBaseConfigSource;
 import com.talrobex.isolated.R;
 import com.talrobex.misc.SourceViewModel;
 
+import alert.AlertDialogBuilder;
 import app.sections.AboutFragment;
 import app.sections.HotTopicsFragment;
 import app.sections.NewsTabsFragment;
@@ -361,6 +362,13 @@ public class ActivityHome extends BaseActivity implements NavigationView.OnNavig
                 showThemeDialog();
             } else if (id == R.id.menu_drawer_settings) {
                 settingsLauncher.launch(new Intent(this, ActivitySettings.class));
+            } else if (id == R.id.menu_drawer_logout) {
+                // Yes logs out and closes the home screen (the listener's home mode); the next start logs in again.
+                AlertDialogBuilder builder = new AlertDialogBuilder(this);
+                builder.setMessage(R.string.ask_logout);
+                builder.setPositiveButton(R.string.yes, new ActivityDialogClickListener(this, 3));
+                builder.setNegativeButton(R.string.no, null);
+                builder.create().show();
             } else if (id == R.id.menu_drawer_help) {
                 // The help document kept in Firestore (action 0 shows it in a dialog).
                 FirebaseFirestore.getInstance().collection("config").document("help").get()

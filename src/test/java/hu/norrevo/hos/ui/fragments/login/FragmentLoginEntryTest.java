@@ -52,9 +52,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import app.settings.SettingsHelper;
-import dialogs.DialogBuilder;
 import dialogs.ProgressDialog;
-import hu.norrevo.hos.ui.activities.ThemedActivity;
 
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 
@@ -114,7 +112,7 @@ public class FragmentLoginEntryTest {
 
 
     @Test
-    public void loginReachesTheFinishStepAndLogoutForgetsTheSession() throws Exception {
+    public void loginReachesTheFinishStepAndTheDrawersLogOutForgetsTheSession() throws Exception {
         ActivityInit init = Robolectric.buildActivity(ActivityInit.class).setup().get();
         NavController nav = loginStep(init);
         submit(init, "teszt@example.hu", "jelszo123");
@@ -124,19 +122,18 @@ public class FragmentLoginEntryTest {
         assertFalse(PHApplication.instance.cookiePersistor.sharedPreferences.getAll().isEmpty());
         init.findViewById(R.id.button_login_finish_done).performClick();
         assertTrue(Credentials.isLoggedIn());
-        // log out as the app's restart does: the session cookie and the stored credentials go, the launcher starts again
-        ThemedActivity.restartApp(init, new ProgressDialog(new DialogBuilder(init)));
+        // log out from the home screen's drawer: yes forgets the session cookie and the stored credentials, the screen closes
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class, shadowOf(init).getNextStartedActivity()).setup().get();
+        shadowOf(home).resetIsFinishing();
+        home.navigationView.getMenu().performIdentifierAction(R.id.menu_drawer_logout, 0);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+        assertTrue(home.isFinishing());
         assertTrue(PHApplication.instance.cookiePersistor.sharedPreferences.getAll().isEmpty());
         assertFalse(Credentials.hasCredentials());
         assertFalse(Credentials.isLoggedIn());
-        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("Kijelentkezve"));
-        Intent restart = shadowOf(init).getNextStartedActivity();
-        while (restart != null && !ActivityInit.class.getName().equals(restart.getComponent().getClassName())) {
-            restart = shadowOf(init).getNextStartedActivity();
-        }
         // the next start: with no login kept FragmentInit routes to the welcome step, and the login works again
-        ActivityInit next = Robolectric.buildActivity(ActivityInit.class, restart).setup().get();
+        ActivityInit next = Robolectric.buildActivity(ActivityInit.class).setup().get();
         NavController again = loginStep(next);
         submit(next, "teszt@example.hu", "jelszo123");
         await(() -> again.getCurrentDestination().getId() == R.id.fragmentInitFinish);
