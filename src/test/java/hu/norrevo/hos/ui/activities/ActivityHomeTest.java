@@ -149,9 +149,9 @@ public class ActivityHomeTest {
         View root = home.getWindow().getDecorView();
         await(() -> shows(root, "Ryzen 7 7800X3D"));
         FragmentCommented commented = list(home);
-        // without Pro the right swipe shows the Pro warning and does nothing
+        // without Pro the right swipe shows the Pro warning (a toast) and does nothing
         commented.swipeActionCallback.onSwiped(row(commented.recyclerView, "Ryzen 7 7800X3D"), ItemTouchHelper.RIGHT);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        assertTrue(ForumStandIn.toasts().toString(), ForumStandIn.toasts().contains("Ez a funkció csak Pro verzióban érhető el."));
         assertEquals(1, UserTopicsProvider.store.getTopics(TopicType.FAVOURITE).size());
         // a long press opens the row's buttons; its favourite button adds the topic
         row(commented.recyclerView, "Ryzen 7 7800X3D").itemView.performLongClick();
