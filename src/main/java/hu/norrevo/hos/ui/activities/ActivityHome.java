@@ -33,6 +33,7 @@ import com.ironsource.aura.aircon.source.FireBaseConfigSource;
 import com.talrobex.isolated.R;
 import com.talrobex.misc.SourceViewModel;
 
+import alert.AlertDialogBuilder;
 import app.sections.AboutFragment;
 import app.sections.HotTopicsFragment;
 import app.sections.NewsTabsFragment;
@@ -131,6 +132,8 @@ public class ActivityHome extends BaseActivity implements NavigationView.OnNavig
         });
         navigationView.addHeaderView(getLayoutInflater().inflate(R.layout.nav_header_home, navigationView, false));
         updateHeader();
+        // The profile read when the login finishes may store the nick after this screen is made.
+        u5e8_2.㡉("hu.norrevo.hos_preferences_user_credentials").registerOnSharedPreferenceChangeListener(this);
         setupAdView();
         adViewContainer.setVisibility(HomeStateObserver.shouldShowAds() ? View.VISIBLE : View.GONE);
 
@@ -176,6 +179,14 @@ public class ActivityHome extends BaseActivity implements NavigationView.OnNavig
         // Case 16 starts the update flow for an available update; case 1 reports a downloaded one.
         manager.getAppUpdateInfo().addOnSuccessListener(new androidx.privacysandbox.ads.adservices.java.internal.u35d2(16, this, manager));
         manager.getAppUpdateInfo().addOnCompleteListener(new com.google.firebase.components.u35d2(this, 1));
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        super.onSharedPreferenceChanged(sharedPreferences, key);
+        if ("preferences_user_credentials_nickname".equals(key)) {
+            updateHeader();
+        }
     }
 
     @Override
@@ -310,6 +321,16 @@ public class ActivityHome extends BaseActivity implements NavigationView.OnNavig
         }
     }
 
+    /** The bottom navigation moved to another list of the section: the drawer marks that list. */
+    public final void markList(int navigationItem) {
+        int[] lists = {R.id.menu_drawer_navigation_commented_list, R.id.menu_drawer_navigation_favourites,
+                R.id.menu_drawer_navigation_favourites_hw, R.id.menu_drawer_navigation_messages};
+        for (int i = 0; i < lists.length; i++) {
+            if (lists[i] == navigationItem) currentSection = SECTION_COMMENTED + i;
+        }
+        updateSectionUi();
+    }
+
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         int id = item.getItemId();
@@ -341,6 +362,13 @@ public class ActivityHome extends BaseActivity implements NavigationView.OnNavig
                 showThemeDialog();
             } else if (id == R.id.menu_drawer_settings) {
                 settingsLauncher.launch(new Intent(this, ActivitySettings.class));
+            } else if (id == R.id.menu_drawer_logout) {
+                // Yes logs out and closes the home screen (the listener's home mode); the next start logs in again.
+                AlertDialogBuilder builder = new AlertDialogBuilder(this);
+                builder.setMessage(R.string.ask_logout);
+                builder.setPositiveButton(R.string.yes, new ActivityDialogClickListener(this, 3));
+                builder.setNegativeButton(R.string.no, null);
+                builder.create().show();
             } else if (id == R.id.menu_drawer_help) {
                 // The help document kept in Firestore (action 0 shows it in a dialog).
                 FirebaseFirestore.getInstance().collection("config").document("help").get()

@@ -5,6 +5,7 @@ import static hu.norrevo.hos.ForumStandIn.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -148,9 +149,9 @@ public class ActivityHomeTest {
         View root = home.getWindow().getDecorView();
         await(() -> shows(root, "Ryzen 7 7800X3D"));
         FragmentCommented commented = list(home);
-        // without Pro the right swipe shows the Pro warning and does nothing
+        // without Pro the right swipe shows the Pro warning (a toast) and does nothing
         commented.swipeActionCallback.onSwiped(row(commented.recyclerView, "Ryzen 7 7800X3D"), ItemTouchHelper.RIGHT);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        assertTrue(ForumStandIn.toasts().toString(), ForumStandIn.toasts().contains("Ez a funkció csak Pro verzióban érhető el."));
         assertEquals(1, UserTopicsProvider.store.getTopics(TopicType.FAVOURITE).size());
         // a long press opens the row's buttons; its favourite button adds the topic
         row(commented.recyclerView, "Ryzen 7 7800X3D").itemView.performLongClick();
@@ -304,6 +305,27 @@ public class ActivityHomeTest {
         await(() -> none.recyclerView != null && shows(none.recyclerView, "Nincs megjeleníthető üzenet"));
         assertFalse(shows(none.recyclerView, "moderator"));
         assertTrue(shows(none.recyclerView, "Nincs megjeleníthető üzenet"));
+    }
+
+    @Test
+    public void theDrawerMarksTheListTheBottomNavigationMovesTo() {
+        ForumStandIn.online();
+        ActivityHome home = home(section(TopicType.COMMENTED));
+        assertEquals(R.id.menu_drawer_commented, home.navigationView.getCheckedItem().getItemId());
+        home.bottomNavigation.findViewById(R.id.menu_drawer_navigation_messages).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.menu_drawer_messages, home.navigationView.getCheckedItem().getItemId());
+    }
+
+    @Test
+    public void whenTheLoginFinishesTheProfileIsReadAndTheDrawerShowsTheNick() throws Exception {
+        ActivityInit init = ForumStandIn.login();
+        init.findViewById(R.id.button_login_finish_done).performClick();
+        ActivityHome home = home(shadowOf(init).getNextStartedActivity());
+        TextView nick = home.navigationView.getHeaderView(0).findViewById(R.id.text_view_nav_header_nick);
+        await(() -> nick.getText().toString().equals("tesztelek"));
+        assertEquals("tesztelek", nick.getText().toString());
+        assertEquals("Fórumozó.", u5e8_2.㡉("hu.norrevo.hos_preferences_user_credentials").getString("preferences_user_credentials_about", ""));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -111,11 +112,13 @@ public class HomeSectionsTest {
         await(() -> shows(root, "Új grafikus kártya érkezik"));
         AppStartTest.save(home, "home-news");
         assertTrue(shows(root, "Új grafikus kártya érkezik"));
-        ActivityHome tests = drawer(R.id.menu_drawer_tests);
+        // the tests from the launcher's shortcut: the section is made before the screen is shown
+        ActivityHome tests = ActivityHomeTest.home(new Intent(RuntimeEnvironment.getApplication(), ActivityHome.class).setData(Uri.parse("shortcut://tests")));
         View testsRoot = tests.getWindow().getDecorView();
         await(() -> shows(testsRoot, "Monitor teszt"));
         AppStartTest.save(tests, "home-tests");
         assertTrue(shows(testsRoot, "Monitor teszt"));
+        assertTrue(String.valueOf(tests.toolbar.getSubtitle()), tests.toolbar.getSubtitle().toString().startsWith("Tesztek - "));
     }
 
     @Test
@@ -124,13 +127,17 @@ public class HomeSectionsTest {
         ShadowLooper.idleMainLooper();
         AppStartTest.save(home, "home-about");
         assertTrue(shows(home.getWindow().getDecorView(), "Alapinformációk"));
+        assertEquals("Névjegy", home.toolbar.getSubtitle().toString());
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.coordinator_layout_activity_main_container) instanceof app.sections.AboutFragment);
         // the version card opens the changelog
         java.util.ArrayList<View> version = new java.util.ArrayList<>();
         home.getWindow().getDecorView().findViewsWithText(version, "Verziókód", View.FIND_VIEWS_WITH_TEXT);
         version.get(0).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(home.getSupportFragmentManager().findFragmentByTag(app.changelog.ChangelogDialogFragment.class.getName()) != null);
+        androidx.fragment.app.DialogFragment changelog = (androidx.fragment.app.DialogFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(app.changelog.ChangelogDialogFragment.class.getName());
+        // its title names the manifest's version
+        assertTrue(shows(changelog.getDialog().getWindow().getDecorView(), "Újdonságok (4.77.0)"));
         AppStartTest.save(home, "home-changelog");
     }
 
