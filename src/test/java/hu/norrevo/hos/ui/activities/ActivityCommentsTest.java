@@ -104,9 +104,7 @@ public class ActivityCommentsTest {
     static ActivityComments openRunning(String url) {
         Topic topic = new Topic();
         topic.putUrl(EventType.TOPIC, url);
-        org.robolectric.android.controller.ActivityController<ActivityComments> controller = Robolectric.buildActivity(ActivityComments.class, ActivityComments.createIntent(topic, 9, false)).create();
-        shadowOf(controller.get()).resetIsFinishing();
-        return controller.start().postCreate(null).resume().visible().get();
+        return ForumStandIn.running(ActivityComments.class, ActivityComments.createIntent(topic, 9, false));
     }
 
 

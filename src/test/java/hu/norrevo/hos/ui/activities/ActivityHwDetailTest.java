@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -57,9 +56,7 @@ public class ActivityHwDetailTest {
      * answer (asked for in onCreate too) is handled as when the check lets the screen run.
      */
     static ActivityHwDetail open(Intent intent) throws InterruptedException {
-        ActivityController<ActivityHwDetail> controller = Robolectric.buildActivity(ActivityHwDetail.class, intent).create();
-        shadowOf(controller.get()).resetIsFinishing();
-        ActivityHwDetail detail = controller.start().postCreate(null).resume().visible().get();
+        ActivityHwDetail detail = ForumStandIn.running(ActivityHwDetail.class, intent);
         await(() -> detail.findViewById(R.id.progress).getVisibility() == View.GONE);
         ShadowLooper.idleMainLooper();
         return detail;

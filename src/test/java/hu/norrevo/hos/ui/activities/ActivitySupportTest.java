@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
@@ -75,9 +74,7 @@ public class ActivitySupportTest {
 
     /** The support screen as the expiry check lets it run (resetIsFinishing after create), so a loaded ad is shown. */
     static ActivitySupport openRunning() throws InterruptedException {
-        ActivityController<ActivitySupport> controller = Robolectric.buildActivity(ActivitySupport.class, new Intent(RuntimeEnvironment.getApplication(), ActivitySupport.class)).create();
-        shadowOf(controller.get()).resetIsFinishing();
-        ActivitySupport support = controller.start().postCreate(null).resume().visible().get();
+        ActivitySupport support = ForumStandIn.running(ActivitySupport.class, new Intent(RuntimeEnvironment.getApplication(), ActivitySupport.class));
         ForumStandIn.await(() -> support.binding.progressBar.getVisibility() == View.GONE);
         return support;
     }

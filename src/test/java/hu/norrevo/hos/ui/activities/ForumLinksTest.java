@@ -4,7 +4,6 @@ import static hu.norrevo.hos.ForumStandIn.await;
 import static hu.norrevo.hos.ForumStandIn.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,10 +15,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 
 import hu.norrevo.hos.ForumStandIn;
@@ -43,10 +40,7 @@ public class ForumLinksTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE);
         ResolveInfo resolved = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
         assertEquals(url, screen.getName(), resolved == null ? null : resolved.activityInfo.name);
-        ActivityController<T> controller = Robolectric.buildActivity(screen, link.setClassName(resolved.activityInfo.packageName, resolved.activityInfo.name)).create();
-        // the build's expiry check has finished the screen; the test goes on behind it
-        shadowOf(controller.get()).resetIsFinishing();
-        return controller.start().postCreate(null).resume().visible().get();
+        return ForumStandIn.running(screen, link.setClassName(resolved.activityInfo.packageName, resolved.activityInfo.name));
     }
 
     @Test
