@@ -1032,7 +1032,7 @@ public final class ForumServer {
                 + MAIN + "/kepek/apro_" + ad.id + ".png\"></a><div class=\"uad-col-title\"><a href=\"https://hardverapro.hu/apro/" + ad.slug
                 + "/hirdetes.html\">" + esc(ad.title) + "</a></div><div class=\"uad-price\">" + ad.price + " Ft</div><div class=\"uad-col-info\">"
                 + "<div class=\"uad-cities\">" + esc(ad.city) + "</div><div class=\"uad-user\"><a href=\"/tag/" + enc(ad.seller) + ".html\">"
-                + esc(ad.seller) + "</a></div><span class=\"uad-rating\">+1</span><div class=\"uad-time\"><time>" + iso(0) + "</time></div></div></div>";
+                + esc(ad.seller) + "</a></div><span class=\"uad-rating\">+1</span><div class=\"uad-time\"><time>" + iso(ad.time) + "</time></div></div></div>";
     }
 
     private Answer adList(Req req, String text) {

@@ -76,6 +76,7 @@ public final class ForumState {
     public static final class Ad {
         public String id, slug, title, condition, city, seller, category, text;
         public int price, images;
+        public long time;
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();
@@ -156,6 +157,7 @@ public final class ForumState {
         }
         for (JsonElement e : seed.getAsJsonArray("ads")) {
             Ad ad = new Gson().fromJson(e, Ad.class);
+            ad.time = state.clock += 60_000L;
             state.ads.put(ad.id, ad);
         }
         lists(seed, "favourites", state, (u, v) -> u.favourites.add(v));
