@@ -96,6 +96,8 @@ public abstract class NotificationUtils {
 				pro.deleteNotificationChannel("com.talrobex.ph");
 			}
 			pro.createNotificationChannel(defaultChannel);
+			// the channel of the topic and message notifications (and the settings' channel page)
+			pro.createNotificationChannel(com.google.common.io.u35d2.㔤());
 		}
 	}
 

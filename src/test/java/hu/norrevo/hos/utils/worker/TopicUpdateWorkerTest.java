@@ -2,6 +2,7 @@ package hu.norrevo.hos.utils.worker;
 
 import static hu.norrevo.hos.ForumStandIn.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,8 @@ public class TopicUpdateWorkerTest {
                 + app().getString(R.string.private_messages_list) + ": 1 db"));
         // a topic notification opens the topic; dismissing it reaches the delete receiver
         for (Notification n : shadowOf(app().getSystemService(NotificationManager.class)).getAllNotifications()) {
+            // from Android 8 a notification on a channel the app never made is dropped
+            assertNotNull(n.getChannelId(), app().getSystemService(NotificationManager.class).getNotificationChannel(n.getChannelId()));
             if (!"Ryzen 7 7800X3D".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) continue;
             assertEquals(ActivityComments.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
             assertEquals(NotificationDeleteReceiver.class.getName(), shadowOf(n.deleteIntent).getSavedIntent().getComponent().getClassName());
