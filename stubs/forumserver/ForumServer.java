@@ -585,8 +585,11 @@ public final class ForumServer {
                 .append("<div class=\"user-face\"><img src=\"/kepek/avatar_").append(enc(m.author)).append(".png\"></div>")
                 .append("<time datetime=\"").append(iso(m.time)).append("\">").append(iso(m.time)).append("</time>");
         if (m.replyTo != null) {
+            // the answered comment's link, then its author's profile
+            String answered = state.topics.get(base.substring("/tema/".length())).comments.get(Integer.parseInt(m.replyTo) - 1).author;
             b.append("<div class=\"msg-reply-to\"><a data-id=\"").append(m.replyTo).append("\" href=\"").append(base).append("/hsz_")
-                    .append(m.replyTo).append("-").append(m.replyTo).append(".html\">#").append(m.replyTo).append("</a></div>");
+                    .append(m.replyTo).append("-").append(m.replyTo).append(".html\">#").append(m.replyTo).append("</a><a class=\"user-name\" href=\"/tag/")
+                    .append(enc(answered)).append(".html\">").append(esc(answered)).append("</a></div>");
         }
         if (base.startsWith("/tema/")) b.append("<a data-action=\"answers\" href=\"").append(base).append("/valaszok_").append(m.number).append(".html\">válaszok</a>");
         b.append("<div class=\"msg-content\">").append(m.deleted ? "<i>törölt hozzászólás</i>" : m.content).append("</div>");

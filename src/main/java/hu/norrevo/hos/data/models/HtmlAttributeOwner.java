@@ -13,8 +13,8 @@ import org.jsoup.nodes.Element;
  * Reads one comment of a forum page. A comment is an element (li) with these parts:
  * data-id (the comment number), a.msg-num (its permalink), .msg-user a.user-name (author and
  * profile), .msg-user .user-rank, .user-face img (avatar), time[datetime] (ISO date),
- * .msg-content (body HTML), .msg-sign (signature HTML), .msg-edited, .msg-reply-to a (the answered
- * comment: name, link, data-id), and action links a[data-action=reply|edit|private|new|answers|flag|mod-offon], a[data-action=mod-delete|mod-recover][data-value]; data-delete on the element.
+ * .msg-content (body HTML), .msg-sign (signature HTML), .msg-edited, .msg-reply-to a[data-id] (the answered
+ * comment: link, data-id) and .msg-reply-to a.user-name (its author: name, profile), and action links a[data-action=reply|edit|private|new|answers|flag|mod-offon], a[data-action=mod-delete|mod-recover][data-value]; data-delete on the element.
  * Classes on the element: msg-off (off-topic), msg-deleted, msg-featured, msg-ignored (author is
  * on the ignore list); on .msg-user: user-premium, user-supporter.
  */
@@ -67,10 +67,11 @@ public final class HtmlAttributeOwner {
         if (edited != null) {
             comment.setEdited(edited.text());
         }
-        Element replyTo = element.selectFirst(".msg-reply-to a");
+        Element replyTo = element.selectFirst(".msg-reply-to a[data-id]");
+        Element replyUser = element.selectFirst(".msg-reply-to a.user-name");
         if (replyTo != null) {
-            comment.setQuotedName(replyTo.text());
-            comment.setQuotedUrl(link(replyTo));
+            comment.setQuotedName(replyUser == null ? null : replyUser.text());
+            comment.setQuotedUrl(link(replyUser));
             comment.setIdUrlQuoted(link(replyTo));
             String quotedId = replyTo.attr("data-id");
             if (!TextUtils.isEmpty(quotedId) && TextUtils.isDigitsOnly(quotedId)) {

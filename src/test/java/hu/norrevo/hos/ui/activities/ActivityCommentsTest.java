@@ -367,6 +367,21 @@ public class ActivityCommentsTest {
         AppStartTest.save(comments, "comments-answers");
     }
 
+    @Test
+    public void aRepliesHeaderNamesTheAnsweredAuthorWhoseNameOpensTheProfile() throws Exception {
+        ForumStandIn.state().addComment(ForumStandIn.state().topics.get("ryzen_7800x3d").comments, "tesztelek", "Szerintem is elég.", "1", false);
+        ActivityComments comments = open("https://garrilia.hu/tema/ryzen_7800x3d/friss.html");
+        View row = body(comments, "Szerintem is elég.");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        TextView name = row.findViewById(R.id.text_view_list_comment_header_quote_name);
+        assertEquals("moderator", name.getText().toString());
+        while (shadowOf(comments).getNextStartedActivity() != null) continue; // the start screen a logged-out reader is sent to
+        name.performClick();
+        Intent profile = shadowOf(comments).getNextStartedActivity();
+        assertEquals(ActivityUser.class.getName(), profile.getComponent().getClassName());
+        assertEquals("https://garrilia.hu/tag/moderator.html", profile.getStringExtra("url"));
+    }
+
     /** The comment body of the shown row holding the text. */
     public static TextView body(ActivityComments comments, String text) throws Exception {
         await(() -> comments.tabAdapter != null && comments.currentFragment().recyclerView != null && shows(comments.currentFragment().recyclerView, text));
