@@ -661,11 +661,17 @@ public final class ForumServer {
     private Answer searchInTopic(Req req, Topic t) {
         String text = req.q("stext") == null ? "" : req.q("stext").toLowerCase(Locale.ROOT);
         String author = req.q("usrid_text");
+        // the sheet's other filters: the answered comment's author, a text the hit lacks, an image or a link in it
+        String answered = req.q("rto_usrid_text");
+        String none = req.q("stext_none") == null ? "" : req.q("stext_none").toLowerCase(Locale.ROOT);
         StringBuilder c = new StringBuilder("<h1>").append(esc(t.title)).append("</h1><div class=\"msg-list\" data-section=\"main\"><ul>");
         int hits = 0;
         for (Comment m : t.comments) {
             if (!text.isEmpty() && !m.content.toLowerCase(Locale.ROOT).contains(text)) continue;
             if (author != null && !author.isEmpty() && !m.author.equalsIgnoreCase(author)) continue;
+            if (answered != null && (m.replyTo == null || !t.comments.get(Integer.parseInt(m.replyTo) - 1).author.equalsIgnoreCase(answered))) continue;
+            if (!none.isEmpty() && m.content.toLowerCase(Locale.ROOT).contains(none)) continue;
+            if ((req.q("has_image") != null && !m.content.contains("<img")) || (req.q("has_link") != null && !m.content.contains("<a "))) continue;
             c.append(commentItem(req, "/tema/" + t.slug, m, false));
             hits++;
         }

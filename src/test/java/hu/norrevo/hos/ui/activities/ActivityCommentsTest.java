@@ -306,15 +306,17 @@ public class ActivityCommentsTest {
         ShadowLooper.idleMainLooper();
         shadowOf(comments).clickMenuItem(R.id.action_search_complex);
         ShadowLooper.idleMainLooper();
-        comments.searchFragment.searchInput.setText("Hozzászólás 33");
+        // the comments with "Hozzászólás 3" but without "Hozzászólás 33": 3 and 30 to 39 but 33
+        comments.searchFragment.searchInput.setText("Hozzászólás 3");
+        comments.searchFragment.avoidEdit.setText("Hozzászólás 33");
         comments.searchFragment.searchButton.performClick();
         Intent search = shadowOf(comments).getNextStartedActivity();
         assertTrue(search.toString(), ((Topic) search.getSerializableExtra("TOPIC")).getUrl(EventType.TOPIC).startsWith(LONG + "keres.php?stext="));
         ActivityComments hits = Robolectric.buildActivity(ActivityComments.class, search).setup().get();
         View root = hits.getWindow().getDecorView();
-        await(() -> shows(root, "Hozzászólás 33."));
-        assertTrue(shows(root, "Hozzászólás 33."));
-        assertEquals(1, hits.currentFragment().adapter.items.size());
+        await(() -> shows(root, "Hozzászólás 3."));
+        assertEquals(10, hits.currentFragment().adapter.items.size());
+        assertTrue(!shows(root, "Hozzászólás 33."));
         AppStartTest.save(hits, "comments-search");
     }
 
