@@ -497,7 +497,8 @@ public final class ForumServer {
             Conversation conv = shown.get(i);
             String other = conv.users.get(0).equals(u.nick) ? conv.users.get(1) : conv.users.get(0);
             Comment last = conv.messages.get(conv.messages.size() - 1);
-            c.append("<li><a class=\"thread-title\" href=\"/privat/").append(conv.id).append("/friss.html\">").append(esc(other)).append("</a>");
+            // the conversation's address carries the offset the reader pages it by (FragmentComments.fetchComments)
+            c.append("<li><a class=\"thread-title\" href=\"/privat/").append(conv.id).append("/friss.html?offset=0\">").append(esc(other)).append("</a>");
             if (!last.author.equals(u.nick)) c.append(" <span class=\"badge\">1 új</span>");
             c.append(" <time datetime=\"").append(iso(last.time)).append("\">").append(iso(last.time)).append("</time>")
                     .append(" <a href=\"#\" data-rios-action-private-del=\"/muvelet/privat/torol.php?ids%5B%5D=").append(conv.id).append("\">x</a>");

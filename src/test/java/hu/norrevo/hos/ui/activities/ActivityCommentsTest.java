@@ -220,6 +220,23 @@ public class ActivityCommentsTest {
     }
 
     @Test
+    public void aLongConversationOpenedFromTheListPagesThroughItsMessages() throws Exception {
+        ForumStandIn.login();
+        ForumState.Conversation conversation = new ForumState.Conversation();
+        conversation.id = "P45";
+        conversation.users.add("tesztelek");
+        conversation.users.add("moderator");
+        for (int i = 1; i <= 45; i++) ForumStandIn.state().addComment(conversation.messages, i % 2 == 0 ? "tesztelek" : "moderator", "Üzenet " + i + ".", null, false);
+        ForumStandIn.state().conversations.put(conversation.id, conversation);
+        // the address the private message list gives it
+        String url = org.jsoup.Jsoup.parse(ActivityNewCommentTest.site("/privatok/listaz.php"), "https://garrilia.hu/").selectFirst("a.thread-title[href*=P45]").absUrl("href");
+        ActivityComments comments = openRunning(url);
+        assertEquals(45, page(comments, 41)[1]);
+        comments.prevPageButton.performClick();
+        assertEquals(40, page(comments, 21)[1]);
+    }
+
+    @Test
     public void incognitoLeavesTheTopicUnreadAndAsksOnExit() throws Exception {
         ForumStandIn.login();
         ForumState.User user = ForumStandIn.state().users.get("tesztelek");

@@ -69,7 +69,7 @@ public class ActivityNewCommentTest {
     }
 
     /** A page of the stand-in read with the app's own session. */
-    private static String site(String path) throws Exception {
+    static String site(String path) throws Exception {
         try (okhttp3.Response page = PHApplication.instance.okHttpClient.build()
                 .newCall(new okhttp3.Request.Builder().url("https://garrilia.hu" + path).build()).execute()) {
             return page.body().string();
