@@ -263,7 +263,7 @@ public final class ForumServer {
         if (p.equals("/privatok/keres.php")) return userPage(req);
         Matcher conversation = Pattern.compile("^/privatok/([^/]+)/friss\\.html$").matcher(p);
         if (conversation.find()) return conversationPage(req, conversation.group(1));
-        Matcher privat = Pattern.compile("^/privat/([^/]+)/friss\\.html$").matcher(p);
+        Matcher privat = Pattern.compile("^/privat/([^/]+)/(friss\\.html|keres\\.php)$").matcher(p);
         if (privat.find()) return conversationPage(req, privat.group(1));
         if (p.equals("/muvelet/privat/uj.php")) return sendPrivate(req);
         if (p.equals("/muvelet/privat/torol.php")) return deletePrivates(req);
@@ -798,10 +798,14 @@ public final class ForumServer {
         Conversation conv = state.conversations.get(id);
         if (conv == null || !conv.users.contains(req.user.nick)) return notFound(req);
         StringBuilder c = new StringBuilder("<h1>").append(esc(String.join(" - ", conv.users))).append("</h1><div class=\"msg-list\" data-section=\"main\"><ul>");
-        c.insert(c.indexOf("<div class=\"msg-list"), "<div class=\"thread-info\" data-thread-id=\"" + conv.id + "\" data-size=\"" + conv.messages.size()
+        // the search in the conversation (keres.php, as the reader builds it) lists the messages holding the text
+        String text = req.path.endsWith("keres.php") && req.q("stext") != null ? req.q("stext").toLowerCase(Locale.ROOT) : "";
+        List<Comment> shown = new ArrayList<>();
+        for (Comment m : conv.messages) if (m.content.toLowerCase(Locale.ROOT).contains(text)) shown.add(m);
+        c.insert(c.indexOf("<div class=\"msg-list"), "<div class=\"thread-info\" data-thread-id=\"" + conv.id + "\" data-size=\"" + shown.size()
                 + "\" data-per-page=\"" + PAGE_SIZE + "\" data-status=\"open\" data-increment=\"true\"></div>");
         int offset = parseInt(req.q("offset"), 0);
-        for (Comment m : conv.messages.subList(Math.min(offset, conv.messages.size()), Math.min(offset + PAGE_SIZE, conv.messages.size()))) {
+        for (Comment m : shown.subList(Math.min(offset, shown.size()), Math.min(offset + PAGE_SIZE, shown.size()))) {
             c.append(commentItem(req, "/privat/" + id, m, false));
         }
         c.append("</ul></div>");

@@ -217,6 +217,11 @@ public class ActivityCommentsTest {
         await(() -> shows(root, "Rendben, köszönöm."));
         assertTrue(shows(root, "Szia! Kérlek, a témában maradjunk a tárgynál."));
         AppStartTest.save(comments, "comments-private");
+        // the search in the conversation opens its hits
+        comments.onSearchQuery("köszönöm", null, null, null, false, false, false);
+        ActivityComments hits = ForumStandIn.running(ActivityComments.class, ActivityNewCommentTest.startedFor(comments, ActivityComments.class).intent);
+        assertEquals(2, page(hits, 2)[0]);
+        assertEquals(1, hits.currentFragment().adapter.items.size());
     }
 
     @Test
