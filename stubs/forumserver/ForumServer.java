@@ -576,7 +576,8 @@ public final class ForumServer {
     // ---- topic pages
 
     private String commentItem(Req req, String base, Comment m, boolean editable) {
-        StringBuilder b = new StringBuilder("<li data-id=\"").append(m.number).append("\" class=\"media");
+        // a private message carries the value its deletion sends (conversation.number)
+        StringBuilder b = new StringBuilder("<li data-id=\"").append(m.number).append(base.startsWith("/privat/") ? "\" data-delete=\"" + base.substring("/privat/".length()) + "." + m.number : "").append("\" class=\"media");
         if (m.off) b.append(" msg-off");
         if (m.deleted) b.append(" msg-deleted");
         if (req.user != null && req.user.banned.contains(m.author)) b.append(" msg-ignored");
@@ -801,7 +802,7 @@ public final class ForumServer {
         // the search in the conversation (keres.php, as the reader builds it) lists the messages holding the text
         String text = req.path.endsWith("keres.php") && req.q("stext") != null ? req.q("stext").toLowerCase(Locale.ROOT) : "";
         List<Comment> shown = new ArrayList<>();
-        for (Comment m : conv.messages) if (m.content.toLowerCase(Locale.ROOT).contains(text)) shown.add(m);
+        for (Comment m : conv.messages) if (m.content.toLowerCase(Locale.ROOT).contains(text) && !m.deletedFor.contains(req.user.nick)) shown.add(m);
         c.insert(c.indexOf("<div class=\"msg-list"), "<div class=\"thread-info\" data-thread-id=\"" + conv.id + "\" data-size=\"" + shown.size()
                 + "\" data-per-page=\"" + PAGE_SIZE + "\" data-status=\"open\" data-increment=\"true\"></div>");
         int offset = parseInt(req.q("offset"), 0);
@@ -849,8 +850,12 @@ public final class ForumServer {
         List<String> ids = req.form.getOrDefault("ids[]", new ArrayList<>());
         if (req.query.containsKey("ids[]")) ids.add(req.query.get("ids[]"));
         for (String id : ids) {
-            Conversation conv = state.conversations.get(id);
-            if (conv != null && conv.users.contains(req.user.nick)) conv.deletedFor.add(req.user.nick);
+            // a conversation's id, or a message of it (conversation.number, the reader's selection)
+            String[] parts = id.split("\\.");
+            Conversation conv = state.conversations.get(parts[0]);
+            if (conv == null || !conv.users.contains(req.user.nick)) continue;
+            if (parts.length > 1) conv.messages.get(Integer.parseInt(parts[1]) - 1).deletedFor.add(req.user.nick);
+            else conv.deletedFor.add(req.user.nick);
         }
         return html(200, fid(req));
     }

@@ -49,6 +49,8 @@ public final class ForumState {
         public long time;
         public boolean off, deleted, flagged;
         public String editedBy;
+        /** A private message: the users who deleted it from their conversation. */
+        public final Set<String> deletedFor = new LinkedHashSet<>();
     }
 
     public static final class Topic {

@@ -242,6 +242,29 @@ public class ActivityCommentsTest {
     }
 
     @Test
+    public void aSelectedMessageIsDeletedFromTheConversation() throws Exception {
+        ForumStandIn.login();
+        ForumState.Conversation conversation = new ForumState.Conversation();
+        conversation.id = "P3";
+        conversation.users.add("tesztelek");
+        conversation.users.add("moderator");
+        ForumStandIn.state().addComment(conversation.messages, "moderator", "Megmarad.", null, false);
+        ForumState.Comment message = ForumStandIn.state().addComment(conversation.messages, "tesztelek", "Törlendő.", null, false);
+        ForumStandIn.state().conversations.put(conversation.id, conversation);
+        ActivityComments comments = openRunning("https://garrilia.hu/privat/P3/friss.html");
+        // a tap selects the message, and the delete button asks before deleting the selection
+        View row = body(comments, "Törlendő.");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        assertEquals(View.VISIBLE, comments.deleteFab.getVisibility());
+        comments.deleteFab.performClick();
+        dialog().positiveButton.performClick();
+        await(() -> message.deletedFor.contains("tesztelek") && !shows(comments.currentFragment().recyclerView, "Törlendő."));
+        assertTrue(message.deletedFor.contains("tesztelek"));
+        assertTrue(shows(comments.currentFragment().recyclerView, "Megmarad.") && !shows(comments.currentFragment().recyclerView, "Törlendő."));
+    }
+
+    @Test
     public void incognitoLeavesTheTopicUnreadAndAsksOnExit() throws Exception {
         ForumStandIn.login();
         ForumState.User user = ForumStandIn.state().users.get("tesztelek");
