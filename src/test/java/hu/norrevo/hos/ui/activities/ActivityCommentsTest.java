@@ -259,7 +259,8 @@ public class ActivityCommentsTest {
         assertEquals(View.VISIBLE, comments.deleteFab.getVisibility());
         comments.deleteFab.performClick();
         dialog().positiveButton.performClick();
-        await(() -> message.deletedFor.contains("tesztelek") && !shows(comments.currentFragment().recyclerView, "Törlendő."));
+        await(() -> message.deletedFor.contains("tesztelek") && shows(comments.currentFragment().recyclerView, "Megmarad.")
+                && !shows(comments.currentFragment().recyclerView, "Törlendő."));
         assertTrue(message.deletedFor.contains("tesztelek"));
         assertTrue(shows(comments.currentFragment().recyclerView, "Megmarad.") && !shows(comments.currentFragment().recyclerView, "Törlendő."));
     }
