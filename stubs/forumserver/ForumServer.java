@@ -263,7 +263,7 @@ public final class ForumServer {
         if (p.equals("/privatok/keres.php")) return userPage(req);
         Matcher conversation = Pattern.compile("^/privatok/([^/]+)/friss\\.html$").matcher(p);
         if (conversation.find()) return conversationPage(req, conversation.group(1));
-        Matcher privat = Pattern.compile("^/privat/([^/]+)/friss\\.html$").matcher(p);
+        Matcher privat = Pattern.compile("^/privat/([^/]+)/(friss\\.html|keres\\.php)$").matcher(p);
         if (privat.find()) return conversationPage(req, privat.group(1));
         if (p.equals("/muvelet/privat/uj.php")) return sendPrivate(req);
         if (p.equals("/muvelet/privat/torol.php")) return deletePrivates(req);
@@ -497,7 +497,8 @@ public final class ForumServer {
             Conversation conv = shown.get(i);
             String other = conv.users.get(0).equals(u.nick) ? conv.users.get(1) : conv.users.get(0);
             Comment last = conv.messages.get(conv.messages.size() - 1);
-            c.append("<li><a class=\"thread-title\" href=\"/privat/").append(conv.id).append("/friss.html\">").append(esc(other)).append("</a>");
+            // the conversation's address carries the offset the reader pages it by (FragmentComments.fetchComments)
+            c.append("<li><a class=\"thread-title\" href=\"/privat/").append(conv.id).append("/friss.html?offset=0\">").append(esc(other)).append("</a>");
             if (!last.author.equals(u.nick)) c.append(" <span class=\"badge\">1 új</span>");
             c.append(" <time datetime=\"").append(iso(last.time)).append("\">").append(iso(last.time)).append("</time>")
                     .append(" <a href=\"#\" data-rios-action-private-del=\"/muvelet/privat/torol.php?ids%5B%5D=").append(conv.id).append("\">x</a>");
@@ -575,7 +576,8 @@ public final class ForumServer {
     // ---- topic pages
 
     private String commentItem(Req req, String base, Comment m, boolean editable) {
-        StringBuilder b = new StringBuilder("<li data-id=\"").append(m.number).append("\" class=\"media");
+        // a private message carries the value its deletion sends (conversation.number)
+        StringBuilder b = new StringBuilder("<li data-id=\"").append(m.number).append(base.startsWith("/privat/") ? "\" data-delete=\"" + base.substring("/privat/".length()) + "." + m.number : "").append("\" class=\"media");
         if (m.off) b.append(" msg-off");
         if (m.deleted) b.append(" msg-deleted");
         if (req.user != null && req.user.banned.contains(m.author)) b.append(" msg-ignored");
@@ -585,8 +587,11 @@ public final class ForumServer {
                 .append("<div class=\"user-face\"><img src=\"/kepek/avatar_").append(enc(m.author)).append(".png\"></div>")
                 .append("<time datetime=\"").append(iso(m.time)).append("\">").append(iso(m.time)).append("</time>");
         if (m.replyTo != null) {
+            // the answered comment's link, then its author's profile
+            String answered = state.topics.get(base.substring("/tema/".length())).comments.get(Integer.parseInt(m.replyTo) - 1).author;
             b.append("<div class=\"msg-reply-to\"><a data-id=\"").append(m.replyTo).append("\" href=\"").append(base).append("/hsz_")
-                    .append(m.replyTo).append("-").append(m.replyTo).append(".html\">#").append(m.replyTo).append("</a></div>");
+                    .append(m.replyTo).append("-").append(m.replyTo).append(".html\">#").append(m.replyTo).append("</a><a class=\"user-name\" href=\"/tag/")
+                    .append(enc(answered)).append(".html\">").append(esc(answered)).append("</a></div>");
         }
         if (base.startsWith("/tema/")) b.append("<a data-action=\"answers\" href=\"").append(base).append("/valaszok_").append(m.number).append(".html\">válaszok</a>");
         b.append("<div class=\"msg-content\">").append(m.deleted ? "<i>törölt hozzászólás</i>" : m.content).append("</div>");
@@ -658,11 +663,17 @@ public final class ForumServer {
     private Answer searchInTopic(Req req, Topic t) {
         String text = req.q("stext") == null ? "" : req.q("stext").toLowerCase(Locale.ROOT);
         String author = req.q("usrid_text");
+        // the sheet's other filters: the answered comment's author, a text the hit lacks, an image or a link in it
+        String answered = req.q("rto_usrid_text");
+        String none = req.q("stext_none") == null ? "" : req.q("stext_none").toLowerCase(Locale.ROOT);
         StringBuilder c = new StringBuilder("<h1>").append(esc(t.title)).append("</h1><div class=\"msg-list\" data-section=\"main\"><ul>");
         int hits = 0;
         for (Comment m : t.comments) {
             if (!text.isEmpty() && !m.content.toLowerCase(Locale.ROOT).contains(text)) continue;
             if (author != null && !author.isEmpty() && !m.author.equalsIgnoreCase(author)) continue;
+            if (answered != null && (m.replyTo == null || !t.comments.get(Integer.parseInt(m.replyTo) - 1).author.equalsIgnoreCase(answered))) continue;
+            if (!none.isEmpty() && m.content.toLowerCase(Locale.ROOT).contains(none)) continue;
+            if ((req.q("has_image") != null && !m.content.contains("<img")) || (req.q("has_link") != null && !m.content.contains("<a "))) continue;
             c.append(commentItem(req, "/tema/" + t.slug, m, false));
             hits++;
         }
@@ -788,10 +799,14 @@ public final class ForumServer {
         Conversation conv = state.conversations.get(id);
         if (conv == null || !conv.users.contains(req.user.nick)) return notFound(req);
         StringBuilder c = new StringBuilder("<h1>").append(esc(String.join(" - ", conv.users))).append("</h1><div class=\"msg-list\" data-section=\"main\"><ul>");
-        c.insert(c.indexOf("<div class=\"msg-list"), "<div class=\"thread-info\" data-thread-id=\"" + conv.id + "\" data-size=\"" + conv.messages.size()
+        // the search in the conversation (keres.php, as the reader builds it) lists the messages holding the text
+        String text = req.path.endsWith("keres.php") && req.q("stext") != null ? req.q("stext").toLowerCase(Locale.ROOT) : "";
+        List<Comment> shown = new ArrayList<>();
+        for (Comment m : conv.messages) if (m.content.toLowerCase(Locale.ROOT).contains(text) && !m.deletedFor.contains(req.user.nick)) shown.add(m);
+        c.insert(c.indexOf("<div class=\"msg-list"), "<div class=\"thread-info\" data-thread-id=\"" + conv.id + "\" data-size=\"" + shown.size()
                 + "\" data-per-page=\"" + PAGE_SIZE + "\" data-status=\"open\" data-increment=\"true\"></div>");
         int offset = parseInt(req.q("offset"), 0);
-        for (Comment m : conv.messages.subList(Math.min(offset, conv.messages.size()), Math.min(offset + PAGE_SIZE, conv.messages.size()))) {
+        for (Comment m : shown.subList(Math.min(offset, shown.size()), Math.min(offset + PAGE_SIZE, shown.size()))) {
             c.append(commentItem(req, "/privat/" + id, m, false));
         }
         c.append("</ul></div>");
@@ -835,8 +850,12 @@ public final class ForumServer {
         List<String> ids = req.form.getOrDefault("ids[]", new ArrayList<>());
         if (req.query.containsKey("ids[]")) ids.add(req.query.get("ids[]"));
         for (String id : ids) {
-            Conversation conv = state.conversations.get(id);
-            if (conv != null && conv.users.contains(req.user.nick)) conv.deletedFor.add(req.user.nick);
+            // a conversation's id, or a message of it (conversation.number, the reader's selection)
+            String[] parts = id.split("\\.");
+            Conversation conv = state.conversations.get(parts[0]);
+            if (conv == null || !conv.users.contains(req.user.nick)) continue;
+            if (parts.length > 1) conv.messages.get(Integer.parseInt(parts[1]) - 1).deletedFor.add(req.user.nick);
+            else conv.deletedFor.add(req.user.nick);
         }
         return html(200, fid(req));
     }

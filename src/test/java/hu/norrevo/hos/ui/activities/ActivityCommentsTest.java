@@ -217,6 +217,52 @@ public class ActivityCommentsTest {
         await(() -> shows(root, "Rendben, köszönöm."));
         assertTrue(shows(root, "Szia! Kérlek, a témában maradjunk a tárgynál."));
         AppStartTest.save(comments, "comments-private");
+        // the search in the conversation opens its hits
+        comments.onSearchQuery("köszönöm", null, null, null, false, false, false);
+        ActivityComments hits = ForumStandIn.running(ActivityComments.class, ActivityNewCommentTest.startedFor(comments, ActivityComments.class).intent);
+        assertEquals(2, page(hits, 2)[0]);
+        assertEquals(1, hits.currentFragment().adapter.items.size());
+    }
+
+    @Test
+    public void aLongConversationOpenedFromTheListPagesThroughItsMessages() throws Exception {
+        ForumStandIn.login();
+        ForumState.Conversation conversation = new ForumState.Conversation();
+        conversation.id = "P45";
+        conversation.users.add("tesztelek");
+        conversation.users.add("moderator");
+        for (int i = 1; i <= 45; i++) ForumStandIn.state().addComment(conversation.messages, i % 2 == 0 ? "tesztelek" : "moderator", "Üzenet " + i + ".", null, false);
+        ForumStandIn.state().conversations.put(conversation.id, conversation);
+        // the address the private message list gives it
+        String url = org.jsoup.Jsoup.parse(ActivityNewCommentTest.site("/privatok/listaz.php"), "https://garrilia.hu/").selectFirst("a.thread-title[href*=P45]").absUrl("href");
+        ActivityComments comments = openRunning(url);
+        assertEquals(45, page(comments, 41)[1]);
+        comments.prevPageButton.performClick();
+        assertEquals(40, page(comments, 21)[1]);
+    }
+
+    @Test
+    public void aSelectedMessageIsDeletedFromTheConversation() throws Exception {
+        ForumStandIn.login();
+        ForumState.Conversation conversation = new ForumState.Conversation();
+        conversation.id = "P3";
+        conversation.users.add("tesztelek");
+        conversation.users.add("moderator");
+        ForumStandIn.state().addComment(conversation.messages, "moderator", "Megmarad.", null, false);
+        ForumState.Comment message = ForumStandIn.state().addComment(conversation.messages, "tesztelek", "Törlendő.", null, false);
+        ForumStandIn.state().conversations.put(conversation.id, conversation);
+        ActivityComments comments = openRunning("https://garrilia.hu/privat/P3/friss.html");
+        // a tap selects the message, and the delete button asks before deleting the selection
+        View row = body(comments, "Törlendő.");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        assertEquals(View.VISIBLE, comments.deleteFab.getVisibility());
+        comments.deleteFab.performClick();
+        dialog().positiveButton.performClick();
+        await(() -> message.deletedFor.contains("tesztelek") && shows(comments.currentFragment().recyclerView, "Megmarad.")
+                && !shows(comments.currentFragment().recyclerView, "Törlendő."));
+        assertTrue(message.deletedFor.contains("tesztelek"));
+        assertTrue(shows(comments.currentFragment().recyclerView, "Megmarad.") && !shows(comments.currentFragment().recyclerView, "Törlendő."));
     }
 
     @Test
@@ -306,15 +352,17 @@ public class ActivityCommentsTest {
         ShadowLooper.idleMainLooper();
         shadowOf(comments).clickMenuItem(R.id.action_search_complex);
         ShadowLooper.idleMainLooper();
-        comments.searchFragment.searchInput.setText("Hozzászólás 33");
+        // the comments with "Hozzászólás 3" but without "Hozzászólás 33": 3 and 30 to 39 but 33
+        comments.searchFragment.searchInput.setText("Hozzászólás 3");
+        comments.searchFragment.avoidEdit.setText("Hozzászólás 33");
         comments.searchFragment.searchButton.performClick();
         Intent search = shadowOf(comments).getNextStartedActivity();
         assertTrue(search.toString(), ((Topic) search.getSerializableExtra("TOPIC")).getUrl(EventType.TOPIC).startsWith(LONG + "keres.php?stext="));
         ActivityComments hits = Robolectric.buildActivity(ActivityComments.class, search).setup().get();
         View root = hits.getWindow().getDecorView();
-        await(() -> shows(root, "Hozzászólás 33."));
-        assertTrue(shows(root, "Hozzászólás 33."));
-        assertEquals(1, hits.currentFragment().adapter.items.size());
+        await(() -> shows(root, "Hozzászólás 3."));
+        assertEquals(10, hits.currentFragment().adapter.items.size());
+        assertTrue(!shows(root, "Hozzászólás 33."));
         AppStartTest.save(hits, "comments-search");
     }
 
@@ -365,6 +413,21 @@ public class ActivityCommentsTest {
         assertTrue(shows(comments.headerRecycler, "A Noctua NH-U12A elég."));
         assertEquals("Válaszok erre: #1", String.valueOf(comments.toolbar.getSubtitle()));
         AppStartTest.save(comments, "comments-answers");
+    }
+
+    @Test
+    public void aRepliesHeaderNamesTheAnsweredAuthorWhoseNameOpensTheProfile() throws Exception {
+        ForumStandIn.state().addComment(ForumStandIn.state().topics.get("ryzen_7800x3d").comments, "tesztelek", "Szerintem is elég.", "1", false);
+        ActivityComments comments = open("https://garrilia.hu/tema/ryzen_7800x3d/friss.html");
+        View row = body(comments, "Szerintem is elég.");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        TextView name = row.findViewById(R.id.text_view_list_comment_header_quote_name);
+        assertEquals("moderator", name.getText().toString());
+        while (shadowOf(comments).getNextStartedActivity() != null) continue; // the start screen a logged-out reader is sent to
+        name.performClick();
+        Intent profile = shadowOf(comments).getNextStartedActivity();
+        assertEquals(ActivityUser.class.getName(), profile.getComponent().getClassName());
+        assertEquals("https://garrilia.hu/tag/moderator.html", profile.getStringExtra("url"));
     }
 
     /** The comment body of the shown row holding the text. */
