@@ -9,6 +9,7 @@ import com.talrobex.isolated.R;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.data.models.ResultCallback;
 import hu.norrevo.hos.data.models.TopicListResult;
+import hu.norrevo.hos.ui.activities.ActivityHome;
 import hu.norrevo.hos.utils.TopicListRequest;
 
 import callbacks.ResponseCallback;
@@ -35,7 +36,7 @@ public class HotTopicsFragment extends SwipeRefreshListFragment implements Resul
     recyclerView.setAdapter(topicAdapter);
     loadHotTopics();
 
-    getString(R.string.hot_topics);
+    ((ActivityHome) requireActivity()).toolbar.setSubtitle(getString(R.string.hot_topics));
   }
 
   @Override

@@ -103,6 +103,7 @@ public class HomeSectionsTest {
         await(() -> shows(root, "Debian tippek és trükkök"));
         AppStartTest.save(home, "home-hot-topics");
         assertTrue(shows(root, "Ryzen 7 7800X3D"));
+        assertEquals("Friss topikok", home.toolbar.getSubtitle().toString());
     }
 
     @Test
