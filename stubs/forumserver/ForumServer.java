@@ -256,6 +256,9 @@ public final class ForumServer {
         if (p.equals("/muvelet/hsz/jelol.php")) return flagComment(req);
         if (p.equals("/muvelet/hsz/offon.php")) return offOn(req);
         if (p.equals("/muvelet/tema/kedvenc.php")) return favourite(req);
+        if (p.equals("/muvelet/tema/uj.php")) return newArticleTopic(req);
+        Matcher discussion = Pattern.compile("^/(hirek|tesztek|cikkek)/([^/]+)/$").matcher(p);
+        if (discussion.find()) return articleDiscussion(req, discussion.group(2));
         if (p.equals("/muvelet/apro/kedvenc.php")) return adFavourite(req);
         if (p.equals("/muvelet/tema/kovet.php")) return unfollow(req);
         if (p.equals("/muvelet/tema/ajax.php")) return topicOverview(req);
@@ -992,6 +995,45 @@ public final class ForumServer {
 
     // ---- sister sites: news, tests, classified ads
 
+    private Article article(String slug) {
+        for (Article a : state.articles) if (a.slug.equals(slug)) return a;
+        return null;
+    }
+
+    /** An article's path on the main host: its discussion is started with the new topic form (the forum to file it in, then the first comment). */
+    private Answer articleDiscussion(Req req, String slug) {
+        Article a = article(slug);
+        if (a == null) return notFound(req);
+        StringBuilder c = new StringBuilder("<h1>").append(esc(a.title)).append("</h1><form method=\"post\" action=\"/muvelet/tema/uj.php?cikk=")
+                .append(enc(a.slug)).append("\"><select class=\"form-control\" name=\"forid\">");
+        for (Forum f : state.forums) if (!f.group) c.append("<option value=\"").append(f.id).append("\">").append(esc(f.title)).append("</option>");
+        return page(req, a.title, c.append("</select><textarea name=\"msg_content\"></textarea></form>").toString());
+    }
+
+    /** The new topic form's send: the article's discussion topic with the first comment, in the forum picked. */
+    private Answer newArticleTopic(Req req) {
+        if (req.user == null) return json(obj("_exception", "Belépés szükséges!"));
+        Article a = article(req.q("cikk"));
+        String content = req.f("msg_content");
+        if (a == null || content == null || content.replaceAll("<[^>]*>", "").trim().isEmpty()) return json(obj("_exception", "Üres hozzászólást nem lehet elküldeni!"));
+        if (a.topic == null) {
+            Topic t = new Topic();
+            t.slug = a.slug;
+            t.id = String.valueOf(1000 + state.topics.size());
+            t.forum = req.f("forid") == null ? "" : req.f("forid");
+            t.title = a.title;
+            state.topics.put(t.slug, t);
+            a.topic = t.slug;
+        }
+        Topic t = state.topics.get(a.topic);
+        state.addComment(t.comments, req.user.nick, content, null, false);
+        req.user.commented.add(t.slug);
+        req.user.seen.put(t.slug, t.comments.size());
+        JsonObject answer = obj("message", "Sikeres beküldés");
+        answer.add("command", obj("redir", "/tema/" + t.slug + "/friss.html"));
+        return json(answer);
+    }
+
     private Answer site(Req req) {
         String p = req.path;
         if (req.host.equals("hardverapro.hu")) {
@@ -1022,7 +1064,12 @@ public final class ForumServer {
             if (!a.site.equals(req.host) || (!kind.equals("*") && !a.kind.equals(kind))) continue;
             c.append("<li class=\"media\"><h4 class=\"media-heading\"><a href=\"https://").append(a.site).append("/").append(a.kind).append("/")
                     .append(a.slug).append("/\">").append(esc(a.title)).append("</a></h4><p class=\"media-lead\">").append(esc(a.lead))
-                    .append("</p><img src=\"https://").append(MAIN).append("/kepek/cikk_").append(a.slug).append(".png\"></li>");
+                    .append("</p><img src=\"https://").append(MAIN).append("/kepek/cikk_").append(a.slug).append(".png\">");
+            if (a.topic != null) {
+                c.append("<a href=\"https://").append(MAIN).append("/tema/").append(a.topic).append("/friss.html\">")
+                        .append(state.topics.get(a.topic).comments.size()).append(" hozzászólás</a>");
+            }
+            c.append("</li>");
         }
         return page(req, req.host, c.append("</ul></div>").toString());
     }

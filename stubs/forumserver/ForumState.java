@@ -71,6 +71,8 @@ public final class ForumState {
 
     public static final class Article {
         public String site, kind, slug, title, lead;
+        /** The slug of the article's discussion topic, once its first comment started one. */
+        public String topic;
     }
 
     public static final class Ad {

@@ -116,7 +116,7 @@ public class ActivityNewCommentTest {
         return b.toString();
     }
 
-    private static void previewOff() {
+    static void previewOff() {
         RuntimeEnvironment.getApplication().getSharedPreferences("hu.norrevo.hos_preferences_appearance", 0).edit()
                 .putBoolean("preferences_preview_before_sending", false).commit();
     }

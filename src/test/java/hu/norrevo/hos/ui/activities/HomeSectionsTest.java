@@ -28,8 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,6 +44,7 @@ import hu.norrevo.hos.AppStartTest;
 import hu.norrevo.hos.ForumStandIn;
 import forumserver.ForumState;
 import hu.norrevo.hos.data.TopicType;
+import hu.norrevo.hos.data.models.EventType;
 import hu.norrevo.hos.data.models.Topic;
 import hu.norrevo.hos.ui.fragments.section.FragmentPrivateMessages;
 
@@ -120,6 +125,33 @@ public class HomeSectionsTest {
         AppStartTest.save(tests, "home-tests");
         assertTrue(shows(testsRoot, "Monitor teszt"));
         assertTrue(String.valueOf(tests.toolbar.getSubtitle()), tests.toolbar.getSubtitle().toString().startsWith("Tesztek - "));
+    }
+
+    @Test
+    public void anArticlesDiscussionIsStartedFromTheNewsAndThenOpensInTheReader() throws Exception {
+        ActivityHomeTest.login();
+        ActivityNewCommentTest.previewOff();
+        ActivityHome home = drawer(R.id.menu_drawer_news);
+        View root = home.getWindow().getDecorView();
+        await(() -> shows(root, "Új grafikus kártya érkezik"));
+        // no discussion yet: the tap opens the composer on the site's new topic form
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        press(root, "Új grafikus kártya érkezik");
+        ShadowActivity.IntentForResult[] started = {null};
+        await(() -> (started[0] = ActivityNewCommentTest.startedFor(home, ActivityNewComment.class)) != null);
+        ActivityNewComment composer = Robolectric.buildActivity(ActivityNewComment.class, started[0].intent).setup().get();
+        composer.tUnEditText.setText("Várom a tesztet.");
+        shadowOf(composer).clickMenuItem(R.id.menu_new_comment_send);
+        await(() -> ForumStandIn.state().topics.containsKey("uj_grafikus_kartya"));
+        assertEquals("videokartyak", ForumStandIn.state().topics.get("uj_grafikus_kartya").forum);
+        // the list now links the discussion, and the tap opens it in the reader
+        ActivityHome again = drawer(R.id.menu_drawer_news);
+        View againRoot = again.getWindow().getDecorView();
+        await(() -> shows(againRoot, "Új grafikus kártya érkezik"));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        press(againRoot, "Új grafikus kártya érkezik");
+        Intent reader = shadowOf(again).getNextStartedActivity();
+        assertEquals("https://garrilia.hu/tema/uj_grafikus_kartya/friss.html", ((Topic) reader.getSerializableExtra("TOPIC")).getUrl(EventType.TOPIC));
     }
 
     @Test
