@@ -70,7 +70,7 @@ public class ActivityTopicSearch extends BaseActivity implements Response.ErrorL
         searchField = findViewById(R.id.edt_topic_search);
         searchField.setOnEditorActionListener(new EditorActionListener(this, 1));
         ImageButton searchButton = findViewById(R.id.btn_topic_search);
-        searchButton.setOnClickListener(new TopicSearchClickListener(this, 1));
+        searchButton.setOnClickListener(v -> startSearch());
         modeSpinner = findViewById(R.id.spinner_topic_search);
         modeSpinner.setOnItemSelectedListener(new SearchViewToggleListener(this));
         recyclerView = findViewById(R.id.rv_topic_search);

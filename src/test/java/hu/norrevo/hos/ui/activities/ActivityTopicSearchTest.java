@@ -60,7 +60,8 @@ public class ActivityTopicSearchTest {
     public void aSearchListsTheMatchingTopicsAndAHitOpensTheTopic() throws Exception {
         ActivityTopicSearch search = Robolectric.buildActivity(ActivityTopicSearch.class).setup().get();
         search.searchField.setText("tapasztalatok");
-        search.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the search button beside the field (the keyboard's search key in the paging test)
+        search.findViewById(com.talrobex.isolated.R.id.btn_topic_search).performClick();
         await(() -> showsNow(search, "RTX 4070 tapasztalatok"));
         assertTrue(showsNow(search, "RTX 4070 tapasztalatok"));
         assertFalse(showsNow(search, "Debian tippek"));
