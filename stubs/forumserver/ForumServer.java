@@ -304,6 +304,13 @@ public final class ForumServer {
         return format.format(new Date(time));
     }
 
+    /** A time as the profile page writes it. */
+    private static String day(long time) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("Europe/Budapest"));
+        return format.format(new Date(time));
+    }
+
     private String fid(Req req) {
         return req.cookieSid != null ? req.cookieSid : "anon";
     }
@@ -904,7 +911,8 @@ public final class ForumServer {
         User u = state.users.get(nick);
         if (u == null) return notFound(req);
         String c = "<div class=\"card\"><h1>" + esc(u.nick) + "</h1><div class=\"user-face\"><img src=\"/kepek/avatar_" + enc(u.nick)
-                + ".png\"></div><table><tr><td>Rang</td><td>" + esc(u.rank) + "</td></tr><tr><td>Város</td><td>" + esc(u.city)
+                + ".png\"></div><table><tr><td>Rang</td><td>" + esc(u.rank) + "</td></tr><tr><td>Regisztrált</td><td>" + day(u.registered)
+                + "</td></tr><tr><td>Utoljára itt</td><td>" + day(u.lastSeen) + "</td></tr><tr><td>Város</td><td>" + esc(u.city)
                 + "</td></tr><tr><td>Bemutatkozás</td><td>" + esc(u.about) + "</td></tr></table>"
                 + "<a href=\"/muvelet/privat/uj.php?usr=" + enc(u.nick) + "\">Privát üzenet</a></div>";
         return page(req, u.nick, c);

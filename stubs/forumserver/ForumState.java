@@ -36,6 +36,8 @@ public final class ForumState {
         public final Map<String, Integer> seen = new LinkedHashMap<>();
         public final List<String> images = new ArrayList<>();
         public final Set<String> banned = new LinkedHashSet<>();
+        /** When the user registered, and when last seen on the site (the last comment or message written). */
+        public long registered, lastSeen;
     }
 
     public static final class Forum {
@@ -119,6 +121,7 @@ public final class ForumState {
             user.rank = str(o, "rank");
             user.twoFactor = o.has("twoFactor") && o.get("twoFactor").getAsBoolean();
             user.twoFactorCode = o.has("twoFactorCode") ? str(o, "twoFactorCode") : "246810";
+            user.registered = user.lastSeen = state.clock += 60_000L;
             state.users.put(user.nick, user);
         }
         for (JsonElement e : seed.getAsJsonArray("forums")) {
@@ -193,6 +196,7 @@ public final class ForumState {
         comment.off = off;
         clock += 60_000L;
         comment.time = clock;
+        if (users.containsKey(author)) users.get(author).lastSeen = clock;
         list.add(comment);
         return comment;
     }

@@ -54,6 +54,9 @@ public class ActivityUserTest {
         View root = user.getWindow().getDecorView();
         await(() -> shows(root, "Rendet tartok."));
         assertTrue(shows(root, "Rendet tartok."));
+        // the registration, tapped to its date
+        user.binding.registeredText.performClick();
+        assertEquals("Regisztrált: 2024. 12. 12. 11:43", user.binding.registeredText.getText().toString());
     }
 
     @Test
