@@ -158,7 +158,8 @@ public class TopicsFragment extends SwipeRefreshListFragment implements ResultCa
             recyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
         }
         // Same branch as loadData: the index page without a topic, otherwise subtopics for
-        // pageNumber.
+        // pageNumber. It is this view's load, so the lazy load on resume doesn't ask again.
+        isLoaded = true;
         if (topic == null) {
             final TopicListRequest request = HtmlUtils.createHtmlHandlerWithNewCache("https://garrilia.hu/forum/index.html", false,
                     new ResponseCallback(this, 0));

@@ -95,6 +95,10 @@ public class HomeSectionsTest {
         press(root, "Videókártyák");
         await(() -> shows(root, "RTX 4070 tapasztalatok"));
         AppStartTest.save(home, "home-forum-videokartyak");
+        // each of the forum's topics is listed once
+        ShadowLooper.idleMainLooper();
+        assertEquals(ForumStandIn.state().topics.values().stream().filter(t -> t.forum.equals("videokartyak")).count(),
+                ((app.sections.TopicsFragment) home.getSupportFragmentManager().findFragmentById(R.id.coordinator_layout_activity_main_container)).adapter5.topics.size());
         press(root, "RTX 4070 tapasztalatok");
         Intent comments = shadowOf(home).getNextStartedActivity();
         assertEquals(ActivityComments.class.getName(), comments.getComponent().getClassName());
