@@ -569,7 +569,8 @@ public final class ForumServer {
             if (text != null && !t.title.toLowerCase(Locale.ROOT).contains(text.toLowerCase(Locale.ROOT))) continue;
             topics.add(t);
         }
-        return topicList(req, forumId, topics, "/forum/" + forumId + "/friss.html");
+        // a forum's topics by 50, as the app steps its offset (TopicAdapter2.loadMore)
+        return topicList(req, forumId, topics, "/forum/" + forumId + "/friss.html?offset=", AD_PAGE);
     }
 
     private Answer freshTopics(Req req) {

@@ -16,8 +16,8 @@ import hu.norrevo.hos.data.models.TopicListResult;
 
 /**
  * Turns a forum (or forum search) page into the list of its topics (AppUtils.parseForumList) for
- * the callback. The next page is the page's ul.pagination a[rel=next]; offset is the page asked
- * for. An empty answer (a failed request) or a page that can't be read reports ERROR_LOAD.
+ * the callback. The next page is the page's ul.pagination a[rel=next] (DATA_CAN_LOAD while there
+ * is one); offset is the page asked for. An empty answer (a failed request) or a page that can't be read reports ERROR_LOAD.
  */
 public final class SubtopicResponseHandler implements ResultListener {
     public final ResultCallback callback;
@@ -42,7 +42,7 @@ public final class SubtopicResponseHandler implements ResultListener {
             ArrayList<Topic> topics = AppUtils.parseForumList(page);
             Element next = page.selectFirst("ul.pagination a[rel=next]");
             String nextUrl = next == null ? null : next.absUrl("href");
-            callback.onResult(new TopicListResult(topics, ResultCode.OK, nextUrl));
+            callback.onResult(new TopicListResult(topics, nextUrl == null ? ResultCode.OK : ResultCode.DATA_CAN_LOAD, nextUrl));
         } catch (Exception e) {
             callback.onResult(new TopicListResult(new ArrayList<Topic>(), ResultCode.ERROR_LOAD, null));
         }

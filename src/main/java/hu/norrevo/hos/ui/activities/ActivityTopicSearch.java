@@ -130,7 +130,7 @@ public class ActivityTopicSearch extends BaseActivity implements Response.ErrorL
             return;
         }
         ((List) adapter.items).addAll(result.getTopics());
-        if (result.getResultCode() != ResultCode.OK) {
+        if (result.getResultCode() != ResultCode.OK && result.getResultCode() != ResultCode.DATA_CAN_LOAD) {
             adapter.loadState = result.getResultCode();
         } else if (result.getNextUrl() != null) {
             pageUrls.add(result.getNextUrl());

@@ -106,6 +106,31 @@ public class HomeSectionsTest {
     }
 
     @Test
+    public void aForumWithMoreTopicsThanAPageListsTheRestAfterLoadMore() throws Exception {
+        for (int i = 1; i <= 55; i++) {
+            ForumState.Topic topic = new ForumState.Topic();
+            topic.slug = "linux_" + i;
+            topic.id = String.valueOf(8000 + i);
+            topic.forum = "linux";
+            topic.title = "Linux téma " + i;
+            ForumStandIn.state().topics.put(topic.slug, topic);
+        }
+        ActivityHome home = drawer(R.id.menu_drawer_forum);
+        View root = home.getWindow().getDecorView();
+        await(() -> shows(root, "Videókártyák"));
+        press(root, "Linux");
+        await(() -> home.getSupportFragmentManager().findFragmentById(R.id.coordinator_layout_activity_main_container) instanceof app.sections.TopicsFragment
+                && ((app.sections.TopicsFragment) home.getSupportFragmentManager().findFragmentById(R.id.coordinator_layout_activity_main_container)).topic != null);
+        app.sections.TopicsFragment forum = (app.sections.TopicsFragment) home.getSupportFragmentManager().findFragmentById(R.id.coordinator_layout_activity_main_container);
+        await(() -> forum.adapter5.topics.size() == 50);
+        forum.recyclerView.scrollToPosition(50);
+        ShadowLooper.idleMainLooper();
+        press(forum.recyclerView, "Továbbiak betöltése");
+        await(() -> forum.adapter5.topics.size() == 56);
+        assertEquals(56, forum.adapter5.topics.size());
+    }
+
+    @Test
     public void hotTopicsListTheFreshTopics() throws Exception {
         ActivityHome home = drawer(R.id.menu_drawer_hot_topics);
         View root = home.getWindow().getDecorView();
