@@ -224,15 +224,21 @@ public class ActivityCommentsTest {
         assertEquals(1, hits.currentFragment().adapter.items.size());
     }
 
+    /** A new conversation of tesztelek with the other user, in the stand-in's state. */
+    static ForumState.Conversation conversation(String id, String other) {
+        ForumState.Conversation conversation = new ForumState.Conversation();
+        conversation.id = id;
+        conversation.users.add("tesztelek");
+        conversation.users.add(other);
+        ForumStandIn.state().conversations.put(id, conversation);
+        return conversation;
+    }
+
     @Test
     public void aLongConversationOpenedFromTheListPagesThroughItsMessages() throws Exception {
         ForumStandIn.login();
-        ForumState.Conversation conversation = new ForumState.Conversation();
-        conversation.id = "P45";
-        conversation.users.add("tesztelek");
-        conversation.users.add("moderator");
+        ForumState.Conversation conversation = conversation("P45", "moderator");
         for (int i = 1; i <= 45; i++) ForumStandIn.state().addComment(conversation.messages, i % 2 == 0 ? "tesztelek" : "moderator", "Üzenet " + i + ".", null, false);
-        ForumStandIn.state().conversations.put(conversation.id, conversation);
         // the address the private message list gives it
         String url = org.jsoup.Jsoup.parse(ActivityNewCommentTest.site("/privatok/listaz.php"), "https://garrilia.hu/").selectFirst("a.thread-title[href*=P45]").absUrl("href");
         ActivityComments comments = openRunning(url);
@@ -244,13 +250,9 @@ public class ActivityCommentsTest {
     @Test
     public void aSelectedMessageIsDeletedFromTheConversation() throws Exception {
         ForumStandIn.login();
-        ForumState.Conversation conversation = new ForumState.Conversation();
-        conversation.id = "P3";
-        conversation.users.add("tesztelek");
-        conversation.users.add("moderator");
+        ForumState.Conversation conversation = conversation("P3", "moderator");
         ForumStandIn.state().addComment(conversation.messages, "moderator", "Megmarad.", null, false);
         ForumState.Comment message = ForumStandIn.state().addComment(conversation.messages, "tesztelek", "Törlendő.", null, false);
-        ForumStandIn.state().conversations.put(conversation.id, conversation);
         ActivityComments comments = openRunning("https://garrilia.hu/privat/P3/friss.html");
         // a tap selects the message, and the delete button asks before deleting the selection
         View row = body(comments, "Törlendő.");
@@ -409,7 +411,8 @@ public class ActivityCommentsTest {
         ForumStandIn.state().addComment(ForumStandIn.state().topics.get("ryzen_7800x3d").comments, "tesztelek", "A Noctua NH-U12A elég.", "1", false);
         ActivityComments comments = openRunning("https://garrilia.hu/tema/ryzen_7800x3d/friss.html");
         commentMenu(comments, "Milyen hűtő kell hozzá?", R.id.menu_comment_options_answers);
-        await(() -> shows(laidOut(comments), "A Noctua NH-U12A elég."));
+        // the answer is on the topic's page too: wait for it in the header list
+        await(() -> laidOut(comments) != null && shows(comments.headerRecycler, "A Noctua NH-U12A elég."));
         assertTrue(shows(comments.headerRecycler, "A Noctua NH-U12A elég."));
         assertEquals("Válaszok erre: #1", String.valueOf(comments.toolbar.getSubtitle()));
         AppStartTest.save(comments, "comments-answers");

@@ -84,16 +84,21 @@ public class ActivityTopicSearchTest {
     }
 
 
-    @Test
-    public void scrollingToTheEndLoadsTheNextPageOfHits() throws Exception {
+    /** 55 topics in the linux forum, more than a page: slug and title end in 1 to 55, the ids follow firstId. */
+    static void addTopics(String slug, int firstId, String title) {
         for (int i = 1; i <= 55; i++) {
             ForumState.Topic topic = new ForumState.Topic();
-            topic.slug = "lapozas_" + i;
-            topic.id = String.valueOf(9000 + i);
+            topic.slug = slug + i;
+            topic.id = String.valueOf(firstId + i);
             topic.forum = "linux";
-            topic.title = "Lapozas " + i;
+            topic.title = title + i;
             ForumStandIn.state().topics.put(topic.slug, topic);
         }
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageOfHits() throws Exception {
+        addTopics("lapozas_", 9000, "Lapozas ");
         ActivityTopicSearch search = Robolectric.buildActivity(ActivityTopicSearch.class).setup().get();
         search.searchField.setText("lapozas");
         search.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -42,7 +42,6 @@ import java.util.Set;
 import html.HtmlUtils;
 import hu.norrevo.hos.AppStartTest;
 import hu.norrevo.hos.ForumStandIn;
-import forumserver.ForumState;
 import hu.norrevo.hos.data.TopicType;
 import hu.norrevo.hos.data.models.EventType;
 import hu.norrevo.hos.data.models.Topic;
@@ -107,14 +106,7 @@ public class HomeSectionsTest {
 
     @Test
     public void aForumWithMoreTopicsThanAPageListsTheRestAfterLoadMore() throws Exception {
-        for (int i = 1; i <= 55; i++) {
-            ForumState.Topic topic = new ForumState.Topic();
-            topic.slug = "linux_" + i;
-            topic.id = String.valueOf(8000 + i);
-            topic.forum = "linux";
-            topic.title = "Linux téma " + i;
-            ForumStandIn.state().topics.put(topic.slug, topic);
-        }
+        ActivityTopicSearchTest.addTopics("linux_", 8000, "Linux téma ");
         ActivityHome home = drawer(R.id.menu_drawer_forum);
         View root = home.getWindow().getDecorView();
         await(() -> shows(root, "Videókártyák"));
@@ -235,11 +227,7 @@ public class HomeSectionsTest {
     @Test
     public void moreConversationsThanAPageAreListedAfterLoadMoreAndTheDeleteIconDeletesOne() throws Exception {
         for (int i = 1; i <= 30; i++) {
-            ForumState.Conversation conv = new ForumState.Conversation();
-            conv.id = "T" + i;
-            conv.users.addAll(List.of("tesztelek", "tag" + i));
-            ForumStandIn.state().addComment(conv.messages, "tag" + i, "Szia " + i, null, false);
-            ForumStandIn.state().conversations.put(conv.id, conv);
+            ForumStandIn.state().addComment(ActivityCommentsTest.conversation("T" + i, "tag" + i).messages, "tag" + i, "Szia " + i, null, false);
         }
         ActivityHomeTest.login();
         ActivityHome home = ActivityHomeTest.home(ActivityHomeTest.section(TopicType.MESSAGE));
