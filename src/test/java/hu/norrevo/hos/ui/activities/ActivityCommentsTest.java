@@ -370,9 +370,9 @@ public class ActivityCommentsTest {
 
     /** Presses the options button of the shown comment and the menu entry. */
     static void commentMenu(ActivityComments comments, String text, int item) throws Exception {
-        View list = comments.currentFragment().recyclerView;
-        await(() -> shows(list, text));
-        View row = find(list, text);
+        // the pager may make the page's fragment again once the topic's overview comes: the list is read after the wait
+        await(() -> comments.currentFragment() != null && shows(comments.currentFragment().recyclerView, text));
+        View row = find(comments.currentFragment().recyclerView, text);
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
         row.findViewById(R.id.img_list_item_comment_options).performClick();
         org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0);
