@@ -105,6 +105,12 @@ public final class ForumStandIn {
         return controller.start().postCreate(null).resume().visible().get();
     }
 
+    /** Lets the page loads still running finish: they hold the app's one loading thread until answered. */
+    public static void drain() throws InterruptedException {
+        java.util.concurrent.Future<?> idle = app.forum.request.ForumRequests.executor.submit(() -> { });
+        await(idle::isDone);
+    }
+
     public static List<String> toasts() {
         List<String> texts = new ArrayList<>();
         for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) texts.add(firstText(toast.getView()));

@@ -75,11 +75,9 @@ public class ActivityCommentsTest {
         ForumStandIn.stop();
     }
 
-    /** Lets the page loads still running finish: they hold the app's one loading thread until answered. */
     @After
     public void drain() throws Exception {
-        java.util.concurrent.Future<?> idle = app.forum.request.ForumRequests.executor.submit(() -> { });
-        await(idle::isDone);
+        ForumStandIn.drain();
     }
 
     /** The phone is online on Wi-Fi: the app checks the active network before a search or a flag. */

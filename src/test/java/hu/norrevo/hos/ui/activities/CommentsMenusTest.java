@@ -77,23 +77,15 @@ public class CommentsMenusTest {
         ForumStandIn.stop();
     }
 
-    /** Lets the page loads still running finish: they hold the app's one loading thread until answered. */
     @After
     public void drain() throws Exception {
-        java.util.concurrent.Future<?> idle = app.forum.request.ForumRequests.executor.submit(() -> { });
-        await(idle::isDone);
+        ForumStandIn.drain();
     }
 
     @Before
     public void online() {
         ForumStandIn.online();
     }
-
-
-
-
-
-
 
     static void pro(String order) {
         app.startup.AppBootstrap.instance.onSubscriptionPurchased(new com.limurse.iap.DataWrappers.PurchaseInfo("ph_sub_monthly", order, "token-" + order,
@@ -140,12 +132,7 @@ public class CommentsMenusTest {
         assertTrue(shows(comments.currentFragment().recyclerView, "Friss hozzászólás."));
         // the theme entry offers the themes and keeps the chosen one where every screen reads it
         select(comments, R.id.menu_topic_options_theme);
-        dialogs.ProgressDialog themes = (dialogs.ProgressDialog) ShadowDialog.getLatestDialog();
-        themes.recyclerView.measure(0, 0);
-        themes.recyclerView.layout(0, 0, 1000, 3000);
-        themes.recyclerView.getChildAt(2).performClick();
-        themes.positiveButton.performClick();
-        ShadowLooper.idleMainLooper();
+        hu.norrevo.hos.ui.fragments.settings.SettingsAppearanceTest.choose(2);
         assertEquals(2, app.settings.SettingsHelper.getThemeIndex());
     }
 

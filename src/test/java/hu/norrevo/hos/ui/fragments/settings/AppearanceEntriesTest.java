@@ -171,13 +171,7 @@ public class AppearanceEntriesTest {
         SettingsAppearance page = page();
         assertEquals(page.getString(R.string.not_active), page.swipeRefreshPreference.getSummary().toString());
         page.findPreference("preferences_appearance_swipe_refresh_comments").performClick();
-        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
-        ShadowLooper.idleMainLooper();
-        dialog.recyclerView.measure(0, 0);
-        dialog.recyclerView.layout(0, 0, 1000, 3000);
-        dialog.recyclerView.getChildAt(1).performClick();
-        dialog.positiveButton.performClick();
-        ShadowLooper.idleMainLooper();
+        SettingsAppearanceTest.choose(1);
         assertEquals(1, PHApplication.instance.getSharedPreferences("hu.norrevo.hos_preferences_appearance", 0)
                 .getInt("preferences_appearance_swipe_refresh_comments", -1));
         assertEquals("Az aktuális oldalt", page.swipeRefreshPreference.getSummary().toString());

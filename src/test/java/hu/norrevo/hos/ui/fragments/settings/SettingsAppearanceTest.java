@@ -89,7 +89,7 @@ public class SettingsAppearanceTest {
     }
 
     /** Clicks the row of the list dialog now shown, then its OK. */
-    private static void choose(int row) {
+    public static void choose(int row) {
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         ShadowLooper.idleMainLooper();
         dialog.recyclerView.measure(0, 0);
