@@ -3,6 +3,8 @@
 // each built from ForumState. The app reaches it through the hos.forum.server setting (ForumHostRedirect).
 package forumserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -18,8 +20,10 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -199,7 +203,7 @@ public final class ForumServer {
         return answer;
     }
 
-    private static Answer json(JsonObject object) {
+    private static Answer json(JsonElement object) {
         Answer answer = html(200, object.toString());
         answer.type = "application/json; charset=utf-8";
         return answer;
@@ -260,6 +264,8 @@ public final class ForumServer {
         Matcher discussion = Pattern.compile("^/(hirek|tesztek|cikkek)/([^/]+)/$").matcher(p);
         if (discussion.find()) return articleDiscussion(req, discussion.group(2));
         if (p.equals("/muvelet/apro/kedvenc.php")) return adFavourite(req);
+        Matcher adComments = Pattern.compile("^/apro/([^/]+)/friss\\.html$").matcher(p);
+        if (adComments.find()) return adComments(req, adComments.group(1));
         if (p.equals("/muvelet/tema/kovet.php")) return unfollow(req);
         if (p.equals("/muvelet/tema/ajax.php")) return topicOverview(req);
         if (p.equals("/privatok/listaz.php")) return userPage(req);
@@ -943,17 +949,35 @@ public final class ForumServer {
     private Answer search(Req req) {
         String type = req.q("type");
         String text = req.q("stext") == null ? "" : req.q("stext").toLowerCase(Locale.ROOT);
-        if ("uad".equals(type)) return adList(req, text);
+        // the name fields' suggestions: the users with ads, or those who commented in the topic
+        List<String> nicks = new ArrayList<>();
+        if ("uad".equals(type)) {
+            for (Ad ad : state.ads.values()) nicks.add(ad.seller);
+            return json(users(nicks, text));
+        }
         if ("thread".equals(type)) {
             Topic t = state.topicById(req.q("thrid"));
             if (t == null) return notFound(req);
-            StringBuilder c = new StringBuilder("<div class=\"msg-list\" data-section=\"main\"><ul>");
-            for (Comment m : t.comments) if (m.author.toLowerCase(Locale.ROOT).contains(text)) c.append(commentItem(req, "/tema/" + t.slug, m, false));
-            return page(req, t.title, c.append("</ul></div>").toString());
+            for (Comment m : t.comments) nicks.add(m.author);
+            return json(users(nicks, text));
         }
         List<Topic> topics = new ArrayList<>();
         for (Topic t : state.topics.values()) if (t.title.toLowerCase(Locale.ROOT).contains(text)) topics.add(t);
         return topicList(req, "Keresés", topics, "/muvelet/tag/listaz.php?stext=" + enc(text) + "&offset=", AD_PAGE);
+    }
+
+    /** The users among nicks whose names hold the text, once each, as the app reads them: id, title (the nick) and img (the avatar). */
+    private JsonArray users(Collection<String> nicks, String text) {
+        JsonArray list = new JsonArray();
+        List<String> all = new ArrayList<>(state.users.keySet());
+        for (String nick : new LinkedHashSet<>(nicks)) {
+            if (!nick.toLowerCase(Locale.ROOT).contains(text)) continue;
+            JsonObject user = obj("title", nick);
+            user.addProperty("id", all.indexOf(nick) + 1);
+            user.addProperty("img", "https://" + MAIN + "/kepek/small/avatar_" + enc(nick) + ".png");
+            list.add(user);
+        }
+        return list;
     }
 
     private Answer upload(Req req) {
@@ -1072,6 +1096,7 @@ public final class ForumServer {
             Matcher seller = Pattern.compile("^/tag/([^/]+)\\.html$").matcher(p);
             if (seller.find()) return profilePage(req, URLDecoder.decode(seller.group(1), StandardCharsets.UTF_8));
             if (p.equals("/muvelet/apro/kedvenc.php")) return adFavourite(req);
+            if (p.equals("/muvelet/hsz/uj.php")) return adComment(req);
             // the message to the seller: the site's private message form and send, as on the main site
             if (p.equals("/muvelet/privat/uj.php")) return sendPrivate(req);
             return adList(req, req.q("stext") == null ? "" : req.q("stext").toLowerCase(Locale.ROOT));
@@ -1123,6 +1148,7 @@ public final class ForumServer {
             if (!text.isEmpty() && !ad.title.toLowerCase(Locale.ROOT).contains(text)) continue;
             if (category != null && !category.isEmpty() && !(ad.category + "/").startsWith(category)) continue;
             if (req.q("city") != null && !ad.city.equalsIgnoreCase(req.q("city"))) continue;
+            if (req.q("usrid_text") != null && !ad.seller.equalsIgnoreCase(req.q("usrid_text"))) continue;
             int min = parseInt(req.q("minprice"), 0), max = parseInt(req.q("maxprice"), Integer.MAX_VALUE);
             if (ad.price < min || ad.price > max) continue;
             hits.add(ad);
@@ -1134,8 +1160,7 @@ public final class ForumServer {
     }
 
     private Answer adDetail(Req req, String slug) {
-        Ad ad = null;
-        for (Ad a : state.ads.values()) if (a.slug.equals(slug)) ad = a;
+        Ad ad = ad(slug);
         if (ad == null) return notFound(req);
         StringBuilder c = new StringBuilder("<div class=\"uad\"><div class=\"uad-content-block\">").append(esc(ad.title)).append("</div>")
                 .append("<div class=\"uad-details\"><div class=\"uad-price\">").append(ad.price).append(" Ft</div><div>").append(esc(ad.condition))
@@ -1150,7 +1175,40 @@ public final class ForumServer {
                 .append("<div class=\"uad-content\">").append(esc(ad.text)).append("</div>")
                 .append("<a class=\"btn btn-secondary btn-sm\" href=\"/muvelet/privat/uj.php?usr=").append(enc(ad.seller)).append("\">Üzenek a hirdetőnek</a>")
                 .append("<a href=\"#\" data-rios-action-thread-fav=\"/muvelet/apro/kedvenc.php?id=").append(ad.id).append("\">kedvenc</a></div>");
+        if (ad.commentable) {
+            // the reply link the composer sends to; the send is followed to the ad's comments on the main host
+            c.append("<h4><a href=\"#\" data-action-msg-new=\"https://hardverapro.hu/muvelet/hsz/uj.php?own_type=uad&amp;own_id=").append(ad.id)
+                    .append("&amp;url=/apro/").append(ad.slug).append("/friss.html\">Hozzászólok</a></h4>")
+                    .append(ad.comments.isEmpty() ? "<p>Légy az első hozzászóló!</p>" : "<p>" + ad.comments.size() + " hozzászólás</p>");
+        }
         return page(req, ad.title, c.toString());
+    }
+
+    private Ad ad(String slug) {
+        for (Ad a : state.ads.values()) if (a.slug.equals(slug)) return a;
+        return null;
+    }
+
+    /** A comment on an ad that takes comments, stored on the ad and answered as a topic's new comment is. */
+    private Answer adComment(Req req) {
+        if (req.user == null) return json(obj("_exception", "Belépés szükséges!"));
+        Ad ad = state.ads.get(req.q("own_id"));
+        if (ad == null || !ad.commentable) return json(obj("_exception", "A hirdetéshez nem lehet hozzászólni."));
+        String content = req.f("content");
+        if (content == null || content.replaceAll("<[^>]*>", "").trim().isEmpty()) return json(obj("_exception", "Üres hozzászólást nem lehet elküldeni!"));
+        state.addComment(ad.comments, req.user.nick, content, null, false);
+        return json(refresh());
+    }
+
+    /** An ad's comments on the main host, in a topic page's markup. */
+    private Answer adComments(Req req, String slug) {
+        Ad ad = ad(slug);
+        if (ad == null || !ad.commentable) return notFound(req);
+        StringBuilder c = new StringBuilder("<h1>").append(esc(ad.title)).append("</h1><div class=\"thread-info\" data-thread-id=\"").append(ad.id)
+                .append("\" data-size=\"").append(ad.comments.size()).append("\" data-per-page=\"").append(PAGE_SIZE)
+                .append("\" data-status=\"open\"></div><div class=\"msg-list\" data-section=\"main\"><ul>");
+        for (Comment m : ad.comments) c.append(commentItem(req, "/apro/" + ad.slug, m, false));
+        return page(req, ad.title, c.append("</ul></div>").toString());
     }
 
     /** Adds (del=1: takes off) the ad named by its id in the user's ad favourites; answers the user page as the topic favourites do. */

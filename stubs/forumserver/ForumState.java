@@ -83,6 +83,9 @@ public final class ForumState {
         public String id, slug, title, condition, city, seller, category, text;
         public int price, images;
         public long time;
+        /** Whether the ad takes comments, and those written on it. */
+        public boolean commentable;
+        public final List<Comment> comments = new ArrayList<>();
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();

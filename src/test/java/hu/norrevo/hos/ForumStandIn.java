@@ -97,7 +97,6 @@ public final class ForumStandIn {
         return init;
     }
 
-    /** The texts of the toasts shown: the app's toasts carry their own view, and their message is its first text. */
     /** The screen as the expiry check lets it run: the check finishes it in onCreate, and the test goes on behind it. */
     public static <T extends android.app.Activity> T running(Class<T> screen, android.content.Intent intent) {
         org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create();
@@ -111,6 +110,7 @@ public final class ForumStandIn {
         await(idle::isDone);
     }
 
+    /** The texts of the toasts shown: the app's toasts carry their own view, and their message is its first text. */
     public static List<String> toasts() {
         List<String> texts = new ArrayList<>();
         for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) texts.add(firstText(toast.getView()));

@@ -255,7 +255,7 @@ public class ActivityHwDetail extends BaseActivity implements Response.Listener 
     }
 
     private void openReplyPage(String url) {
-        Intent intent = new Intent(this, ActivityNewComment.class);
+        Intent intent = ActivityNewComment.createIntent(this, CommentSendMode.SEND_NEW, 8);
         intent.putExtra("EXTRA_URL", url);
         startActivity(intent);
     }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import adapters.ResultType;
 import app.changelog.ChangelogAdapter;
 import app.forum.request.CategoryChips;
 import app.comments.ui.CommentListener;
@@ -49,7 +51,7 @@ public class ActivityHwItemSearch extends BaseActivity implements CommentListene
     /** The same adapter, under the name some listeners use. */
     public ChangelogAdapter resultsAdapter;
     public AutoCompleteHistoryTextView searchField;
-    public EditText sellerField;
+    public AppCompatAutoCompleteTextView sellerField;
     /** The category path picked with the chips, the price range and the place. */
     public CategoryChips categories;
     public EditText minPriceField;
@@ -75,6 +77,9 @@ public class ActivityHwItemSearch extends BaseActivity implements CommentListene
         searchField.setPreferenceSaveKey("hwitem_search");
         searchField.setOnEditorActionListener(new EditorActionListener(this, 0));
         sellerField = findViewById(R.id.edt_hwitem_seller);
+        ResultType sellers = new ResultType(this);
+        sellerField.addTextChangedListener(new UserSearchWatcher(this, false, sellers));
+        sellerField.setAdapter(sellers);
         categories = new CategoryChips(this);
         minPriceField = findViewById(R.id.edt_hwitem_min_price);
         maxPriceField = findViewById(R.id.edt_hwitem_max_price);
@@ -118,8 +123,8 @@ public class ActivityHwItemSearch extends BaseActivity implements CommentListene
     }
 
     /**
-     * The ad search page, 50 ads a page: the chips' category path before keres.php, the price range
-     * and the place as parameters when given. Null with neither text nor category.
+     * The ad search page, 50 ads a page: the chips' category path before keres.php, the price range,
+     * the place and the seller's name as parameters when given. Null with neither text nor category.
      */
     public String buildUrl(int pageIndex) {
         String path = categories.selectedGroup == null ? "" : categories.buildPath();
@@ -128,6 +133,7 @@ public class ActivityHwItemSearch extends BaseActivity implements CommentListene
         }
         return "https://hardverapro.hu/aprok/" + path + "keres.php?stext=" + UrlUtils.encode(query)
                 + filter("minprice", minPriceField) + filter("maxprice", maxPriceField) + filter("city", placeField)
+                + filter("usrid_text", sellerField)
                 + "&offset=" + pageIndex * 50;
     }
 

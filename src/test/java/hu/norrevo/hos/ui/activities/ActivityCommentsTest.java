@@ -366,6 +366,21 @@ public class ActivityCommentsTest {
         AppStartTest.save(hits, "comments-search");
     }
 
+    @Test
+    public void theSearchSheetsUserFieldSuggestsTheTopicsCommenters() throws Exception {
+        // run behind the expiry check, as the suggestions are dropped for a finishing screen
+        ActivityComments comments = openRunning(LONG + "friss.html");
+        await(() -> shows(comments.getWindow().getDecorView(), "Hozzászólás 45."));
+        shadowOf(comments).clickMenuItem(R.id.action_search_complex);
+        ShadowLooper.idleMainLooper();
+        android.widget.AutoCompleteTextView author = comments.searchFragment.userSourceView;
+        author.setText("tesz");
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        await(() -> author.getAdapter().getCount() > 0);
+        assertEquals(1, author.getAdapter().getCount());
+        assertEquals("tesztelek", ((hu.norrevo.hos.data.models.ImageItem) author.getAdapter().getItem(0)).getItemTitle());
+    }
+
     /** Presses the options button of the shown comment and the menu entry. */
     static void commentMenu(ActivityComments comments, String text, int item) throws Exception {
         // the pager may make the page's fragment again once the topic's overview comes: the list is read after the wait

@@ -26,6 +26,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import forumserver.ForumState;
 import hu.norrevo.hos.AppStartTest;
 import hu.norrevo.hos.ForumStandIn;
 import hu.norrevo.hos.data.TopicType;
@@ -122,5 +123,28 @@ public class ActivityHwDetailTest {
         assertEquals(View.VISIBLE, detail.commentsButton.getVisibility());
         assertFalse(detail.commentsButton.isEnabled());
         assertEquals("Nem lehet hozzászólni", detail.commentsButton.getText().toString());
+    }
+
+    @Test
+    public void theFirstCommentOnAnAdIsWrittenFromTheCommentsButton() throws Exception {
+        ActivityNewCommentTest.login();
+        ActivityNewCommentTest.previewOff();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityHwDetail.class)
+                .setData(Uri.parse("https://hardverapro.hu/apro/rtx_3060_12gb/hirdetes.html"));
+        ActivityHwDetail detail = open(intent);
+        assertTrue(detail.commentsButton.isEnabled());
+        assertEquals("Első hozzászólás írása", detail.commentsButton.getText().toString());
+        detail.commentsButton.performClick();
+        ActivityNewComment composer = Robolectric.buildActivity(ActivityNewComment.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("Új hozzászólás", composer.titleView.getText().toString());
+        composer.tUnEditText.setText("Megvan még?");
+        shadowOf(composer).clickMenuItem(R.id.menu_new_comment_send);
+        await(() -> ForumStandIn.toasts().contains(composer.getString(R.string.successfully_post)));
+        assertTrue(ForumStandIn.toasts().toString(), ForumStandIn.toasts().contains(composer.getString(R.string.successfully_post)));
+        ForumState.Comment stored = ForumStandIn.state().ads.get("1001").comments.get(0);
+        assertEquals("tesztelek", stored.author);
+        assertEquals("Megvan még?", org.jsoup.Jsoup.parse(stored.content).text());
+        // the ad has its first comment: the button no longer asks for one
+        assertEquals(detail.getString(R.string.comments), open(intent).commentsButton.getText().toString());
     }
 }

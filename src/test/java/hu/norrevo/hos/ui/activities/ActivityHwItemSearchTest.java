@@ -118,6 +118,24 @@ public class ActivityHwItemSearchTest {
     }
 
     @Test
+    public void theSellerFieldSuggestsSellersAndASearchListsOnlyTheirAds() throws Exception {
+        // run behind the expiry check, as the suggestions are dropped for a finishing screen
+        ActivityHwItemSearch search = ForumStandIn.running(ActivityHwItemSearch.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ActivityHwItemSearch.class));
+        search.sellerField.setText("mode");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        await(() -> search.sellerField.getAdapter().getCount() > 0);
+        assertEquals(1, search.sellerField.getAdapter().getCount());
+        assertEquals("moderator", ((hu.norrevo.hos.data.models.ImageItem) search.sellerField.getAdapter().getItem(0)).getItemTitle());
+        search.sellerField.setText("moderator");
+        // "r" is in both ads' titles: only the seller's is listed
+        search(search, "r");
+        await(() -> showsNow(search, "Ryzen 5 5600"));
+        assertTrue(showsNow(search, "Ryzen 5 5600"));
+        assertFalse(showsNow(search, "RTX 3060 12GB"));
+    }
+
+    @Test
     public void aSearchWithNoHitsShowsTheAppsMessage() throws Exception {
         ActivityHwItemSearch search = open();
         search(search, "nincs ilyen hirdetés");

@@ -142,6 +142,50 @@ public class ActivityNewCommentTest {
         assertTrue(shows(comments.currentFragment().recyclerView, "Én a Gigabyte-ot ajánlom."));
     }
 
+    /** Types into the composer's user picker, waits out its typing pause and picks the first suggestion. */
+    private static AlertDialog pickUser(ActivityNewComment composer, String typed) throws Exception {
+        composer.userView.performClick();
+        // the dialog's show listener, which joins the search to the field, runs from the main loop
+        ShadowLooper.idleMainLooper();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.AutoCompleteTextView user = picker.findViewById(R.id.actUser);
+        user.setText(typed);
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        await(() -> user.getAdapter().getCount() > 0);
+        assertFalse(picker.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        // the drop-down's pick: the field takes the suggestion's text, then the item click is told
+        user.setText(((android.widget.Filterable) user.getAdapter()).getFilter().convertResultToString(user.getAdapter().getItem(0)));
+        user.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        assertTrue(picker.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        return picker;
+    }
+
+    @Test
+    public void theUserPickerSuggestsTheTopicsCommentersAndInsertsTheLinkWithPro() throws Exception {
+        login();
+        ForumStandIn.online();
+        ActivityComments comments = ActivityCommentsTest.openRunning(TOPIC);
+        await(() -> shows(comments.getWindow().getDecorView(), "Melyik gyártó a legcsendesebb?"));
+        shadowOf(comments).clickMenuItem(R.id.menu_topic_options_new);
+        // run behind the expiry check, as the suggestions are dropped for a finishing screen
+        ActivityNewComment composer = ForumStandIn.running(ActivityNewComment.class, startedFor(comments, ActivityNewComment.class).intent);
+        // without Pro (outside the app's own open days) the insert is refused with the Pro warning
+        if (!PHApplication.shouldShowBadge()) {
+            AlertDialog picker = pickUser(composer, "mode");
+            picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(ForumStandIn.toasts().contains(composer.getString(R.string.warn_pro)));
+            assertFalse(composer.tUnEditText.getCleanText().contains("/tag/"));
+        }
+        CommentsMenusTest.pro("GPA.0000-6");
+        AlertDialog picker = pickUser(composer, "mode");
+        assertEquals("moderator", ((android.widget.AutoCompleteTextView) picker.findViewById(R.id.actUser)).getText().toString());
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        String html = composer.tUnEditText.getCleanText();
+        assertTrue(html, html.contains("<a href=\"https://garrilia.hu/tag/moderator.html\">moderator</a>"));
+    }
+
     @Test
     public void aReplyQuotesTheCommentAndIsShownOnTheTopicsNextPage() throws Exception {
         login();
