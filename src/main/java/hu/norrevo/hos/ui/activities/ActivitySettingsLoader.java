@@ -2,19 +2,18 @@ package hu.norrevo.hos.ui.activities;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.talrobex.isolated.R;
 
 import app.dialog.DismissActionHandler;
-import app.settings.BackupRestore;
+import dialogs.DialogBuilder;
 
 /**
- * Opened with a settings backup file (VIEW): asks whether to restore it; OK restores the settings
- * (BackupRestore.restoreBackup) and tells the result; closing the dialog closes the screen.
+ * Opened with a settings backup file (VIEW): asks whether to restore it. Each button goes to the
+ * dialog callback (u35d2's default branch): OK restores the settings and tells the result, the
+ * other button closes; closing the dialog closes the screen.
  */
 public class ActivitySettingsLoader extends AppCompatActivity {
 
@@ -26,20 +25,15 @@ public class ActivitySettingsLoader extends AppCompatActivity {
             finish();
             return;
         }
-        AlertDialog dialog = new AlertDialog.Builder(this)
-                .setTitle(R.string.settings_import_title)
-                .setMessage(R.string.settings_import_question)
-                .setPositiveButton(R.string.ok, (d, which) -> {
-                    String error = BackupRestore.restoreBackup(this, uri);
-                    if (error == null) {
-                        Toast.makeText(getApplicationContext(), R.string.successfully_import, Toast.LENGTH_LONG).show();
-                    } else {
-                        Toast.makeText(this, getString(R.string.unsuccessfully_import, error), Toast.LENGTH_LONG).show();
-                    }
-                })
-                .setNegativeButton(R.string.cancel, null)
-                .create();
-        dialog.setOnDismissListener(new DismissActionHandler(this, 2));
-        dialog.show();
+        DialogBuilder builder = new DialogBuilder(this);
+        builder.setTitle(R.string.settings_import_title);
+        builder.setMessage(R.string.settings_import_question);
+        builder.setPositiveButton(R.string.ok);
+        builder.setNegativeButton(R.string.cancel);
+        // the callback closes the dialog itself; a failed restore leaves it open
+        builder.autoDismiss = false;
+        builder.callback = new androidx.privacysandbox.ads.adservices.java.internal.u35d2(26, this, uri);
+        builder.dismissListener = new DismissActionHandler(this, 2);
+        builder.show();
     }
 }

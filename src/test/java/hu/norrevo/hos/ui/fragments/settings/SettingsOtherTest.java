@@ -42,6 +42,7 @@ import app.settings.SettingsHelper;
 import hu.norrevo.hos.ForumStandIn;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.ui.activities.ActivitySettings;
+import hu.norrevo.hos.ui.activities.ActivitySettingsLoader;
 
 /** The "other" page: export the settings to a backup file, import it again, refuse a bad file; reset. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,6 +170,23 @@ public class SettingsOtherTest {
         assertEquals(2, SettingsHelper.getThemeIndex());
         assertEquals(6, SettingsHelper.getStartFragmentIndex());
         assertEquals(3600, file("notification").getInt("preferences_notification_refresh", 0));
+    }
+
+    @Test
+    public void aBackupFileOpenedFromAnotherAppIsRestoredAfterTheQuestion() throws Exception {
+        file("appearance").edit().putInt("preferences_appearance_theme", 2).commit();
+        pick("preferences_other_export_settings", DocumentsContract.buildTreeDocumentUri(AUTHORITY, "backups"));
+        file("appearance").edit().putInt("preferences_appearance_theme", 0).commit();
+        ActivitySettingsLoader loader = Robolectric.buildActivity(ActivitySettingsLoader.class,
+                new Intent(Intent.ACTION_VIEW, Documents.document("ph_beallitasok.bak"))).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((dialogs.ProgressDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        ShadowLooper.idleMainLooper();
+        shows(settings.getString(R.string.successfully_import));
+        // the restored file is in place for the app's next start
+        File restored = new File(PHApplication.instance.getFilesDir().getParent(), "shared_prefs/hu.norrevo.hos_preferences_appearance.xml");
+        assertTrue(new String(Files.readAllBytes(restored.toPath()), StandardCharsets.UTF_8).contains("name=\"preferences_appearance_theme\" value=\"2\""));
+        assertTrue(loader.isFinishing());
     }
 
     @Test
