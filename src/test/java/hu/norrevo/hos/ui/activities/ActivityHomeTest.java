@@ -51,6 +51,7 @@ import hu.norrevo.hos.data.models.Topic;
 import hu.norrevo.hos.ui.fragments.section.FragmentCommented;
 import hu.norrevo.hos.ui.fragments.section.FragmentFavourites;
 import hu.norrevo.hos.ui.fragments.section.FragmentPrivateMessages;
+import hu.norrevo.hos.utils.NotificationUtils;
 import recycler.BaseViewHolder;
 
 /** The home screen picks its section from the "cat" extra that ActivityInit passes on, or from a launcher shortcut. */
@@ -173,6 +174,25 @@ public class ActivityHomeTest {
         AppStartTest.save(favourites, "home-favourites");
         assertTrue(shows(favRoot, "Ryzen 7 7800X3D"));
         assertTrue(shows(favRoot, "RTX 4070 tapasztalatok"));
+    }
+
+    @Test
+    public void aCommentedTopicSwipedOffTheListKeepsItsFavouriteNotification() throws Exception {
+        // the topic is among the favourites too, with notifications on in both lists
+        u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").edit().putString("preferences_appearance_left_swipe_commented", "delete").commit();
+        u5e8_2.㡉("hu.norrevo.hos_preferences_notification").edit()
+                .putStringSet("preferences_notification_topics_favourite", java.util.Collections.singleton("RTX 4070 tapasztalatok"))
+                .putStringSet("preferences_notification_topics_commented", java.util.Collections.singleton("RTX 4070 tapasztalatok")).commit();
+        login();
+        ActivityHome home = home(section(TopicType.COMMENTED));
+        View root = home.getWindow().getDecorView();
+        await(() -> shows(root, "RTX 4070 tapasztalatok"));
+        FragmentCommented commented = list(home);
+        commented.swipeActionCallback.onSwiped(row(commented.recyclerView, "RTX 4070 tapasztalatok"), ItemTouchHelper.LEFT);
+        confirm();
+        await(() -> !shows(root, "RTX 4070 tapasztalatok"));
+        assertFalse(NotificationUtils.getTopicSet(TopicType.COMMENTED).contains("RTX 4070 tapasztalatok"));
+        assertTrue(NotificationUtils.getTopicSet(TopicType.FAVOURITE).contains("RTX 4070 tapasztalatok"));
     }
 
     @Test
