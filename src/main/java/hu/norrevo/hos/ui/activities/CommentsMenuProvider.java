@@ -133,10 +133,10 @@ public final class CommentsMenuProvider extends ThemedFab {
                         item = new MenuEntry(isFav ? R.drawable.ic_baseline_bookmark_remove_24 : R.drawable.ic_baseline_bookmark_add_24, isFav ? R.string.delete_from_favourites : R.string.add_to_favourites, context);
                         break;
                     case 5:
-                        // The topic id is looked up in the string set under
-                        // preferences_notification_topics_favourite. A missing set falls back to
+                        // The topic is looked up in the set the entry toggles (commented when
+                        // opened from that list). A missing set falls back to
                         // empty, so the item then offers enabling.
-                        boolean isNotified = u5e8_2.㡉("hu.norrevo.hos_preferences_notification").getStringSet("preferences_notification_topics_favourite", new HashSet()).contains(this.mActivity.topicDetailed.getTitleText());
+                        boolean isNotified = NotificationUtils.getTopicSet(this.mActivity.openedFrom == 1 ? TopicType.COMMENTED : TopicType.FAVOURITE).contains(this.mActivity.topicDetailed.getTitleText());
                             item = new MenuEntry(isNotified ? R.drawable.vd_alarm_light : R.drawable.vd_alarm_light_empty,
                                     isNotified ? R.string.notification_disable : R.string.notification_enable,
                                     context);

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -155,6 +156,20 @@ public class CommentsMenusTest {
         ((dialogs.ProgressDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(notif.getStringSet("preferences_notification_topics_commented", new java.util.HashSet<>()).isEmpty());
+    }
+
+    @Test
+    public void openedFromTheCommentedListTheFloatingMenuOffersToTurnOffTheTopicsNotification() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("hu.norrevo.hos_preferences_notification", Context.MODE_PRIVATE).edit()
+                .putStringSet("preferences_notification_topics_commented", java.util.Collections.singleton("Kiemelt téma")).commit();
+        Topic topic = new Topic();
+        topic.putUrl(EventType.TOPIC, "https://garrilia.hu/tema/kiemelt_tema/friss.html");
+        ActivityComments comments = Robolectric.buildActivity(ActivityComments.class, ActivityComments.createIntent(topic, 1, false)).setup().get();
+        page(comments, 21);
+        comments.invalidateOptionsMenu();
+        ShadowLooper.idleMainLooper();
+        comments.fab.openSpeedDialMenu();
+        assertTrue(shows(comments.fab, comments.getString(R.string.notification_disable)));
     }
 
     @Test
