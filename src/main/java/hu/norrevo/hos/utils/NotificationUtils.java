@@ -241,6 +241,10 @@ public abstract class NotificationUtils {
 		}
 		Notification notification = builder.build();
 		NotificationManagerCompat.from(PHApplication.instance).notify(notificationId, notification);
+		// the group's summary (id 9999) that cancelTopicNotification counts and cancels with the last child
+		NotificationManagerCompat.from(PHApplication.instance).notify(9999, new NotificationCompat.Builder(PHApplication.instance, "TopicUpdater")
+				.setSmallIcon(R.drawable.ic_notif_logo).setGroup("PH_MAIN").setGroupSummary(true)
+				.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_CHILDREN).build());
 		Logger2.getInstance();
 		topic.getTitleText();
 

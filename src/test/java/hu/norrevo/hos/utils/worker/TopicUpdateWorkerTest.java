@@ -2,6 +2,7 @@ package hu.norrevo.hos.utils.worker;
 
 import static hu.norrevo.hos.ForumStandIn.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
+import forumserver.ForumState;
 import hu.norrevo.hos.ForumStandIn;
 import hu.norrevo.hos.provider.WidgetProviderTest;
 import hu.norrevo.hos.receivers.NotificationDeleteReceiver;
@@ -103,6 +105,35 @@ public class TopicUpdateWorkerTest {
             assertEquals(ActivityComments.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
             assertEquals(NotificationDeleteReceiver.class.getName(), shadowOf(n.deleteIntent).getSavedIntent().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void tappingOneOfTwoTopicNotificationsOpensItsTopicAndClearsOnlyThatOne() throws Exception {
+        WidgetProviderTest.network(true);
+        WidgetProviderTest.testWorkManager();
+        WidgetProviderTest.logIn();
+        app().getSharedPreferences("hu.norrevo.hos_preferences_notification", Context.MODE_PRIVATE).edit()
+                .putStringSet("preferences_notification_topics_favourite", new HashSet<>(Arrays.asList("RTX 4070 tapasztalatok")))
+                .putStringSet("preferences_notification_topics_commented", new HashSet<>(Arrays.asList("Ryzen 7 7800X3D"))).commit();
+        ForumState state = ForumStandIn.state();
+        ForumState.Topic rtx = state.topics.get("rtx_4070_tapasztalatok");
+        state.users.get("tesztelek").seen.put(rtx.slug, rtx.comments.size());
+        state.addComment(rtx.comments, "moderator", "Mennyire halk terhelés alatt?", null, false);
+        WidgetProviderTest.newOnTheSite(state);
+        TopicUpdateWorker.scheduleWork(false, "check", NotificationUtils.getRefreshIntervalMillis());
+        String favourite = "RTX 4070 tapasztalatok: 1 új hozzászólás érkezett";
+        await(() -> notifications().contains(favourite) && notifications().contains("Ryzen 7 7800X3D: 1 új hozzászólás érkezett"));
+        Notification tapped = null;
+        for (Notification n : shadowOf(app().getSystemService(NotificationManager.class)).getAllNotifications()) {
+            if ("RTX 4070 tapasztalatok".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) tapped = n;
+        }
+        // the reader opens the favourite with its new comment and clears its notification; the other one stays
+        ActivityComments comments = ForumStandIn.running(ActivityComments.class, shadowOf(tapped.contentIntent).getSavedIntent());
+        await(() -> ForumStandIn.shows(comments.getWindow().getDecorView(), "Mennyire halk terhelés alatt?"));
+        assertTrue(ForumStandIn.shows(comments.getWindow().getDecorView(), "Mennyire halk terhelés alatt?"));
+        assertFalse(notifications().toString(), notifications().contains(favourite));
+        assertTrue(notifications().toString(), notifications().contains("Ryzen 7 7800X3D: 1 új hozzászólás érkezett"));
+        ForumStandIn.drain();
     }
 
     @Test
