@@ -100,7 +100,9 @@ public class BubblesService extends Service {
     }
 
     private void recycleBubble(BubbleLayout bubble) {
-        if (bubbles.remove(bubble) && bubble.getWindowToken() != null) {
+        // as the library does, the view leaves the window even when the caller already cleared the list
+        bubbles.remove(bubble);
+        if (bubble.getWindowToken() != null) {
             getWindowManager().removeView(bubble);
         }
         bubble.notifyBubbleRemoved();

@@ -2,6 +2,7 @@ package hu.norrevo.hos.ui.activities;
 
 import static hu.norrevo.hos.ForumStandIn.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,5 +70,24 @@ public class ChatHeadTest {
         await(() -> "1".equals(PHApplication.instance.badgeCountView.getText().toString()));
         assertEquals("1", PHApplication.instance.badgeCountView.getText().toString());
         assertEquals(View.VISIBLE, PHApplication.instance.badgeCountView.getVisibility());
+    }
+
+    @Test
+    public void loggingOutTakesTheChatHeadOffTheScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WidgetProviderTest.pro();
+        ShadowSettings.setCanDrawOverlays(true);
+        BubblesService service = Robolectric.buildService(BubblesService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, BubblesService.class),
+                new ComponentName(app, BubblesService.class), service.onBind(null));
+        app.getSharedPreferences("hu.norrevo.hos_preferences_notification", Context.MODE_PRIVATE).edit()
+                .putBoolean("preference_notification_chat_head", true).commit();
+        ThemedActivity.startBubbles(false);
+        ShadowLooper.idleMainLooper();
+        assertTrue(PHApplication.instance.bubbleLayout.isAttachedToWindow());
+        // the home screen's logout: the chat head setting is cleared and the bubble removed
+        PHApplication.logout();
+        ShadowLooper.idleMainLooper();
+        assertFalse(PHApplication.instance.bubbleLayout.isAttachedToWindow());
     }
 }
