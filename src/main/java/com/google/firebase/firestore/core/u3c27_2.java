@@ -175,11 +175,9 @@ implements Listener<User>, Response.Listener<Object>, ResponseListener, LoginLis
                     progressDialog3.cancel();
                     fragmentCommented.adapter2.removeTopic(topic);
                     AppUtils.makeSuccessToastForResource(R.string.successfully_delete_commented, PHApplication.instance).show();
-                    // This branch always edits the favourite key, whatever the fragment's topic
-                    // type.
-                    HashSet<String> set = new HashSet<String>(u5e8_2.㡉("hu.norrevo.hos_preferences_notification").getStringSet("preferences_notification_topics_favourite", new HashSet<String>()));
+                    HashSet<String> set = new HashSet<String>(u5e8_2.㡉("hu.norrevo.hos_preferences_notification").getStringSet("preferences_notification_topics_commented", new HashSet<String>()));
                     set.remove(topic.getTitleText());
-                    u5e8_2.㡉("hu.norrevo.hos_preferences_notification").edit().putStringSet("preferences_notification_topics_favourite", set).apply();
+                    u5e8_2.㡉("hu.norrevo.hos_preferences_notification").edit().putStringSet("preferences_notification_topics_commented", set).apply();
                     NotificationUtils.scheduleDelayedCheck();
                     fragmentCommented.refreshList();
                 }
