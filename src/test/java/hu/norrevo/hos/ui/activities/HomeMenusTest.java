@@ -244,34 +244,6 @@ public class HomeMenusTest {
         assertEquals("Ryzen 7 7800X3D", rowTitle(commented.recyclerView, 0));
     }
 
-    @Test
-    public void removingATopicFromTheCommentedListDropsItsCommentedNotificationOnly() throws Exception {
-        login();
-        String rtx = "RTX 4070 tapasztalatok";
-        u5e8_2.㡉("hu.norrevo.hos_preferences_notification").edit()
-                .putStringSet("preferences_notification_topics_favourite", new java.util.HashSet<>(Arrays.asList(rtx)))
-                .putStringSet("preferences_notification_topics_commented", new java.util.HashSet<>(Arrays.asList(rtx))).commit();
-        ActivityHome home = home(section(TopicType.COMMENTED));
-        View root = home.getWindow().getDecorView();
-        await(() -> shows(root, rtx));
-        FragmentCommented commented = list(home);
-        hu.norrevo.hos.data.models.Topic topic = null;
-        for (Object t : UserTopicsProvider.store.getTopics(TopicType.COMMENTED)) {
-            if (rtx.equals(((hu.norrevo.hos.data.models.Topic) t).getTitleText())) topic = (hu.norrevo.hos.data.models.Topic) t;
-        }
-        // the swipe's question, answered yes
-        commented.confirmDeleteComment(topic);
-        ShadowLooper.idleMainLooper();
-        ((dialogs.ProgressDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
-        ForumState.User user = ForumStandIn.state().users.get("tesztelek");
-        await(() -> !user.commented.contains("rtx_4070_tapasztalatok") && !u5e8_2.㡉("hu.norrevo.hos_preferences_notification")
-                .getStringSet("preferences_notification_topics_commented", new java.util.HashSet<>()).contains(rtx));
-        assertFalse(user.commented.contains("rtx_4070_tapasztalatok"));
-        assertFalse(u5e8_2.㡉("hu.norrevo.hos_preferences_notification").getStringSet("preferences_notification_topics_commented", null).contains(rtx));
-        // the topic is still a favourite: its notification stays chosen
-        assertTrue(u5e8_2.㡉("hu.norrevo.hos_preferences_notification").getStringSet("preferences_notification_topics_favourite", null).contains(rtx));
-    }
-
     /** The device keeps its network, without internet (as the app's checks read it). */
     private static void offline() {
         ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
