@@ -150,6 +150,8 @@ public class ActivityHome extends BaseActivity implements NavigationView.OnNavig
 
         if (savedInstanceState == null) {
             openIntent(getIntent());
+            // The chat head, when it is turned on, is bound again at each start.
+            startBubbles(true);
             // The start-up tips (changelog version, preview and incognito offers) once per start.
             toolbar.post(new HomeStartupTask(this, 1));
         } else {

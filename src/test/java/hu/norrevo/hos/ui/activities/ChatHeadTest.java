@@ -45,20 +45,24 @@ public class ChatHeadTest {
         ForumStandIn.stop();
     }
 
-    @Test
-    public void theChatHeadShowsTheUnreadMessages() throws Exception {
+    /** Pro, the overlay permission and the chat head switch of the notification settings on; the system binds the bubbles service. */
+    private static BubblesService chatHeadTurnedOn() {
         Application app = RuntimeEnvironment.getApplication();
         WidgetProviderTest.pro();
-        WidgetProviderTest.network(true);
-        WidgetProviderTest.testWorkManager();
         ShadowSettings.setCanDrawOverlays(true);
-        // the system binds the bubbles service
         BubblesService service = Robolectric.buildService(BubblesService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, BubblesService.class),
                 new ComponentName(app, BubblesService.class), service.onBind(null));
-        // the chat head switch of the notification settings
         app.getSharedPreferences("hu.norrevo.hos_preferences_notification", Context.MODE_PRIVATE).edit()
                 .putBoolean("preference_notification_chat_head", true).commit();
+        return service;
+    }
+
+    @Test
+    public void theChatHeadShowsTheUnreadMessages() throws Exception {
+        WidgetProviderTest.network(true);
+        WidgetProviderTest.testWorkManager();
+        BubblesService service = chatHeadTurnedOn();
         ThemedActivity.startBubbles(false);
         ShadowLooper.idleMainLooper();
         assertTrue(service.bubbles.contains(PHApplication.instance.bubbleLayout));
@@ -74,14 +78,7 @@ public class ChatHeadTest {
 
     @Test
     public void loggingOutTakesTheChatHeadOffTheScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        WidgetProviderTest.pro();
-        ShadowSettings.setCanDrawOverlays(true);
-        BubblesService service = Robolectric.buildService(BubblesService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, BubblesService.class),
-                new ComponentName(app, BubblesService.class), service.onBind(null));
-        app.getSharedPreferences("hu.norrevo.hos_preferences_notification", Context.MODE_PRIVATE).edit()
-                .putBoolean("preference_notification_chat_head", true).commit();
+        chatHeadTurnedOn();
         ThemedActivity.startBubbles(false);
         ShadowLooper.idleMainLooper();
         assertTrue(PHApplication.instance.bubbleLayout.isAttachedToWindow());
@@ -89,5 +86,13 @@ public class ChatHeadTest {
         PHApplication.logout();
         ShadowLooper.idleMainLooper();
         assertFalse(PHApplication.instance.bubbleLayout.isAttachedToWindow());
+    }
+
+    @Test
+    public void aChatHeadTurnedOnIsBackWhenTheAppStartsAgain() throws Exception {
+        BubblesService service = chatHeadTurnedOn();
+        Robolectric.buildActivity(ActivityHome.class).setup();
+        ShadowLooper.idleMainLooper();
+        assertTrue(service.bubbles.contains(PHApplication.instance.bubbleLayout));
     }
 }
