@@ -372,8 +372,8 @@ public class WidgetProvider extends AppWidgetProvider {
 
 
 	/**
-	 * Nav intents target WidgetProvider2. The request code is id + 40 for previous and id + 41 for
-	 * next.
+	 * Nav intents target WidgetProvider2. The request code is 40 + 2 * id for previous and one more
+	 * for next, so neighbouring widget ids never share one.
 	 */
 	public static PendingIntent createNavIntent(final int appWidgetId, final int nav, final Context context) {
 		final Intent updteIntent = new Intent(context, WidgetProvider2.class);
@@ -381,7 +381,7 @@ public class WidgetProvider extends AppWidgetProvider {
 		updteIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 		updteIntent.putExtra("nav", nav);
 		return PendingIntent.getBroadcast(context.getApplicationContext(),
-				appWidgetId+ 40 +(nav==R.id.ivPrevious?0:1), updteIntent,
+				appWidgetId * 2 + 40 +(nav==R.id.ivPrevious?0:1), updteIntent,
 				NotificationUtils.getPendingIntentFlags());
 	}
 

@@ -269,6 +269,22 @@ public class WidgetProviderTest {
     }
 
     @Test
+    public void eachFlipperWidgetsArrowTurnsItsOwnPages() {
+        pro();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app()));
+        int first = widgets.createWidget(WidgetProvider2.class, R.layout.widget_flipper);
+        int second = widgets.createWidget(WidgetProvider2.class, R.layout.widget_flipper);
+        for (int id : new int[]{first, second}) {
+            WidgetConfigureActivity.getPrefs(app(), id).edit().putInt("wid", 1).commit();
+            WidgetProvider.updateWidget(app(), AppWidgetManager.getInstance(app()), id);
+        }
+        widgets.getViewFor(first).findViewById(R.id.ivNext).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotEquals(0, ((ViewFlipper) widgets.getViewFor(first).findViewById(R.id.viewFlipper)).getDisplayedChild());
+        assertEquals(0, ((ViewFlipper) widgets.getViewFor(second).findViewById(R.id.viewFlipper)).getDisplayedChild());
+    }
+
+    @Test
     public void aCategoryWithoutATopicOpensTheAppAtThatSectionAndASwitchWithoutAWidgetIsDropped() {
         network(true);
         app().sendBroadcast(new Intent("hu.norrevo.hos.action.ACTION_TOPIC_OPEN").setClass(app(), hu.norrevo.hos.receivers.PHReceiver.class)
