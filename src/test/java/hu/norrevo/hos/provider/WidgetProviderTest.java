@@ -285,6 +285,42 @@ public class WidgetProviderTest {
     }
 
     @Test
+    public void theListsTheWidgetShowsAreReadBackWhenTheAppStartsAgain() throws Exception {
+        pro();
+        network(true);
+        testWorkManager();
+        logIn();
+        // the widget's refresh: the check saves the user's lists
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app()));
+        int id = widgets.createWidget(WidgetProvider.class, R.layout.widget);
+        text(widgets.getViewFor(id), R.id.tvRefresh).performClick();
+        await(() -> !UserTopicsProvider.store.getTopics(TopicType.MESSAGE).isEmpty());
+        // a new process: UserTopicsProvider's start-up read of the saved lists, in a class loader of its own
+        java.util.List<String> names = java.util.Arrays.asList(UserTopicsProvider.class.getName(),
+                hu.norrevo.hos.data.api.user.UserTopicsStore.class.getName(), "hu.norrevo.hos.data.api.user.UserTopics$UserTopicData");
+        ClassLoader fresh = new ClassLoader(UserTopicsProvider.class.getClassLoader()) {
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                if (!names.contains(name)) return super.loadClass(name, resolve);
+                Class<?> loaded = findLoadedClass(name);
+                if (loaded != null) return loaded;
+                try (java.io.InputStream in = getParent().getResourceAsStream(name.replace('.', '/') + ".class")) {
+                    byte[] bytes = in.readAllBytes();
+                    return defineClass(name, bytes, 0, bytes.length);
+                } catch (java.io.IOException e) {
+                    throw new ClassNotFoundException(name, e);
+                }
+            }
+        };
+        Object store = fresh.loadClass(UserTopicsProvider.class.getName()).getField("store").get(null);
+        for (TopicType type : new TopicType[]{TopicType.COMMENTED, TopicType.MESSAGE}) {
+            java.util.List<?> saved = (java.util.List<?>) store.getClass().getMethod("getTopics", TopicType.class).invoke(store, type);
+            assertEquals(UserTopicsProvider.store.getTopics(type).size(), saved.size());
+            assertEquals(((Topic) UserTopicsProvider.store.getTopics(type).get(0)).getTitleText(), ((Topic) saved.get(0)).getTitleText());
+        }
+    }
+
+    @Test
     public void aCategoryWithoutATopicOpensTheAppAtThatSectionAndASwitchWithoutAWidgetIsDropped() {
         network(true);
         app().sendBroadcast(new Intent("hu.norrevo.hos.action.ACTION_TOPIC_OPEN").setClass(app(), hu.norrevo.hos.receivers.PHReceiver.class)

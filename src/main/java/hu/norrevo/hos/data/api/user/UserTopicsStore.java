@@ -82,6 +82,7 @@ public final class UserTopicsStore {
         .serializeNulls()
         .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
         .registerTypeAdapterFactory(new LowercaseEnumTypeAdapterFactory())
+        .enableComplexMapKeySerialization()
         .create().toJson(topicData))
     .apply();
   }
