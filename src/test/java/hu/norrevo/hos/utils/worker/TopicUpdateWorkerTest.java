@@ -39,7 +39,6 @@ import forumserver.ForumState;
 import hu.norrevo.hos.ForumStandIn;
 import hu.norrevo.hos.provider.WidgetProviderTest;
 import hu.norrevo.hos.receivers.NotificationDeleteReceiver;
-import hu.norrevo.hos.receivers.PHReceiver;
 import hu.norrevo.hos.ui.activities.ActivityComments;
 import hu.norrevo.hos.utils.NotificationUtils;
 
@@ -160,11 +159,12 @@ public class TopicUpdateWorkerTest {
     public void bootSchedulesTheVersionCheckAndAnAppUpdateItsNotice() throws Exception {
         WidgetProviderTest.network(true);
         WidgetProviderTest.testWorkManager();
-        app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setClass(app(), PHReceiver.class));
+        // sent as the system sends them, to the receivers the manifest registers
+        app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         ShadowLooper.idleMainLooper();
         assertEquals(30_000L, work("VWP").getInitialDelayMillis());
 
-        app().sendBroadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setClass(app(), PHReceiver.class));
+        app().sendBroadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(app().getPackageName()));
         ShadowLooper.idleMainLooper();
         WorkInfo notice = work("UNW");
         assertEquals(86_400_000L, notice.getInitialDelayMillis());
