@@ -12,12 +12,14 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.talrobex.isolated.R;
+import com.talrobex.misc.SourceViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,6 +80,8 @@ public class ActivityTopicSearch extends BaseActivity implements Response.ErrorL
         adapter = new ChangelogAdapter(this, this);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new TopicSearchScrollListener(this));
+        // offline, the toolbar says so in red (ConnectionStateObserver's topic search kind)
+        new ViewModelProvider(this).get(SourceViewModel.class).getSource().observe(this, new ConnectionStateObserver(this, 3));
         openSearch();
     }
 

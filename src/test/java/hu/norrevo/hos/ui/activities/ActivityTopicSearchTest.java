@@ -84,6 +84,19 @@ public class ActivityTopicSearchTest {
     }
 
 
+    @Test
+    public void offlineTheToolbarSaysThereIsNoConnection() throws Exception {
+        // the device keeps its network, without internet
+        android.net.ConnectivityManager manager = org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(),
+                org.robolectric.shadows.ShadowNetworkCapabilities.newInstance());
+        ActivityTopicSearch search = Robolectric.buildActivity(ActivityTopicSearch.class).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(search.getString(com.talrobex.isolated.R.string.no_internet_connection), search.toolbar.getTitle().toString());
+        ForumStandIn.online();
+    }
+
     /** 55 topics in the linux forum, more than a page: slug and title end in 1 to 55, the ids follow firstId. */
     static void addTopics(String slug, int firstId, String title) {
         for (int i = 1; i <= 55; i++) {
