@@ -76,6 +76,7 @@ public class ActivityHwItemSearch extends BaseActivity implements CommentListene
         searchField = findViewById(R.id.edt_hwitem_search);
         searchField.setPreferenceSaveKey("hwitem_search");
         searchField.setOnEditorActionListener(new EditorActionListener(this, 0));
+        findViewById(R.id.btn_hwitem_search).setOnClickListener(new WelcomeClickListener(this, 0));
         sellerField = findViewById(R.id.edt_hwitem_seller);
         ResultType sellers = new ResultType(this);
         sellerField.addTextChangedListener(new UserSearchWatcher(this, false, sellers));

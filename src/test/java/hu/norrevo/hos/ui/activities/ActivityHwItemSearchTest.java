@@ -111,7 +111,8 @@ public class ActivityHwItemSearchTest {
 
         search.minPriceField.setText("");
         search.placeField.setText("Szeged");
-        search(search, "");
+        // the search button beside the field (the keyboard's search key above)
+        search.findViewById(com.talrobex.isolated.R.id.btn_hwitem_search).performClick();
         await(() -> showsNow(search, "Ryzen 5 5600"));
         assertFalse(showsNow(search, "RTX 3060 12GB"));
         AppStartTest.save(search, "ads-search-filters");
