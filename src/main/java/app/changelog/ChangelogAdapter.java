@@ -21,7 +21,7 @@ import com.talrobex.isolated.R;
 import app.comments.ui.CommentListener;
 import app.comments.ui.EmptyMarker;
 import search.HwItemClickListener;
-import search.HwPagingClickListener;
+import app.comments.ui.SearchItemClickListener;
 import app.comments.ui.ItemActionTask;
 import app.comments.ui.PagingClickListener;
 import app.garrilia.util.AppUtils;
@@ -386,11 +386,11 @@ public final class ChangelogAdapter extends Presenter {
                         
                         if (switchValue != 1 && switchValue != 3) {
                             if (switchValue == 9) {
-                                utilTextView.setOnClickListener(new HwPagingClickListener(this, position, 0));
+                                utilTextView.setOnClickListener(new SearchItemClickListener(this, position, 0));
                             }
                         }
                         else {
-                            utilTextView.setOnClickListener(new HwPagingClickListener(this, position, 1));
+                            utilTextView.setOnClickListener(new SearchItemClickListener(this, position, 1));
                         }
                     }
                 }
