@@ -180,15 +180,10 @@ public class ActivityUser extends AppCompatActivity {
             Glide.with(this).load(avatarUrl).into(b.avatar);
         }
 
-        b.registeredText.setOnClickListener(v -> {
-            registeredAbsolute = !registeredAbsolute;
-            bind();
-        });
-        b.lastSeenText.setOnClickListener(v -> {
-            lastSeenAbsolute = !lastSeenAbsolute;
-            bind();
-        });
-        b.browserButton.setOnClickListener(v -> DeviceSupport.openUrl(this, userInfo.getProfileUrl(), false));
+        // a tap on either date switches it between relative and absolute; any other action opens the profile in the browser
+        b.registeredText.setOnClickListener(new UserClickListener(this, 0));
+        b.lastSeenText.setOnClickListener(new UserClickListener(this, 1));
+        b.browserButton.setOnClickListener(new UserClickListener(this, 5));
         b.privateButton.setOnClickListener(new UserClickListener(this, 2));
         b.editButton.setOnClickListener(new UserClickListener(this, 4));
         b.swipe.setOnRefreshListener(() -> refreshUserInfo(this, true));
