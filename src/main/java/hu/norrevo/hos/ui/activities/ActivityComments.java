@@ -451,7 +451,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
 
         scrimView.setOnClickListener(new CommentsClickListener(this, 0));
         fab.setContentCoverColour(ContextCompat.getColor(this, R.color.dim_background));
-        fab.getCardView().setOnLongClickListener(new CommentLongClickListener(this, 0));
+        fab.getCardView().setOnLongClickListener(new LongClickListener(this, 0));
 
         // This runs only on first creation and not after a recreation with saved state.
         if (savedInstanceState == null) fab.hide(true);

@@ -335,6 +335,18 @@ public class ActivityCommentsTest {
     }
 
     @Test
+    public void aLongPressOnTheFloatingButtonOpensItsMenuForTwoSeconds() throws Exception {
+        ActivityComments comments = open("https://garrilia.hu/tema/ryzen_7800x3d/friss.html");
+        View root = comments.getWindow().getDecorView();
+        await(() -> shows(root, "Egy közepes toronyhűtő bőven elég."));
+        ShadowLooper.idleMainLooper();
+        assertTrue(comments.fab.getCardView().performLongClick());
+        assertTrue(comments.fab.isSpeedDialMenuOpen());
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(!comments.fab.isSpeedDialMenuOpen() && !comments.fab.isHidden());
+    }
+
+    @Test
     public void aFailedLoadAndAnEmptyTopicShowTheAppsMessages() throws Exception {
         ActivityComments missing = open("https://garrilia.hu/tema/nincs_ilyen/friss.html");
         await(() -> ForumStandIn.toasts().toString().contains("A keresett oldal nem található"));
