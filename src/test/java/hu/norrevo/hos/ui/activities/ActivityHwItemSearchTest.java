@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -134,6 +135,24 @@ public class ActivityHwItemSearchTest {
         await(() -> showsNow(search, "Ryzen 5 5600"));
         assertTrue(showsNow(search, "Ryzen 5 5600"));
         assertFalse(showsNow(search, "RTX 3060 12GB"));
+    }
+
+    @Test
+    public void aSearchHistoryEntryIsRemovedByItsCross() throws Exception {
+        ActivityHwItemSearch search = open();
+        for (String text : new String[]{"rtx", "ryzen"}) {
+            search.searchField.setText(text);
+            search.searchField.addToHistory();
+        }
+        android.widget.ListAdapter history = search.searchField.getAdapter();
+        assertEquals(2, history.getCount());
+        View row = history.getView(0, null, (android.view.ViewGroup) search.searchField.getParent());
+        assertEquals("rtx", ((android.widget.TextView) row.findViewById(android.R.id.text1)).getText().toString());
+        row.findViewById(com.talrobex.isolated.R.id.img_autocompletehistory_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(java.util.Collections.singleton("ryzen"), search.searchField.getSharedPreferences().getStringSet("hwitem_search", null));
+        assertEquals(1, search.searchField.getAdapter().getCount());
+        assertEquals("ryzen", search.searchField.getAdapter().getItem(0));
     }
 
     @Test
