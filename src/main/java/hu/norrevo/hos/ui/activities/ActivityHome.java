@@ -359,7 +359,9 @@ public class ActivityHome extends BaseActivity implements NavigationView.OnNavig
             } else if (id == R.id.menu_drawer_hwitems) {
                 startActivity(new Intent(this, ActivityHwItemSearch.class));
             } else if (id == R.id.menu_drawer_theme) {
-                showThemeDialog();
+                // the settings' theme chooser: the theme picked and confirmed is stored, and the
+                // change listener of ThemedActivity recreates the screen
+                SettingsHelper.showThemeDialog(this, null);
             } else if (id == R.id.menu_drawer_settings) {
                 settingsLauncher.launch(new Intent(this, ActivitySettings.class));
             } else if (id == R.id.menu_drawer_logout) {
@@ -377,21 +379,6 @@ public class ActivityHome extends BaseActivity implements NavigationView.OnNavig
             return false;
         }
         return true;
-    }
-
-    /** The theme chooser; the choice is stored and the screen is recreated with the new theme. */
-    public final void showThemeDialog() {
-        dialog = new AlertDialog.Builder(this)
-                .setTitle(R.string.choose_theme)
-                .setSingleChoiceItems(SettingsHelper.getThemeNames(), SettingsHelper.getThemeIndex(), (d, which) -> {
-                    d.dismiss();
-                    // The change listener of ThemedActivity recreates the activity.
-                    SettingsHelper.appearancePrefs.edit().putInt("preferences_appearance_theme", which).apply();
-                })
-                .setNegativeButton(R.string.cancel, null)
-                .create();
-        dialog.show();
-        ThemedActivity.applyTheme(this, dialog);
     }
 
     /** The drawer header: nick, and the name that can be changed with a tap. */

@@ -144,12 +144,13 @@ public class HomeMenusTest {
         assertEquals(ActivitySettings.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         // the theme chooser stores the chosen theme, which the themed screens read
         drawer(home, R.id.menu_drawer_theme);
-        AlertDialog themes = (AlertDialog) ShadowDialog.getLatestDialog();
+        android.app.Dialog themes = ShadowDialog.getLatestDialog();
         assertTrue(themes.isShowing());
         String[] names = SettingsHelper.getThemeNames();
-        assertTrue(shows(themes.getWindow().getDecorView(), names[1]));
-        shadowOf(themes.getListView()).performItemClick(1);
         ShadowLooper.idleMainLooper();
+        assertTrue(shows(themes.getWindow().getDecorView(), names[1]));
+        // the settings' chooser: the theme picked, then OK
+        hu.norrevo.hos.ui.fragments.settings.SettingsAppearanceTest.choose(1);
         assertEquals(1, SettingsHelper.getThemeIndex());
         assertFalse(themes.isShowing());
         // the help: the document kept in Firestore, its enabled items for this version listed in their order
