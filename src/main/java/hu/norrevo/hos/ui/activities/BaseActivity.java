@@ -9,7 +9,7 @@ import com.ironsource.aura.aircon.source.FireBaseConfigSource;
 import com.talrobex.misc.ValueObserver;
 import com.talrobex.isolated.R;
 
-import callbacks.ResultHandler;
+import app.notify.MultiCallback;
 import app.settings.Logger2;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -27,7 +27,7 @@ public abstract class BaseActivity extends ThemedActivity {
     public final ActivityResultLauncher<Intent> pickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             new RewardedAdListener(this));
     public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
-            new ResultHandler(this, 29));
+            new MultiCallback(this, 29));
 
     public static boolean shouldShowAds() {
         // Reads the remote "ADV" value, using 47700 when it is absent. Ads are allowed only when

@@ -103,6 +103,28 @@ public class SettingsNotificationTest {
     }
 
     @Test
+    public void aRefusedNotificationPermissionOffersTheAppsSystemSettings() {
+        ActivitySettings settings = Robolectric.buildActivity(ActivitySettings.class).setup().get();
+        SettingsNotification page = (SettingsNotification) SettingsAppearanceTest.open(settings,
+                R.id.action_fragmentHome_to_fragmentNotif);
+        shadowOf((Application) PHApplication.instance).denyPermissions("android.permission.POST_NOTIFICATIONS");
+        page.findPreference("preferences_notification_permission").performClick();
+        ShadowLooper.idleMainLooper();
+        // the system's answer: refused
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(settings).getLastRequestedPermission();
+        settings.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {android.content.pm.PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ForumStandIn.shows(dialog.getWindow().getDecorView(), "Az értesítés engedélyre szükség van"));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent details = shadowOf(settings).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals("package:com.talrobex.ph", details.getDataString());
+    }
+
+    @Test
     public void badgeIsProAndNeedsTheNotificationPermission() {
         ActivitySettings settings = Robolectric.buildActivity(ActivitySettings.class).setup().get();
         SettingsNotification page = (SettingsNotification) SettingsAppearanceTest.open(settings,
