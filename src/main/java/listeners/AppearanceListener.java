@@ -6,8 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.bumptech.glide.u5e8_2;
 import com.talrobex.isolated.R;
 
-import java.util.Locale;
-
+import app.dialog.DismissActionHandler;
 import app.fragments.CommentTextSizeDialog;
 import app.settings.OnIndexSelectedListener;
 import app.settings.SettingsHelper;
@@ -45,9 +44,8 @@ public final class AppearanceListener implements Preference.OnPreferenceClickLis
         switch (kind) {
             case 1: {
                 CommentTextSizeDialog dialog = new CommentTextSizeDialog();
-                // On closing, the entry's summary shows the size now stored (as onCreatePreferences does).
-                dialog.dismissListener = d -> fragment.textSizePreference.setSummary(
-                        String.format(Locale.getDefault(), "%.0f%%", CommentTextSizeDialog.getSavedTextSize()));
+                // On closing, the entry's summary shows the size now stored (DismissActionHandler's SettingsAppearance kind).
+                dialog.dismissListener = new DismissActionHandler(fragment, 1);
                 dialog.show(fragment.getChildFragmentManager(), "comment_text_size");
                 return true;
             }
