@@ -18,6 +18,11 @@ public final class u190a_2 implements Runnable {
     @Override
     public void run() {
         switch (this.kind) {
+            case 4:
+                // FragmentCommentsAdapter.getFragment: the primary page, once created, shows the chosen comment.
+                ((hu.norrevo.hos.ui.fragments.section.FragmentComments) this.value)
+                        .setSelectedId(((hu.norrevo.hos.utils.FragmentCommentsAdapter) this.target).primaryId);
+                return;
             default:
                 throw new UnsupportedOperationException("action kind " + this.kind);
         }

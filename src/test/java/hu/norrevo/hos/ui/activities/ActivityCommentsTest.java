@@ -559,6 +559,9 @@ public class ActivityCommentsTest {
     public void goToTheLastCommentOfAPage() throws Exception {
         ActivityComments comments = open(LONG + "friss.html");
         page(comments, 41);
+        // the first page, not made yet, is made showing the comment asked for
+        comments.goToPage("5");
+        assertEquals(1, page(comments, 1)[0]);
         comments.goToPage("40");
         assertEquals(21, page(comments, 21)[0]);
         comments.goToPage("41");
