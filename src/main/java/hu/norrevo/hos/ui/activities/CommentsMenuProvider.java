@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.u5e8_2;
 import com.talrobex.isolated.R;
 
 import hu.norrevo.hos.data.TopicType;
@@ -16,7 +15,6 @@ import hu.norrevo.hos.data.models.SettingsViewModel;
 import hu.norrevo.hos.utils.MenuEntry;
 import hu.norrevo.hos.utils.NotificationUtils;
 
-import java.util.HashSet;
 
 /**
  * Floating menu for the comments screen. Mode 0 is the topic menu. Any other mode is the selection
