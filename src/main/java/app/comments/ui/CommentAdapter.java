@@ -181,6 +181,11 @@ public final class CommentAdapter extends CommentListAdapter {
         if (activity.getType() == TopicType2.TOPIC_MESSAGE) {
             row.itemView.setActivated(comment.getDeleteValue() != null && selected.contains(comment.getDeleteValue()));
             row.itemView.setOnClickListener(new ReloadClickListener(this, position, 0));
+        } else {
+            // A tap collapses or expands a long comment when the setting allows it.
+            app.ui.handlers.ActionClickListener collapse = new app.ui.handlers.ActionClickListener(5, this, row, comment);
+            row.commentText.setOnClickListener(collapse);
+            row.itemView.setOnClickListener(collapse);
         }
     }
 

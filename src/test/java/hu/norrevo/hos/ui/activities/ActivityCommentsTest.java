@@ -482,6 +482,36 @@ public class ActivityCommentsTest {
     }
 
     @Test
+    public void withTheCollapseSettingATapCollapsesAndExpandsAComment() throws Exception {
+        // the adapter reads SettingsHelper's preferences (kept from the first test's application), the tap the current ones
+        SharedPreferences bound = app.settings.SettingsHelper.appearancePrefs;
+        SharedPreferences appearance = com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_appearance");
+        bound.edit().putBoolean("preferences_appearance_text_collapse", true).commit();
+        try {
+            ActivityComments comments = open("https://garrilia.hu/tema/debian_tippek/friss.html");
+            TextView body = body(comments, "Ide jöhetnek");
+            app.ui.holder.CommentViewHolder row = (app.ui.holder.CommentViewHolder) comments.currentFragment().recyclerView.findContainingViewHolder(body);
+            assertTrue(row.expandableText.collapsed);
+            // with the setting off a tap changes nothing
+            row.itemView.performClick();
+            assertTrue(row.expandableText.collapsed);
+            appearance.edit().putBoolean("preferences_appearance_collapsable", true).commit();
+            row.itemView.performClick();
+            assertEquals(false, row.expandableText.collapsed);
+            // the text collapses an expanded comment, and leaves a collapsed one
+            row.commentText.performClick();
+            assertTrue(row.expandableText.collapsed);
+            row.commentText.performClick();
+            assertTrue(row.expandableText.collapsed);
+            row.itemView.performClick();
+            assertEquals(false, row.expandableText.collapsed);
+        } finally {
+            bound.edit().remove("preferences_appearance_text_collapse").commit();
+            appearance.edit().remove("preferences_appearance_collapsable").commit();
+        }
+    }
+
+    @Test
     public void tappingATopicLinkOpensTheTopic() throws Exception {
         ActivityComments comments = open("https://garrilia.hu/tema/debian_tippek/friss.html");
         TextView body = body(comments, "egy téma");
