@@ -939,7 +939,7 @@ public final class ForumServer {
         String c = "<div class=\"card\"><h1>" + esc(u.nick) + "</h1><div class=\"user-face\"><img src=\"/kepek/avatar_" + enc(u.nick)
                 + ".png\"></div><table><tr><td>Rang</td><td>" + esc(u.rank) + "</td></tr><tr><td>Regisztrált</td><td>" + day(u.registered)
                 + "</td></tr><tr><td>Utoljára itt</td><td>" + day(u.lastSeen) + "</td></tr><tr><td>Város</td><td>" + esc(u.city)
-                + "</td></tr><tr><td>Bemutatkozás</td><td>" + esc(u.about) + "</td></tr></table>"
+                + "</td></tr><tr><td>Bemutatkozás</td><td>" + u.about + "</td></tr></table>"
                 + "<a href=\"/muvelet/privat/uj.php?usr=" + enc(u.nick) + "\">Privát üzenet</a></div>";
         return page(req, u.nick, c);
     }

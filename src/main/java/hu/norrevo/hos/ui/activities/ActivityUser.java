@@ -19,6 +19,7 @@ import androidx.core.text.HtmlCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
+import com.google.firebase.components.u35d2;
 import com.talrobex.isolated.R;
 
 import org.jsoup.Jsoup;
@@ -37,6 +38,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import hu.norrevo.hos.utils.DeviceSupport;
+import text.links.BetterLinkMovement;
 import app.logging.HttpClientFactory;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -339,6 +341,10 @@ public class ActivityUser extends AppCompatActivity {
         } else {
             b.aboutText.setVisibility(View.VISIBLE);
             b.aboutText.setText(HtmlCompat.fromHtml(info.aboutHtml, HtmlCompat.FROM_HTML_MODE_COMPACT));
+            // A tapped link opens through the screen's link listener, in the app or in the browser.
+            BetterLinkMovement movement = new BetterLinkMovement();
+            movement.longClickListener = new u35d2(this, 0);
+            b.aboutText.setMovementMethod(movement);
         }
         String ownNick = com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_user_credentials")
                 .getString("preferences_user_credentials_nickname", null);
