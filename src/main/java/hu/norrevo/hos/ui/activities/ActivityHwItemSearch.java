@@ -125,16 +125,16 @@ public class ActivityHwItemSearch extends BaseActivity implements CommentListene
 
     /**
      * The ad search page, 50 ads a page: the chips' category path before keres.php, the price range,
-     * the place and the seller's name as parameters when given. Null with neither text nor category.
+     * the place and the seller's name as parameters when given. Null with nothing given.
      */
     public String buildUrl(int pageIndex) {
         String path = categories.selectedGroup == null ? "" : categories.buildPath();
-        if (TextUtils.isEmpty(query) && path.isEmpty()) {
+        String filters = filter("minprice", minPriceField) + filter("maxprice", maxPriceField) + filter("city", placeField)
+                + filter("usrid_text", sellerField);
+        if (TextUtils.isEmpty(query) && path.isEmpty() && filters.isEmpty()) {
             return null;
         }
-        return "https://hardverapro.hu/aprok/" + path + "keres.php?stext=" + UrlUtils.encode(query)
-                + filter("minprice", minPriceField) + filter("maxprice", maxPriceField) + filter("city", placeField)
-                + filter("usrid_text", sellerField)
+        return "https://hardverapro.hu/aprok/" + path + "keres.php?stext=" + UrlUtils.encode(query) + filters
                 + "&offset=" + pageIndex * 50;
     }
 

@@ -130,8 +130,8 @@ public class ActivityHwItemSearchTest {
         assertEquals(1, search.sellerField.getAdapter().getCount());
         assertEquals("moderator", ((hu.norrevo.hos.data.models.ImageItem) search.sellerField.getAdapter().getItem(0)).getItemTitle());
         search.sellerField.setText("moderator");
-        // "r" is in both ads' titles: only the seller's is listed
-        search(search, "r");
+        // with only the seller given, the seller's ads are listed
+        search(search, "");
         await(() -> showsNow(search, "Ryzen 5 5600"));
         assertTrue(showsNow(search, "Ryzen 5 5600"));
         assertFalse(showsNow(search, "RTX 3060 12GB"));
