@@ -253,8 +253,7 @@ public class ActivityCommentsTest {
         ForumState.Comment message = ForumStandIn.state().addComment(conversation.messages, "tesztelek", "Törlendő.", null, false);
         ActivityComments comments = openRunning("https://garrilia.hu/privat/P3/friss.html");
         // a tap selects the message, and the delete button asks before deleting the selection
-        View row = body(comments, "Törlendő.");
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        View row = comments.currentFragment().recyclerView.findContainingItemView(body(comments, "Törlendő."));
         row.performClick();
         assertEquals(View.VISIBLE, comments.deleteFab.getVisibility());
         comments.deleteFab.performClick();
@@ -397,8 +396,7 @@ public class ActivityCommentsTest {
     static void commentMenu(ActivityComments comments, String text, int item) throws Exception {
         // the pager may make the page's fragment again once the topic's overview comes: the list is read after the wait
         await(() -> comments.currentFragment() != null && shows(comments.currentFragment().recyclerView, text));
-        View row = find(comments.currentFragment().recyclerView, text);
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        View row = comments.currentFragment().recyclerView.findContainingItemView(find(comments.currentFragment().recyclerView, text));
         row.findViewById(R.id.img_list_item_comment_options).performClick();
         org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0);
         ShadowLooper.idleMainLooper();
@@ -447,8 +445,7 @@ public class ActivityCommentsTest {
     public void aRepliesHeaderNamesTheAnsweredAuthorWhoseNameOpensTheProfile() throws Exception {
         ForumStandIn.state().addComment(ForumStandIn.state().topics.get("ryzen_7800x3d").comments, "tesztelek", "Szerintem is elég.", "1", false);
         ActivityComments comments = open("https://garrilia.hu/tema/ryzen_7800x3d/friss.html");
-        View row = body(comments, "Szerintem is elég.");
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        View row = comments.currentFragment().recyclerView.findContainingItemView(body(comments, "Szerintem is elég."));
         TextView name = row.findViewById(R.id.text_view_list_comment_header_quote_name);
         assertEquals("moderator", name.getText().toString());
         while (shadowOf(comments).getNextStartedActivity() != null) continue; // the start screen a logged-out reader is sent to
@@ -511,17 +508,23 @@ public class ActivityCommentsTest {
         }
     }
 
+    /**
+     * Taps the link over the label. The host's text layout reports no line geometry, so the tap is delivered as the
+     * link movement's lift over the span delivers it: its long-click listener first, then the span.
+     */
+    static text.links.LinkHit tapLink(TextView view, String label) {
+        android.text.Spannable spanned = (android.text.Spannable) view.getText();
+        int offset = spanned.toString().indexOf(label) + 2;
+        text.links.BetterLinkMovement movement = (text.links.BetterLinkMovement) view.getMovementMethod();
+        text.links.LinkHit hit = text.links.LinkHit.fromTouch(view, spanned.getSpans(offset, offset, android.text.style.ClickableSpan.class)[0], 0, 0);
+        if (!movement.longClickListener.onLinkLongClick(view, hit.url, hit)) ((android.text.style.ClickableSpan) hit.span).onClick(view);
+        return hit;
+    }
+
     @Test
     public void tappingATopicLinkOpensTheTopic() throws Exception {
         ActivityComments comments = open("https://garrilia.hu/tema/debian_tippek/friss.html");
-        TextView body = body(comments, "egy téma");
-        // the host's text layout reports no line geometry, so the tap is delivered as the link movement's
-        // lift over the span delivers it: the comment's link handler first, then the span
-        android.text.Spannable spanned = (android.text.Spannable) body.getText();
-        int offset = spanned.toString().indexOf("egy téma") + 2;
-        text.links.BetterLinkMovement movement = (text.links.BetterLinkMovement) body.getMovementMethod();
-        text.links.LinkHit hit = text.links.LinkHit.fromTouch(body, spanned.getSpans(offset, offset, android.text.style.ClickableSpan.class)[0], 0, 0);
-        if (!movement.longClickListener.onLinkLongClick(body, hit.url, hit)) ((android.text.style.ClickableSpan) hit.span).onClick(body);
+        text.links.LinkHit hit = tapLink(body(comments, "egy téma"), "egy téma");
         ShadowLooper.idleMainLooper();
         Intent topic = shadowOf(comments).getNextStartedActivity();
         while (topic != null && topic.getComponent().getClassName().equals(ActivityInit.class.getName())) topic = shadowOf(comments).getNextStartedActivity();

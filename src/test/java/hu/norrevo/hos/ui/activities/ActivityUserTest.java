@@ -64,17 +64,11 @@ public class ActivityUserTest {
         ActivityUser.start(RuntimeEnvironment.getApplication(), "https://garrilia.hu/tag/moderator.html", null);
         ActivityUser user = Robolectric.buildActivity(ActivityUser.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         await(() -> shows(user.getWindow().getDecorView(), "Rendet tartok."));
-        TextView about = user.binding.aboutText;
-        text.links.BetterLinkMovement movement = (text.links.BetterLinkMovement) about.getMovementMethod();
-        android.text.Spannable spanned = (android.text.Spannable) about.getText();
         // the topic opens in the app, the outside page in the browser
         String[][] links = {{"Debian tippek", "https://garrilia.hu/tema/debian_tippek/friss.html", user.getPackageName()},
                 {"szabályzat", "https://example.org/szabalyzat.html", null}};
         for (String[] link : links) {
-            int offset = spanned.toString().indexOf(link[0]) + 2;
-            text.links.LinkHit hit = text.links.LinkHit.fromTouch(about, spanned.getSpans(offset, offset, android.text.style.ClickableSpan.class)[0], 0, 0);
-            // the movement's lift over the link asks the long-click listener first
-            if (!movement.longClickListener.onLinkLongClick(about, hit.url, hit)) ((android.text.style.ClickableSpan) hit.span).onClick(about);
+            ActivityCommentsTest.tapLink(user.binding.aboutText, link[0]);
             Intent opened = shadowOf(user).getNextStartedActivity();
             assertEquals(link[1], opened.getDataString());
             assertEquals(link[2], opened.getPackage());
