@@ -592,6 +592,11 @@ public final class ForumServer {
 
     // ---- topic pages
 
+    /** The author of the topic's comment that m answers. */
+    private static String answeredAuthor(Topic t, Comment m) {
+        return t.comments.get(Integer.parseInt(m.replyTo) - 1).author;
+    }
+
     private String commentItem(Req req, String base, Comment m, boolean editable) {
         // a private message carries the value its deletion sends (conversation.number)
         StringBuilder b = new StringBuilder("<li data-id=\"").append(m.number).append(base.startsWith("/privat/") ? "\" data-delete=\"" + base.substring("/privat/".length()) + "." + m.number : "").append("\" class=\"media");
@@ -605,7 +610,7 @@ public final class ForumServer {
                 .append("<time datetime=\"").append(iso(m.time)).append("\">").append(iso(m.time)).append("</time>");
         if (m.replyTo != null) {
             // the answered comment's link, then its author's profile
-            String answered = state.topics.get(base.substring("/tema/".length())).comments.get(Integer.parseInt(m.replyTo) - 1).author;
+            String answered = answeredAuthor(state.topics.get(base.substring("/tema/".length())), m);
             b.append("<div class=\"msg-reply-to\"><a data-id=\"").append(m.replyTo).append("\" href=\"").append(base).append("/hsz_")
                     .append(m.replyTo).append("-").append(m.replyTo).append(".html\">#").append(m.replyTo).append("</a><a class=\"user-name\" href=\"/tag/")
                     .append(enc(answered)).append(".html\">").append(esc(answered)).append("</a></div>");
@@ -688,7 +693,7 @@ public final class ForumServer {
         for (Comment m : t.comments) {
             if (!text.isEmpty() && !m.content.toLowerCase(Locale.ROOT).contains(text)) continue;
             if (author != null && !author.isEmpty() && !m.author.equalsIgnoreCase(author)) continue;
-            if (answered != null && (m.replyTo == null || !t.comments.get(Integer.parseInt(m.replyTo) - 1).author.equalsIgnoreCase(answered))) continue;
+            if (answered != null && (m.replyTo == null || !answeredAuthor(t, m).equalsIgnoreCase(answered))) continue;
             if (!none.isEmpty() && m.content.toLowerCase(Locale.ROOT).contains(none)) continue;
             if ((req.q("has_image") != null && !m.content.contains("<img")) || (req.q("has_link") != null && !m.content.contains("<a "))) continue;
             c.append(commentItem(req, "/tema/" + t.slug, m, false));
