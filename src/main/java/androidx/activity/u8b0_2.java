@@ -143,6 +143,9 @@ public final class u8b0_2 implements Runnable {
         InvalidationTracker.Observer invalidationObserver = (InvalidationTracker.Observer) entry.getKey();
         InvalidationTracker.ObserverWrapper observerWrapper = (InvalidationTracker.ObserverWrapper) entry.getValue();
         invalidationObserver.getClass();
+        if (!invalidationObserver.isRemote$room_runtime_release()) {
+          observerWrapper.notifyByTableNames$room_runtime_release(strArr2);
+        }
       }
     }
   }
