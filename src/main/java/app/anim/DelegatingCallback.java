@@ -262,9 +262,10 @@ public final class DelegatingCallback implements
                     removedIdx.add(i);
             }
 
-            for (Integer integer : removedIdx) {
+            for (int j = removedIdx.size() - 1; j >= 0; j--) {
+                Integer integer = removedIdx.get(j);
                 List messages = adapter.items;
-                messages.remove(messages.get(integer.intValue()));
+                messages.remove(integer.intValue());
                 adapter.notifyRemoved(integer);
             }
 
