@@ -2,6 +2,7 @@ package app.changelog;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -37,6 +38,7 @@ public class LoadChangelogTask extends AsyncTask {
             }
         }
         catch (Exception e) {
+            Log.e("LoadChangelogTask", "Failed to load changelog", e);
         }
         return null;
     }
