@@ -160,6 +160,9 @@ public final class CommentAdapter extends CommentListAdapter {
             CommentActionClickListener profile = new CommentActionClickListener(this, comment, 0);
             row.headerNameView.setOnClickListener(profile);
             row.avatarView.setOnClickListener(profile);
+        } else {
+            row.headerNameView.setOnClickListener(null);
+            row.avatarView.setOnClickListener(null);
         }
         loadAvatar(comment, row);
         row.optionsView.setOnClickListener(new app.ui.handlers.ActionClickListener(4, this, comment, row));
