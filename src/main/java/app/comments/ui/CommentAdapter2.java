@@ -96,10 +96,18 @@ public final class CommentAdapter2 extends CommentListAdapter {
         // The name and avatar get a click only when the author has a profile url. getAuthorUrl
         // must not return null here.
         if(!comment.getAuthorUrl().isEmpty()) {
-            // Kind 1 opens the profile of the comment at this bind-time position.
-            ActionClickListener action = new ActionClickListener(position, 1, this);
+            // Kind 1 opens the profile of the comment at the holder's position when clicked.
+            View.OnClickListener action = v -> {
+                int current = holder2.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    new ActionClickListener(current, 1, this).onClick(v);
+                }
+            };
             holder2.headerNameView.setOnClickListener(action);
             holder2.avatarView.setOnClickListener(action);
+        } else {
+            holder2.headerNameView.setOnClickListener(null);
+            holder2.avatarView.setOnClickListener(null);
         }
         loadAvatar(comment, holder2);
         ActionCallback callback = new ActionCallback(this, comment);
