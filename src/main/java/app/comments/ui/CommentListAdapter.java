@@ -127,7 +127,7 @@ public abstract class CommentListAdapter extends Presenter implements ListPreloa
 		this.showTime = prefs.getBoolean("preferences_appearance_switch_time", false);
 		final SharedPreferences appearancePrefs = SettingsHelper.appearancePrefs;
 		this.dateFormat = new SimpleDateFormat("yyyy.MM.dd. HH:mm", Locale.getDefault());
-		this.maxCollapsedLines = prefs.getInt("preferences_appearance_text_collapse_max_lines_new", R.integer.expandable_max_lines);
+		this.maxCollapsedLines = prefs.getInt("preferences_appearance_text_collapse_max_lines_new", comments.getResources().getInteger(R.integer.expandable_max_lines));
 	}
 
 	/**
