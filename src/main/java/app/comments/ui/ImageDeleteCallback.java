@@ -34,6 +34,7 @@ public final class ImageDeleteCallback implements DialogListener, Response.Liste
      public final Object target;
      public final Object extra;
     public final int position;
+    private Object item;
 
     public ImageDeleteCallback(int i, Object obj, Object obj2) {
         target = obj;
@@ -45,6 +46,7 @@ public final class ImageDeleteCallback implements DialogListener, Response.Liste
         target = adapter;
         position = i;
         extra = view;
+        item = adapter.images.get(i);
     }
 
     @Override
@@ -64,9 +66,12 @@ public final class ImageDeleteCallback implements DialogListener, Response.Liste
         // response counts as failure.
         if (!TextUtils.isEmpty(response) && response.contains("\"remove")) {
             AppUtils.makeSuccessToast(view.getContext(), view.getContext().getString(R.string.successfully_delete_commented)).show();
-            // Removes the row at the index captured when the dialog was built.
-            ((UploadedImagesAdapter) adapter).images.remove(position);
-            adapter.notifyItemRemoved(position);
+            // Removes the row currently holding the image captured when the dialog was built.
+            int index = item != null ? ((UploadedImagesAdapter) adapter).images.indexOf(item) : position;
+            if (index >= 0) {
+                ((UploadedImagesAdapter) adapter).images.remove(index);
+                adapter.notifyItemRemoved(index);
+            }
         } else {
             AppUtils.makeErrorToast(view.getContext(), view.getContext().getString(R.string.unsuccessfully_delete), 0).show();
         }
@@ -79,10 +84,11 @@ public final class ImageDeleteCallback implements DialogListener, Response.Liste
         // Only the first button (ordinal 0) sends the request and dismisses the dialog. Other
         // buttons do nothing here.
         if (dialogButtons.ordinal() == 0) {
-            String deleteLink = ((PhotoLinks) adapter.images.get(position)).getDeleteLink();
+            String deleteLink = ((PhotoLinks) item).getDeleteLink();
             // Built with the int-first constructor, so onResponse sees the adapter as target and
             // the view as extra.
             ImageDeleteCallback responseListener = new ImageDeleteCallback(position, adapter, view);
+            responseListener.item = item;
             HashMap authParams = ForumRequests.createAuthParams(true);
             // The relative delete link is resolved against the site root.
             String absoluteUrl = androidx.activity.u41fa_2.ⳑ("https://garrilia.hu", deleteLink);
