@@ -36,8 +36,8 @@ public class ChangelogDialogFragment extends DialogFragment
 	@Override
 	public void onCancel(DialogInterface dialog)
 	{
-		if (this.onDismissAction != null)
-			this.onDismissAction.run();
+		// The dismiss that follows a cancel runs the action in onDismiss.
+		super.onCancel(dialog);
 	}
 
 	@Override
