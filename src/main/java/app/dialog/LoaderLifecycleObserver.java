@@ -42,7 +42,8 @@ public final class LoaderLifecycleObserver implements DefaultLifecycleObserver {
 
     @Override
     public final void onResume(LifecycleOwner owner) {
-
+        // Restarts the timer cancelled in onPause; ignored while a timer is already running.
+        controller.startTimer();
     }
 
     @Override
