@@ -50,18 +50,26 @@ public final class FileLock {
     public final void lock(final boolean blocking) {
         lock.lock();
         if (blocking) {
+            FileChannel channel = null;
             try {
                 java.io.File parentDir = lockFile.getParentFile();
                 if (parentDir != null) {
                     parentDir.mkdirs();
                 }
                 // create lock file on disk
-                FileChannel channel = new FileOutputStream(lockFile).getChannel();
+                channel = new FileOutputStream(lockFile).getChannel();
                 channel.lock();
                 this.channel = channel;
             } catch (IOException ignored) {
                 // On failure only the in-process lock is held, and unlock skips the file step.
                 this.channel = null;
+                if (channel != null) {
+                    try {
+                        channel.close();
+                    } catch (IOException closeFailed) {
+                        // nothing more can be released here
+                    }
+                }
             }
         }
     }
