@@ -564,7 +564,8 @@ public final class ForumRequests {
             }
             // More messages can be loaded when fewer came back than the page reports. This is
             // checked on partial updates too.
-            canLoadMore = privates.size() < parser.getMessageCount();
+            Integer messageCount = parser.getMessageCount();
+            canLoadMore = messageCount != null && privates.size() < messageCount;
         }
         UserTopicsStore store = UserTopicsProvider.store;
         // The second code tells listeners whether another page of messages is available.
