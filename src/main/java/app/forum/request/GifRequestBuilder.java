@@ -159,8 +159,8 @@ public final class GifRequestBuilder<TranscodeType> extends RequestBuilder<Trans
 
     @Override
     public final GifRequestBuilder<TranscodeType> skipMemoryCache(boolean isCacheable) {
-        // The isCacheable argument is not used; true is always passed on.
-        return (GifRequestBuilder) super.skipMemoryCache(true);
+        // The isCacheable argument is passed on as given.
+        return (GifRequestBuilder) super.skipMemoryCache(isCacheable);
     }
 
     @Override
