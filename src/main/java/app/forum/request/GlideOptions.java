@@ -44,7 +44,7 @@ public final class GlideOptions extends Placeholder {
     
     @Override
     public GlideOptions onlyRetrieveFromCache(boolean b) {
-        return ((GlideOptions) (super.onlyRetrieveFromCache(true)));
+        return ((GlideOptions) (super.onlyRetrieveFromCache(b)));
     }
     
     @Override
