@@ -99,7 +99,8 @@ public final class LoginResponseHandler implements com.android.volley.Response.L
                             return;
                         }
                     } else {
-                        // When none of the keys is present, the listener is not called at all.
+                        // When none of the keys is present, an internal error is reported.
+                        listener.onLoginResult(2, PHApplication.instance.getString(R.string.internal_error));
                         return;
                     }
                 } catch (JSONException e) {
@@ -125,9 +126,10 @@ public final class LoginResponseHandler implements com.android.volley.Response.L
                             listener.onLoginResult(1, "2fa");
                             return;
                         } else {
-                            // No return here, so the formError, captcha and message checks still
+                            // Returns here, so the formError, captcha and message checks do not
                             // run after this call.
                             listener.onLoginResult(1, modal);
+                            return;
                         }
                     }
                     if (json.has("formError")) {
@@ -149,7 +151,8 @@ public final class LoginResponseHandler implements com.android.volley.Response.L
                             return;
                         }
                     } else {
-                        // When no key matches, the listener is not called.
+                        // When no key matches, an internal error is reported.
+                        listener.onLoginResult(2, PHApplication.instance.getString(R.string.internal_error));
                         return;
                     }
                 } catch (JSONException e) {
