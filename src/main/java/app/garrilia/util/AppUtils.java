@@ -247,6 +247,8 @@ public abstract class AppUtils {
         if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)) {
           values.put(MediaStore.Images.Media.IS_PENDING, false);
           resolver.update(imageUri, values, null, null);
+        } else {
+          throw new IOException("Compress failed");
         }
         Logger2.getInstance();
       } catch (Exception e) {
@@ -261,11 +263,10 @@ public abstract class AppUtils {
           Environment.DIRECTORY_PICTURES).mkdirs();
 
       try {
-        // The returned Uri comes from the second insert below, whose DATA column holds the string
-        // returned by insertImage.
+        // The returned Uri is parsed from the string returned by insertImage.
         String imageName = MediaStore.Images.Media.insertImage(resolver, bitmap, fileName, "PH k\u00e9p: " + fileName);
-        values.put(MediaStore.Images.Media.DATA, imageName);
-        imageUri = resolver.insert(imageUri, values);
+        if (imageName == null) throw new IOException("Null uri");
+        imageUri = Uri.parse(imageName);
         Logger2.getInstance();
       } catch (Exception e) {
         e.printStackTrace();
