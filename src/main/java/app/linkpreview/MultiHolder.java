@@ -615,6 +615,12 @@ public final class MultiHolder implements MenuBuilder, StateListener, TextFormat
                 Element userElement = callerElement.selectFirst("a[href]");
 
                 Element diskSpaceElement = callerElement.selectFirst(".userpic-diskspace");
+                if (diskSpaceElement == null) {
+                    AnalyticsTracker.logImageUploadEvent(false);
+                    pb.dismiss();
+                    AppUtils.makeErrorToastForResource(R.string.unsuccessfully_upload, activity).show();
+                    return;
+                }
                 String diskSpaceString = diskSpaceElement.text();
 
                 pb.dismiss();
