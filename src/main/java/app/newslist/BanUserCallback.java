@@ -58,7 +58,7 @@ public final class BanUserCallback implements ResponseListener {
                 }
                 AppUtils.makeSuccessToast(context, "Felhasználó engedélyezve").show();
                 ((Topic) messageAdapter.items.get(i2)).putUrl(EventType.MESSAGE_IGNORE, str.replaceFirst("ignore=0", "ignore=1"));
-                ((Topic) messageAdapter.items.get(i2)).putUrl(EventType.MESSAGE_DELETE, str.replaceFirst("&ignore=1", "").replaceFirst("melloz\\.php", "torol.php"));
+                ((Topic) messageAdapter.items.get(i2)).putUrl(EventType.MESSAGE_DELETE, str.replaceFirst("&ignore=0", "").replaceFirst("melloz\\.php", "torol.php"));
                 ((Topic) messageAdapter.items.get(i2)).removeUrl(EventType.MESSAGE_UN_IGNORE);
                 // The row is redrawn so its action buttons match the new set of links.
                 messageAdapter.notifyItemChanged(i2);
