@@ -213,6 +213,7 @@ public final class MessageAdapter extends TopicRowBinder {
 		if (holder.viewType == R.layout.list_item_text_view) {
 			PlaceholderViewHolder h = (PlaceholderViewHolder) holder;
 			TextView error = (TextView) h.itemView.findViewById(R.id.text_view_util);
+			error.setOnClickListener(null);
 
 			// This matches the single row that getItemCount adds for an empty list in state OK.
 			if (position == items.size() && loadState == ResultCode.OK) {
@@ -437,19 +438,19 @@ public final class MessageAdapter extends TopicRowBinder {
 			// The regex needs at least one character on each side of the marker and a closing
 			// quote right after it. The checks run in order and the first match wins, so a frozen
 			// marker beats archived and deleted.
-			if (html.matches(".+iced[\"'].+")) {
+			if (html.matches("(?s).+iced[\"'].+")) {
 				Drawable icon = ContextCompat.getDrawable(context, R.drawable.ic_snowflake_16dp);
 				Objects.requireNonNull(icon);
 				drawable = com.bumptech.glide.u5e8_2.ϓ(icon);
 				DrawableCompat.setTint(drawable, ContextCompat.getColor(context, R.color.material_blue_400));
-			} else if (html.matches(".+uad-archived[\"'].+")) {
+			} else if (html.matches("(?s).+uad-archived[\"'].+")) {
 				Drawable icon = ContextCompat.getDrawable(context, R.drawable.ic_baseline_archive_24);
 				Objects.requireNonNull(icon);
 				drawable = com.bumptech.glide.u5e8_2.ϓ(icon);
 				DrawableCompat.setTint(drawable, ContextCompat.getColor(context, R.color.material_orange_500));
 				// Archived and deleted messages are shown struck through.
 				a = "<s>" + a + "</s>";
-			} else if (html.matches(".+deleted[\"'].+")) {
+			} else if (html.matches("(?s).+deleted[\"'].+")) {
 				Drawable icon = ContextCompat.getDrawable(context, R.drawable.ic_baseline_delete_24);
 				Objects.requireNonNull(icon);
 				drawable = com.bumptech.glide.u5e8_2.ϓ(icon);
