@@ -101,6 +101,8 @@ public final class NewsAdapter extends Presenter {
                 textView.setOnClickListener(new LoadingClickListener(NewsAdapter.this, position, 1));
             } else if (ordinal == 9) {
                 textView.setOnClickListener(new LoadingClickListener(NewsAdapter.this, position, 0));
+            } else {
+                textView.setOnClickListener(null);
             }
         } else if (holder.viewType == R.layout.list_item_news) {
             NewsViewHolder newsHolder = (NewsViewHolder) holder;
@@ -143,6 +145,7 @@ public final class NewsAdapter extends Presenter {
             if (imageUrl == null) {
                 iconView.setVisibility(View.GONE);
             } else {
+                iconView.setVisibility(View.VISIBLE);
                 Glide.with(PHApplication.instance).load(AppUtils.toAbsoluteUrl(item.getImageUrl())).apply(HtmlUtils.createRequest(R.drawable.vd_image)).into(iconView);
             }
             // Bind comment count
