@@ -368,6 +368,7 @@ public final class TopicAdapter extends TopicRowBinder implements AdapterHost {
                         topicViewHolder.badgeLayout.setVisibility(8);
                     } else {
                         topicViewHolder.badgeView.setText(String.valueOf(topic.getNewComments()));
+                        topicViewHolder.badgeView.setVisibility(0);
                         if (com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").getBoolean("preferences_last_update_time", true) && !TextUtils.isEmpty(topic.getLastUpdateTime())) {
                             // In kind 0, items stays null until the first row that shows a last
                             // update time builds this showcase. Storing it here means it is built
@@ -700,7 +701,7 @@ public final class TopicAdapter extends TopicRowBinder implements AdapterHost {
                 AppUtils.postDelayedOnMainThread(new ActionRunnable(this, 0), 1000L);
                 break;
             default :
-                Logger2.getInstance().logDebug(new StringBuilder("Reloading topics: ").append(getItemCount()).append(" to ").append(UserTopicsProvider.store.getTopics((TopicType) this.typeSource).size()).toString(), new Object[0]);
+                Logger2.getInstance().logDebug(new StringBuilder("Reloading topics: ").append(getItemCount()).append(" to ").append(kind == 1 ? UserTopicsProvider.store.getTopics((TopicType) this.typeSource).size() : ((List) items).size()).toString(), new Object[0]);
                 notifyDataSetChanged();
                 break;
         }
