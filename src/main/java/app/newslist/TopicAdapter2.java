@@ -148,6 +148,7 @@ public final class TopicAdapter2 extends TopicRowBinder {
             // only some load states attach a click listener to it.
             if (this.topics.size() != i) {
                 textView.setGravity(8388627);
+                textView.setOnClickListener(null);
                 textView.setText(((Topic) this.topics.get(i)).getTitleText());
             } else {
                 textView.setText(app.garrilia.util.AppUtils.getErrorStringRes(this.loadState));
