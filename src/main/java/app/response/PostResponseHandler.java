@@ -118,9 +118,8 @@ public final class PostResponseHandler extends BaseResponseHandler {
         redirectUrl = null;
         try {
           JSONObject json = new JSONObject(answerString);
-          // Read before the _exception check, so a response without message ends in the catch even
-          // if it carries _exception.
-          String message = json.getString("message");
+          // Read only when there is no _exception, so a response without either ends in the catch.
+          String message = json.has("_exception") ? null : json.getString("message");
 
           if (json.has("_exception")) {
             String exception = json.getString("_exception");
