@@ -90,12 +90,13 @@ public abstract class BaseArticleFragment extends SwipeRefreshListFragment imple
 			ResultCode resultCode = request.getResultCode();
 			NewsAdapter adapter = this.listAdapter;
 			adapter.loadState = resultCode;
-			// The count is taken before appending so the changed range starts at the first new
-			// row.
-			int oldCount = adapter.getItemCount();
+			// The count is taken before appending so the inserted range starts at the first new
+			// row. The new rows go in before the status row, which then goes (OK) or shows the new state.
+			int oldCount = adapter.items.size();
 			ArrayList data = adapter.items;
 			data.addAll(items);
-			adapter.notifyItemRangeChanged(oldCount, data.size() + 1);
+			adapter.notifyItemRangeInserted(oldCount, items.size());
+			if (resultCode == ResultCode.OK) adapter.notifyItemRemoved(data.size()); else adapter.notifyItemChanged(data.size());
 		}
 	}
 
