@@ -96,7 +96,7 @@ public final class CommentsScrollListener extends RecyclerView.OnScrollListener 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (fragment.getActivityComments() != null) {
                         if (fragment.getActivityComments().floatingButtonEnabled) {
-                            fragment.getActivityComments().fab.hide();
+                            fragment.getActivityComments().fab.show();
                         }
                         ActivityComments activityComments = fragment.getActivityComments();
                         int defaultMode = SettingsAppearance.DEFAULT_MODE;
