@@ -178,7 +178,7 @@ public final class ItemActionHandler extends u5e8_2 {
                 color = Color.parseColor("#ff5bb974");
                 break;
             default:
-                color = "user_ban".equals(SettingsAppearance.getMessageSwipeAction(4))
+                color = "user_ban".equals(SettingsAppearance.getMessageSwipeAction(8))
                         ? ContextCompat.getColor(((FragmentPrivateMessages) ((SwipeActionCallback2) host).fragment).requireActivity(), R.color.material_deep_orange_accent_200)
                         : Color.parseColor("#ff5bb974");
                 break;
