@@ -36,7 +36,7 @@ public class TestsTabsFragment extends SearchTask {
 		// binding is released with the view. updateSubtitle must not run after this, since it
 		// reads binding.tabLayout.
 		binding = null;
-		super.onResume();
+		super.onDestroyView();
 	}
 
 	@Override
