@@ -113,12 +113,10 @@ public class TopicsFragment extends SwipeRefreshListFragment implements ResultCa
             if (resultCode == ResultCode.OK) {
                 topicAdapter.notifyItemRemoved(topicAdapter.getItemCount());
                 topicAdapter.topics.addAll(list);
-                topicAdapter.notifyItemRangeInserted(originalItemCount, topicAdapter.topics.size());
+                topicAdapter.notifyItemRangeInserted(originalItemCount, list.size());
             } else {
                 topicAdapter.topics.addAll(list);
-                // On a non-OK result, one position more than the list size is reported as
-                // inserted.
-                topicAdapter.notifyItemRangeInserted(originalItemCount, topicAdapter.topics.size() + 1);
+                topicAdapter.notifyItemRangeInserted(originalItemCount, list.size());
             }
         } else {
             topicAdapter.topics = list;
