@@ -114,8 +114,8 @@ public final class Logger2
             String tag = LogTag2();
             LogTree tree = LogRegistry.tree;
             tree.setTag(tag);
-            // This fallback logs at verbose level, while the other methods fall back to warn.
-            tree.v("Logger failed, exception: %s", ex.getMessage());
+            // This fallback logs at warn level, like the other methods.
+            tree.w("Logger failed, exception: %s", ex.getMessage());
         }
     }
 
