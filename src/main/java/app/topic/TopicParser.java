@@ -80,7 +80,7 @@ public final class TopicParser {
             }
             int min = Integer.MAX_VALUE;
             int max = 0;
-            for (Element item : page.select("div#center div.msg-list:not(.thread-content) li[data-id]")) {
+            for (Element item : page.select("div#center div.msg-list:not(.thread-content):not([data-section=anchor]) li[data-id]")) {
                 int id = number(item.attr("data-id"), 0);
                 if (id > 0) {
                     min = Math.min(min, id);

@@ -110,6 +110,9 @@ public class CommentsRulesTest {
         assertEquals(20, details.getCommentsPerPageSize());
         assertEquals(TopicStatus.CLOSED, details.getStatus());
         assertEquals(40, details.getCurrentMaxPosition());
+        // the pinned comments shown before the page's own don't count towards its range
+        assertEquals(40, ((TopicDetails) parse("<div class=\"thread-info\" data-size=\"45\" data-per-page=\"20\"></div><div class=\"msg-list\" data-section=\"anchor\"><ul><li data-id=\"90\"></li></ul></div>"
+                + "<div class=\"msg-list\" data-section=\"main\"><ul><li data-id=\"21\"></li><li data-id=\"40\"></li></ul></div>")[0]).getCurrentMaxPosition());
         assertEquals("moderator", ((TopicOwner) details.getTopicOwners().get(0)).getName());
         assertEquals(ResultCode.ERROR_INCOGNITO, ((TopicDetails) parse("<div class=\"login-required\">Belépés szükséges</div>")[0]).getData());
         Object[] notTopic = parse("<h1>A keresett oldal nem található</h1>");
