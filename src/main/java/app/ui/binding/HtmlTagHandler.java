@@ -69,12 +69,17 @@ public final class HtmlTagHandler implements TagHandler {
     }
 
     /**
-     * Looks over the whole text and returns the last span of the kind that getSpans reports, or
-     * null when there is none.
+     * Looks over the whole text and returns the last open SPAN_MARK_MARK marker of the kind that
+     * getSpans reports, else the last span of that kind, or null when there is none.
      */
     private static <T> T findLastSpan(Spanned output, Class<T> kind) {
         T[] spans = output.getSpans(0, output.length(), kind);
 
+        for (int i = spans.length - 1; i >= 0; i--) {
+            if (output.getSpanFlags(spans[i]) == Spannable.SPAN_MARK_MARK) {
+                return spans[i];
+            }
+        }
         return spans.length == 0 ? null : spans[spans.length - 1];
     }
 
@@ -218,8 +223,9 @@ public final class HtmlTagHandler implements TagHandler {
                 output.removeSpan(span);
 
                 int end = output.length();
+                String value = (String) ((Stack) this.timestampNanos).pop();
                 if (start != end) {
-                    output.setSpan(new ClassSpan((String) ((Stack) this.timestampNanos).pop()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    output.setSpan(new ClassSpan(value), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
                 return true;
@@ -299,12 +305,17 @@ public final class HtmlTagHandler implements TagHandler {
                         applyColorSpan(opening, output, 0); // 0 never used
                         return true;
                     default:
+                        ((Stack) this.channelRef).push(null);
                         return false;
                 }
             } else if (!((Stack) this.channelRef).isEmpty()) {
                 // A closing span with an empty stack skips this branch and ends at the final
                 // return false.
-                applyColorSpan(opening, output, (Integer) ((Stack) this.channelRef).pop());
+                Object color = ((Stack) this.channelRef).pop();
+                if (color == null) {
+                    return false;
+                }
+                applyColorSpan(opening, output, (Integer) color);
 
                 return true;
             }
