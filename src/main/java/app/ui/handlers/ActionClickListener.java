@@ -201,6 +201,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (view.isShown()) {
                             view.clearAnimation();
                         }
+                        view.setEnabled(true);
                     }
                 }
                 return;
