@@ -261,7 +261,7 @@ public final class u35d2 implements ComponentFactory, NodeVisitor, LinkLongClick
                                 // Notifies when no notification time was stored yet, or when the
                                 // stored time lies after now, as after a reboot.
                                 if (lastNotifiedAt == 0L || now < lastNotifiedAt
-                                        || lastNotifiedAt + VersionWorker.checkDelay > now) {
+                                        || lastNotifiedAt + VersionWorker.checkDelay <= now) {
                                     NotificationUtils.showUpdateAvailable(context3.getApplicationContext());
                                     prefs.edit().putLong("lastNotif", now).apply();
                                 }
