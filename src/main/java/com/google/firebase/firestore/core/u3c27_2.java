@@ -290,10 +290,10 @@ implements Listener<User>, Response.Listener<Object>, ResponseListener, LoginLis
                 String defaultParser = HtmlTextParser.DEFAULT_PARSER;
                 // The comment number is added only for /privat/ links on the listed .hu hosts.
                 if (url.matches("^https?://(?:m\\.)?(?:prohardver|mobilarena|itcafe|gamepod|logout|fototrend|hardverapro)\\.hu/privat/\\S+$")) {
-                    String[] parts = url.split("/hsz_\\d+");
+                    String[] parts = url.split("/hsz_");
                     // links without a comment number have nothing after the split
                     if (parts.length > 1) {
-                        String commentNumber = parts[1].replace("\\D+$", "");
+                        String commentNumber = parts[1].replaceAll("^(\\d+)\\D.*$", "$1");
                         // Nothing is appended unless the extracted part is all digits.
                         if (TextUtils.isDigitsOnly(commentNumber)) {
                             title = u35d2.ᤊ(title, " #", commentNumber);
