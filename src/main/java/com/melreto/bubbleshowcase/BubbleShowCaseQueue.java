@@ -20,6 +20,7 @@ public final class BubbleShowCaseQueue extends AndroidViewModel {
     public final LinkedBlockingQueue pending = new LinkedBlockingQueue();
     public boolean isShowing;
     public ShowcaseBuilder current;
+    private final u38f9_2 stateObserver;
 
     public BubbleShowCaseQueue(Application application) {
         super(application);
@@ -29,7 +30,8 @@ public final class BubbleShowCaseQueue extends AndroidViewModel {
             queueState.setValue(Boolean.TRUE);
         }
         BubbleLifecycleObserver bubblelifecycleobserver = new BubbleLifecycleObserver(this);
-        queueState.observeForever(new u38f9_2(2, bubblelifecycleobserver));
+        stateObserver = new u38f9_2(2, bubblelifecycleobserver);
+        queueState.observeForever(stateObserver);
     }
 
     /**
@@ -84,5 +86,11 @@ public final class BubbleShowCaseQueue extends AndroidViewModel {
         Preconditions2.checkNotNullParameter(showcasebuilder, "bubbleShowCaseBuilder");
         // The queue is unbounded, so add never fails for lack of capacity.
         pending.add(showcasebuilder);
+    }
+
+    @Override
+    protected void onCleared() {
+        queueState.removeObserver(stateObserver);
+        super.onCleared();
     }
 }
