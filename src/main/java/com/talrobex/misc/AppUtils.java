@@ -135,9 +135,10 @@ public abstract class AppUtils {
         String miuiVersionName = null;
         BufferedReader br = null;
         String name = "ro.miui.ui.version.name";
+        Process process = null;
 
         try {
-            Process process = Runtime.getRuntime().exec("getprop " + name);
+            process = Runtime.getRuntime().exec("getprop " + name);
             br = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             String line = br.readLine();
             // Closing again in the finally block has no effect once the reader is closed. It
@@ -153,6 +154,9 @@ public abstract class AppUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
 
@@ -216,9 +220,8 @@ public abstract class AppUtils {
         }
 
         // setFlags replaces every flag already set on the intent.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
         if (requestCode.length == 0) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         } else {
             activity.startActivityForResult(intent, requestCode[0]);
