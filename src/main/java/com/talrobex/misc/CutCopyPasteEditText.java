@@ -171,7 +171,7 @@ public class CutCopyPasteEditText extends FocusAwareView {
                             // the pasted text, so later items are inserted after this one.
                             Selection.setSelection(text, max);
                             text.replace(min, max, paste);
-                            restyleUnderlines(getEditableText(), min, max);
+                            restyleUnderlines(getEditableText(), min, min + paste.length());
                             firstClip = true;
                         } else {
                             text.insert(getSelectionEnd(), "\n");
