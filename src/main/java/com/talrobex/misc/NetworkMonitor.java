@@ -13,6 +13,7 @@ import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -27,13 +28,20 @@ public final class NetworkMonitor extends ConnectivityManager.NetworkCallback {
      * it.
      */
     public final Set pendingNetworks = Collections.newSetFromMap(new ConcurrentHashMap<>());
-    public final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
+    public final ScheduledExecutorService scheduler = newScheduler();
     public ScheduledFuture pendingCheck;
     public Network currentNetwork;
 
     public NetworkMonitor(final NetworkStateLiveData monitor) {
         super();
         this.monitor = monitor;
+    }
+
+    private static ScheduledExecutorService newScheduler() {
+        ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
+        executor.setKeepAliveTime(1L, TimeUnit.SECONDS);
+        executor.allowCoreThreadTimeOut(true);
+        return executor;
     }
 
     @Override
