@@ -24,6 +24,6 @@ public class ScrollBlockingLayoutManager extends LinearLayoutManager{
     }
 
     protected ScrollBlockingLayoutManager() {
-        super(null, 0, false);
+        super(null, LinearLayoutManager.VERTICAL, false);
     }
 }
