@@ -70,6 +70,7 @@ public class ListIntegerPreferenceCompatBadge extends ListIntegerPreferenceCompa
     @Override
     public final void notifyChanged() {
         updateBadge();
+        super.notifyChanged();
     }
     @Override
     public final boolean persistString(String value) {
