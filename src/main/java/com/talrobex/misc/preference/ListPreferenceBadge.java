@@ -83,6 +83,7 @@ public class ListPreferenceBadge extends ListPreference implements Badgeable {
     }
     @Override
     public final void notifyChanged() {
+        super.notifyChanged();
         updateBadge();
     }
     public ListPreferenceBadge(Context context, AttributeSet attrs) {
@@ -93,5 +94,7 @@ public class ListPreferenceBadge extends ListPreference implements Badgeable {
 
     public ListPreferenceBadge(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        badgeShown = true;
+        loadBadgeAttributes(context, attrs);
     }
 }
