@@ -84,6 +84,7 @@ public class PreferenceBadge extends Preference implements Badgeable {
     @Override
     public final void notifyChanged() {
         updateBadge();
+        super.notifyChanged();
     }
     public PreferenceBadge(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -92,5 +93,7 @@ public class PreferenceBadge extends Preference implements Badgeable {
     }
     public PreferenceBadge(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        badgeShown = true;
+        loadBadgeAttributes(context, attrs);
     }
 }
