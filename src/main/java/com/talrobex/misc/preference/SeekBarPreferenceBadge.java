@@ -88,6 +88,7 @@ public class SeekBarPreferenceBadge extends SeekBarPreference implements Badgeab
     }
     @Override
     public final void notifyChanged() {
+        super.notifyChanged();
         updateBadge();
     }
     public SeekBarPreferenceBadge(Context context, AttributeSet attrs) {
@@ -104,5 +105,7 @@ public class SeekBarPreferenceBadge extends SeekBarPreference implements Badgeab
 
     public SeekBarPreferenceBadge(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs);
+        badgeShown = true;
+        loadBadgeAttributes(context, attrs);
     }
 }
