@@ -35,9 +35,7 @@ public class SwitchPreferenceBadge extends SwitchPreference implements Badgeable
         titleView = (TextView)viewHolder.findViewById(android.R.id.title);
         summaryView = (TextView)viewHolder.findViewById(android.R.id.summary);
         if(badgeDrawable != null && badgeShown) {
-            // notifyChanged already calls addBadge, and addBadge removes before adding, so one
-            // badge remains.
-            notifyChanged();
+            // addBadge removes before adding, so one badge remains.
             addBadge();
         }
         else
@@ -101,6 +99,7 @@ public class SwitchPreferenceBadge extends SwitchPreference implements Badgeable
     }
     @Override
     public final synchronized void notifyChanged() {
+        super.notifyChanged();
         addBadge();
     }
     @Override
@@ -124,5 +123,7 @@ public class SwitchPreferenceBadge extends SwitchPreference implements Badgeable
 
     public SwitchPreferenceBadge(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs);
+        badgeShown = true;
+        loadBadgeAttributes(context, attrs);
     }
 }
