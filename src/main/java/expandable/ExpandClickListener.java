@@ -35,7 +35,7 @@ public final class ExpandClickListener implements View.OnClickListener {
                 expandableLayout.ࢰ.startAnimation(expandableLayout.㵼);
             } else {
                 //expand
-                expandableLayout.ࢰ.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                expandableLayout.ࢰ.measure(View.MeasureSpec.makeMeasureSpec(((View) expandableLayout.ࢰ.getParent()).getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 // Measured before the height is forced to 0, so the expand targets the full
                 // content height.
                 final int targetHeight = expandableLayout.ࢰ.getMeasuredHeight();
