@@ -2,6 +2,7 @@ package html
 
 import android.content.Context
 import android.content.Intent
+import android.content.res.XmlResourceParser
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.BitmapShader
@@ -293,15 +294,21 @@ object HtmlUtils {
         // parser, and anything else throws.
         val resourceTypeName = context.resources.getResourceTypeName(pos)
         val xmlParser: XmlPullParser
+        var stream: InputStream? = null
         if (resourceTypeName == "raw") {
-            val stream = context.resources.openRawResource(pos)
+            stream = context.resources.openRawResource(pos)
             xmlParser = Xml.newPullParser()
             xmlParser.setInput(stream, null)
         } else {
             xmlParser = if (resourceTypeName == "xml") context.resources.getXml(pos) else {
                 throw RuntimeException("Wrong changelog resource type, provide xml or raw resource!") }
         }
-        return ChangelogList(6).apply { parseChangelog(xmlParser, this, parcel) }
+        try {
+            return ChangelogList(6).apply { parseChangelog(xmlParser, this, parcel) }
+        } finally {
+            stream?.close()
+            (xmlParser as? XmlResourceParser)?.close()
+        }
     }
 
     /** Reads the release nodes and their change entries into changelogList. */
@@ -756,7 +763,7 @@ object HtmlUtils {
                         val d = text[i + 1]
                         if (d >= 0xDC00.toChar() && d <= 0xDFFF.toChar()) {
                             i++
-                            val codepoint = 0x010000 or (c.code - 0xD800 shl 10) or (d.code - 0xDC00)
+                            val codepoint = 0x010000 + (c.code - 0xD800 shl 10) + (d.code - 0xDC00)
                             out.append("&#").append(codepoint.toString()).append(";")
                         }
                     }
@@ -871,7 +878,7 @@ object HtmlUtils {
                     }
                     if (!TextUtils.isEmpty(alt)) {
                         out.append(" alt=\"")
-                        out.append(alt?.trim())
+                        out.append(alt?.trim()?.let { escapeHtml(it).replace("\"", "&quot;") })
                         out.append("\"")
                     }
                     out.append("/>")
@@ -940,11 +947,11 @@ object HtmlUtils {
                 }
                 if (spans[j] is StyleSpan) {
                     val style = (spans[j] as StyleSpan).style
-                    if (style and Typeface.BOLD != 0) {
-                        out.append("</b>")
-                    }
                     if (style and Typeface.ITALIC != 0) {
                         out.append("</i>")
+                    }
+                    if (style and Typeface.BOLD != 0) {
+                        out.append("</b>")
                     }
                 }
                 if ((span is TextAppearanceSpan)) {
