@@ -491,6 +491,7 @@ public class PHApplication extends Application {
       // commit writes the cleared cookies synchronously, before the persistor is recreated and the
       // queues are rebuilt.
       PHApplication.instance.cookiePersistor.sharedPreferences.edit().clear().commit();
+      ((PersistentCookieJar) PHApplication.instance.okHttpClient.build().cookieJar()).clear();
 
       PHApplication.instance.cookiePersistor = new SharedPrefsCookiePersistor(PHApplication.instance);
       instance.rebuildRequestQueues();

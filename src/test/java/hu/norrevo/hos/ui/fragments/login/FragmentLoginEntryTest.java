@@ -120,6 +120,7 @@ public class FragmentLoginEntryTest {
         assertEquals(ForumStandIn.toasts().toString(), R.id.fragmentInitFinish, nav.getCurrentDestination().getId());
         assertTrue(Credentials.hasCredentials());
         assertFalse(PHApplication.instance.cookiePersistor.sharedPreferences.getAll().isEmpty());
+        okhttp3.HttpUrl site = okhttp3.HttpUrl.get("https://" + PHApplication.instance.cookiePersistor.loadAll().get(0).domain() + "/");
         init.findViewById(R.id.button_login_finish_done).performClick();
         assertTrue(Credentials.isLoggedIn());
         // log out from the home screen's drawer: yes forgets the session cookie and the stored credentials, the screen closes
@@ -130,6 +131,8 @@ public class FragmentLoginEntryTest {
         ShadowLooper.idleMainLooper();
         assertTrue(home.isFinishing());
         assertTrue(PHApplication.instance.cookiePersistor.sharedPreferences.getAll().isEmpty());
+        // the client sends the session no more
+        assertTrue(PHApplication.instance.okHttpClient.build().cookieJar().loadForRequest(site).isEmpty());
         assertFalse(Credentials.hasCredentials());
         assertFalse(Credentials.isLoggedIn());
         // the next start: with no login kept FragmentInit routes to the welcome step, and the login works again
