@@ -419,7 +419,7 @@ public class WidgetProvider extends AppWidgetProvider {
 					views2.showNext(R.id.viewFlipper);
 				}
 
-				appWidgetManager.updateAppWidget(appWidgetId2, views2);
+				appWidgetManager.partiallyUpdateAppWidget(appWidgetId2, views2);
 			} else if (appWidgetId > AppWidgetManager.INVALID_APPWIDGET_ID) {
 				updateWidget(ctx, manager, appWidgetId);
 			} else if (extras == null) {
@@ -438,7 +438,7 @@ public class WidgetProvider extends AppWidgetProvider {
 									!= 1 ? R.layout.widget : R.layout.widget_flipper;
 							final RemoteViews views = new RemoteViews(ctx.getPackageName(), layoutId);
 							views.setTextViewText(R.id.tvRefresh, "...");
-							manager.updateAppWidget(i, views);
+							manager.partiallyUpdateAppWidget(i, views);
 						} else {
 							updateWidget(ctx, manager, i);
 						}

@@ -74,7 +74,17 @@ import hu.norrevo.hos.ui.activities.WidgetConfigureActivity;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = WidgetProviderTest.PartialUpdates.class)
 public class WidgetProviderTest {
+    /** The launcher's partial update, which Robolectric leaves out: the new actions go onto the widget's current views. */
+    @org.robolectric.annotation.Implements(AppWidgetManager.class)
+    public static class PartialUpdates extends ShadowAppWidgetManager {
+        @org.robolectric.annotation.Implementation
+        protected void partiallyUpdateAppWidget(int appWidgetId, android.widget.RemoteViews views) {
+            views.reapply(RuntimeEnvironment.getApplication(), getViewFor(appWidgetId));
+        }
+    }
+
     @BeforeClass
     public static void startServer() throws Exception {
         ForumStandIn.start();
