@@ -210,7 +210,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             final String action = (String) data.get("actions");
             // "actions" is a comma-separated list; empty or absent means no actions.
             if (!TextUtils.isEmpty(action)) {
-                String[] rawActions = TextUtils.split(action, "\\s*?,\\s*?");
+                String[] rawActions = TextUtils.split(action, "\\s*,\\s*");
                 actions = Sets.newHashSetWithExpectedSize(rawActions.length);
                 Collections.addAll(actions, rawActions);
             }
