@@ -215,6 +215,8 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
      * Whether to scroll to the new comments.
      */
     public boolean scrollToNewComment = true;
+    BooleanObserver sourceObserver;
+    private androidx.lifecycle.LiveData source;
 
     /**
      * The OPENED extra holds openedFrom minus one and is only put when openedFrom is not 0. For
@@ -302,6 +304,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
+            return;
         }
 
         Intent intent = getIntent();
@@ -464,8 +467,8 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
         ToolbarHelper.applyToolbarHook(toolbar, appBarLayout, !SettingsHelper.appearancePrefs.getBoolean("preferences_appearance_toolbar_hook", true));
         setupAdView();
         SourceViewModel sourceViewModel = new ViewModelProvider(this).get(SourceViewModel.class);
-        BooleanObserver sourceObserver = new BooleanObserver(this, sourceViewModel, 1);
-        androidx.lifecycle.LiveData source = sourceViewModel.getSource();
+        sourceObserver = new BooleanObserver(this, sourceViewModel, 1);
+        source = sourceViewModel.getSource();
         source.observeForever(sourceObserver);
         source.observe(this, new ConnectionStateObserver(this, 0));
         deleteFab.setOnClickListener(new CommentsClickListener(this, 1));
@@ -570,6 +573,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
     public final void onDestroy() {
         // The cached unsent comment lives only as long as this activity.
         com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_cache").edit().remove("preferences_cache_last_unsent_comment").apply();
+        if (source != null) source.removeObserver(sourceObserver);
         super.onDestroy();
     }
 
@@ -1013,7 +1017,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
             supportInvalidateOptionsMenu();
         }
         // peek returns null on an empty deque, hence the null check before the cast is used.
-        Presenter top = (Presenter) navigationStack.peek();
+        Presenter top = (Presenter) navigationStack.peekLast();
 
         if (top != null) {
             if (top instanceof CommentAdapter2)
@@ -1108,7 +1112,8 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
                 builder.create().show();
             }
         } else {
-            Presenter next = (Presenter) navigationStack.poll();
+            navigationStack.pollLast();
+            Presenter next = (Presenter) navigationStack.peekLast();
             headerRecycler.setAdapter(next);
         }
     }
@@ -1145,7 +1150,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
                 Logger2.getInstance().warn("Topic summary url error");
                 AppUtils.makeErrorToast(ActivityComments.this, AppUtils.sanitizeForToast(getString(R.string.internal_error)), Toast.LENGTH_SHORT).show();
             } else {
-                if (UrlUtils.isSummaryUrl(topicSummary)) {
+                if (!UrlUtils.isSummaryUrl(topicSummary)) {
                     Logger2.getInstance().debug("Wrong topic summary: ".concat(topicSummary));
                 }
                 SummaryResponseHandler handler = new SummaryResponseHandler(callback, topicSummary, select, 2);

@@ -86,6 +86,12 @@ public class ActivityCommentsTest {
         ForumStandIn.online();
     }
 
+    /** The reader and the ad screen send a logged-out user to the start screen. */
+    @org.junit.Before
+    public void loggedIn() throws Exception {
+        ActivityNewCommentTest.login();
+    }
+
 
     /** Opens the address as a link in a comment does (LinkClickHandler, opened-from 9). */
     static ActivityComments open(String url, boolean incognito) {
@@ -445,10 +451,11 @@ public class ActivityCommentsTest {
     public void aRepliesHeaderNamesTheAnsweredAuthorWhoseNameOpensTheProfile() throws Exception {
         ForumStandIn.state().addComment(ForumStandIn.state().topics.get("ryzen_7800x3d").comments, "tesztelek", "Szerintem is elég.", "1", false);
         ActivityComments comments = open("https://garrilia.hu/tema/ryzen_7800x3d/friss.html");
-        View row = comments.currentFragment().recyclerView.findContainingItemView(body(comments, "Szerintem is elég."));
+        TextView answer = body(comments, "Szerintem is elég.");
+        View row = comments.currentFragment().recyclerView.findContainingItemView(answer);
         TextView name = row.findViewById(R.id.text_view_list_comment_header_quote_name);
         assertEquals("moderator", name.getText().toString());
-        while (shadowOf(comments).getNextStartedActivity() != null) continue; // the start screen a logged-out reader is sent to
+        while (shadowOf(comments).getNextStartedActivity() != null) continue; // the screens started before
         name.performClick();
         Intent profile = shadowOf(comments).getNextStartedActivity();
         assertEquals(ActivityUser.class.getName(), profile.getComponent().getClassName());

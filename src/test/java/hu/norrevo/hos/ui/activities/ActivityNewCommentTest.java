@@ -62,7 +62,7 @@ public class ActivityNewCommentTest {
     }
 
     /** Logs in through the init graph's login step, as FragmentLoginEntryTest does. */
-    static void login() throws Exception {
+    public static void login() throws Exception {
         ActivityInit init = ForumStandIn.login();
         init.findViewById(R.id.button_login_finish_done).performClick();
         ShadowLooper.idleMainLooper();

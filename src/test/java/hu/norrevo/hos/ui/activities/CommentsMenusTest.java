@@ -88,6 +88,12 @@ public class CommentsMenusTest {
         ForumStandIn.online();
     }
 
+    /** The reader and the ad screen send a logged-out user to the start screen. */
+    @org.junit.Before
+    public void loggedIn() throws Exception {
+        ActivityNewCommentTest.login();
+    }
+
     static void pro(String order) {
         app.startup.AppBootstrap.instance.onSubscriptionPurchased(new com.limurse.iap.DataWrappers.PurchaseInfo("ph_sub_monthly", order, "token-" + order,
                 System.currentTimeMillis(), true));
@@ -241,7 +247,7 @@ public class CommentsMenusTest {
         choose(longPress(body, image), R.id.action_image_url_copy);
         assertEquals("https://garrilia.hu/kepek/kep3.png", clip(comments));
         // the share entry loads the image through Glide from the stand-in and hands the file to a share target
-        while (shadowOf(comments).getNextStartedActivity() != null) continue; // the start screen a logged-out reader is sent to
+        while (shadowOf(comments).getNextStartedActivity() != null) continue; // the screens started before
         choose(longPress(body, image), R.id.action_image_share);
         await(() -> shadowOf(comments).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(comments).getNextStartedActivity();
@@ -306,7 +312,7 @@ public class CommentsMenusTest {
         laidOut(comments);
         String shown = body.getText().toString();
         // the ThreadReader entry is offered for any twitter.com link, but only a status is a thread
-        while (shadowOf(comments).getNextStartedActivity() != null) continue; // the start screen a logged-out reader is sent to
+        while (shadowOf(comments).getNextStartedActivity() != null) continue; // the screens started before
         choose(longPress(body, shown.indexOf("profil") + 2), R.id.action_threadreader);
         assertEquals(null, shadowOf(comments).getNextStartedActivity());
         assertTrue(ForumStandIn.toasts().toString(), ForumStandIn.toasts().contains(comments.getString(R.string.error_url)));

@@ -38,6 +38,12 @@ public class CommentsRulesTest {
         ForumStandIn.start();
     }
 
+    /** The reader and the ad screen send a logged-out user to the start screen. */
+    @org.junit.Before
+    public void loggedIn() throws Exception {
+        ActivityNewCommentTest.login();
+    }
+
     @AfterClass
     public static void stopServer() {
         ForumStandIn.stop();

@@ -30,6 +30,12 @@ public class ForumLinksTest {
         ForumStandIn.start();
     }
 
+    /** The reader and the ad screen send a logged-out user to the start screen. */
+    @org.junit.Before
+    public void loggedIn() throws Exception {
+        ActivityNewCommentTest.login();
+    }
+
     @AfterClass
     public static void stopServer() {
         ForumStandIn.stop();

@@ -78,6 +78,8 @@ public class AppearanceEntriesTest {
         unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field),
                 PHApplication.instance.getSharedPreferences("hu.norrevo.hos_preferences_appearance", 0));
         ForumStandIn.online();
+        // the reader sends a logged-out user to the start screen
+        hu.norrevo.hos.ui.activities.ActivityNewCommentTest.login();
     }
 
     /** The appearance page of a settings screen, with Pro bought. */
