@@ -93,6 +93,9 @@ public class ActivityHome extends BaseActivity implements NavigationView.OnNavig
     /** Settings and other screens whose result may ask for a restart ("RESTART_APP"). */
     public final ActivityResultLauncher<Intent> settingsLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HomeListener(this));
+    /** The update manager and the install state listener registered at the last resume, released at destroy. */
+    private AppUpdateManager updateManager;
+    private AppUpdateListener updateListener;
 
     /** The remote floor MIN_VERSION is above this build: updates are immediate and required. */
     public static boolean isImmediateUpdateRequired() {
@@ -177,10 +180,22 @@ public class ActivityHome extends BaseActivity implements NavigationView.OnNavig
     public void onResume() {
         super.onResume();
         AppUpdateManager manager = AppUpdateManagerFactory.create(this);
-        manager.registerListener(new AppUpdateListener(this, manager));
+        if (updateListener != null) updateManager.unregisterListener(updateListener);
+        updateManager = manager;
+        updateListener = new AppUpdateListener(this, manager);
+        manager.registerListener(updateListener);
         // Case 16 starts the update flow for an available update; case 1 reports a downloaded one.
         manager.getAppUpdateInfo().addOnSuccessListener(new androidx.privacysandbox.ads.adservices.java.internal.u35d2(16, this, manager));
         manager.getAppUpdateInfo().addOnCompleteListener(new com.google.firebase.components.u35d2(this, 1));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (updateManager != null && updateListener != null) {
+            updateManager.unregisterListener(updateListener);
+            updateListener = null;
+        }
+        super.onDestroy();
     }
 
     @Override
