@@ -104,6 +104,7 @@ public class ActivityHwDetail extends BaseActivity implements Response.Listener 
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
+            return;
         }
 
         Bundle args = getIntent().getExtras();
@@ -320,7 +321,7 @@ public class ActivityHwDetail extends BaseActivity implements Response.Listener 
                     }
 
                     // The rating text sits in the parent of the rating badge
-                    Node rating = userBlock.selectFirst(".uad-rating.uad-rating-positive");
+                    Node rating = userBlock == null ? null : userBlock.selectFirst(".uad-rating.uad-rating-positive");
                     try {
                         // The word "értékelés" and the whitespace before it are removed, so "+12
                         // értékelés" becomes "+12".

@@ -95,6 +95,7 @@ public class ActivityHwDetailTest {
 
     @Test
     public void anAdFavouriteShowsTheAdsPage() throws Exception {
+        ActivityNewCommentTest.login();
         ActivityHomeTest.login();
         ActivityHome home = ActivityHomeTest.home(ActivityHomeTest.section(TopicType.FAVOURITE_HW));
         FragmentFavourites favourites = ActivityHomeTest.list(home);

@@ -343,7 +343,7 @@ public class HomeMenusTest {
     @Test
     public void theAdsMenuAddsTheAdToTheFavouritesAndASwipeOnTheAdFavouritesTakesItOff() throws Exception {
         u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").edit().putString("preferences_appearance_left_swipe_favorites_hw", "delete").commit();
-        login();
+        ActivityNewCommentTest.login();
         ActivityHwDetail detail = ad("rtx_3060_12gb");
         // the screen's menu is its toolbar's; the page's favourite link enables the entry
         assertTrue(detail.toolbar.getMenu().findItem(R.id.menu_add_to_favourites).isEnabled());
@@ -368,7 +368,7 @@ public class HomeMenusTest {
 
     @Test
     public void theAdsMenuSendsAMessageToTheSeller() throws Exception {
-        login();
+        ActivityNewCommentTest.login();
         ActivityHwDetail detail = ad("ryzen_5_5600");
         while (shadowOf(detail).getNextStartedActivity() != null) continue;
         shadowOf(detail).clickMenuItem(R.id.menu_privates);
