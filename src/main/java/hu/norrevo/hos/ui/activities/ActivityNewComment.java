@@ -383,6 +383,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
     public final void sendComment() {
         if (!ConnectivityReceiver.isNetworkAvailable(this)) {
             AppUtils.showNoInternetError(this);
+            return;
         }
         // An empty editor never reaches the preview or the network.
         if (this.tUnEditText.length() == 0) {
@@ -653,11 +654,11 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
                 } else if ((span2 instanceof ParcelableSpan) && ((ParcelableSpan) span2).getSpanTypeId() == 20) {
                     Logger2.getInstance().getClass();
                     Logger2.logInfo("Skipped spellcheck span", new Object[0]);
-                    break;
+                    continue;
                 } else if (span2 instanceof BackgroundColorSpan) {
                     Logger2.getInstance().getClass();
                     Logger2.logInfo("Skipped BackgroundColorSpan span", new Object[0]);
-                    break;
+                    continue;
                 } else {
                     Logger2.getInstance().getClass();
                     Logger2.logWarning("span: class=%s", new Object[]{span2.getClass().getName()});
