@@ -312,7 +312,7 @@ public final class CallbackDispatcher implements ItemCallback, ResponseListener,
     @Override
     public void onValue(final User user) {
         final String s;
-        s = (String)(Object)user;
+        s = String.valueOf(user);
     }
 
     @Override
