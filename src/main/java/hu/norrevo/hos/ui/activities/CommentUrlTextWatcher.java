@@ -135,6 +135,7 @@ public final class CommentUrlTextWatcher implements TextWatcher {
                         // Returns before the button is disabled and the error is set.
                         return;
                     }
+                    flags[1] = false;
                 } else {
                     // The title was already edited, so no split is done and the URL counts as
                     // invalid.
