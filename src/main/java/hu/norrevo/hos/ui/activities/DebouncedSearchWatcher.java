@@ -59,6 +59,7 @@ public final class DebouncedSearchWatcher implements TextWatcher {
             handler.postDelayed(pendingSearch, 500);
         } else {
             // Two characters or fewer clear the shown results instead of searching.
+            handler.removeCallbacks(pendingSearch);
             resultsCallback.clear();
         }
     }
