@@ -88,7 +88,8 @@ public final class HomeCompleteListener implements OnCompleteListener {
                             // Copying into a HashSet drops duplicate topics.
                             topics = new HashSet<>(blockedList);
                         } else {
-                            Iterator<String> iterator = blockedList.iterator();
+                            Iterator<String> iterator = blockedList == null
+                                    ? new ArrayList<String>().iterator() : blockedList.iterator();
                             topics = new HashSet<>();
                             Iterators.addAll(topics, iterator);
                         }
