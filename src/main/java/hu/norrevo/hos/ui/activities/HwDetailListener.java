@@ -37,6 +37,9 @@ public final class HwDetailListener implements ResponseListener, Response.ErrorL
     @Override
     public void onResponse(TextResult textResult) {
         int detailFlags = ActivityHwDetail.NO_FLAGS;
+        if (!AppUtils.isActivityValid(this.mActivity)) {
+            return;
+        }
         // The dialog is cancelled before the error check, so it closes on failure too.
         this.mProgressDialog.cancel();
         if (textResult.error) {
