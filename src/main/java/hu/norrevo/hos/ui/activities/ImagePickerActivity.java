@@ -41,21 +41,26 @@ public abstract class ImagePickerActivity extends BaseActivity {
 			final int resultCode,
 			final Intent data) {
 		final String mimeType;
-		// Only request code 0 with a result Intent is handled, and resultCode is not checked.
+		// Only request code 0 with a result Intent carrying a data URI is handled, and resultCode
+		// is not checked.
 		// Every result still reaches super at the end.
 		if ((requestCode == 0) &&
-			(data != null)) {
+			(data != null) && (data.getData() != null)) {
 			final Uri imageUri = data.getData();
 			ImageHeaderParser.ImageType imageType;
 			try {
 				final String uriString = imageUri.toString();
 				// Anything that is not a content URI is opened as a plain file path
 				final InputStream inputStream = TextUtils.isEmpty(uriString) || !uriString.startsWith("content://")
-						? new FileInputStream(imageUri.toString())
+						? new FileInputStream(imageUri.getPath())
 						: getContentResolver().openInputStream(imageUri);
 				// The type is taken from the file header, not from the extension or a
 				// provider-reported type.
-				imageType = new DefaultImageHeaderParser().getType(inputStream);
+				try {
+					imageType = new DefaultImageHeaderParser().getType(inputStream);
+				} finally {
+					inputStream.close();
+				}
 				switch (imageType) {
 					case GIF: {
 						mimeType = MimeTypeMap.getSingleton()
@@ -107,7 +112,6 @@ public abstract class ImagePickerActivity extends BaseActivity {
 			progressDialogBuilder.cancelable = false;
 			progressDialogBuilder.indeterminate = false;
 			final ProgressDialog progressDialog = new ProgressDialog(progressDialogBuilder);
-			progressDialog.show();
 			byte[] buffer;
 			try {
 				// The header check consumed the first stream, so the bytes come from a fresh one.
@@ -118,15 +122,24 @@ public abstract class ImagePickerActivity extends BaseActivity {
 				int bufferSize = 1024 * 16;
 				final byte[] temp = new byte[bufferSize];
 				int size = 0;
-				while ((size = inputStream.read(temp, 0, temp.length)) != -1) {
-					byteArrayOutputStream.write(temp, 0, size);
+				try {
+					while ((size = inputStream.read(temp, 0, temp.length)) != -1) {
+						byteArrayOutputStream.write(temp, 0, size);
+					}
+				} finally {
+					inputStream.close();
 				}
 				buffer = byteArrayOutputStream.toByteArray();
 			} catch (IOException e) {
 				e.printStackTrace();
-				// After a read failure the upload still goes ahead, with an empty payload.
-				buffer = new byte[0];
+				// A read failure returns before the dialog is shown or the upload is queued.
+				AppUtils
+						.makeErrorToast(this, "Fájl megnyitási hiba", Toast.LENGTH_SHORT)
+						.show();
+				Logger2.getInstance().logThrowable(e);
+				return;
 			}
+			progressDialog.show();
 
 			// Stays null for non-content URIs and when the cursor is null or empty.
 			String displayName = null;
