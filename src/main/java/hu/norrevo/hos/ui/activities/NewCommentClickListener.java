@@ -160,10 +160,9 @@ public final class NewCommentClickListener implements View.OnClickListener
                   {
                     lineIndex--;
                     start = editLayout.getLineStart(lineIndex);
-                    if (start > 1)
+                    if (start > 0)
                     {
-                      start--;
-                      previous = content.charAt(start);
+                      previous = content.charAt(start - 1);
                       continue;
                     }
                     break;
