@@ -407,6 +407,12 @@ public abstract class ThemedActivity extends BaseDataActivity implements SharedP
     }
 
     @Override
+    public void onDestroy() {
+        u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         // ActivityNewComment never has its fullscreen flag touched.
         if (!(this instanceof ActivityNewComment)) {
