@@ -437,9 +437,9 @@ public final class TopicActions implements ResponseCallback, DialogCallback, Res
             for (int i = 1; i <= comments.tabAdapter.itemCount; i++)
             {
               comments.pendingPageIndex = (int) Math.floor(
-                  (comments.topicDetailed.getCurrentMaxPosition() - 1) / (float) comments.topicDetailed.getCommentsPerPageSize());
+                  comments.topicDetailed.getCurrentMaxPosition() / (float) comments.topicDetailed.getCommentsPerPageSize());
               if (comments.topicDetailed.getCurrentMaxPosition()
-                  % comments.topicDetailed.getCommentsPerPageSize() > 1)
+                  % comments.topicDetailed.getCommentsPerPageSize() > 0)
               {
                 comments.pendingPageIndex++;
               }

@@ -213,6 +213,13 @@ public class ActivityCommentsTest {
     }
 
     @Test
+    public void withoutScrollingToNewCommentsAPagesAddressOpensThatPage() throws Exception {
+        com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").edit().putBoolean("preferences_appearance_switch_scroll_new_comment", false).commit();
+        ActivityComments comments = open(LONG + "hsz_21-40.html");
+        assertEquals(21, page(comments, 21)[0]);
+    }
+
+    @Test
     public void aPrivateConversationOpensAsMessages() throws Exception {
         ForumStandIn.login();
         ActivityComments comments = open("https://garrilia.hu/privat/P1/friss.html");
