@@ -119,7 +119,7 @@ public class FragmentLoginEntry extends Fragment {
 
         // Listeners are set in onStart, so they are set again each time the fragment starts.
         captchaInput.setOnKeyListener(new EnterKeyListener());
-        captchaInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        captchaInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         // These flags keep the keyboard from going fullscreen over the form, so the captcha image
         // stays in view while typing.
         captchaInput.setImeOptions(captchaInput.getImeOptions()
