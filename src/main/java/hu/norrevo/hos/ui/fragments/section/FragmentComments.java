@@ -220,7 +220,7 @@ public final class FragmentComments extends SearchTask implements ResponseCallba
                 adapter.state = ResultCode.DATA_LOADING;
                 adapter.notifyDataSetChanged();
                 new ViewModelProvider(adapter.activity).get(SettingsViewModel.class).commentSwitchOff
-                        .observe(adapter.activity,
+                        .observe(getViewLifecycleOwner(),
                                 new ValueObserver(adapter));
                 fetchComments();
             }
@@ -339,11 +339,19 @@ public final class FragmentComments extends SearchTask implements ResponseCallba
         }
         // Any code other than OK leaves the adapter and scroll position as they were.
         if (discardData) {
+            Glide.with(recyclerView.getContext()).resumeRequests();
+            if (swipeRefresh != null) {
+                swipeRefresh.setRefreshing(false);
+            }
             return;
         }
 
         if (thread == null) {
             Logger2.getInstance();
+            Glide.with(recyclerView.getContext()).resumeRequests();
+            if (swipeRefresh != null) {
+                swipeRefresh.setRefreshing(false);
+            }
             return;
         }
 
