@@ -304,10 +304,10 @@ public class FragmentPrivateMessages extends SwipeRefreshListFragment implements
             if (loadState == ResultCode.OK) {
                 adapter.notifyItemRemoved(adapter.getItemCount());
                 adapter.items.addAll(messages);
-                adapter.notifyItemRangeInserted(previousCount, adapter.items.size());
+                adapter.notifyItemRangeInserted(previousCount, messages.size());
             } else {
                 adapter.items.addAll(messages);
-                adapter.notifyItemRangeInserted(previousCount, adapter.items.size() + 1);
+                adapter.notifyItemRangeInserted(previousCount, messages.size());
             }
         }
         if (!handleLoadState(response.getLoadState())) {
@@ -385,7 +385,7 @@ public class FragmentPrivateMessages extends SwipeRefreshListFragment implements
                 // least 0, and index keeps the last match.
                 for (Topic topic : (List<Topic>) list) {
                     if (topic.getTitleText().equals(newTopic.getTitleText())) {
-                        index = list.indexOf(topic);
+                        index = adapter4.items.indexOf(topic);
                         topic.setNewComments(Math.max(0, newTopic.getNewComments()));
                         UserTopicsStore.sendUpdateBroadcast();
                     }
