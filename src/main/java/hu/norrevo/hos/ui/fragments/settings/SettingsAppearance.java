@@ -249,6 +249,8 @@ public class SettingsAppearance extends PreferenceFragmentCompat implements Pref
 		if (PHApplication.shouldShowBadge()) {
 			blacklistPreference.setOnPreferenceClickListener(this);
 			commentTextColorPreference.setOnPreferenceChangeListener(this);
+			this.findPreference("preferences_appearance_hidden_statusbar").setOnPreferenceChangeListener(this);
+			this.findPreference("preferences_appearance_fullscreen").setOnPreferenceChangeListener(this);
 		}
 		else {
 			this.findPreference("preferences_appearance_color").setEnabled(false);
