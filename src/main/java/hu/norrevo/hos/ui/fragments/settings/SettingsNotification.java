@@ -571,11 +571,11 @@ public class SettingsNotification extends PreferenceFragmentCompat implements Pr
         Set<String> mutedTopics = NotificationUtils.getTopicSet(topicType);
 
         ArrayList<Integer> selected = new ArrayList<>();
-        for (String title : titles) {
-            if (mutedTopics.contains(title)) {
-                // indexOf returns the first match, so duplicate titles all map to the first index.
-                // For example, titles [A, B, A] with set {A} give [0, 0].
-                selected.add(titles.indexOf(title));
+        for (int i = 0; i < titles.size(); i++) {
+            if (mutedTopics.contains(titles.get(i))) {
+                // Each matching position is selected, so duplicate titles are all selected.
+                // For example, titles [A, B, A] with set {A} give [0, 2].
+                selected.add(i);
             }
         }
 
