@@ -57,6 +57,7 @@ public class SettingsOther : PreferenceFragmentCompat(), Preference.OnPreference
         findPreference<Preference>("preferences_other_autostart")!!.onPreferenceClickListener = this
         findPreference<Preference>("preferences_other_extra_settings")!!.onPreferenceClickListener = this
         findPreference<Preference>("preferences_other_settings_reset")!!.onPreferenceClickListener = this
+        findPreference<Preference>("preferences_other_switch_debug")?.onPreferenceChangeListener = this
 
         // The haptic preference gets true when DeviceSupport reports the device as unsupported.
         findPreference<Preference>("haptic")!!.isVisible =
