@@ -33,6 +33,7 @@ public class ListIntegerPreferenceCompatBadgePH extends ListIntegerPreferenceCom
             } else if (a.hasValue(11)) {
                 currentValue = String.valueOf(a.getInt(11, 0));
             }
+            a.recycle();
             if (currentValue != null) {
                 // The value must be one of the entry values, otherwise the array index is out of
                 // range.
