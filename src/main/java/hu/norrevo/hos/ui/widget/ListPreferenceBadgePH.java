@@ -82,6 +82,7 @@ public class ListPreferenceBadgePH extends ListPreferenceBadge {
             } else if (mTypedArray.hasValue(11)) {
                 badgeShown = mTypedArray.getString(11);
             }
+            mTypedArray.recycle();
             if (badgeShown != null) {
                 // The value must be one of the entry values, otherwise the array index is out of
                 // range.
