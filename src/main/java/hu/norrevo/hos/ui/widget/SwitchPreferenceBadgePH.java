@@ -53,6 +53,8 @@ public class SwitchPreferenceBadgePH extends SwitchPreferenceBadge {
                 defaultCheck = false;
             }
 
+            a.recycle();
+
             setChecked(defaultCheck);
 
         }
