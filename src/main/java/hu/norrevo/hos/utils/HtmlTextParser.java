@@ -40,6 +40,7 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.xml.sax.XMLReader;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -141,7 +142,7 @@ public final class HtmlTextParser {
     /** Signature or quoted text under a comment. */
     public static SpannableStringBuilder parseQuote(String html, TextView textView, ColorStateList linkColors,
                                                     int highlightColor, boolean trim) {
-        return parse(html, textView, linkColors, highlightColor, true);
+        return parse(html, textView, linkColors, highlightColor, trim);
     }
 
     /** HTML in the text view's own link colours; local images (smileys) are drawn. */
@@ -486,8 +487,8 @@ public final class HtmlTextParser {
         public Drawable getDrawable(String source) {
             Drawable drawable = null;
             if (isLocalImage(source)) {
-                try {
-                    drawable = Drawable.createFromStream(context.getAssets().open("images/" + source), source);
+                try (InputStream in = context.getAssets().open("images/" + source)) {
+                    drawable = Drawable.createFromStream(in, source);
                 } catch (Exception ignored) {
                     drawable = null;
                 }
