@@ -51,8 +51,8 @@ public final class MessageDisplay {
 
 		String title = null;
 		String body = null;
-		// An HTML message loses its images and its first h1 text becomes the title. A body is
-		// built only when an h3 exists, and replace() turns every "h3" in the markup into "p".
+		// An HTML message loses its images and its first h1 text becomes the title. The rest
+		// becomes the body, and its h3 tags are turned into p tags.
 		if (message.startsWith("<")) {
 			Document page = com.bumptech.glide.u12bc_2.ਲ(message);
 			page.getElementsByTag("img").remove();
@@ -62,7 +62,10 @@ public final class MessageDisplay {
 				if (page.body().select("h3").size() > 0) {
 					titleElements.remove();
 					body = page.body().html();
-					body = body.replace("h3", "p");
+					body = body.replaceAll("(</?)h3(?=[\\s/>])", "$1p");
+				} else {
+					titleElements.remove();
+					body = page.body().html();
 				}
 			}
 		}
@@ -77,9 +80,9 @@ public final class MessageDisplay {
 			activity = fragment.getActivity();
 		} else if (obj instanceof ContextWrapper) {
 			// An Activity is a ContextWrapper, so activity hosts take this branch. Its base
-			// context is used, and the activity is looked up from that.
+			// context is used, and an activity host is itself the activity; otherwise it is looked up.
 			c = ((ContextWrapper) obj).getBaseContext();
-			activity = ActivityUtils.findActivity(c);
+			activity = obj instanceof Activity ? (Activity) obj : ActivityUtils.findActivity(c);
 		} else if (obj instanceof Context) {
 			c = (Context) obj;
 		} else {
@@ -128,7 +131,7 @@ public final class MessageDisplay {
 			if (resId != null) {
 				builder.setNeutralButton(resId.intValue(), (DialogInterface.OnClickListener) neutralListener);
 			} else {
-				String neutralLabel = (String) (Object) neutralText;
+				CharSequence neutralLabel = neutralText;
 				if (neutralLabel != null) {
 					builder.setNeutralButton(neutralLabel, (DialogInterface.OnClickListener) neutralListener);
 				}

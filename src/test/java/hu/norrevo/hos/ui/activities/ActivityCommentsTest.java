@@ -360,9 +360,10 @@ public class ActivityCommentsTest {
 
     @Test
     public void aFailedLoadAndAnEmptyTopicShowTheAppsMessages() throws Exception {
-        ActivityComments missing = open("https://garrilia.hu/tema/nincs_ilyen/friss.html");
-        await(() -> ForumStandIn.toasts().toString().contains("A keresett oldal nem található"));
-        assertTrue(ForumStandIn.toasts().toString(), ForumStandIn.toasts().toString().contains("A keresett oldal nem található"));
+        // the site's error page is a dialog over the screen that asked, headed by the page's title
+        openRunning("https://garrilia.hu/tema/nincs_ilyen/friss.html");
+        await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "A keresett oldal nem található"));
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "A keresett oldal nem található"));
         ActivityComments empty = open("https://garrilia.hu/tema/ures_tema/friss.html");
         await(() -> ForumStandIn.toasts().contains(empty.getString(R.string.no_search_results)));
         assertTrue(ForumStandIn.toasts().toString(), ForumStandIn.toasts().contains(empty.getString(R.string.no_search_results)));
