@@ -85,7 +85,7 @@ public abstract class NotificationUtils {
 
 	public static void createDefaultChannel() {
 		int sdk = Build.VERSION.SDK_INT;
-		if (sdk > 26) {
+		if (sdk >= 26) {
 			NotificationChannel defaultChannel = new NotificationChannel(
 					PHApplication.instance.getString(R.string.default_notification_channel_id),
 					PHApplication.instance.getString(R.string.fcm_message), NotificationManager.IMPORTANCE_DEFAULT);
@@ -225,7 +225,7 @@ public abstract class NotificationUtils {
 		Intent deleteIntent = new Intent(appContext, NotificationDeleteReceiver.class);
 		deleteIntent.putExtra("notifId", notificationId);
 		// From API 31 a mutability flag is mandatory, so FLAG_MUTABLE is passed explicitly there.
-		PendingIntent pendingDeleteIntent = PendingIntent.getBroadcast(appContext, 0, deleteIntent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingDeleteIntent = PendingIntent.getBroadcast(appContext, notificationId, deleteIntent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
 		builder.setDeleteIntent(pendingDeleteIntent);
 		// An unset or empty preference keeps the channel or default sound.
 		if (!strRingtonePreference.isEmpty()) {
