@@ -37,6 +37,7 @@ public final class RateLimitInterceptor implements Interceptor {
 
             // Requests to the forum sites are spaced at least 250 ms apart
             if (requestUrl.matches("^https?://(?:m\\.)?(?:prohardver|mobilarena|itcafe|gamepod|logout|fototrend|hardverapro)\\.hu.*$")) {
+              synchronized (limiter) {
                 // A stored 0 means no earlier request, so the first request never waits.
                 if ((Long) limiter.delegate > 0) {
                     long delta = SystemClock.elapsedRealtime() - (Long) limiter.delegate;
@@ -53,6 +54,7 @@ public final class RateLimitInterceptor implements Interceptor {
                 // Taken after the sleep, so the next gap is measured from when this request was
                 // released.
                 limiter.delegate = SystemClock.elapsedRealtime();
+              }
             }
         } catch (Exception ignored) { }
 
