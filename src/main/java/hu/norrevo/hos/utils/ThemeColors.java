@@ -38,7 +38,12 @@ public abstract class ThemeColors {
 			TypedValue typedValue = new TypedValue();
 			Resources.Theme theme = context.getTheme();
 			if (theme.resolveAttribute(attr, typedValue, true)) {
-				return typedValue.data;
+				if (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) {
+					return typedValue.data;
+				}
+				if (typedValue.resourceId != 0) {
+					return ContextCompat.getColor(context, typedValue.resourceId);
+				}
 			}
 		} catch (Exception ignore) {
 
