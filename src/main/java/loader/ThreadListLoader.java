@@ -67,9 +67,9 @@ public final class ThreadListLoader extends BaseLoader {
             resultCode = ResultCode.ERROR_LOAD;
         }
 
-        // Empty content ends loading here with a post. Otherwise no result is posted; loadComments
-        // continues with the same callback.
-        if (checkPage != null && checkPage.getContent().isEmpty()) {
+        // Empty content or a parse error ends loading here with a post. Otherwise no result is
+        // posted; loadComments continues with the same callback.
+        if (resultCode != ResultCode.OK || (checkPage != null && checkPage.getContent().isEmpty())) {
             // Copied first because the live list is cleared and then refilled.
             final List<Comment> tempList = new ArrayList<>(((TopicThread) data).getComments());
             ((TopicThread) data).getComments().clear();
