@@ -41,8 +41,19 @@ public final class MetaCallback implements Callback {
     @Override
     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
         try (ResponseBody body = response.body()) {
+            if (!response.isSuccessful()) {
+                onFailure(call, new IOException("HTTP " + response.code()));
+                return;
+            }
             String url = call.request().url().toString();
-            onSuccess(MultiHolder.parseMetaData(url, com.bumptech.glide.u12bc_2.ਲ(body == null ? "" : body.string())));
+            String html;
+            try {
+                html = body == null ? "" : body.string();
+            } catch (IOException e) {
+                onFailure(call, e);
+                return;
+            }
+            onSuccess(MultiHolder.parseMetaData(url, com.bumptech.glide.u12bc_2.ਲ(html)));
         }
     }
 }
