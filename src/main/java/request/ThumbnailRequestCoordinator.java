@@ -62,9 +62,9 @@ public final class ThumbnailRequestCoordinator implements RequestCoordinator, Re
     @Override
     public boolean canSetImage(Request request) {
         synchronized (lock) {
-            // Only thumbRequest may set the image, and only while neither request has a resource
-            // set.
-            return (parent == null || parent.canSetImage(this)) && request.equals(thumbRequest) && !isAnyResourceSet();
+            // thumbRequest may always set the image; other requests only until thumbRequest
+            // succeeds.
+            return (parent == null || parent.canSetImage(this)) && (request.equals(thumbRequest) || thumbState != BaseActivity3.SUCCESS);
         }
     }
 
