@@ -29,9 +29,10 @@ public abstract class ClickableViewHolder extends BaseViewHolder implements View
         final SelectionHost selectionHost = this.selectionHost;
         if ( selectionHost != null )
         {
-            // getAdapterPosition can return -1 while an adapter update is pending, and that value
-            // goes to positionAt unchanged. The cast below expects one boolean per group in state.
+            // getAdapterPosition can return -1 while an adapter update is pending, and such a
+            // click is ignored. The cast below expects one boolean per group in state.
             final int position = getAdapterPosition();
+            if ( position == -1 ) return;
             final ExpandController controller = selectionHost.controller;
             final GroupList groups = controller.groups;
             final GroupPosition groupPosition = groups.positionAt( position );
