@@ -54,6 +54,8 @@ public final class BooleanObserver implements Observer {
 				if (data == Boolean.FALSE) {
 					final SourceViewModel newViewModel = new ViewModelProvider(comments).get(SourceViewModel.class);
 					BooleanObserver observer = new BooleanObserver(comments, newViewModel, 0);
+					// held by the screen, which removes it at destroy if no TRUE came
+					comments.sourceObserver = observer;
 					newViewModel.getSource().observeForever(observer);
 				}
 				return;
