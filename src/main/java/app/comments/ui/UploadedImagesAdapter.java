@@ -66,8 +66,8 @@ public final class UploadedImagesAdapter extends Presenter {
 
          String info = images.getInfo();
 		holder.info.setText(info);
-		// The delete listener keeps the index i from bind time, not a live adapter position.
-		holder.deleteButton.setOnClickListener(new app.comments.ui.ActionClickListener(i, 2, this));
+		// The delete listener reads the row's position when tapped: the rows below a deleted one move up unbound.
+		holder.deleteButton.setOnClickListener(v -> new app.comments.ui.ActionClickListener(holder.getAdapterPosition(), 2, this).onClick(v));
 
 		holder.itemView.setOnClickListener(new ActionClickListener(7, this, images, holder));
 
