@@ -17,7 +17,6 @@ import hu.norrevo.hos.ui.fragments.settings.SettingsNotification;
 /**
  * Deferred actions of the app (posted or delayed), chosen by kind: each kind runs on the object
  * that created it.
- * Still to add as its target comes in: 27 init finish task.
  */
 public final class u3f68_2 implements Runnable {
 
