@@ -28,7 +28,7 @@ public class FloatingActionButton extends FrameLayout {
     private final LinearLayout menuLayout;
     private final CardView cardView;
     private final ImageView iconView;
-    private u41fa_2 speedDialMenuAdapter;
+    private SpeedDialMenuAdapter speedDialMenuAdapter;
     private boolean speedDialMenuOpen;
     private boolean hidden;
 
@@ -95,7 +95,7 @@ public class FloatingActionButton extends FrameLayout {
         contentCover.setBackgroundColor(colour);
     }
 
-    public void setSpeedDialMenuAdapter(u41fa_2 adapter) {
+    public void setSpeedDialMenuAdapter(SpeedDialMenuAdapter adapter) {
         speedDialMenuAdapter = adapter;
         if (speedDialMenuOpen) closeSpeedDialMenu();
     }

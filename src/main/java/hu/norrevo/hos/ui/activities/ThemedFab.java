@@ -4,13 +4,13 @@ import app.settings.SettingsHelper;
 import androidx.core.content.ContextCompat;
 import com.talrobex.isolated.R;
 import hu.norrevo.hos.utils.ThemeColors;
-import uk.co.markormesher.android_fab.u41fa_2;
+import uk.co.markormesher.android_fab.SpeedDialMenuAdapter;
 
 /**
  * Base class whose FAB colour follows the selected theme.
  */
 
-public abstract class ThemedFab extends u41fa_2 {
+public abstract class ThemedFab extends SpeedDialMenuAdapter {
     public final int fabColor;
 
     public ThemedFab(ActivityComments act) {

@@ -1,13 +1,13 @@
 /*
  * Stand-in for uk.co.markormesher.android_fab.SpeedDialMenuAdapter (markormesher's android-fab, not on
- * Maven Central), under the name the app's code uses: it tells the button how many speed-dial entries
- * to show, builds each one and receives the clicks.
+ * Maven Central): it tells the button how many speed-dial entries to show, builds each one and
+ * receives the clicks.
  */
 package uk.co.markormesher.android_fab;
 
 import android.content.Context;
 
-public abstract class u41fa_2 {
+public abstract class SpeedDialMenuAdapter {
 
     public abstract int getMenuItemCount();
 
