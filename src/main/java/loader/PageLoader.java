@@ -13,7 +13,7 @@ import base.BaseLoader;
 
 import org.jsoup.nodes.Document;
 
-import parser.BaseActivity3;
+import parser.TopicPageParser;
 
 import sections.CommentSection;
 
@@ -45,7 +45,7 @@ public final class PageLoader extends BaseLoader {
                 }
 
                 try {
-                    final BaseActivity3 parser = BaseActivity3.parse(str);
+                    final TopicPageParser parser = TopicPageParser.parse(str);
 
                     final boolean incognito = parser.isIncognito();
                     ((TopicThread) data).setLoginLimitedTopic(incognito);
@@ -76,7 +76,7 @@ public final class PageLoader extends BaseLoader {
 
                     ((TopicThread) data).setAnchorComments(commentsBySection.get(CommentSection.ANCHOR));
 
-                    ((TopicThread) data).setPages(BaseActivity3.parsePages((Document) parser.document));
+                    ((TopicThread) data).setPages(TopicPageParser.parsePages((Document) parser.document));
                     // True only when some button's text contains "SP".
                     final boolean hasSpButton =
                             ((Document) parser.document).selectFirst("button:contains(SP)") != null;
@@ -103,7 +103,7 @@ public final class PageLoader extends BaseLoader {
                 break;
             default:
                 try {
-                    final BaseActivity3 parser = BaseActivity3.parse(str);
+                    final TopicPageParser parser = TopicPageParser.parse(str);
                     final boolean incognito = parser.isIncognito();
                     ((TopicThread) data).setLoginLimitedTopic(incognito);
                     if (incognito) {
@@ -111,7 +111,7 @@ public final class PageLoader extends BaseLoader {
                         return;
                     }
                     ((TopicThread) data).addComments(parser.getComments());
-                    ((TopicThread) data).setPages(BaseActivity3.parsePages((Document) parser.document));
+                    ((TopicThread) data).setPages(TopicPageParser.parsePages((Document) parser.document));
                     resultCode = ResultCode.OK;
                 } catch (Exception e) {
                     com.google.crypto.tink.shaded.protobuf.u35d2.㽨(e);

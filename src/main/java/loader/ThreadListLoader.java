@@ -13,7 +13,7 @@ import base.BaseLoader;
 
 import org.jsoup.nodes.Element;
 
-import parser.BaseActivity3;
+import parser.TopicPageParser;
 
 import app.forum.request.ForumRequests;
 import app.forum.request.ResponseCallback2;
@@ -48,7 +48,7 @@ public final class ThreadListLoader extends BaseLoader {
                 // Only the first comment numbered above 0 in each list is added, then the next
                 // list starts.
                 for (Element commentElement : comment.selectFirst("ul").children()) {
-                    if (BaseActivity3.shouldSkip(commentElement)) {
+                    if (TopicPageParser.shouldSkip(commentElement)) {
                         continue;
                     }
 

@@ -14,8 +14,8 @@ public final class ThumbnailRequestCoordinator implements RequestCoordinator, Re
     public volatile Request thumbRequest;
     public volatile Request fullRequest;
 
-    public BaseActivity3 thumbState = BaseActivity3.CLEARED;
-    public BaseActivity3 fullState = BaseActivity3.CLEARED;
+    public RequestState thumbState = RequestState.CLEARED;
+    public RequestState fullState = RequestState.CLEARED;
     public boolean isBeginning;
 
     public ThumbnailRequestCoordinator(Object lock, RequestCoordinator parent) {
@@ -27,8 +27,8 @@ public final class ThumbnailRequestCoordinator implements RequestCoordinator, Re
     public void clear() {
         synchronized (lock) {
             isBeginning = false;
-            fullState = BaseActivity3.CLEARED;
-            thumbState = BaseActivity3.CLEARED;
+            fullState = RequestState.CLEARED;
+            thumbState = RequestState.CLEARED;
             // States are reset before the requests are cleared; both requests must be set by now,
             // or this throws NullPointerException.
             fullRequest.clear();
@@ -41,7 +41,7 @@ public final class ThumbnailRequestCoordinator implements RequestCoordinator, Re
         synchronized (lock) {
             // Running, complete and cleared all report the thumb state only; fullState is not
             // consulted.
-            return thumbState == BaseActivity3.RUNNING;
+            return thumbState == RequestState.RUNNING;
         }
     }
 
@@ -49,11 +49,11 @@ public final class ThumbnailRequestCoordinator implements RequestCoordinator, Re
     public void pause() {
         synchronized (lock) {
             if (!fullState.isFinished()) {
-                fullState = BaseActivity3.PAUSED;
+                fullState = RequestState.PAUSED;
                 fullRequest.pause();
             }
             if (!thumbState.isFinished()) {
-                thumbState = BaseActivity3.PAUSED;
+                thumbState = RequestState.PAUSED;
                 thumbRequest.pause();
             }
         }
@@ -64,7 +64,7 @@ public final class ThumbnailRequestCoordinator implements RequestCoordinator, Re
         synchronized (lock) {
             // thumbRequest may always set the image; other requests only until thumbRequest
             // succeeds.
-            return (parent == null || parent.canSetImage(this)) && (request.equals(thumbRequest) || thumbState != BaseActivity3.SUCCESS);
+            return (parent == null || parent.canSetImage(this)) && (request.equals(thumbRequest) || thumbState != RequestState.SUCCESS);
         }
     }
 
@@ -74,10 +74,10 @@ public final class ThumbnailRequestCoordinator implements RequestCoordinator, Re
             // Any request other than thumbRequest counts as the full one, and its failure is not
             // passed to the parent.
             if (!request.equals(thumbRequest)) {
-                fullState = BaseActivity3.FAILED;
+                fullState = RequestState.FAILED;
                 return;
             }
-            thumbState = BaseActivity3.FAILED;
+            thumbState = RequestState.FAILED;
             if (parent != null) {
                 parent.onRequestFailed(this);
             }
@@ -90,14 +90,14 @@ public final class ThumbnailRequestCoordinator implements RequestCoordinator, Re
             isBeginning = true;
             try {
                 // Only start the full request if the thumb isn't already known to be complete.
-                if (thumbState != BaseActivity3.SUCCESS && fullState != BaseActivity3.RUNNING) {
-                    fullState = BaseActivity3.RUNNING;
+                if (thumbState != RequestState.SUCCESS && fullState != RequestState.RUNNING) {
+                    fullState = RequestState.RUNNING;
                     fullRequest.begin();
                 }
                 // fullRequest.begin() can re-enter clear() on this thread, since the lock is
                 // reentrant; clear resets isBeginning and the thumb then stays unstarted.
-                if (isBeginning && thumbState != BaseActivity3.RUNNING) {
-                    thumbState = BaseActivity3.RUNNING;
+                if (isBeginning && thumbState != RequestState.RUNNING) {
+                    thumbState = RequestState.RUNNING;
                     thumbRequest.begin();
                 }
             } finally {
@@ -109,7 +109,7 @@ public final class ThumbnailRequestCoordinator implements RequestCoordinator, Re
     @Override
     public boolean isComplete() {
         synchronized (lock) {
-            return thumbState == BaseActivity3.SUCCESS;
+            return thumbState == RequestState.SUCCESS;
         }
     }
 
@@ -124,14 +124,14 @@ public final class ThumbnailRequestCoordinator implements RequestCoordinator, Re
     public boolean canNotifyStatusChanged(Request request) {
         synchronized (lock) {
             // The thumb may always report; other requests only until the thumb succeeds.
-            return (parent == null || parent.canNotifyStatusChanged(this)) && (request.equals(thumbRequest) || thumbState != BaseActivity3.SUCCESS);
+            return (parent == null || parent.canNotifyStatusChanged(this)) && (request.equals(thumbRequest) || thumbState != RequestState.SUCCESS);
         }
     }
 
     @Override
     public boolean isCleared() {
         synchronized (lock) {
-            return thumbState == BaseActivity3.CLEARED;
+            return thumbState == RequestState.CLEARED;
         }
     }
 
@@ -139,12 +139,12 @@ public final class ThumbnailRequestCoordinator implements RequestCoordinator, Re
     public void onRequestSuccess(Request request) {
         synchronized (lock) {
             if (request.equals(fullRequest)) {
-                fullState = BaseActivity3.SUCCESS;
+                fullState = RequestState.SUCCESS;
                 return;
             }
             // State is set before the parent is told, so its callbacks see SUCCESS; an unfinished
             // full request is then cleared.
-            thumbState = BaseActivity3.SUCCESS;
+            thumbState = RequestState.SUCCESS;
             if (parent != null) {
                 parent.onRequestSuccess(this);
             }
@@ -181,7 +181,7 @@ public final class ThumbnailRequestCoordinator implements RequestCoordinator, Re
         synchronized (lock) {
             return (parent == null || parent.canNotifyCleared(this))
                     && request.equals(thumbRequest)
-                    && thumbState != BaseActivity3.PAUSED;
+                    && thumbState != RequestState.PAUSED;
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.activity.u41fa_2;
 
 import app.forum.request.ResultCallback;
 import app.settings.Logger2;
-import parser.BaseActivity3;
+import parser.TopicPageParser;
 
 import com.talrobex.isolated.R;
 
@@ -93,7 +93,7 @@ public final class SummaryResponseHandler extends BaseResponseHandler {
         // comment is therefore delivered together with it.
         result = TextResult.of("Nem található topik összefoglaló!", true);
         try {
-          data = BaseActivity3.parseSummary(answerString).getFirstComment();
+          data = TopicPageParser.parseSummary(answerString).getFirstComment();
           // A deleted first comment clears the message and flags no error.
           if (data != null && data.isDeleted()) result = TextResult.of(null, false);
         } catch (Exception e) {

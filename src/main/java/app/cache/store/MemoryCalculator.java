@@ -6,14 +6,14 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
-import screen.BaseActivity3;
+import screen.ScreenDimensions;
 
 public final class MemoryCalculator {
 
   public final Context context;
   public float memoryScale;
   public final ActivityManager activityManager;
-  public final BaseActivity3 screenSizes;
+  public final ScreenDimensions screenSizes;
 
   public MemoryCalculator(final Context context) {
     super();
@@ -24,7 +24,7 @@ public final class MemoryCalculator {
     this.activityManager = (ActivityManager) s;
     Resources r = context.getResources();
     DisplayMetrics m = r.getDisplayMetrics();
-    this.screenSizes = new BaseActivity3(m, 11);
+    this.screenSizes = new ScreenDimensions(m, 11);
     int s1 = Build.VERSION.SDK_INT;
     // From API 26 on, a low-RAM device gets a scale of 0.
     if (s1 >= 26) {

@@ -10,7 +10,7 @@ import engine.ForumWatcher;
 
 import recycle.Recyclable;
 
-import screen.BaseActivity3;
+import screen.ScreenDimensions;
 
 import com.bumptech.glide.load.Key;
 
@@ -24,7 +24,7 @@ public final class TrimmingMemoryCache extends SizeBoundedCache {
     this.receiver = 0;
   }
 
-  public TrimmingMemoryCache(BaseActivity3 screenSizes) {
+  public TrimmingMemoryCache(ScreenDimensions screenSizes) {
     super((long) 500);
     // Holds up to 500 entries, because sizeOf counts each entry as 1 in this mode.
     this.receiver = 1;

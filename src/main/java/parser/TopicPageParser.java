@@ -23,19 +23,19 @@ import sections.CommentSection;
  * topic summary. The page links its pages in ul.pagination a[href]. A page that asks for a login
  * (div.login-required) hides the topic.
  */
-public final class BaseActivity3 {
+public final class TopicPageParser {
     public final Document document;
 
-    public BaseActivity3(Document document) {
+    public TopicPageParser(Document document) {
         this.document = document;
     }
 
-    public static BaseActivity3 parse(String html) {
-        return new BaseActivity3(Jsoup.parse(html == null ? "" : html, "https://garrilia.hu"));
+    public static TopicPageParser parse(String html) {
+        return new TopicPageParser(Jsoup.parse(html == null ? "" : html, "https://garrilia.hu"));
     }
 
     /** An answer to a post: the new comment's page (or JSON with it under "html"). */
-    public static BaseActivity3 parseSummary(String answer) {
+    public static TopicPageParser parseSummary(String answer) {
         String html = answer;
         if (answer != null && answer.trim().startsWith("{")) {
             try {

@@ -4,7 +4,7 @@ package request;
  * The state of one request inside a {@link RequestCoordinator}: a request is finished once it has
  * succeeded or failed.
  */
-public enum BaseActivity3 {
+public enum RequestState {
     RUNNING(false),
     PAUSED(false),
     CLEARED(false),
@@ -13,7 +13,7 @@ public enum BaseActivity3 {
 
     private final boolean finished;
 
-    BaseActivity3(boolean finished) {
+    RequestState(boolean finished) {
         this.finished = finished;
     }
 

@@ -6,11 +6,11 @@ import android.util.DisplayMetrics;
  * The screen size the memory cache sizes are computed from, read from the display metrics it
  * wraps.
  */
-public final class BaseActivity3 {
+public final class ScreenDimensions {
     public final int kind;
     public final DisplayMetrics displayMetrics;
 
-    public BaseActivity3(DisplayMetrics displayMetrics, int kind) {
+    public ScreenDimensions(DisplayMetrics displayMetrics, int kind) {
         this.kind = kind;
         this.displayMetrics = displayMetrics;
     }
