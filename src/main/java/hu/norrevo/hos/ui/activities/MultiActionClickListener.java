@@ -114,16 +114,16 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
             }
             case 4: {
                 List<Cookie> cookies = (List<Cookie>) firstArg;
-                boolean[] keptCookies = (boolean[]) secondArg;
-                List<Cookie> validCookies = new ArrayList<>();
-                // keptCookies is indexed in step with cookies and must be at least as long. Only
-                // entries marked true are kept.
+                boolean[] markedCookies = (boolean[]) secondArg;
+                List<Cookie> deletedCookies = new ArrayList<>();
+                // markedCookies is indexed in step with cookies and must be at least as long. Only
+                // entries marked true are deleted.
                 for (int i = 0; i < cookies.size(); i++) {
-                    if (keptCookies[i]) {
-                        validCookies.add(cookies.get(i));
+                    if (markedCookies[i]) {
+                        deletedCookies.add(cookies.get(i));
                     }
                 }
-                PHApplication.instance.cookiePersistor.removeAll(validCookies);
+                PHApplication.instance.cookiePersistor.removeAll(deletedCookies);
                 PHApplication application = PHApplication.instance;
                 application.getClass();
                 // The persistor field is replaced before rebuildRequestQueues runs, so the rebuild
