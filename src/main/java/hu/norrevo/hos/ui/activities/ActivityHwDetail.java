@@ -408,7 +408,7 @@ public class ActivityHwDetail extends BaseActivity implements Response.Listener 
             if (imageUrls.isEmpty())
                 imagePager.setVisibility(View.GONE);
             else {
-                ImagePagerAdapter2 adapter = new ImagePagerAdapter2(this, images, imageUrls);
+                ImagePagerAdapter adapter = new ImagePagerAdapter(this, images, imageUrls);
                 imagePager.setAdapter(adapter);
                 // The dot indicator is shown only when there is more than one image to page
                 // through.

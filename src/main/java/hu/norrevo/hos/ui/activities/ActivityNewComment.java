@@ -953,7 +953,7 @@ public class ActivityNewComment extends ImagePickerActivity implements EmptyCall
         EditText linkTextEditText = tilLinkText.getEditText();
         View ivGenerate = contentView.findViewById(R.id.ivGenerate);
         ivGenerate.setVisibility(View.VISIBLE);
-        ivGenerate.setOnLongClickListener(new CommentLongClickListener2());
+        ivGenerate.setOnLongClickListener(new IgnoringLongClickListener());
         ivGenerate.setOnClickListener(new ActionClickListener(3, this, urlEditText, linkTextEditText));
         tilLinkText.setVisibility(View.VISIBLE);
         AlertDialogBuilder dialog = new AlertDialogBuilder(this);

@@ -40,7 +40,7 @@ public final class ImageClickListener implements View.OnClickListener {
     this.pager = dialog;
   }
 
-  public ImageClickListener(ImagePagerAdapter2 adapter, ImageView imageView, ArrayList images, int index) {
+  public ImageClickListener(ImagePagerAdapter adapter, ImageView imageView, ArrayList images, int index) {
     this.mode = 0;
     this.source = adapter;
     this.holder = imageView;
@@ -52,7 +52,7 @@ public final class ImageClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (mode) {
       case 0:
-        ImagePagerAdapter2 adapter = (ImagePagerAdapter2) source;
+        ImagePagerAdapter adapter = (ImagePagerAdapter) source;
         ImageView imageView = (ImageView) holder;
           var images = (ArrayList) pager;
           // Without a network only the error is shown and the image viewer is not started.

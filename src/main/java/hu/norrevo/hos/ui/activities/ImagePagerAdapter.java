@@ -18,13 +18,13 @@ import androidx.viewpager.widget.PagerAdapter;
 import hu.norrevo.hos.utils.UrlUtils;
 
 /* A pager adapter that shows one image per page. */
-public final class ImagePagerAdapter2 extends PagerAdapter {
+public final class ImagePagerAdapter extends PagerAdapter {
 
     public final ActivityHwDetail activity;
     public final Elements items;
     public final ArrayList<String> urls;
 
-    public ImagePagerAdapter2(ActivityHwDetail context, Elements itemList, ArrayList<String> itemHw) {
+    public ImagePagerAdapter(ActivityHwDetail context, Elements itemList, ArrayList<String> itemHw) {
         activity = context;
         items = itemList;
         urls = itemHw;

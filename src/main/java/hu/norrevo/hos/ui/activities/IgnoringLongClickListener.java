@@ -2,9 +2,9 @@ package hu.norrevo.hos.ui.activities;
 
 import android.view.View;
 
-public final class CommentLongClickListener2 implements View.OnLongClickListener {
+public final class IgnoringLongClickListener implements View.OnLongClickListener {
 
-    public CommentLongClickListener2() {
+    public IgnoringLongClickListener() {
     }
 
     /**
@@ -12,7 +12,6 @@ public final class CommentLongClickListener2 implements View.OnLongClickListener
      */
     @Override
     public boolean onLongClick(View view) {
-        int topicIndex = ActivityNewComment.NO_ACTION;
         return false;
     }
 }
