@@ -11,7 +11,6 @@ import java.util.TreeMap;
 
 import base.BaseLoader;
 
-import org.jsoup.nodes.Document;
 
 import parser.TopicPageParser;
 
@@ -76,15 +75,15 @@ public final class PageLoader extends BaseLoader {
 
                     ((TopicThread) data).setAnchorComments(commentsBySection.get(CommentSection.ANCHOR));
 
-                    ((TopicThread) data).setPages(TopicPageParser.parsePages((Document) parser.document));
+                    ((TopicThread) data).setPages(TopicPageParser.parsePages(parser.document));
                     // True only when some button's text contains "SP".
                     final boolean hasSpButton =
-                            ((Document) parser.document).selectFirst("button:contains(SP)") != null;
+                            parser.document.selectFirst("button:contains(SP)") != null;
                     ((TopicThread) data).setSpoiler(hasSpButton);
 
                     // sort order label: ascending or descending
                     final String sortLabel =
-                            ((Document) parser.document).select("li.dropdown > a > b:nth-child(2)").text();
+                            parser.document.select("li.dropdown > a > b:nth-child(2)").text();
                     // The sort order is three-state. It is null when neither label is found.
                     if (sortLabel.contains("n\u00f6vekv\u0151")) {
                         ((TopicThread) data).setTopicIncrementOrder(Boolean.TRUE);
@@ -111,7 +110,7 @@ public final class PageLoader extends BaseLoader {
                         return;
                     }
                     ((TopicThread) data).addComments(parser.getComments());
-                    ((TopicThread) data).setPages(TopicPageParser.parsePages((Document) parser.document));
+                    ((TopicThread) data).setPages(TopicPageParser.parsePages(parser.document));
                     resultCode = ResultCode.OK;
                 } catch (Exception e) {
                     com.google.crypto.tink.shaded.protobuf.u35d2.㽨(e);

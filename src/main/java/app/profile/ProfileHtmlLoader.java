@@ -17,7 +17,6 @@ import app.menu.AbstractMenuTask;
 
 import app.settings.Logger2;
 
-import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
 import app.parsing.PageParser;
@@ -89,7 +88,7 @@ public final class ProfileHtmlLoader extends AbstractMenuTask {
                 // key stays unresolved.
                 switch (key) {
                     case "preferences_user_credentials_nickname": {
-                        Element element = ((Document) parser.document).body()
+                        Element element = parser.document.body()
                                 .selectFirst("input[type=text]");
                         // The nickname is taken only from a read-only field and only if it is at
                         // most 12 characters long; otherwise the key stays unresolved.
@@ -104,20 +103,20 @@ public final class ProfileHtmlLoader extends AbstractMenuTask {
                     case "preferences_user_credentials_avatar_url":
                         // Drops "/small" from the avatar URL, e.g. "/img/small/u.jpg" becomes
                         // "/img/u.jpg".
-                        uiSetter = ((Document) parser.document).selectFirst("header")
+                        uiSetter = parser.document.selectFirst("header")
                                 .selectFirst(".user-face > img")
                                 .absUrl("src")
                                 .replaceAll("/small", "");
                         break;
 
                     case "preferences_user_credentials_name":
-                        uiSetter = ((Document) parser.document).body()
+                        uiSetter = parser.document.body()
                                 .selectFirst(PageParser.fieldSelector("realname"))
                                 .text();
                         break;
 
                     case "preferences_user_credentials_email":
-                        uiSetter = ((Document) parser.document).body()
+                        uiSetter = parser.document.body()
                                 .selectFirst("input[type=email]")
                                 .attr("value");
                         break;
@@ -126,7 +125,7 @@ public final class ProfileHtmlLoader extends AbstractMenuTask {
                         // A missing link is swallowed without reporting, and the key stays
                         // unresolved.
                         try {
-                            uiSetter = ((Document) parser.document).selectFirst("a[href~=^/tag]")
+                            uiSetter = parser.document.selectFirst("a[href~=^/tag]")
                                     .attr("href");
                         } catch (Exception ignored) {
                             // A missing profile link is not reported.
@@ -134,61 +133,61 @@ public final class ProfileHtmlLoader extends AbstractMenuTask {
                         break;
 
                     case "preferences_user_credentials_fb":
-                        uiSetter = ((Document) parser.document).body()
+                        uiSetter = parser.document.body()
                                 .selectFirst(PageParser.fieldSelector("facebook"))
                                 .text();
                         break;
 
                     case "preferences_user_credentials_skype":
-                        uiSetter = ((Document) parser.document).body()
+                        uiSetter = parser.document.body()
                                 .selectFirst(PageParser.fieldSelector("skype"))
                                 .text();
                         break;
 
                     case "preferences_user_credentials_twitter":
-                        uiSetter = ((Document) parser.document).body()
+                        uiSetter = parser.document.body()
                                 .selectFirst(PageParser.fieldSelector("twitter"))
                                 .text();
                         break;
 
                     case "preferences_user_credentials_homepage":
-                        uiSetter = ((Document) parser.document).body()
+                        uiSetter = parser.document.body()
                                 .selectFirst(PageParser.fieldSelector("url"))
                                 .text();
                         break;
 
                     case "preferences_user_credentials_phone":
-                        uiSetter = ((Document) parser.document).body()
+                        uiSetter = parser.document.body()
                                 .selectFirst(PageParser.fieldSelector("tel"))
                                 .text();
                         break;
 
                     case "preferences_user_credentials_public_mail":
-                        uiSetter = ((Document) parser.document).body()
+                        uiSetter = parser.document.body()
                                 .selectFirst(PageParser.fieldSelector("email_public"))
                                 .text();
                         break;
 
                     case "preferences_user_credentials_about":
-                        uiSetter = ((Document) parser.document).body()
+                        uiSetter = parser.document.body()
                                 .selectFirst(PageParser.fieldSelector("about"))
                                 .text();
                         break;
 
                     case "preferences_user_credentials_city":
-                        uiSetter = ((Document) parser.document).body()
+                        uiSetter = parser.document.body()
                                 .selectFirst(PageParser.fieldSelector("location"))
                                 .text();
                         break;
 
                     case "preferences_user_credentials_sign":
-                        uiSetter = ((Document) parser.document).body()
+                        uiSetter = parser.document.body()
                                 .selectFirst(PageParser.fieldSelector("sign"))
                                 .text();
                         break;
 
                     case "preferences_user_credentials_stuff":
-                        uiSetter = ((Document) parser.document).body()
+                        uiSetter = parser.document.body()
                                 .selectFirst(PageParser.fieldSelector("stuff"))
                                 .text();
                         break;
