@@ -198,13 +198,13 @@ public final class u8b0_2 implements Runnable {
         fragmentOperation.getFinalState().applyState(fragmentOperation.getFragment().getView());
         return;
       case 5:
-        androidx.fragment.app.u11d5_2 fragmentTransitionManager = (androidx.fragment.app.u11d5_2) this.ୡ;
+        androidx.fragment.app.TransitionEffect fragmentTransitionManager = (androidx.fragment.app.TransitionEffect) this.ୡ;
         ViewGroup viewGroup = (ViewGroup) this.㢨;
         Preconditions2.checkParam(fragmentTransitionManager, "this$0");
         Preconditions2.checkParam(viewGroup, "$container");
-        Iterator it2 = ((List) fragmentTransitionManager.ㅞ).iterator();
+        Iterator it2 = ((List) fragmentTransitionManager.infos).iterator();
         while (it2.hasNext()) {
-          SpecialEffectsController.Operation fragmentOperation2 = (SpecialEffectsController.Operation) ((androidx.fragment.app.u3a8b_2) it2.next()).䀍;
+          SpecialEffectsController.Operation fragmentOperation2 = (SpecialEffectsController.Operation) ((androidx.fragment.app.TransitionInfo) it2.next()).operation;
           View view = fragmentOperation2.getFragment().getView();
           if (view != null) {
             fragmentOperation2.getFinalState().applyState(view);
