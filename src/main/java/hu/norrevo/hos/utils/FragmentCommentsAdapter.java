@@ -43,7 +43,7 @@ public final class FragmentCommentsAdapter extends FragmentStateAdapter {
 		// A primaryId of -1 means no selection. Only the primary page with a live selection gets
 		// the deferred action, and all other pages start with the selection cleared.
 		if (pos == primaryPosition && primaryId != -1) {
-			fragmentComments.pendingActions.post(new androidx.lifecycle.u190a_2(this, fragmentComments, 4));
+			fragmentComments.pendingActions.post(new androidx.lifecycle.CommentPageAction(this, fragmentComments, 4));
 		} else
 			fragmentComments.setSelectedId(-1);
 

@@ -3,13 +3,13 @@ package androidx.lifecycle;
 /**
  * Posted actions of the comment pages, chosen by kind.
  */
-public final class u190a_2 implements Runnable {
+public final class CommentPageAction implements Runnable {
 
     public final Object target;
     public final Object value;
     public final int kind;
 
-    public u190a_2(Object target, Object value, int kind) {
+    public CommentPageAction(Object target, Object value, int kind) {
         this.target = target;
         this.value = value;
         this.kind = kind;
