@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.u38f9_2;
+import androidx.lifecycle.HelperObserver;
 
 import java.lang.ref.Reference;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -20,7 +20,7 @@ public final class BubbleShowCaseQueue extends AndroidViewModel {
     public final LinkedBlockingQueue pending = new LinkedBlockingQueue();
     public boolean isShowing;
     public ShowcaseBuilder current;
-    private final u38f9_2 stateObserver;
+    private final HelperObserver stateObserver;
 
     public BubbleShowCaseQueue(Application application) {
         super(application);
@@ -30,7 +30,7 @@ public final class BubbleShowCaseQueue extends AndroidViewModel {
             queueState.setValue(Boolean.TRUE);
         }
         BubbleLifecycleObserver bubblelifecycleobserver = new BubbleLifecycleObserver(this);
-        stateObserver = new u38f9_2(2, bubblelifecycleobserver);
+        stateObserver = new HelperObserver(2, bubblelifecycleobserver);
         queueState.observeForever(stateObserver);
     }
 

@@ -5,12 +5,12 @@ import com.melreto.bubbleshowcase.BubbleLifecycleObserver;
 /**
  * LiveData observers of the app's helpers, chosen by kind.
  */
-public final class u38f9_2 implements Observer<Object> {
+public final class HelperObserver implements Observer<Object> {
 
     public final int kind;
     public final Object target;
 
-    public u38f9_2(int kind, Object target) {
+    public HelperObserver(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
