@@ -8,7 +8,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 
 import androidx.privacysandbox.ads.adservices.java.internal.u35d2;
-import androidx.work.impl.u3a8b_2;
+import androidx.work.impl.UserDataSyncTask;
 
 import com.bumptech.glide.u5e8_2;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -371,7 +371,7 @@ public final class ForumRequests {
 
     public final void scheduleSync(UserTopicsCallback callback, boolean force) {
         Logger2.getInstance();
-        executor.execute(new u3a8b_2(this, force, callback));
+        executor.execute(new UserDataSyncTask(this, force, callback));
     }
 
     public final void checkIdentifier(final StatusListener l, Response.ErrorListener callback) {
