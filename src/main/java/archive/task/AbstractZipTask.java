@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 
-import kotlinx.coroutines.internal.u41fa_2;
+import kotlinx.coroutines.internal.BackgroundTaskRunner;
 
 import progress.ProgressMonitor;
 
@@ -83,7 +83,7 @@ public abstract class AbstractZipTask {
             // any work can be reported.
             long size = computeSize(data);
             ((ProgressMonitor) progressMonitor).totalWork = size;
-            ((ExecutorService)executorService).execute(new u41fa_2(1, this, data));
+            ((ExecutorService)executorService).execute(new BackgroundTaskRunner(1, this, data));
         } else {
             // Non-chunked tasks run on the calling thread.
             performTask(data, (ProgressMonitor) progressMonitor);

@@ -9,13 +9,13 @@ import progress.ProgressMonitor;
 /**
  * Background runs of the app's tasks, chosen by kind.
  */
-public final class u41fa_2 implements Runnable {
+public final class BackgroundTaskRunner implements Runnable {
 
     public final int kind;
     public final Object target;
     public final Object value;
 
-    public u41fa_2(int kind, Object target, Object value) {
+    public BackgroundTaskRunner(int kind, Object target, Object value) {
         this.kind = kind;
         this.target = target;
         this.value = value;
