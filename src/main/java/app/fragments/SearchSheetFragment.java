@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.google.android.material.chip.u35d2;
+import com.google.android.material.chip.SwitchListener;
 import com.talrobex.isolated.R;
 
 import hu.norrevo.hos.data.api.ph.PHApplication;
@@ -160,7 +160,7 @@ public class SearchSheetFragment extends BottomSheetDialogFragment {
 
         // One listener serves all four switches, so toggling any of them goes through the same
         // handler.
-        u35d2 onCheckedChangeListener = new u35d2(this, 1);
+        SwitchListener onCheckedChangeListener = new SwitchListener(this, 1);
         exactSwitch.setOnCheckedChangeListener(onCheckedChangeListener);
         imageSwitch.setOnCheckedChangeListener(onCheckedChangeListener);
         linkSwitch.setOnCheckedChangeListener(onCheckedChangeListener);

@@ -7,12 +7,12 @@ import app.fragments.SearchSheetFragment;
 /**
  * Switch listeners of the app, chosen by kind.
  */
-public final class u35d2 implements CompoundButton.OnCheckedChangeListener {
+public final class SwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     public final Object target;
     public final int kind;
 
-    public u35d2(Object target, int kind) {
+    public SwitchListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
