@@ -15,7 +15,7 @@ import app.comments.ui.CopyLongClickListener;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
-import com.google.android.material.navigation.u35d2;
+import com.google.android.material.navigation.LayoutChangeListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonIOException;
@@ -858,7 +858,7 @@ public final class CategoryChips implements DefaultLifecycleObserver {
         // ClassCastException.
         this.scrollView = (HorizontalScrollView) this.selectedGroup.getParent();
         this.debugView.setOnLongClickListener(new CopyLongClickListener(this, 2));
-        this.scrollView.addOnLayoutChangeListener(new u35d2(this, 1));
+        this.scrollView.addOnLayoutChangeListener(new LayoutChangeListener(this, 1));
     }
 
     @Override

@@ -6,12 +6,12 @@ import android.widget.HorizontalScrollView;
 /**
  * Layout-change listeners of the app, chosen by kind.
  */
-public final class u35d2 implements View.OnLayoutChangeListener {
+public final class LayoutChangeListener implements View.OnLayoutChangeListener {
 
     public final Object target;
     public final int kind;
 
-    public u35d2(Object target, int kind) {
+    public LayoutChangeListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
