@@ -35,7 +35,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                 boolean fabState = floatingActionButton.isHidden();
                 floatingActionButton.hide(true);
                 this.comments.deleteFab.hide();
-                view.postDelayed(new com.google.android.material.internal.u35d2(this.comments, fabState, 1), 2000L);
+                view.postDelayed(new com.google.android.material.internal.DelayedFlagAction(this.comments, fabState, 1), 2000L);
                 // Returning true consumes the long press, so no ordinary click follows it.
                 return true;
             case 1:
