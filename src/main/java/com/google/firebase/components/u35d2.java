@@ -384,7 +384,7 @@ public final class u35d2 implements ComponentFactory, NodeVisitor, LinkLongClick
                     // Cookies of the known hosts first, in the order of orderedUrls
                     Collections.sort(cookies,
                             Comparator.comparingInt(new UrlIndexFunction(orderedUrls)).thenComparing(
-                            new com.google.android.material.color.utilities.u9bd_2(21)));
+                            new com.google.android.material.color.utilities.MappingFunction(21)));
                     CharSequence[] items = new CharSequence[cookies.size()];
                     // All entries start unchecked. The same array is passed to both dialog
                     // listeners.

@@ -17,8 +17,8 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.u36e9_2;
 
-import com.google.android.material.color.utilities.u5e8_2;
-import com.google.android.material.color.utilities.u9bd_2;
+import com.google.android.material.color.utilities.OwnerFunction;
+import com.google.android.material.color.utilities.MappingFunction;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.talrobex.isolated.R;
 
@@ -63,9 +63,9 @@ public class AppUpdateNotifWorker extends Worker {
                             .getEntries(changelogContext)
                             .stream()
                             .filter(new PredicateFilter(0))
-                            .map(new u9bd_2(19))
+                            .map(new MappingFunction(19))
                             .filter(new PredicateFilter(4))
-                            .map(new u5e8_2(this, 1))
+                            .map(new OwnerFunction(this, 1))
                             .collect(Collectors.toList()));
 
             Context applicationContext = getApplicationContext();

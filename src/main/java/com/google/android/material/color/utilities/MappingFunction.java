@@ -8,11 +8,11 @@ import okhttp3.Cookie;
  * Small mapping functions of the app (stream maps, sort keys), chosen by kind.
  */
 @SuppressWarnings("rawtypes")
-public final class u9bd_2 implements Function {
+public final class MappingFunction implements Function {
 
     public final int kind;
 
-    public u9bd_2(int kind) {
+    public MappingFunction(int kind) {
         this.kind = kind;
     }
 

@@ -11,11 +11,11 @@ import app.model.ForumTopic;
  * the HTML line shown in the update notification (the owner is the posting worker).
  */
 @SuppressWarnings("rawtypes")
-public final class u5e8_2 implements Function {
+public final class OwnerFunction implements Function {
     public final Object owner;
     public final int kind;
 
-    public u5e8_2(Object owner, int kind) {
+    public OwnerFunction(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
