@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.fragment.app.u38a8_2;
-import androidx.fragment.app.u4033_2;
+import androidx.fragment.app.ActivityViewModelProducer;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.talrobex.misc.ConnectivityReceiver;
@@ -86,7 +86,7 @@ public class FragmentPrivateMessages extends SwipeRefreshListFragment implements
     public int pageSize = 0;
 
     public FragmentPrivateMessages() {
-        new u4033_2(2, this, true);
+        new ActivityViewModelProducer(2, this, true);
     }
 
     /**
