@@ -10,7 +10,7 @@ import androidx.fragment.app.u3662_2;
 import androidx.fragment.app.u40c0_2;
 import androidx.room.u3c77_2;
 import androidx.room.u8b0_2;
-import androidx.room.u9bd_2;
+import androidx.room.EntityInserter;
 
 import com.talrobex.misc.AppUtils;
 
@@ -186,7 +186,7 @@ public final class FragmentStore implements hu.norrevo.hos.data.api.user.UserTop
         ((u8b0_2) this.owner).㰧();
         ((u8b0_2) this.owner).ㅞ();
         try {
-            ((u9bd_2) this.byKey).ר(commentsViewModel);
+            ((EntityInserter) this.byKey).insert(commentsViewModel);
             ((u8b0_2) this.owner).ʟ();
         } finally {
             ((u8b0_2) this.owner).ਪ();

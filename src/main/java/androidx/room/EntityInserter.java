@@ -3,9 +3,9 @@ package androidx.room;
 import sqlite.Statement;
 
 /** R8-merged insertion adapter of the app's DAOs: binds an entity to the insert statement and runs it. */
-public abstract class u9bd_2 extends u3c77_2 {
+public abstract class EntityInserter extends u3c77_2 {
 
-    public u9bd_2(u8b0_2 database, String sql) {
+    public EntityInserter(u8b0_2 database, String sql) {
         super(database, sql);
     }
 
@@ -13,7 +13,7 @@ public abstract class u9bd_2 extends u3c77_2 {
     protected abstract void bind(Statement statement, Object entity);
 
     /** Inserts the entity. */
-    public final void ר(Object entity) {
+    public final void insert(Object entity) {
         Statement statement = 㗒();
         try {
             statement.clearBindings();
