@@ -1,6 +1,6 @@
 package netcore;
 
-import com.google.firebase.firestore.remote.u190a_2;
+import com.google.firebase.firestore.remote.NetworkResponseListener;
 
 /**
  * A channel to a remote service: it makes calls, sends requests, and can be told that the network
@@ -10,7 +10,7 @@ public abstract class NetworkClient {
 
     public abstract RequestInfo getRequestInfo();
 
-    public abstract void sendRequest(RequestInfo request, u190a_2 responseHandler);
+    public abstract void sendRequest(RequestInfo request, NetworkResponseListener responseHandler);
 
     public abstract String getUserAgent();
 

@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Build;
 
-import com.google.firebase.firestore.remote.u190a_2;
+import com.google.firebase.firestore.remote.NetworkResponseListener;
 
 import netcore.CallOptions;
 import netcore.NetworkClient;
@@ -63,7 +63,7 @@ public final class NetworkMonitorClient extends NetworkClient {
     }
     
     @Override
-    public void sendRequest(RequestInfo request, u190a_2 responseHandler) {
+    public void sendRequest(RequestInfo request, NetworkResponseListener responseHandler) {
         delegate.sendRequest(request, responseHandler);
     }
     

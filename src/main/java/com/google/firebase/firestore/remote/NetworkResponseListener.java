@@ -3,5 +3,5 @@ package com.google.firebase.firestore.remote;
 /**
  * Receives the answer of a request sent through a netcore.NetworkClient.
  */
-public interface u190a_2 {
+public interface NetworkResponseListener {
 }
