@@ -182,7 +182,7 @@ public final class DelegatingCallback implements
                     Task put = Tasks.call(executor, putCall)
                             .onSuccessTask(executor,
                             new com.google.firebase.remoteconfig.internal.u3c27_2(configCacheClient, configContainer, true));
-                    return put.continueWith(firebaseRemoteConfig.㰧, new com.google.firebase.remoteconfig.u35d2(firebaseRemoteConfig));
+                    return put.continueWith(firebaseRemoteConfig.㰧, new com.google.firebase.remoteconfig.ActivateCompletion(firebaseRemoteConfig));
                 }
                 return Tasks.forResult(Boolean.FALSE);
             }

@@ -7,10 +7,10 @@ import com.google.android.gms.tasks.Task;
  * The last step of activating fetched config values: once the values were written to the
  * activated cache, the fetched cache is emptied. The task's answer is whether the write succeeded.
  */
-public final class u35d2 implements Continuation<Object, Boolean> {
+public final class ActivateCompletion implements Continuation<Object, Boolean> {
     public final FirebaseRemoteConfig remoteConfig;
 
-    public u35d2(FirebaseRemoteConfig remoteConfig) {
+    public ActivateCompletion(FirebaseRemoteConfig remoteConfig) {
         this.remoteConfig = remoteConfig;
     }
 
