@@ -17,7 +17,7 @@ public final class Category implements UserTopicsCallback {
     }
 
     @Override
-    public void onError() {
+    public void onSynced() {
         FragmentPrivateMessages fragment = (FragmentPrivateMessages) target;
         if (fragment.isAdded()) {
             fragment.requireActivity().runOnUiThread(() -> fragment.adapter4.notifyDataSetChanged());
@@ -25,7 +25,7 @@ public final class Category implements UserTopicsCallback {
     }
 
     @Override
-    public void onUpdated() {
+    public void onFailed() {
         // The list keeps what it shows.
     }
 }

@@ -9,7 +9,7 @@ import hu.norrevo.hos.data.api.user.UserTopicsCallback;
 import hu.norrevo.hos.ui.fragments.section.FragmentCommented;
 
 /**
- * Both callbackType values behave the same way. onUpdated shows the server error toast, onError
+ * Both callbackType values behave the same way. onFailed shows the server error toast, onSynced
  * reloads adapter2, and no branch depends on the type.
  */
 public final class CommentedErrorListener implements UserTopicsCallback {
@@ -17,7 +17,7 @@ public final class CommentedErrorListener implements UserTopicsCallback {
   public final int callbackType;
 
   @Override
-  public final void onUpdated() {
+  public final void onFailed() {
     switch (callbackType) {
       case 0:
         Context error = commented.requireActivity();
@@ -31,7 +31,7 @@ public final class CommentedErrorListener implements UserTopicsCallback {
   }
 
   @Override
-  public final void onError() {
+  public final void onSynced() {
     switch (callbackType) {
       case 0:
         FragmentCommented fragment = commented;

@@ -79,7 +79,7 @@ public final class NotificationPrefClickListener implements Preference.OnPrefere
     }
 
     @Override
-    public void onError() {
+    public void onSynced() {
         dialog.dismiss();
         if (fragment.isAdded()) {
             fragment.showTopicsDialog(topicType);
@@ -87,7 +87,7 @@ public final class NotificationPrefClickListener implements Preference.OnPrefere
     }
 
     @Override
-    public void onUpdated() {
+    public void onFailed() {
         dialog.dismiss();
         if (fragment.isAdded()) {
             AppUtils.makeErrorToastForResource(R.string.error_occurred_try_again, fragment.getActivity()).show();

@@ -171,13 +171,13 @@ public final class FragmentStore implements hu.norrevo.hos.data.api.user.UserTop
     }
 
     @Override
-    public void onUpdated() {
+    public void onFailed() {
         AppUtils.makeSuccessToast((Context) this.owner, (String) this.byKey + ", friss\u00edts").show();
         ((Runnable) this.extras).run();
     }
 
     @Override
-    public void onError() {
+    public void onSynced() {
         AppUtils.makeSuccessToast((Context) this.owner, (String) this.byKey).show();
         ((Runnable) this.extras).run();
     }

@@ -23,11 +23,11 @@ public class FragmentStoreTest {
         store.byKey = "Olvasottnak jelölve";
         store.extras = (Runnable) () -> refreshes[0]++;
 
-        store.onUpdated();
+        store.onFailed();
         assertEquals(1, refreshes[0]);
         assertNotNull(ShadowToast.getLatestToast());
 
-        store.onError();
+        store.onSynced();
         assertEquals(2, refreshes[0]);
         assertEquals(2, ShadowToast.shownToastCount());
     }

@@ -28,7 +28,7 @@ public final class LoginCompletion implements com.android.volley.Response.Listen
         hu.norrevo.hos.data.api.user.UserTopicsStore.sendUpdateBroadcast();
         // userApi may be null, so it is notified only when present.
         if (userApi != null) {
-            this.userApi.onUpdated();
+            this.userApi.onFailed();
         }
         Logger2.getInstance().getClass();
         Logger2.logThrowable(error);
@@ -42,7 +42,7 @@ public final class LoginCompletion implements com.android.volley.Response.Listen
         Logger2.getInstance().getClass();
         ForumRequests.syncUserData(data, true);
         if (userApi != null) {
-            userApi.onError();
+            userApi.onSynced();
         }
         PHApplication.instance.topicRepository.setLoading(false);
         latch.countDown();

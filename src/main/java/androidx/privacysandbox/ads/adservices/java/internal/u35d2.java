@@ -376,7 +376,7 @@ public final class u35d2 implements SynchronizationGuard.CriticalSection, Contin
                 // is.
                 if (fragmentCommented.isAdded()) {
                     progressDialog.dismiss();
-                    fragmentCommented.onError();
+                    fragmentCommented.onSynced();
                     return;
                 }
                 return;

@@ -1,7 +1,7 @@
 package hu.norrevo.hos.data.api.user;
 
-/** A user-data sync's answer, as the lists implement it: onError after a synced page, onUpdated after a failed request. */
+/** A user-data sync's answer, as the lists implement it: onSynced after a synced page, onFailed after a failed request. */
 public interface UserTopicsCallback {
-  void onUpdated();
-  void onError();
+  void onFailed();
+  void onSynced();
 }

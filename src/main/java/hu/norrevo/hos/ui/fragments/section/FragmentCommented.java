@@ -179,7 +179,7 @@ public class FragmentCommented extends SwipeRefreshListFragment implements Secti
 
     @Override
     public void loadTopics() {
-        // Results come back through onUpdated or onError.
+        // Results come back through onFailed or onSynced.
         ForumRequests.instance.scheduleSync(this, true);
     }
 
@@ -248,7 +248,7 @@ public class FragmentCommented extends SwipeRefreshListFragment implements Secti
     }
 
     @Override
-    public void onUpdated() {
+    public void onFailed() {
         // The callback may arrive off the UI thread, so the work is posted there. It is skipped
         // when the fragment is detached.
         if (isAdded())
@@ -256,7 +256,7 @@ public class FragmentCommented extends SwipeRefreshListFragment implements Secti
     }
 
     @Override
-    public void onError() {
+    public void onSynced() {
         if (isAdded())
             requireActivity().runOnUiThread(new CommentedTask(this, 0));
     }

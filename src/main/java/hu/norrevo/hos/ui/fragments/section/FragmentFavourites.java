@@ -178,7 +178,7 @@ public class FragmentFavourites extends SwipeRefreshListFragment implements User
 
     @Override
     public final void requestLogin() {
-        // This fragment is the callback, so results come back through onError and onUpdated.
+        // This fragment is the callback, so results come back through onSynced and onFailed.
         ForumRequests.instance.scheduleSync(this, true);
     }
 
@@ -188,7 +188,7 @@ public class FragmentFavourites extends SwipeRefreshListFragment implements User
     }
 
     @Override
-    public final void onError() {
+    public final void onSynced() {
         if (isAdded()) {
             refreshList2();
         }
@@ -200,7 +200,7 @@ public class FragmentFavourites extends SwipeRefreshListFragment implements User
     }
 
     @Override
-    public final void onUpdated() {
+    public final void onFailed() {
         if (isAdded()) {
             AppUtils.showRefreshError(requireActivity());
         }
