@@ -554,8 +554,8 @@ public final class TopicAdapter extends TopicRowBinder implements AdapterHost {
                         topicViewHolder.notificationView.setOnClickListener(new ActionClickListener(10, this, topic2, topicViewHolder));
                         topicViewHolder.copyView.setOnClickListener(new CopyUrlClickListener(topic2, 1));
                         topicViewHolder.deleteView.setOnClickListener(new TopicActionClickListener(this, topic2, 0));
-                        topicViewHolder.openNormalView.setOnClickListener(new TopicActionClickListener2(this, topic2, adapterPosition, 0));
-                        topicViewHolder.openIncognitoView.setOnClickListener(new TopicActionClickListener2(this, topic2, adapterPosition, 1));
+                        topicViewHolder.openNormalView.setOnClickListener(new TopicOpenClickListener(this, topic2, adapterPosition, 0));
+                        topicViewHolder.openIncognitoView.setOnClickListener(new TopicOpenClickListener(this, topic2, adapterPosition, 1));
                         topicViewHolder.openInBrowserView.setOnClickListener(new TopicActionClickListener(this, topic2, 1));
                     }
                     itemView.setOnClickListener(new ItemActionTask(this, topic2, 2));

@@ -6,9 +6,9 @@ import hu.norrevo.hos.data.TopicType;
 /**
  * Tables mapping enum ordinals to switch case numbers. A slot left at 0 matches no case.
  */
-public abstract class TopicTypeSwitchMap2 {
+public abstract class AboutItemTopicTypeSwitchMap {
     /**
-     * Sized from EnumUtils.values(4); index 1 is never set and stays 0.
+     * Sized from TaskStates.valuesOf(4), the AboutItem values; index 1 is never set and stays 0.
      */
     public static final int[] ordinalSwitchMap = new int[TaskStates.valuesOf(4).length];
     public static final int[] $SwitchMap$hu$norrevo$hos$data$TopicType;

@@ -4,17 +4,17 @@ import android.view.View;
 
 import hu.norrevo.hos.data.models.Topic;
 
-public final class TopicActionClickListener2 implements View.OnClickListener {
+public final class TopicOpenClickListener implements View.OnClickListener {
     public final int kind;
     public final int position;
     public final TopicAdapter owner;
     public final Topic topic;
 
     /**
-     * kind 0 calls handleTopicClick with false. Every other kind passes true. The position is
+     * kind 0 calls openTopic with false. Every other kind passes true. The position is
      * captured when the listener is created.
      */
-    public TopicActionClickListener2(TopicAdapter topicAdapter, Topic topic, int i, int i2) {
+    public TopicOpenClickListener(TopicAdapter topicAdapter, Topic topic, int i, int i2) {
         this.kind = i2;
         this.owner = topicAdapter;
         this.topic = topic;
