@@ -50,7 +50,7 @@ import viewmodel.CommentsViewModel;
 /**
  * Shared implementation of several callback interfaces; {@link #kind} selects the variant.
  */
-public final class GlideComponents implements Transformation2, ListenerRegistry, RequestManagerRetriever.RequestManagerFactory, LifecycleEvent, CacheKey, HtmlTagHandler, HtmlBase, ResourceProvider, CommentsViewModel {
+public final class GlideComponents implements Transformation, ListenerRegistry, RequestManagerRetriever.RequestManagerFactory, LifecycleEvent, CacheKey, HtmlTagHandler, HtmlBase, ResourceProvider, CommentsViewModel {
 
     public int kind;
 

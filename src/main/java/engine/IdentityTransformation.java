@@ -4,7 +4,7 @@ import com.bumptech.glide.load.engine.Resource;
 
 import com.bumptech.glide.load.Options;
 
-public final class IdentityTransformation implements Transformation2 {
+public final class IdentityTransformation implements Transformation {
 
     /**
      * Holds no state, so this one shared instance serves every caller.

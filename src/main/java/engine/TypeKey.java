@@ -9,9 +9,9 @@ public final class TypeKey {
 
     public final Class<?> transcodeClass;
 
-    public final Transformation2 transformation;
+    public final Transformation transformation;
 
-    public TypeKey(Class<?> resourceClass, Class<?> transcodeClass, Transformation2 transformation) {
+    public TypeKey(Class<?> resourceClass, Class<?> transcodeClass, Transformation transformation) {
         this.resourceClass = resourceClass;
         this.transcodeClass = transcodeClass;
         this.transformation = transformation;

@@ -7,7 +7,7 @@ import com.bumptech.glide.load.Options;
 /**
  * Turns a {@link Resource} into another one, or hands it back unchanged.
  */
-public interface Transformation2 {
+public interface Transformation {
 
     /**
      * Returns a transformed resource or the original resource if no transformation was done.
