@@ -576,7 +576,7 @@ public final class ForumServer {
             if (text != null && !t.title.toLowerCase(Locale.ROOT).contains(text.toLowerCase(Locale.ROOT))) continue;
             topics.add(t);
         }
-        // a forum's topics by 50, as the app steps its offset (TopicAdapter2.loadMore)
+        // a forum's topics by 50, as the app steps its offset (SubtopicAdapter.loadMore)
         return topicList(req, forumId, topics, "/forum/" + forumId + "/friss.html?offset=", AD_PAGE);
     }
 

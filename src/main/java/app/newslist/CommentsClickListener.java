@@ -5,16 +5,16 @@ import android.view.View;
 import hu.norrevo.hos.data.models.Topic;
 
 /**
- * TopicAdapter2 binds kind 0 to the normal-mode button and kind 1 to the incognito button.
+ * SubtopicAdapter binds kind 0 to the normal-mode button and kind 1 to the incognito button.
  * openComments receives false or true accordingly.
  */
 public final class CommentsClickListener implements View.OnClickListener {
     public final int kind;
-    public final TopicAdapter2 owner;
+    public final SubtopicAdapter owner;
     public final Topic topic;
     public final int position;
 
-    public CommentsClickListener(TopicAdapter2 topicAdapter2, Topic topic, int i, int i2) {
+    public CommentsClickListener(SubtopicAdapter topicAdapter2, Topic topic, int i, int i2) {
         this.kind = i2;
         this.owner = topicAdapter2;
         this.topic = topic;
@@ -26,7 +26,7 @@ public final class CommentsClickListener implements View.OnClickListener {
         int i = this.kind;
         int i2 = this.position;
         Topic topic = this.topic;
-        TopicAdapter2 topicAdapter2 = this.owner;
+        SubtopicAdapter topicAdapter2 = this.owner;
         switch (i) {
             case 0:
                 topicAdapter2.openComments(topic, i2, false);

@@ -12,7 +12,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
     /**
      * checked is whether row value is already selected. kind 0, 2 and 3 expect a TopicAdapter, 1 a
-     * TopicAdapter2, and any other value a MessageAdapter.
+     * SubtopicAdapter, and any other value a MessageAdapter.
      */
     public ItemLongClickListener(TopicRowBinder topicRowBinder, boolean z, int i, int i2) {
         this.kind = i2;
@@ -47,7 +47,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 // Returning true consumes the long press, so no click follows it.
                 return true;
             case 1:
-                TopicAdapter2 topicAdapter2 = (TopicAdapter2) topicRowBinder;
+                SubtopicAdapter topicAdapter2 = (SubtopicAdapter) topicRowBinder;
                 // When selection is disabled, the press is still consumed, with no haptic tap and
                 // no redraw.
                 if (!topicAdapter2.inlineComments) {

@@ -10,7 +10,7 @@ import hu.norrevo.hos.data.models.Topic;
 import hu.norrevo.hos.ui.activities.ActivityHome;
 
 /**
- * Debounced row click. Kind 0 requires the owner to be a TopicAdapter2, and any other kind a
+ * Debounced row click. Kind 0 requires the owner to be a SubtopicAdapter, and any other kind a
  * TopicAdapter, or the cast fails.
  */
 public final class TopicActionTask extends DebouncedClickListener {
@@ -34,7 +34,7 @@ public final class TopicActionTask extends DebouncedClickListener {
         Topic topic = this.topic;
         switch (i) {
             case 0:
-                TopicAdapter2 topicAdapter2 = (TopicAdapter2) topicRowBinder;
+                SubtopicAdapter topicAdapter2 = (SubtopicAdapter) topicRowBinder;
                 // With inline comments on, the comment screen opens directly. Otherwise a nested
                 // TopicsFragment for this topic is shown, with the app bar expanded first.
                 if (topicAdapter2.inlineComments) {

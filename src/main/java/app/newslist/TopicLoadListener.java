@@ -21,10 +21,10 @@ import html.HtmlUtils;
 public final class TopicLoadListener implements View.OnClickListener {
 
     public final int mode;
-    public final TopicAdapter2 owner;
+    public final SubtopicAdapter owner;
     public final int position;
 
-    public TopicLoadListener(TopicAdapter2 owner, int position, int mode) {
+    public TopicLoadListener(SubtopicAdapter owner, int position, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.position = position;
@@ -34,7 +34,7 @@ public final class TopicLoadListener implements View.OnClickListener {
     public void onClick(View v) {
         int currentMode = mode;
         int itemPosition = position;
-        TopicAdapter2 topicAdapter = owner;
+        SubtopicAdapter topicAdapter = owner;
         switch (currentMode) {
             case 0:
                 topicAdapter.loadMore(itemPosition);

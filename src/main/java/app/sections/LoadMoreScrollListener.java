@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.forum.request.ResultCode;
-import app.newslist.TopicAdapter2;
+import app.newslist.SubtopicAdapter;
 
 import com.talrobex.isolated.R;
 
@@ -39,7 +39,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
 		// The first checked position holding a loader row, while loading is allowed, calls
 		// loadMore. At most one call happens per scroll event.
 		for (final int index : positions) {
-			TopicAdapter2 adapter = fragment.adapter5;
+			SubtopicAdapter adapter = fragment.adapter5;
 			if (adapter.loadState == ResultCode.DATA_CAN_LOAD
 					&& adapter.getItemViewType(index) == R.layout.list_item_text_view) {
 				fragment.adapter5.loadMore(index);

@@ -10,7 +10,7 @@ import app.fragments.SwipeRefreshListFragment;
 import app.forum.request.ForumRequests;
 import app.forum.request.ResultCode;
 import app.newslist.SectionViewModel;
-import app.newslist.TopicAdapter2;
+import app.newslist.SubtopicAdapter;
 
 import com.talrobex.isolated.R;
 
@@ -45,7 +45,7 @@ public class TopicsFragment extends SwipeRefreshListFragment implements ResultCa
      */
     public int pageNumber = 0;
 
-    public TopicAdapter2 adapter5;
+    public SubtopicAdapter adapter5;
 
     @Override
     public final String getScreenName() {
@@ -105,7 +105,7 @@ public class TopicsFragment extends SwipeRefreshListFragment implements ResultCa
         // and scrolled to the top.
         adapter5.inlineComments = topic != null;
         final List<Topic> list = result.getTopics();
-        final TopicAdapter2 topicAdapter = adapter5;
+        final SubtopicAdapter topicAdapter = adapter5;
         // The result code is stored on the adapter before the list changes.
         final ResultCode resultCode = topicAdapter.loadState = result.getResultCode();
         if (topicAdapter.inlineComments) {
@@ -149,7 +149,7 @@ public class TopicsFragment extends SwipeRefreshListFragment implements ResultCa
         if (getArguments() != null) {
             this.topic = ((Topic) getArguments().getSerializable("TOPIC"));
         }
-        final TopicAdapter2 adapter = this.adapter5 = new TopicAdapter2(requireActivity(), this.recyclerView, this);
+        final SubtopicAdapter adapter = this.adapter5 = new SubtopicAdapter(requireActivity(), this.recyclerView, this);
         recyclerView.setAdapter(adapter);
         // The load-more listener is attached only when this appearance setting is on.
         if (SettingsAppearance.startFragmentPreference()) {

@@ -57,8 +57,8 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             // Comment header: opens the author's profile together with the avatar url.
             case 1: {
-                CommentListAdapter adapter = (CommentAdapter2) object;
-                int i2 = CommentAdapter2.DEFAULT_VIEW_TYPE;
+                CommentListAdapter adapter = (ExpandableCommentAdapter) object;
+                int i2 = ExpandableCommentAdapter.DEFAULT_VIEW_TYPE;
                 adapter.getClass();
                 Context context = view.getContext();
                 ArrayList list = adapter.items;

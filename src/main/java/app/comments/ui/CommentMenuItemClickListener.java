@@ -29,7 +29,7 @@ import java.util.Set;
 
 /**
  * Kind 0 handles the full comment options menu. Any other kind handles only reply, copy and
- * screenshot, and in that case adapter must be a CommentAdapter2.
+ * screenshot, and in that case adapter must be a ExpandableCommentAdapter.
  */
 public final class CommentMenuItemClickListener implements MenuItem.OnMenuItemClickListener {
 
@@ -118,8 +118,8 @@ public final class CommentMenuItemClickListener implements MenuItem.OnMenuItemCl
                 break;
             }
             default: {
-                // Throws ClassCastException unless adapter is a CommentAdapter2.
-                CommentListAdapter adapter = (CommentAdapter2) this.adapter;
+                // Throws ClassCastException unless adapter is a ExpandableCommentAdapter.
+                CommentListAdapter adapter = (ExpandableCommentAdapter) this.adapter;
                 int id = menuItem.getItemId();
                 if (id == R.id.menu_comment_options_send_reply) {
                     adapter.commentsActivity.openCommentEditor(comment, null, CommentSendMode.SEND_REPLY);

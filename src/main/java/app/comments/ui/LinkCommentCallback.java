@@ -36,7 +36,7 @@ public final class LinkCommentCallback implements ResponseCallback2 {
             AppUtils.makeErrorToastForResource(ErrorMessages.getErrorStringRes(resultCode == null ? ResultCode.ERROR_LOAD : resultCode), comments).show();
             return;
         }
-        CommentAdapter2 adapter = new CommentAdapter2(comments);
+        ExpandableCommentAdapter adapter = new ExpandableCommentAdapter(comments);
         adapter.items.addAll(thread.getSortedComments());
         adapter.notifyDataSetChanged();
         comments.navigationStack.add(adapter);

@@ -44,7 +44,7 @@ import java.util.regex.Pattern;
 import app.changelog.ChangelogAdapter;
 import app.comments.ui.AttachmentViewHolder;
 import app.comments.ui.CommentAdapter;
-import app.comments.ui.CommentAdapter2;
+import app.comments.ui.ExpandableCommentAdapter;
 import app.comments.ui.CommentListAdapter;
 import app.comments.ui.CommentMenuItemClickListener;
 import app.comments.ui.UploadedImagesAdapter;
@@ -311,10 +311,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                CommentAdapter2 adapter = (CommentAdapter2) this.owner;
+                ExpandableCommentAdapter adapter = (ExpandableCommentAdapter) this.owner;
                 Comment comment = (Comment) this.payload;
                 CommentViewHolder holder = (CommentViewHolder) this.extra;
-                int defaultViewType = CommentAdapter2.DEFAULT_VIEW_TYPE;
+                int defaultViewType = ExpandableCommentAdapter.DEFAULT_VIEW_TYPE;
                 adapter.getClass();
                 PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
                 CommentMenuItemClickListener onMenuItemClickListener = new CommentMenuItemClickListener(adapter, comment, view, holder, 1);

@@ -43,7 +43,7 @@ import app.newslist.MessageAdapter;
 import com.bumptech.glide.Glide;
 import app.notify.MultiCallback;
 import app.comments.ui.CommentAdapter;
-import app.comments.ui.CommentAdapter2;
+import app.comments.ui.ExpandableCommentAdapter;
 import app.comments.ui.SmileAndOwnerAdapter;
 import app.settings.Logger2;
 import app.settings.SettingsHelper;
@@ -1020,8 +1020,8 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
         Presenter top = (Presenter) navigationStack.peekLast();
 
         if (top != null) {
-            if (top instanceof CommentAdapter2)
-                ((CommentAdapter2) top).expanded = true;
+            if (top instanceof ExpandableCommentAdapter)
+                ((ExpandableCommentAdapter) top).expanded = true;
         }
         headerRecycler.setAdapter(top);
     }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
-import app.comments.ui.CommentAdapter2;
+import app.comments.ui.ExpandableCommentAdapter;
 import app.settings.Logger2;
 import hu.norrevo.hos.data.models.Comment;
 import hu.norrevo.hos.data.models.EventType;
@@ -77,7 +77,7 @@ public final class CommentResultHandler extends ActivityResultHandler {
                 // to the header list; any other triggers a page refresh.
                 if(!"T\u00e9ma összefoglaló".equals(comment.getAuthorName())) comments.refreshCurrentPage();
                 else {
-                    @NonNull CommentAdapter2 adapter = new CommentAdapter2(comments);
+                    @NonNull ExpandableCommentAdapter adapter = new ExpandableCommentAdapter(comments);
                     comments.headerRecycler.setAdapter(adapter);
                     // replace the adapter's items with the edited summary comment
                     final ArrayList items = adapter.items;

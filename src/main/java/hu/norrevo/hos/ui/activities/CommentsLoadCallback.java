@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.talrobex.misc.AppUtils;
 import com.talrobex.isolated.R;
 
-import app.comments.ui.CommentAdapter2;
+import app.comments.ui.ExpandableCommentAdapter;
 import app.comments.ui.CommentAdapter;
 import app.comments.ui.CommentListAdapter;
 import errors.ErrorMessages;
@@ -75,7 +75,7 @@ public final class CommentsLoadCallback implements ResponseCallback2 {
                             AppUtils.makeSuccessToast(activity, "Nem \u00e9rkezett hozz\u00e1sz\u00f3l\u00e1s!").show();
                         } else {
                             // show the comment followed by its answers
-                            final CommentListAdapter commentListAdapter = new CommentAdapter2(activity);
+                            final CommentListAdapter commentListAdapter = new ExpandableCommentAdapter(activity);
                             ArrayList items = new ArrayList<>();
                             // The answer goes first, so after reversing it ends up last.
                             items.add(answer);

@@ -23,7 +23,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.talrobex.misc.AppUtils;
 import com.talrobex.isolated.R;
 
-import app.comments.ui.CommentAdapter2;
+import app.comments.ui.ExpandableCommentAdapter;
 import alert.AlertDialogBuilder;
 import engine.GlideComponents;
 import dialogs.DialogButton;
@@ -506,7 +506,7 @@ public final class TopicActions implements ResponseCallback, DialogCallback, Res
           comment.setContent(userComment.getContent());
         }
       }
-      CommentAdapter2 adapter = new CommentAdapter2(comments);
+      ExpandableCommentAdapter adapter = new ExpandableCommentAdapter(comments);
       // The summary detail date, when present, overrides the comment's date.
       if (comments.topicDetailed.getSummaryDetailDate() != null)
       {

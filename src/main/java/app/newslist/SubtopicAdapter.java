@@ -44,7 +44,7 @@ import java.util.List;
  * Adapter for a topic's subtopic list. One extra trailing row shows loading or an error until
  * loadState becomes OK.
  */
-public final class TopicAdapter2 extends TopicRowBinder {
+public final class SubtopicAdapter extends TopicRowBinder {
     public final Activity activity;
     public final SectionViewModel fragmentHost;
     public final RecyclerView recyclerView;
@@ -74,7 +74,7 @@ public final class TopicAdapter2 extends TopicRowBinder {
         ForumRequests.loadSubtopics(i2, topicsFragment, topicsFragment, url);
     }
 
-    public TopicAdapter2(FragmentActivity fragmentActivity, RecyclerView recyclerView, SectionViewModel sectionViewModel) {
+    public SubtopicAdapter(FragmentActivity fragmentActivity, RecyclerView recyclerView, SectionViewModel sectionViewModel) {
         this.activity = fragmentActivity;
         this.recyclerView = recyclerView;
         this.fragmentHost = sectionViewModel;

@@ -26,7 +26,7 @@ import java.util.ArrayDeque;
 /**
  * Every row inflates the expandable comment layout, whatever viewType is passed.
  */
-public final class CommentAdapter2 extends CommentListAdapter {
+public final class ExpandableCommentAdapter extends CommentListAdapter {
 
     public static final int DEFAULT_VIEW_TYPE = 0;
     /**
@@ -40,7 +40,7 @@ public final class CommentAdapter2 extends CommentListAdapter {
      */
     public boolean expanded;
 
-    public CommentAdapter2(ActivityComments activity) {
+    public ExpandableCommentAdapter(ActivityComments activity) {
         super(activity);
     }
 
