@@ -2,7 +2,7 @@ package base;
 
 import java.util.List;
 
-import app.forum.request.ResponseCallback2;
+import app.forum.request.ThreadCallback;
 import app.forum.request.ResultCode;
 import app.forum.request.ResultListener;
 
@@ -17,7 +17,7 @@ public abstract class BaseLoader implements ResultListener {
     public final Object callback;
     public final Object data;
 
-    public BaseLoader(ResponseCallback2 callback, List<Comment> comments) {
+    public BaseLoader(ThreadCallback callback, List<Comment> comments) {
         this.callback = callback;
         this.data = new TopicThread(comments);
     }
@@ -30,6 +30,6 @@ public abstract class BaseLoader implements ResultListener {
     }
 
     public final void postResult(ResultCode resultCode) {
-        ((ResponseCallback2) callback).onResponse((TopicThread) data, resultCode);
+        ((ThreadCallback) callback).onResponse((TopicThread) data, resultCode);
     }
 }

@@ -16,7 +16,7 @@ import parser.TopicPageParser;
 
 import sections.CommentSection;
 
-import app.forum.request.ResponseCallback2;
+import app.forum.request.ThreadCallback;
 import app.forum.request.ResultCode;
 
 /**
@@ -27,7 +27,7 @@ public final class PageLoader extends BaseLoader {
 
     public final int mode;
 
-    public PageLoader(int mode, ResponseCallback2 instance) {
+    public PageLoader(int mode, ThreadCallback instance) {
         super(instance, new ArrayList());
         this.mode = mode;
     }

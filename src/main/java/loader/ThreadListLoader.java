@@ -16,7 +16,7 @@ import org.jsoup.nodes.Element;
 import parser.TopicPageParser;
 
 import app.forum.request.ForumRequests;
-import app.forum.request.ResponseCallback2;
+import app.forum.request.ThreadCallback;
 import app.forum.request.ResultCode;
 
 /**
@@ -26,7 +26,7 @@ public final class ThreadListLoader extends BaseLoader {
 
     public final boolean forceReload;
 
-    public ThreadListLoader(ResponseCallback2 instance, List loadedPostCheckList, boolean forceReload) {
+    public ThreadListLoader(ThreadCallback instance, List loadedPostCheckList, boolean forceReload) {
         super(instance, loadedPostCheckList);
         this.forceReload = forceReload;
     }
@@ -84,7 +84,7 @@ public final class ThreadListLoader extends BaseLoader {
             postResult(resultCode);
         } else {
             ForumRequests.loadCommentAnswers(
-                    (ResponseCallback2) callback,
+                    (ThreadCallback) callback,
                     ((TopicThread) data).orderComments(false),
                     forceReload);
         }

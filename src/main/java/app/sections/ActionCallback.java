@@ -12,7 +12,7 @@ import app.comments.ui.CommentListAdapter;
 import dialogs.DialogButton;
 import dialogs.DialogListener;
 import dialogs.ProgressDialog;
-import app.forum.request.ResponseCallback2;
+import app.forum.request.ThreadCallback;
 import app.forum.request.ResultCode;
 import androidx.preference.Preference.OnPreferenceChangeListener;
 import app.settings.Logger2;
@@ -36,7 +36,7 @@ import java.util.LinkedHashMap;
  * so each method only works with the pair types it casts to; any other pair throws
  * ClassCastException.
  */
-public final class ActionCallback implements Response.ErrorListener, OnPreferenceChangeListener, DialogListener, ResponseCallback2, MenuMarker {
+public final class ActionCallback implements Response.ErrorListener, OnPreferenceChangeListener, DialogListener, ThreadCallback, MenuMarker {
 
 	public final Object host, arg;
 

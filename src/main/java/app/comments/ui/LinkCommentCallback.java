@@ -2,7 +2,7 @@ package app.comments.ui;
 
 import com.talrobex.misc.AppUtils;
 
-import app.forum.request.ResponseCallback2;
+import app.forum.request.ThreadCallback;
 import app.forum.request.ResultCode;
 import errors.ErrorMessages;
 import hu.norrevo.hos.data.models.TopicThread;
@@ -12,7 +12,7 @@ import hu.norrevo.hos.ui.activities.ActivityComments;
  * A link to one comment of the open topic (LinkClickHandler): the loaded comment is shown alone
  * on top of the reader, and the loading dialog closes.
  */
-public final class LinkCommentCallback implements ResponseCallback2 {
+public final class LinkCommentCallback implements ThreadCallback {
 
     public final ActivityComments comments;
     public final String url;

@@ -27,7 +27,7 @@ public final class CommentFetchTask implements Runnable {
     /**
      * Always sets mode 0, so target must be the URL string and payload the response callback.
      */
-    public CommentFetchTask(com.android.volley.Response.ErrorListener listener, ResponseCallback2 payload, String target, boolean showProgress) {
+    public CommentFetchTask(com.android.volley.Response.ErrorListener listener, ThreadCallback payload, String target, boolean showProgress) {
         this.mode = 0;
         this.target = target;
         this.showProgress = showProgress;
@@ -57,7 +57,7 @@ public final class CommentFetchTask implements Runnable {
         switch (mode) {
             case 0:
                 String url = (String) target;
-                ResponseCallback2 responseCallback = (ResponseCallback2) payload;
+                ThreadCallback responseCallback = (ThreadCallback) payload;
                 com.android.volley.Response.ErrorListener errorCallback = (com.android.volley.Response.ErrorListener) listener;
                 // Count 1: the first callback that counts down releases the wait, whether the
                 // request succeeded or failed.

@@ -76,7 +76,7 @@ public final class ForumRequests {
         new AtomicInteger(0);
     }
 
-    public static void runInBackground(Response.ErrorListener errorCallback, ResponseCallback2 callback, String url, boolean tryCache) {
+    public static void runInBackground(Response.ErrorListener errorCallback, ThreadCallback callback, String url, boolean tryCache) {
         executor.execute(new CommentFetchTask(errorCallback, callback, url, tryCache));
     }
 
@@ -289,7 +289,7 @@ public final class ForumRequests {
         return new TopicListRequest(1, shortUrl, new PageResultHandler(responseHandler, shortUrl, 1), errorListener, params, 1, true, shortUrl);
     }
 
-    public static void loadCommentAnswers(ResponseCallback2 callback, List<Comment> comments, boolean tryCache) {
+    public static void loadCommentAnswers(ThreadCallback callback, List<Comment> comments, boolean tryCache) {
         // A null or empty list is answered at once, on the calling thread, with a null response
         // and ERROR_LOAD, and nothing is queued.
         if (comments == null || comments.size() == 0) {
@@ -317,7 +317,7 @@ public final class ForumRequests {
 
     }
 
-    public static void loadMessage(String shortUrl, ResponseCallback2 callback, Response.ErrorListener errorCallback) {
+    public static void loadMessage(String shortUrl, ThreadCallback callback, Response.ErrorListener errorCallback) {
         TopicListRequest request = new TopicListRequest(0, shortUrl, new MultiCallback(new PageLoader(1, callback), 20), new ApiCallbackWrapper(errorCallback, 9), Collections.emptyMap(), 0, true, shortUrl);
         PHApplication.instance.addToRequestQueue(request, "Get message", true);
     }

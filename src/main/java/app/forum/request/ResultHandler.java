@@ -11,7 +11,7 @@ import hu.norrevo.hos.ui.fragments.settings.SettingsAppearance;
  * Both mode branches behave the same: on OK they report one comment with the message resource,
  * otherwise null and the shared error text.
  */
-public final class ResultHandler implements ResponseCallback2 {
+public final class ResultHandler implements ThreadCallback {
     public final int messageRes;
     public final ResultCallback callback;
     public final int mode;

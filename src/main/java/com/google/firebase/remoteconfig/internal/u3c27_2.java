@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import app.forum.request.ResponseCallback2;
+import app.forum.request.ThreadCallback;
 import hu.norrevo.hos.data.api.ph.PHApplication;
 import loader.PageLoader;
 
@@ -87,7 +87,7 @@ public final class u3c27_2 implements Response.Listener<Object>, SuccessContinua
                 // The full thread page (comments, summary, anchors, pages) goes to the callback;
                 // the loading flag raised for a shown progress is cleared, then the fetch thread
                 // waiting on the latch goes on.
-                new PageLoader(0, (ResponseCallback2) this.second).loadPage((String) response);
+                new PageLoader(0, (ThreadCallback) this.second).loadPage((String) response);
                 if ((Boolean) this.first) {
                     PHApplication.instance.topicRepository.setLoading(false);
                 }

@@ -53,7 +53,7 @@ import app.dialog.DismissClickListener;
 import app.forum.request.Credentials;
 import app.forum.request.ForumRequests;
 import app.forum.request.ApiCallbackWrapper;
-import app.forum.request.ResponseCallback2;
+import app.forum.request.ThreadCallback;
 import app.forum.request.ResultCode;
 import app.startup.ActionConsumer;
 import app.startup.ItemPredicate;
@@ -1322,7 +1322,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
         return topicDetailed;
     }
 
-    public final void loadPage(int position, ResponseCallback2 callback) {
+    public final void loadPage(int position, ThreadCallback callback) {
         String targetUrl = topicDetailed.getUrl(EventType.TOPIC);
         // The same position is passed for both arguments of buildPageUrl.
         targetUrl = UrlUtils.buildPageUrl(position, position, targetUrl);
@@ -1334,7 +1334,7 @@ public class ActivityComments extends BaseActivity implements SearchView.OnQuery
      * Marks the topic as read up to a comment by loading the comment's "new" address in normal
      * mode; the callback receives the loaded page.
      */
-    public final void markSeen(String url, ResponseCallback2 callback) {
+    public final void markSeen(String url, ThreadCallback callback) {
         ForumRequests.runInBackground(this, callback, url, true);
     }
 

@@ -13,7 +13,7 @@ import hu.norrevo.hos.data.api.ph.PHApplication;
 import hu.norrevo.hos.data.models.Comment;
 import hu.norrevo.hos.data.models.TopicThread;
 import hu.norrevo.hos.ui.fragments.settings.SettingsAppearance;
-import app.forum.request.ResponseCallback2;
+import app.forum.request.ThreadCallback;
 import app.forum.request.ResultCode;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Handles loaded comments for {@link ActivityComments}.
  */
-public final class CommentsLoadCallback implements ResponseCallback2 {
+public final class CommentsLoadCallback implements ThreadCallback {
 
     /**
      * kind 0 shows a loaded comment page. Any other kind shows the answer followed by its replies.

@@ -7,7 +7,7 @@ import com.talrobex.isolated.R;
 import app.settings.Logger2;
 import alert.AlertDialogBuilder;
 import errors.ErrorMessages;
-import app.forum.request.ResponseCallback2;
+import app.forum.request.ThreadCallback;
 import app.forum.request.ResultCode;
 import app.dialog.ActionClickListener;
 import hu.norrevo.hos.data.TopicType;
@@ -24,7 +24,7 @@ import java.util.List;
  * count and closes the activity; on any other result it shows a dialog offering to retry or to
  * exit.
  */
-public final class CommentsResultHandler implements ResponseCallback2 {
+public final class CommentsResultHandler implements ThreadCallback {
     public final ActivityComments comments;
     public final boolean finishOnOk;
     public final int listMode;

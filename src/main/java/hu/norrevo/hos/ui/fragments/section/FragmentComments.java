@@ -54,7 +54,7 @@ import app.settings.Logger2;
 import app.forum.request.Credentials;
 import app.forum.request.ForumRequests;
 import app.forum.request.GlideRequests;
-import app.forum.request.ResponseCallback2;
+import app.forum.request.ThreadCallback;
 import app.forum.request.ResultCode;
 
 import app.sections.CommentsLayoutManager;
@@ -74,7 +74,7 @@ import views.ViewUtils;
 /**
  * Hozzászólásokat megjelenítő komponens
  */
-public final class FragmentComments extends SearchTask implements ResponseCallback2,
+public final class FragmentComments extends SearchTask implements ThreadCallback,
         SharedPreferences.OnSharedPreferenceChangeListener {
     /**
      * Kiválasztott hozzászóláshoz scrollozáshoz használatos
