@@ -3,7 +3,7 @@ package policy;
 import android.os.StrictMode;
 
 import androidx.activity.u41fa_2;
-import androidx.datastore.preferences.protobuf.u401b_2;
+import androidx.datastore.preferences.protobuf.ScopeNames;
 
 import java.io.Closeable;
 import java.util.Set;
@@ -55,10 +55,10 @@ public final class PolicyScope implements Closeable {
     }
 
     public PolicyScope(Set set) {
-        this(new u401b_2(set));
+        this(new ScopeNames(set));
     }
 
-    public PolicyScope(u401b_2 resource) {
+    public PolicyScope(ScopeNames resource) {
         this.mode = 0;
         this.vmPolicy = null;
         this.threadPolicy = resource;

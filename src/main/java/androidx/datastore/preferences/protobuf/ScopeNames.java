@@ -5,10 +5,10 @@ import java.util.Set;
 /**
  * The set of names a PolicyScope in mode 0 was opened for.
  */
-public final class u401b_2 {
+public final class ScopeNames {
     public final Set set;
 
-    public u401b_2(Set set) {
+    public ScopeNames(Set set) {
         this.set = set;
     }
 }
