@@ -7,7 +7,7 @@ import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.u3662_2;
-import androidx.fragment.app.u40c0_2;
+import androidx.fragment.app.RetainedFragments;
 import androidx.room.u3c77_2;
 import androidx.room.u8b0_2;
 import androidx.room.EntityInserter;
@@ -215,7 +215,7 @@ public final class FragmentStore implements hu.norrevo.hos.data.api.user.UserTop
     public void removeActiveFragment(final u3662_2 stateManager) {
         final Fragment fragment = stateManager.ㅞ;
         if (u3662_2.retainInstance(fragment)) {
-            ((u40c0_2) this.sink).ᤊ(fragment);
+            ((RetainedFragments) this.sink).ᤊ(fragment);
         }
         // The entry is cleared only if it still belongs to this manager, so a newer registration
         // under the same key is kept.
@@ -241,9 +241,9 @@ public final class FragmentStore implements hu.norrevo.hos.data.api.user.UserTop
             ((HashMap) this.byKey).put(u3662_2.who(fragment), stateManager);
             if (u3662_2.retainChangedWhileDetached(fragment)) {
                 if (u3662_2.retainInstance(fragment)) {
-                    ((u40c0_2) this.sink).ኼ(fragment);
+                    ((RetainedFragments) this.sink).ኼ(fragment);
                 } else {
-                    ((u40c0_2) this.sink).ᤊ(fragment);
+                    ((RetainedFragments) this.sink).ᤊ(fragment);
                 }
                 u3662_2.setRetainChangedWhileDetached(fragment, false);
             }

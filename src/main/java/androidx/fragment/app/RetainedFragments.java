@@ -3,7 +3,7 @@ package androidx.fragment.app;
 import java.util.HashMap;
 
 /** R8-merged retained-fragment registry of the app's fragment registry, keyed by fragment id. */
-public final class u40c0_2 {
+public final class RetainedFragments {
 
     public final HashMap<String, Fragment> retained = new HashMap<>();
 
