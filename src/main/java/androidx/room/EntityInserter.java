@@ -3,7 +3,7 @@ package androidx.room;
 import sqlite.Statement;
 
 /** R8-merged insertion adapter of the app's DAOs: binds an entity to the insert statement and runs it. */
-public abstract class EntityInserter extends u3c77_2 {
+public abstract class EntityInserter extends SharedStatement {
 
     public EntityInserter(u8b0_2 database, String sql) {
         super(database, sql);

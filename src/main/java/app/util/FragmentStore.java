@@ -8,7 +8,7 @@ import android.util.SparseArray;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.u3662_2;
 import androidx.fragment.app.RetainedFragments;
-import androidx.room.u3c77_2;
+import androidx.room.SharedStatement;
 import androidx.room.u8b0_2;
 import androidx.room.EntityInserter;
 
@@ -140,20 +140,20 @@ public final class FragmentStore implements hu.norrevo.hos.data.api.user.UserTop
     public void deleteAll() {
         ((u8b0_2) this.owner).㰧();
         // The statement is handed back in finally, so it is returned also when execute throws.
-        Statement statement = ((u3c77_2) this.sink).㗒();
+        Statement statement = ((SharedStatement) this.sink).㗒();
         ((u8b0_2) this.owner).ㅞ();
         try {
             statement.execute();
             ((u8b0_2) this.owner).ʟ();
         } finally {
             ((u8b0_2) this.owner).ਪ();
-            ((u3c77_2) this.sink).ঽ(statement);
+            ((SharedStatement) this.sink).ঽ(statement);
         }
     }
 
     public void deleteByName(final String s) {
         ((u8b0_2) this.owner).㰧();
-        Statement statement = ((u3c77_2) this.extras).㗒();
+        Statement statement = ((SharedStatement) this.extras).㗒();
         // A null name is bound as SQL NULL at parameter 1.
         if (s == null) {
             statement.bindNull(1);
@@ -166,7 +166,7 @@ public final class FragmentStore implements hu.norrevo.hos.data.api.user.UserTop
             ((u8b0_2) this.owner).ʟ();
         } finally {
             ((u8b0_2) this.owner).ਪ();
-            ((u3c77_2) this.extras).ঽ(statement);
+            ((SharedStatement) this.extras).ঽ(statement);
         }
     }
 

@@ -8,14 +8,14 @@ import sqlite.Statement;
  * R8-merged shared statement of the app's DAOs: one compiled statement reused while nobody else
  * holds it; a caller that finds it in use gets a fresh one.
  */
-public class u3c77_2 {
+public class SharedStatement {
 
     public final u8b0_2 database;
     public final String sql;
     private final AtomicBoolean inUse = new AtomicBoolean(false);
     private Statement statement;
 
-    public u3c77_2(u8b0_2 database, String sql) {
+    public SharedStatement(u8b0_2 database, String sql) {
         this.database = database;
         this.sql = sql;
     }
