@@ -725,7 +725,7 @@ public final class u8b0_2 implements Runnable {
         }
         return;
       case 25:
-        androidx.fragment.app.u38a8_2 listenerHolder = (androidx.fragment.app.u38a8_2) this.ୡ;
+        androidx.fragment.app.SectionObserver listenerHolder = (androidx.fragment.app.SectionObserver) this.ୡ;
         Boolean bool3 = (Boolean) this.㢨;
         FragmentPrivateMessages fragmentPrivateMessages = (FragmentPrivateMessages) listenerHolder.target;
         int i12 = FragmentPrivateMessages.INITIAL_OFFSET;

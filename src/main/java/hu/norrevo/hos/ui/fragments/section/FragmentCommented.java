@@ -8,7 +8,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.fragment.app.u38a8_2;
+import androidx.fragment.app.SectionObserver;
 
 import com.bumptech.glide.u5e8_2;
 import com.google.gson.Gson;
@@ -125,9 +125,9 @@ public class FragmentCommented extends SwipeRefreshListFragment implements Secti
         attachNavScrollListener();
 
         PHApplication.instance.topicRepository.userTopicsStore.removeObservers(this);
-        PHApplication.instance.topicRepository.userTopicsStore.observe(getViewLifecycleOwner(), new u38a8_2(2, this));
+        PHApplication.instance.topicRepository.userTopicsStore.observe(getViewLifecycleOwner(), new SectionObserver(2, this));
 
-        new NetworkStateLiveData(getContext()).observe(getViewLifecycleOwner(), new u38a8_2(1, this));
+        new NetworkStateLiveData(getContext()).observe(getViewLifecycleOwner(), new SectionObserver(1, this));
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.fragment.app.u38a8_2;
+import androidx.fragment.app.SectionObserver;
 import androidx.fragment.app.ActivityViewModelProducer;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -171,7 +171,7 @@ public class FragmentPrivateMessages extends SwipeRefreshListFragment implements
             PHApplication.instance.addToRequestQueue(request, "Get search in topic", true);
         }
         PHApplication.instance.topicRepository.stateSource.removeObservers(this);
-        PHApplication.instance.topicRepository.stateSource.observe(getViewLifecycleOwner(), new u38a8_2(4, this));
+        PHApplication.instance.topicRepository.stateSource.observe(getViewLifecycleOwner(), new SectionObserver(4, this));
         swipeCallback = new SwipeActionCallback2(this, recyclerView, 3);
         swipeCallback.helper.attachToRecyclerView(swipeCallback.recyclerView);
         // This is unregistered in onDestroyView, so the listener lives only as long as the view.

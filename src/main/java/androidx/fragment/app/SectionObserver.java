@@ -6,12 +6,12 @@ import androidx.lifecycle.Observer;
  * LiveData observers of the section screens, chosen by kind: each kind hands the new value to the
  * fragment that created it.
  */
-public final class u38a8_2 implements Observer<Object> {
+public final class SectionObserver implements Observer<Object> {
 
     public final int kind;
     public final Object target;
 
-    public u38a8_2(int kind, Object target) {
+    public SectionObserver(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
