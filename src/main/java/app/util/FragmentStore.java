@@ -6,7 +6,7 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.u3662_2;
+import androidx.fragment.app.FragmentAccess;
 import androidx.fragment.app.RetainedFragments;
 import androidx.room.SharedStatement;
 import androidx.room.u8b0_2;
@@ -77,7 +77,7 @@ public final class FragmentStore implements hu.norrevo.hos.data.api.user.UserTop
         // Slots cleared by removeActiveFragment hold null. Those are kept as null entries here,
         // while getAllFragments skips them.
         ArrayList arrayList = new ArrayList<>();
-        for (u3662_2 stateManager : (Collection<u3662_2>) ((HashMap) this.byKey).values()) {
+        for (FragmentAccess stateManager : (Collection<FragmentAccess>) ((HashMap) this.byKey).values()) {
             arrayList.add(stateManager != null ? stateManager.ㅞ : null);
         }
         return arrayList;
@@ -85,7 +85,7 @@ public final class FragmentStore implements hu.norrevo.hos.data.api.user.UserTop
 
     public ArrayList getAllFragments() {
         ArrayList arrayList = new ArrayList<>();
-        for (u3662_2 stateManager : (Collection<u3662_2>) ((HashMap) this.byKey).values()) {
+        for (FragmentAccess stateManager : (Collection<FragmentAccess>) ((HashMap) this.byKey).values()) {
             if (stateManager != null) {
                 arrayList.add(stateManager);
             }
@@ -98,12 +98,12 @@ public final class FragmentStore implements hu.norrevo.hos.data.api.user.UserTop
      * recursively. The result is null when nothing matches.
      */
     public Fragment findFragment(String tag) {
-        for (u3662_2 stateManager : (Collection<u3662_2>) ((HashMap) this.byKey).values()) {
+        for (FragmentAccess stateManager : (Collection<FragmentAccess>) ((HashMap) this.byKey).values()) {
             if (stateManager != null) {
                 Fragment fragment = stateManager.ㅞ;
-                if (!tag.equals(u3662_2.who(fragment))) {
+                if (!tag.equals(FragmentAccess.who(fragment))) {
                     // Not this one; search its child fragments.
-                    fragment = u3662_2.findInChildren(fragment, tag);
+                    fragment = FragmentAccess.findInChildren(fragment, tag);
                 }
                 if (fragment != null) {
                     return fragment;
@@ -194,7 +194,7 @@ public final class FragmentStore implements hu.norrevo.hos.data.api.user.UserTop
     }
 
     public Fragment getFragmentByKey(final String s) {
-        final u3662_2 stateManager = (u3662_2) ((HashMap) this.byKey).get(s);
+        final FragmentAccess stateManager = (FragmentAccess) ((HashMap) this.byKey).get(s);
         if (stateManager != null) {
             return stateManager.ㅞ;
         }
@@ -212,20 +212,20 @@ public final class FragmentStore implements hu.norrevo.hos.data.api.user.UserTop
     }
 
 
-    public void removeActiveFragment(final u3662_2 stateManager) {
+    public void removeActiveFragment(final FragmentAccess stateManager) {
         final Fragment fragment = stateManager.ㅞ;
-        if (u3662_2.retainInstance(fragment)) {
+        if (FragmentAccess.retainInstance(fragment)) {
             ((RetainedFragments) this.sink).ᤊ(fragment);
         }
         // The entry is cleared only if it still belongs to this manager, so a newer registration
         // under the same key is kept.
-        if (((HashMap) this.byKey).get(u3662_2.who(fragment)) != stateManager) {
+        if (((HashMap) this.byKey).get(FragmentAccess.who(fragment)) != stateManager) {
             return;
         }
         // The key stays in the map with a null value. addActiveFragment treats that as free, so
         // the same key can be registered again.
-        final Object previous = ((HashMap) this.byKey).put(u3662_2.who(fragment), null);
-        if ((u3662_2) previous == null) {
+        final Object previous = ((HashMap) this.byKey).put(FragmentAccess.who(fragment), null);
+        if ((FragmentAccess) previous == null) {
             return;
         }
         if (Log.isLoggable("FragmentManager", 2)) {
@@ -233,19 +233,19 @@ public final class FragmentStore implements hu.norrevo.hos.data.api.user.UserTop
         }
     }
 
-    public void addActiveFragment(final u3662_2 stateManager) {
+    public void addActiveFragment(final FragmentAccess stateManager) {
         final Fragment fragment = stateManager.ㅞ;
-        final String who = u3662_2.who(fragment);
+        final String who = FragmentAccess.who(fragment);
         // Nothing happens when a manager is already registered under this key.
         if (((HashMap) this.byKey).get(who) == null) {
-            ((HashMap) this.byKey).put(u3662_2.who(fragment), stateManager);
-            if (u3662_2.retainChangedWhileDetached(fragment)) {
-                if (u3662_2.retainInstance(fragment)) {
+            ((HashMap) this.byKey).put(FragmentAccess.who(fragment), stateManager);
+            if (FragmentAccess.retainChangedWhileDetached(fragment)) {
+                if (FragmentAccess.retainInstance(fragment)) {
                     ((RetainedFragments) this.sink).ኼ(fragment);
                 } else {
                     ((RetainedFragments) this.sink).ᤊ(fragment);
                 }
-                u3662_2.setRetainChangedWhileDetached(fragment, false);
+                FragmentAccess.setRetainChangedWhileDetached(fragment, false);
             }
             if (Log.isLoggable("FragmentManager", 2)) {
                 fragment.toString();
@@ -290,14 +290,14 @@ public final class FragmentStore implements hu.norrevo.hos.data.api.user.UserTop
         synchronized ((ArrayList) this.owner) {
             ((ArrayList) this.owner).add(fragment);
         }
-        u3662_2.setAdded(fragment, true);
+        FragmentAccess.setAdded(fragment, true);
     }
 
     public void removeFragment(final Fragment fragment) {
         synchronized ((ArrayList) this.owner) {
             ((ArrayList) this.owner).remove(fragment);
         }
-        u3662_2.setAdded(fragment, false);
+        FragmentAccess.setAdded(fragment, false);
     }
 
 }

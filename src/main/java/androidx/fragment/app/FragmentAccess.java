@@ -5,11 +5,11 @@ package androidx.fragment.app;
  * fragment it manages, and access to the fragment's package-private bookkeeping (its unique id,
  * child manager, retain and added flags) for that registry.
  */
-public final class u3662_2 {
+public final class FragmentAccess {
 
     public final Fragment ㅞ;
 
-    public u3662_2(Fragment fragment) {
+    public FragmentAccess(Fragment fragment) {
         this.ㅞ = fragment;
     }
 
