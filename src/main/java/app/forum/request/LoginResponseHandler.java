@@ -125,9 +125,9 @@ public final class LoginResponseHandler implements com.android.volley.Response.L
                         if (modal.contains("Kétlépcs")) {
                             listener.onLoginResult(1, "2fa");
                             return;
-                        } else {
-                            // Returns here, so the formError, captcha and message checks do not
-                            // run after this call.
+                        } else if (!json.has("formError") && !json.has("captcha") && !json.has("message")) {
+                            // Only when no later key decides, so the listener hears one result and
+                            // the message branch still saves the password.
                             listener.onLoginResult(1, modal);
                             return;
                         }
