@@ -93,8 +93,7 @@ public class ActivityHome extends BaseActivity implements NavigationView.OnNavig
     /** Settings and other screens whose result may ask for a restart ("RESTART_APP"). */
     public final ActivityResultLauncher<Intent> settingsLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HomeListener(this));
-    /** The update manager and the install state listener registered at the last resume, released at destroy. */
-    private AppUpdateManager updateManager;
+    /** The install state listener registered at the last resume (it holds its manager), released at destroy. */
     private AppUpdateListener updateListener;
 
     /** The remote floor MIN_VERSION is above this build: updates are immediate and required. */
@@ -180,8 +179,7 @@ public class ActivityHome extends BaseActivity implements NavigationView.OnNavig
     public void onResume() {
         super.onResume();
         AppUpdateManager manager = AppUpdateManagerFactory.create(this);
-        if (updateListener != null) updateManager.unregisterListener(updateListener);
-        updateManager = manager;
+        if (updateListener != null) updateListener.manager.unregisterListener(updateListener);
         updateListener = new AppUpdateListener(this, manager);
         manager.registerListener(updateListener);
         // Case 16 starts the update flow for an available update; case 1 reports a downloaded one.
@@ -191,10 +189,7 @@ public class ActivityHome extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public void onDestroy() {
-        if (updateManager != null && updateListener != null) {
-            updateManager.unregisterListener(updateListener);
-            updateListener = null;
-        }
+        if (updateListener != null) updateListener.manager.unregisterListener(updateListener);
         super.onDestroy();
     }
 
