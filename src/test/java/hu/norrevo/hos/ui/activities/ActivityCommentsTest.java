@@ -221,7 +221,6 @@ public class ActivityCommentsTest {
 
     @Test
     public void aPrivateConversationOpensAsMessages() throws Exception {
-        ForumStandIn.login();
         ActivityComments comments = open("https://garrilia.hu/privat/P1/friss.html");
         assertEquals(TopicType2.TOPIC_MESSAGE, comments.getType());
         View root = comments.getWindow().getDecorView();
@@ -247,7 +246,6 @@ public class ActivityCommentsTest {
 
     @Test
     public void aLongConversationOpenedFromTheListPagesThroughItsMessages() throws Exception {
-        ForumStandIn.login();
         ForumState.Conversation conversation = conversation("P45", "moderator");
         for (int i = 1; i <= 45; i++) ForumStandIn.state().addComment(conversation.messages, i % 2 == 0 ? "tesztelek" : "moderator", "Üzenet " + i + ".", null, false);
         // the address the private message list gives it
@@ -260,7 +258,6 @@ public class ActivityCommentsTest {
 
     @Test
     public void aSelectedMessageIsDeletedFromTheConversation() throws Exception {
-        ForumStandIn.login();
         ForumState.Conversation conversation = conversation("P3", "moderator");
         ForumStandIn.state().addComment(conversation.messages, "moderator", "Megmarad.", null, false);
         ForumState.Comment message = ForumStandIn.state().addComment(conversation.messages, "tesztelek", "Törlendő.", null, false);
@@ -279,7 +276,6 @@ public class ActivityCommentsTest {
 
     @Test
     public void incognitoLeavesTheTopicUnreadAndAsksOnExit() throws Exception {
-        ForumStandIn.login();
         ForumState.User user = ForumStandIn.state().users.get("tesztelek");
         user.seen.put("hosszu_tema", 30);
         // as the commented list opens a topic with 15 new comments, incognito
@@ -326,7 +322,6 @@ public class ActivityCommentsTest {
 
     @Test
     public void favouriteAndNotificationToggles() throws Exception {
-        ForumStandIn.login();
         ActivityComments comments = open("https://garrilia.hu/tema/ryzen_7800x3d/friss.html");
         View root = comments.getWindow().getDecorView();
         await(() -> shows(root, "Egy közepes toronyhűtő bőven elég."));
@@ -418,7 +413,6 @@ public class ActivityCommentsTest {
 
     @Test
     public void commentActionsReplyPrivateCopyAndProfile() throws Exception {
-        ForumStandIn.login();
         ActivityComments comments = open("https://garrilia.hu/tema/ryzen_7800x3d/friss.html");
         commentMenu(comments, "Milyen hűtő kell hozzá?", R.id.menu_comment_options_send_reply);
         Intent reply = shadowOf(comments).getNextStartedActivity();
@@ -579,7 +573,6 @@ public class ActivityCommentsTest {
 
     @Test
     public void moderationDeleteRestoreAndFlagReachTheStandIn() throws Exception {
-        ForumStandIn.login();
         ForumState.Comment own = ForumStandIn.state().topics.get("hosszu_tema").comments.get(43);
         // an own comment carries the delete link: delete it, the next page shows it deleted and offers the restore
         commentMenu(open(LONG + "friss.html"), "Hozzászólás 44.", R.id.menu_comment_options_comment_delete);
@@ -722,7 +715,6 @@ public class ActivityCommentsTest {
 
     @Test
     public void aModeratorTurnsACommentOffTopicAndBackAndIncognitoSetSeenMarksTheTopicRead() throws Exception {
-        ForumStandIn.login();
         ForumState.User user = ForumStandIn.state().users.get("tesztelek");
         ForumState.Comment comment = ForumStandIn.state().topics.get("hosszu_tema").comments.get(42);
         user.rank = "moderátor";

@@ -180,7 +180,6 @@ public class CommentsMenusTest {
 
     @Test
     public void theFavouritesEntryAddsTheTopicAndThenTakesItOff() throws Exception {
-        ForumStandIn.login();
         ForumState.User user = ForumStandIn.state().users.get("tesztelek");
         ActivityComments comments = open("https://garrilia.hu/tema/ryzen_7800x3d/friss.html");
         await(() -> shows(comments.getWindow().getDecorView(), "Egy közepes toronyhűtő bőven elég."));

@@ -51,7 +51,6 @@ public class ForumLinksTest {
 
     @Test
     public void topicConversationAndAdLinksOpenTheirScreens() throws Exception {
-        ForumStandIn.login();
         ForumStandIn.online();
         View topic = open("https://prohardver.hu/tema/rtx_4070_tapasztalatok/friss.html", ActivityComments.class).getWindow().getDecorView();
         await(() -> shows(topic, "Melyik gyártó a legcsendesebb?"));
