@@ -263,7 +263,8 @@ public class ActivityCommentsTest {
         ForumState.Comment message = ForumStandIn.state().addComment(conversation.messages, "tesztelek", "Törlendő.", null, false);
         ActivityComments comments = openRunning("https://garrilia.hu/privat/P3/friss.html");
         // a tap selects the message, and the delete button asks before deleting the selection
-        View row = comments.currentFragment().recyclerView.findContainingItemView(body(comments, "Törlendő."));
+        TextView text = body(comments, "Törlendő.");
+        View row = comments.currentFragment().recyclerView.findContainingItemView(text);
         row.performClick();
         assertEquals(View.VISIBLE, comments.deleteFab.getVisibility());
         comments.deleteFab.performClick();
