@@ -32,8 +32,8 @@ public abstract class SwipeActionCallback extends AbstractHelperHolder {
         // Flag 4 goes with the start action and flag 8 with the end action, matching the direction
         // test in onSwiped.
         int flags = 0;
-        // These abstract calls run before subclass fields are initialised, so overrides must not
-        // depend on them.
+        // These abstract calls run before subclass fields are initialised; SwipeActionCallback2
+        // makes them again once its fields are set.
         if (this.hasStartAction()) {
             flags |= 4;
         }

@@ -32,6 +32,8 @@ public final class SwipeActionCallback2 extends SwipeActionCallback {
     super(recyclerView);
     this.swipeType = swipeType;
     this.fragment = fragment;
+    // The base constructor read the actions while swipeType was still 0, so they are read again.
+    setDefaultSwipeDirs((hasStartAction() ? 4 : 0) | (hasEndAction() ? 8 : 0));
   }
 
   @Override

@@ -83,6 +83,9 @@ public final class TopicSwipeAction extends u5e8_2 {
                     case "answers_to":
                         fragmentComments.getActivityComments().loadCommentAnswer(comment);
                         break;
+                    case "copy_to_clipboard":
+                        u5e8_2.ୡ(PHApplication.instance, comment.getIdUrl(), comment.getIdUrl(), PHApplication.instance.getString(R.string.link_copied));
+                        break;
                     default:
                         break;
                 }

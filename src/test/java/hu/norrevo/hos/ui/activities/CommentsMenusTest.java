@@ -144,6 +144,19 @@ public class CommentsMenusTest {
     }
 
     @Test
+    public void withTheLeftSwipeSetToCopyASwipedCommentsLinkIsCopied() throws Exception {
+        com.bumptech.glide.u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").edit().putString("preferences_appearance_left_swipe_topic", "copy_to_clipboard").commit();
+        ActivityComments comments = open("https://garrilia.hu/tema/kiemelt_tema/friss.html");
+        TextView text = body(comments, "Hozzászólás 21.");
+        hu.norrevo.hos.ui.fragments.section.FragmentComments fragment = comments.currentFragment();
+        recycler.BaseViewHolder holder = (recycler.BaseViewHolder) fragment.recyclerView.findContainingViewHolder(text);
+        // the swipe goes left only, as set
+        assertEquals(androidx.recyclerview.widget.ItemTouchHelper.LEFT, fragment.swipeCallback.getSwipeDirs(fragment.recyclerView, holder));
+        fragment.swipeCallback.onSwiped(holder, androidx.recyclerview.widget.ItemTouchHelper.LEFT);
+        assertEquals(((Comment) fragment.adapter.items.get(holder.getAdapterPosition())).getIdUrl(), clip(comments));
+    }
+
+    @Test
     public void openedFromTheCommentedListTheNotificationEntryTurnsTheTopicsNotificationOnAndOff() throws Exception {
         Topic topic = new Topic();
         topic.putUrl(EventType.TOPIC, "https://garrilia.hu/tema/kiemelt_tema/friss.html");
