@@ -203,12 +203,55 @@ public class ActivityHomeTest {
         View root = home.getWindow().getDecorView();
         await(() -> shows(root, "RTX 4070 tapasztalatok"));
         FragmentFavourites favourites = list(home);
+        // only the left swipe is set for the favourites
+        assertEquals(ItemTouchHelper.LEFT, favourites.swipeHelper.getSwipeDirs(favourites.recyclerView, row(favourites.recyclerView, "RTX 4070 tapasztalatok")));
         favourites.swipeHelper.onSwiped(row(favourites.recyclerView, "RTX 4070 tapasztalatok"), ItemTouchHelper.LEFT);
         confirm();
         await(() -> UserTopicsProvider.store.getTopics(TopicType.FAVOURITE).isEmpty());
         assertTrue(UserTopicsProvider.store.getTopics(TopicType.FAVOURITE).isEmpty());
         await(() -> !shows(root, "RTX 4070 tapasztalatok"));
         assertFalse(shows(root, "RTX 4070 tapasztalatok"));
+    }
+
+    /** How many observers the live data holds. */
+    static int observers(androidx.lifecycle.LiveData<?> data) throws Exception {
+        java.lang.reflect.Field field = androidx.lifecycle.LiveData.class.getDeclaredField("mObservers");
+        field.setAccessible(true);
+        return ((androidx.arch.core.internal.SafeIterableMap<?, ?>) field.get(data)).size();
+    }
+
+    @Test
+    public void listsCoveredByAnotherScreenAndShownAgainKeepOneObserverOfEachAndFollowTheSwipeSettings() throws Exception {
+        login();
+        org.robolectric.android.controller.ActivityController<ActivityHome> controller = Robolectric.buildActivity(ActivityHome.class, section(TopicType.COMMENTED)).setup();
+        ShadowLooper.idleMainLooper();
+        await(() -> shows(controller.get().getWindow().getDecorView(), "Ryzen 7 7800X3D"));
+        FragmentCommented commented = list(controller.get());
+        androidx.lifecycle.LiveData<?> store = hu.norrevo.hos.data.api.ph.PHApplication.instance.topicRepository.userTopicsStore;
+        int stored = observers(store);
+        com.talrobex.misc.NetworkStateLiveData network = commented.networkState;
+        controller.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(stored, observers(store));
+        assertEquals(0, observers(network));
+        assertEquals(1, observers(commented.networkState));
+        // a swipe setting changed after the return rebuilds the swipe
+        app.sections.SwipeActionCallback2 swipe = commented.swipeActionCallback;
+        u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").edit().putString("preferences_appearance_left_swipe_commented", "delete").commit();
+        ShadowLooper.idleMainLooper();
+        assertTrue(swipe != commented.swipeActionCallback);
+        // the favourites keep one row decoration and one observer of each
+        org.robolectric.android.controller.ActivityController<ActivityHome> favController = Robolectric.buildActivity(ActivityHome.class, section(TopicType.FAVOURITE)).setup();
+        ShadowLooper.idleMainLooper();
+        FragmentFavourites favourites = list(favController.get());
+        androidx.lifecycle.LiveData<?> notifier = hu.norrevo.hos.data.api.ph.PHApplication.instance.topicRepository.newTopicsNotifier;
+        int decorations = favourites.recyclerView.getItemDecorationCount();
+        int notified = observers(notifier);
+        favController.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(decorations, favourites.recyclerView.getItemDecorationCount());
+        assertEquals(notified, observers(notifier));
+        assertEquals(1, observers(favourites.networkState));
     }
 
     @Test

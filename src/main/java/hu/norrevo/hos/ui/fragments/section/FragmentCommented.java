@@ -54,6 +54,7 @@ public class FragmentCommented extends SwipeRefreshListFragment implements Secti
     public TopicAdapter adapter2;
     public ReorderCallback swipeCallback;
     public SwipeActionCallback2 swipeActionCallback;
+    public NetworkStateLiveData networkState;
 
     public boolean reorderMode;
     public boolean topFirst;
@@ -124,10 +125,12 @@ public class FragmentCommented extends SwipeRefreshListFragment implements Secti
         getString(R.string.commented_list);
         attachNavScrollListener();
 
-        PHApplication.instance.topicRepository.userTopicsStore.removeObservers(this);
+        PHApplication.instance.topicRepository.userTopicsStore.removeObservers(getViewLifecycleOwner());
         PHApplication.instance.topicRepository.userTopicsStore.observe(getViewLifecycleOwner(), new SectionObserver(2, this));
 
-        new NetworkStateLiveData(getContext()).observe(getViewLifecycleOwner(), new SectionObserver(1, this));
+        networkState = new NetworkStateLiveData(getContext());
+        networkState.observe(getViewLifecycleOwner(), new SectionObserver(1, this));
+        u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -138,12 +141,12 @@ public class FragmentCommented extends SwipeRefreshListFragment implements Secti
         SwipeActionCallback2 callback = new SwipeActionCallback2(this, recyclerView, 0);
         swipeActionCallback = callback;
         callback.helper.attachToRecyclerView(callback.recyclerView);
-        u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public void onStop() {
-        PHApplication.instance.topicRepository.userTopicsStore.removeObservers(this);
+        PHApplication.instance.topicRepository.userTopicsStore.removeObservers(getViewLifecycleOwner());
+        networkState.removeObservers(getViewLifecycleOwner());
         u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").unregisterOnSharedPreferenceChangeListener(this);
         super.onStop();
     }

@@ -68,6 +68,8 @@ public class FragmentFavourites extends SwipeRefreshListFragment implements User
     public Snackbar reorderSnackbar;
     public boolean reorderMode;
     public SwipeActionCallback2 swipeHelper;
+    public NetworkStateLiveData networkState;
+    public RecyclerView.ItemDecoration decoration;
 
     @Override
     public final void onCreate(Bundle state) {
@@ -95,15 +97,19 @@ public class FragmentFavourites extends SwipeRefreshListFragment implements User
         reorderCallback.helper.attachToRecyclerView(recyclerView);
         getString(topicType == TopicType.FAVOURITE ? R.string.favourites : R.string.favourites_hw);
         attachNavScrollListener();
-        PHApplication.instance.topicRepository.newTopicsNotifier.removeObservers(this);
-        // A new-topics notice or a network state change both reload the list.
+        PHApplication.instance.topicRepository.newTopicsNotifier.removeObservers(getViewLifecycleOwner());
+        // A new-topics notice or a network state change both reload the list. A start with the
+        // same view first drops the previous start's network observer and row decoration.
         PHApplication.instance.topicRepository.newTopicsNotifier.observe(getViewLifecycleOwner(), topics -> refreshList());
-        new NetworkStateLiveData(getContext()).observe(getViewLifecycleOwner(), networkState -> refreshList());
+        if (networkState != null) networkState.removeObservers(getViewLifecycleOwner());
+        networkState = new NetworkStateLiveData(getContext());
+        networkState.observe(getViewLifecycleOwner(), connected -> refreshList());
         // The snackbar is kept so that entering reorder mode can dismiss it.
         reorderSnackbar = ((ActivityHome) requireActivity()).showSnackbar(R.string.list_reorderable,
                 Snackbar.LENGTH_LONG);
 
-        RecyclerView.ItemDecoration decoration = new ListItemDecoration(this, 2);
+        if (decoration != null) recyclerView.removeItemDecoration(decoration);
+        decoration = new ListItemDecoration(this, 2);
         recyclerView.addItemDecoration(decoration);
     }
 
@@ -320,7 +326,7 @@ public class FragmentFavourites extends SwipeRefreshListFragment implements User
     @Override
     public void onDestroyView() {
         // Undoes the observer and preference listener set up earlier.
-        PHApplication.instance.topicRepository.newTopicsNotifier.removeObservers(this);
+        PHApplication.instance.topicRepository.newTopicsNotifier.removeObservers(getViewLifecycleOwner());
         u5e8_2.㡉("hu.norrevo.hos_preferences_appearance").unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroyView();
     }
