@@ -89,13 +89,12 @@ public final class SummaryResponseHandler extends BaseResponseHandler {
         deliverResult();
         break;
       default:
-        // This preset error stays unless the first comment is deleted. A present, undeleted
-        // comment is therefore delivered together with it.
+        // This preset error stays when the page has no first comment, or only a deleted one.
         result = TextResult.of("Nem található topik összefoglaló!", true);
         try {
           data = TopicPageParser.parseSummary(answerString).getFirstComment();
-          // A deleted first comment clears the message and flags no error.
-          if (data != null && data.isDeleted()) result = TextResult.of(null, false);
+          // A present, undeleted first comment clears the message and flags no error.
+          if (data != null && !data.isDeleted()) result = TextResult.of(null, false);
         } catch (Exception e) {
           Logger2.getInstance().logWarning(u41fa_2.ⳑ("Response string: ", answerString));
           Logger2.getInstance().logThrowable(e);

@@ -300,6 +300,21 @@ public class ActivityCommentsTest {
     }
 
     @Test
+    public void aSummaryPagesFirstCommentIsTheOverviewAndAPageWithoutOneIsNotFound() {
+        Comment[] comment = new Comment[1];
+        hu.norrevo.hos.data.models.TextResult[] result = new hu.norrevo.hos.data.models.TextResult[1];
+        // the handler of a topic without a thread id, as loadTopicOverall makes it
+        app.response.SummaryResponseHandler handler = new app.response.SummaryResponseHandler((c, r) -> {
+            comment[0] = c;
+            result[0] = r;
+        }, LONG, true, 2);
+        handler.onResult("<html><body><div id=\"center\"><ul><li data-id=\"1\"><div class=\"msg-content\">Összefoglaló.</div></li></ul></div></body></html>");
+        assertTrue(!result[0].error && comment[0].getContent().contains("Összefoglaló."));
+        handler.onResult("<html><body><div id=\"center\"></div></body></html>");
+        assertTrue(result[0].error);
+    }
+
+    @Test
     public void theOverviewOwnersOriginAndCopiedAddress() throws Exception {
         ActivityComments comments = open(LONG + "friss.html");
         page(comments, 41);
