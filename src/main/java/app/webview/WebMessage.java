@@ -11,14 +11,18 @@ public final class WebMessage {
 
     public final int kind;
 
+    public final byte[] bytes;
+
     public WebMessage(String data) {
         this.data = data;
+        this.bytes = null;
         this.kind = 0;
     }
 
     public WebMessage(byte[] messageData) {
         Objects.requireNonNull(messageData);
         this.data = null;
+        this.bytes = messageData;
         this.kind = 1;
     }
 }

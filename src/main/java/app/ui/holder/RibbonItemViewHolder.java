@@ -26,9 +26,8 @@ public final class RibbonItemViewHolder extends BaseViewHolder {
 
         imageView = view.findViewById(R.id.iv_util_list_item_hwitem);
         ribbonLayout = view.findViewById(R.id.ribbonLayout01);
-        // The header is set once here, so it shows getRibbonNumber() as it was at construction,
-        // not at bind time; a number 3 shows "#3". If ribbonLayout01 is absent this throws
-        // NullPointerException.
+        // A placeholder: the binding sets the ad's ribbon text as the header, or hides the header
+        // when the ad has none. If ribbonLayout01 is absent this throws NullPointerException.
         ribbonLayout.setHeaderText("#" + getAdapterPosition());
 
         titleView = view.findViewById(R.id.tv_util_list_item_topic_title);

@@ -5,7 +5,8 @@ import java.security.cert.X509Certificate;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * A trust manager that accepts every certificate chain (used by the image loader's own client).
+ * A trust manager that accepts every certificate chain. The image loader's client no longer uses
+ * it: it checks certificates with the platform's trust manager.
  */
 public final class TrustAllManager implements X509TrustManager {
     @Override

@@ -401,7 +401,7 @@ public final class u35d2 implements SynchronizationGuard.CriticalSection, Contin
     @Override // app.forum.request.LoginListener
     public final void onLoginResult(int i, String str) {
         Object obj = this.secondary;
-        // Only result 1 saves the login state for the name held in primary. Every result, 1 or
+        // Only result 1 syncs the user data from the page held in primary. Every result, 1 or
         // not, is passed on.
         if (i == 1) {
             ForumRequests.syncUserData((String) this.primary, false);
@@ -426,8 +426,8 @@ public final class u35d2 implements SynchronizationGuard.CriticalSection, Contin
                 String str = (String) obj;
                 Logger2.getInstance();
                 try {
-                    // The tag-7 instance carries the name as primary, so its onLoginResult can
-                    // save the state on success. A failing login call is reported and passed on as
+                    // The tag-7 instance carries the fetched page as primary, so its onLoginResult
+                    // can sync the user data from it on success. A failing login call is reported and passed on as
                     // result 2.
                     credentials.parseLoginPage(new u35d2(7, str, loginListener), str);
                     return;

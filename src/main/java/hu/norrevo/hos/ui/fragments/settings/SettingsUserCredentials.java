@@ -37,10 +37,10 @@ public class SettingsUserCredentials extends PreferenceFragmentCompat {
 
     @Override
     public final void onCreatePreferences(android.os.Bundle savedInstanceState, String rootKey) {
-        setPreferencesFromResource(R.xml.preferences_user_credentials, rootKey);
-        // Keep this name identical to the one on the next line, so the preference manager and the
-        // reads below use the same file.
+        // Set before setPreferencesFromResource so the inflated preferences use the credentials
+        // file, the one the reads below use.
         getPreferenceManager().setSharedPreferencesName("hu.norrevo.hos_preferences_user_credentials");
+        setPreferencesFromResource(R.xml.preferences_user_credentials, rootKey);
         preferences = u5e8_2.㡉("hu.norrevo.hos_preferences_user_credentials");
 
         final DialogBuilder dialogBuilder = new DialogBuilder(getActivity());
