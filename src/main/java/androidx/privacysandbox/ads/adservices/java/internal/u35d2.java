@@ -427,8 +427,8 @@ public final class u35d2 implements SynchronizationGuard.CriticalSection, Contin
                 Logger2.getInstance();
                 try {
                     // The tag-7 instance carries the fetched page as primary, so its onLoginResult
-                    // can sync the user data from it on success. A failing login call is reported and passed on as
-                    // result 2.
+                    // can sync the user data from it on success. A failing login call is reported
+                    // and passed on as result 2.
                     credentials.parseLoginPage(new u35d2(7, str, loginListener), str);
                     return;
                 } catch (Exception e) {
